@@ -1,0 +1,24 @@
+package app.autoreply.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+public final class HintFocusChangeListenerAlt implements View.OnFocusChangeListener {
+    public final EditText editText;
+    public final View hintView;
+
+    public HintFocusChangeListenerAlt(EditText editText, View hintView) {
+        this.editText = editText;
+        this.hintView = hintView;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus && TextUtils.isEmpty(editText.getText())) {
+            hintView.setVisibility(View.VISIBLE);
+        } else {
+            hintView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.chat.call.wait;
+
+import androidx.annotation.NonNull;
+
+import com.obrirel.telnorix.model.UserInfoResponse;
+import com.obrirel.telnorix.model.UserListResponse;
+import com.obrirel.telnorix.model.VChatMsg;
+
+import java.util.concurrent.TimeUnit;
+
+import u1e3c.u38b2.u38b2.u38b2_2;
+import u1e3c.u38b2.ub26.ub26_2;
+
+import app.base.log.Logger;
+import app.chat.client.analytics.Analytics;
+import app.net.api.CallApi;
+import app.net.api.UserApi;
+import app.net.rest.impl.ApiClient;
+import app.net.rest.impl.CallApiImpl;
+import app.chat.client.ui.activity.mvp.base.BasePresenter;
+import app.ui.util.CountdownTimer;
+
+/**
+ * 聊天请求发送页面
+ */
+public class CallWaitPresenter extends BasePresenter<CallWaitView> implements CallWaitContract {
+
+    public UserApi userService;
+    public CallApi chatService;
+
+    public ub26_2 waitDisposable;
+
+    public CallWaitPresenter(@NonNull CallWaitView view) {
+        super(view);
+        this.userService = new ApiClient();
+        this.chatService = new CallApiImpl();
+
+        // The view receives its presenter as the last constructor step, after both services are
+        // assigned.
+        this.getView().setPresenter(this);
+    }
+
+    @Override
+    public void fetchUserInfo(String uid) {
+        ub26_2 disposable = userService.fetchUserInfo(uid)
+                .㣛(new u38b2_2<UserInfoResponse>() {
+                               @Override
+                               public void accept(UserInfoResponse userInfoResponse) {
+                                   getView().showUserInfo(userInfoResponse);
+                               }
+                           },
+                        new UserInfoErrorCallback(this)
+                );
+
+        subscribe(disposable);
+    }
+
+    @Override
+    public void registerWaitTimeout() {
+        Logger.d("VideoCall", "registerWaitForResponseDisposable");
+
+        // The countdown is built only once. Registering again while one is held re-subscribes the
+        // same disposable rather than starting a new timer.
+        if (waitDisposable == null) {
+            waitDisposable = CountdownTimer.countdown(1L, 30L, TimeUnit.SECONDS)
+                    .㣛(new u38b2_2<Long>() {
+                                   @Override
+                                   public void accept(Long aLong) {
+                                       // Only the tick carrying 0 hides the waiting view. Every
+                                       // other tick does nothing.
+                                       if (aLong == 0) {
+                                           Logger.d("VideoCall", "waiting for response countdown time out");
+                                           getView().hideWaiting();
+                                       }
+                                   }
+                               }
+                    );
+        }
+        subscribe(waitDisposable);
+    }
+
+    @Override
+    public void unregisterWaitTimeout() {
+        Logger.d("VideoCall", "unregisterWaitForResponseDisposable");
+        if (waitDisposable != null) {
+            removeCallback(waitDisposable);
+            // Clearing the field lets the next registerWaitTimeout build a fresh countdown.
+            waitDisposable = null;
+        }
+    }
+
+    @Override
+    public void requestChatStart(String uid, int type, int price) {
+        Analytics.getInstance().onEvent("chat_request_chat_start");
+
+        // Failures go to ChatStartErrorCallback along with the requested type, so the view can
+        // show the error for that type.
+        ub26_2 disposable = chatService.sendCallMessage(uid, type, "", price)
+                .㣛(new u38b2_2<VChatMsg>() {
+                               @Override
+                               public void accept(VChatMsg chatMsg) {
+                                   getView().showCallMessage(chatMsg);
+                               }
+                           },
+                        new ChatStartErrorCallback(this, type)
+                );
+        subscribe(disposable);
+    }
+
+    @Override
+    public void addDisposable(ub26_2 disposable) {
+        subscribe(disposable);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void acceptChatRequest() {
+        // Only a success consumer is attached here, and it discards the result.
+        ub26_2 disposable = chatService.endCall()
+                .㣛(new EmptyAcceptConsumer(this));
+        subscribe(disposable);
+    }
+
+    @Override
+    public void fetchMatchInfo(String uid) {
+        ub26_2 disposable = chatService.getCallUsers(uid)
+                .㣛(new u38b2_2<UserListResponse>() {
+                    @Override
+                    public void accept(UserListResponse response) {
+                        getView().showUserList(response);
+                    }
+                }, new MatchHostErrorCallback(this));
+        subscribe(disposable);
+    }
+
+    @Override
+    public void rejectChatRequest(String callId, String uid) {
+        // All three outcomes send status 2 to the view and differ only in the last argument: 1 for
+        // reject, 2 for busy, 3 for unavailable.
+        getView().showCallStatus(2, uid, callId, 1);
+
+        getView().showCallEnded();
+    }
+
+    @Override
+    public void reportBusy(String callId, String uid) {
+        getView().showCallStatus(2, uid, callId, 2);
+
+        getView().showCallEnded();
+    }
+
+    @Override
+    public void reportUnavailable(String callId, String uid) {
+        // Unlike reject and busy, this shows loading and never calls showCallEnded.
+        getView().showLoading();
+        getView().showCallStatus(2, uid, callId, 3);
+    }
+}

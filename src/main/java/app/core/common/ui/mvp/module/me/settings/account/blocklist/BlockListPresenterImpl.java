@@ -1,0 +1,26 @@
+package app.core.common.ui.mvp.module.me.settings.account.blocklist;
+
+import androidx.annotation.NonNull;
+
+import app.core.common.ui.mvp.module.presenter.BasePresenter;
+import app.net.api.FollowApi;
+import app.core.common.net.api.impl.FollowApiImpl;
+
+public class BlockListPresenterImpl extends BasePresenter<BlockListView> implements BlockListPresenter {
+
+    public final FollowApi mApi = new FollowApiImpl();
+
+    public BlockListPresenterImpl(@NonNull BlockListView view) {
+        super(view);
+        getView().setPresenter(this);
+    }
+
+    @Override
+    public void loadBlockList() {
+        // Every result is shown with hasMore fixed at true; failures go to BlockListErrorConsumer.
+        addSub(mApi.getBlockedList()
+                .㣛((blockUserResponse) -> getView().showBlockList(true, blockUserResponse)
+                        , new BlockListErrorConsumer(this)));
+    }
+
+}

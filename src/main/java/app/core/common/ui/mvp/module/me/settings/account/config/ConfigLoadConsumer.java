@@ -1,0 +1,19 @@
+package app.core.common.ui.mvp.module.me.settings.account.config;
+
+import com.obrirel.telnorix.model.response.CustomeConfigResponse;
+
+public class ConfigLoadConsumer implements u1e3c.u38b2.u38b2.u38b2_2<CustomeConfigResponse> {
+    public final SettingsPresenterImpl presenter;
+
+    public ConfigLoadConsumer(SettingsPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(CustomeConfigResponse response) {
+        // Hides the loading indicator before handing over the result, so the spinner shown by
+        // loadConfig is cleared on success.
+        presenter.getView().hideLoading();
+        presenter.getView().onConfigLoaded(response);
+    }
+}

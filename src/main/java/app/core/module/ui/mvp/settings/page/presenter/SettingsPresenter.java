@@ -1,0 +1,48 @@
+package app.core.module.ui.mvp.settings.page.presenter;
+
+import com.obrirel.telnorix.login.logina.LoginManager;
+
+import app.net.rest.impl.AccountApiImpl;
+import app.net.api.extra.SettingsApi;
+import app.core.module.ui.mvp.base.presenter.BasePresenter;
+
+public class SettingsPresenter extends BasePresenter<ApiService> implements SettingsPresenterInterface {
+
+    public SettingsApi settingsApi;
+
+    public SettingsPresenter(ApiService view) {
+        super(view);
+        // The view must receive this presenter before any of its calls reach here.
+        settingsApi = new AccountApiImpl();
+        ((ApiService) getView()).setPresenter(this);
+    }
+
+    @Override
+    public void logout() {
+        // Without a login, the view is told to log out at once, and the logout request is still
+        // sent.
+        if (!LoginManager.getInstance().isLoggedIn()) {
+            getView().logout2();
+        }
+        addDisposable(
+                settingsApi.logout().subscribe(result -> ((ApiService) getView()).logout2(),
+                        new LogoutErrorCallback(this))
+        );
+    }
+
+    @Override
+    public void loadSettings() {
+        addDisposable(
+                settingsApi.getSettingsList().subscribe(settings -> ((ApiService) getView()).addSettings(settings),
+                        new LoadErrorCallback(this))
+        );
+    }
+
+    @Override
+    public void toggleAcceptHostCall(boolean enabled) {
+        addDisposable(
+                settingsApi.toggleSetting(enabled ? 1 : 0).subscribe(new PermissionDeniedHandler(this, enabled),
+                        new PermissionCallback(this, enabled))
+        );
+    }
+}

@@ -1,0 +1,22 @@
+package app.core.module.ui.mvp.settings.page.presenter;
+
+import androidx.annotation.NonNull;
+
+import reactive.core.disposables.Disposable;
+
+/**
+ * Operations the settings view calls on its presenter.
+ */
+public interface SettingsPresenterInterface {
+
+    void loadSettings();
+
+    void toggleAcceptHostCall(boolean enabled);
+
+    void logout();
+
+    void onDestroy();
+
+    void addDisposable(@NonNull Disposable disposable);
+
+}

@@ -1,0 +1,87 @@
+package app.dialog;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aspect.SingleClick;
+import app.aspect.SingleClickAspect;
+import com.common.log.Logger;
+import com.main.app.analytics.Analytics;
+
+    /**
+     * Click handler for the bind-phone dialog. It records an analytics event, confirms through the
+     * callback, then closes the dialog.
+     */
+    public final class BindPhoneClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0;
+        public final DialogFactory.ConfirmCallback phoneCallback;
+        public final AlertDialog val$dialog;
+        static {
+            // This must run before any click, because onClick hands ajc$tjp_0 to Factory.makeJP.
+            ajc$preClinit();
+        }
+        public BindPhoneClickListener(DialogFactory.ConfirmCallback confirmCallback, AlertDialog dialog) {
+            this.phoneCallback = confirmCallback;
+            this.val$dialog = dialog;
+        }
+        public static void ajc$preClinit() {
+            Factory factory = new Factory("DialogFactory.java", BindPhoneClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obrirel.telnorix.widgets.DialogFactory$35", "android.view.View", "v", "", "void"), 1060);
+        }
+        public static final void onClick_aroundBody0(BindPhoneClickListener bindPhoneClickListener, View v, JoinPoint thisJoinPoint) {
+            Analytics.getInstance().onEvent("vip_bind_phone_dialog_click");
+            // There is no null check, so phoneCallback must be set. The dismiss comes after this
+            // call, so if onConfirm throws, the dialog stays open.
+            bindPhoneClickListener.phoneCallback.onConfirm();
+            bindPhoneClickListener.val$dialog.dismiss();
+        }
+        // Runs the click body at most once per second unless the clicked method carries SingleClick.
+        public static final void onClick_aroundBody1$advice(BindPhoneClickListener bindPhoneClickListener, View v, JoinPoint thisJoinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint) {
+            // When the aspect is disabled, the body runs directly with no throttle and no logging.
+            if (!SingleClickAspect.isEnabled(aspectOf)) {
+                onClick_aroundBody0(bindPhoneClickListener, v, joinPoint);
+                return;
+            }
+            try {
+                Signature signature = joinPoint.getSignature();
+                if (signature instanceof MethodSignature) {
+                    Method method = ((MethodSignature) signature).getMethod();
+                    boolean isExcept = method != null && method.isAnnotationPresent(SingleClick.class);
+                    Logger.d("AOP", "the click method is except=" + isExcept);
+                    if (isExcept) {
+                        Logger.d("AOP", "the click method is except, so proceed it");
+                        onClick_aroundBody0(bindPhoneClickListener, v, joinPoint);
+                        return;
+                    }
+                }
+                // The last click time is shared through static SingleClickAspect methods. For
+                // example, after 5000 ms, clicks pass again from 6000 ms.
+                if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
+                    SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    onClick_aroundBody0(bindPhoneClickListener, v, joinPoint);
+                    return;
+                }
+                Logger.d("AOP", "throttle the click event, view id = ");
+            } catch (Throwable th) {
+                th.printStackTrace();
+                Logger.d("AOP", th.getMessage());
+                onClick_aroundBody0(bindPhoneClickListener, v, joinPoint);
+            }
+        }
+        
+        @SingleClick
+        @Override
+        public void onClick(View v) {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+            onClick_aroundBody1$advice(this, v, makeJP, SingleClickAspect.getInstance(), (ProceedingJoinPoint) makeJP);
+        }
+    }

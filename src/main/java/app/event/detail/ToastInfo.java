@@ -1,0 +1,7 @@
+package app.event.detail;
+
+/**
+ * Empty and not an AppEvent; it holds no state.
+ */
+public class ToastInfo {
+}

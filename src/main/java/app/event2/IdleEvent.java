@@ -1,0 +1,7 @@
+package app.event2;
+
+/**
+ * Not an AppEvent and holds no state.
+ */
+public class IdleEvent {
+}

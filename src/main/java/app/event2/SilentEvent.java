@@ -1,0 +1,7 @@
+package app.event2;
+
+/**
+ * Not an AppEvent and carries no data.
+ */
+public class SilentEvent {
+}

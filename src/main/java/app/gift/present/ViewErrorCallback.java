@@ -1,0 +1,17 @@
+package app.gift.present;
+
+import app.client.core.network.ApiService;
+
+public class ViewErrorCallback extends ApiService {
+    public final GiftPresenterImpl presenter;
+
+    public ViewErrorCallback(GiftPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int errorCode, String error) {
+        // Passes the message to showError. loadGifts uses this for a failed list request.
+        presenter.getView().showError(error);
+    }
+}

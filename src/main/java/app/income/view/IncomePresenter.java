@@ -1,0 +1,57 @@
+package app.income.view;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import app.net.rest.impl.ApiServiceImpl;
+import app.net.api.extra.HostIncomeApi;
+import app.base.common.network.rx.RxSchedulers;
+import app.base.common.ui.mvp.page.base.BasePresenter;
+
+public class IncomePresenter extends BasePresenter<IncomeView> implements IncomePresenter2 {
+
+    public HostIncomeApi mApi = new ApiServiceImpl();
+
+    /**
+     * The presenter hands itself to the view as soon as the base presenter is set up.
+     */
+    public IncomePresenter(@NonNull IncomeView view) {
+        super(view);
+        ((IncomeView) getView()).setPresenter(this);
+    }
+
+    @Override
+    public void loadDayIncome(Context context, String start) {
+        // Each call-chat response is submitted under the tag "callchat" with the same start. It is
+        // then moved by RxSchedulers.ioToMain() before showIncome receives it along with start.
+        subscribe(
+                mApi.getCallChatIncomeDetail(start)
+                    .ଦ(response -> {
+                        mApi.submitHostIncome("callchat", start, response);
+                    })
+                    .㣛(RxSchedulers.ioToMain())
+                    .㣛(
+                        response -> ((IncomeView) getView()).showIncome(response, start),
+                        new HostGiftErrorCallback(this)
+                )
+        );
+    }
+
+    @Override
+    public void loadWeekIncome(Context context, String start) {
+        // This is the same flow as the call-chat loader, but with the "income" tag and
+        // HostIncomeErrorCallback for errors.
+        subscribe(
+                mApi.getHostIncomeDetail(start)
+                    .ଦ(response -> {
+                        mApi.submitHostIncome("income", start, response);
+                    })
+                    .㣛(RxSchedulers.ioToMain())
+                    .㣛(
+                        response -> ((IncomeView) getView()).showIncome(response, start),
+                        new HostIncomeErrorCallback(this)
+                )
+        );
+    }
+}

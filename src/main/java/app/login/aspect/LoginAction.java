@@ -1,0 +1,8 @@
+package app.login.aspect;
+
+/**
+ * Declares no methods; it is used only as a type.
+ */
+public interface LoginAction {
+
+}

@@ -1,0 +1,19 @@
+package app.me.listener;
+
+import com.obrirel.telnorix.model.CustomIdResponse;
+import com.obrirel.telnorix.ui.act.mvp.me.MePresenter;
+
+import reactive.core.functions.Consumer;
+
+public class CustomIdConsumer implements Consumer<CustomIdResponse> {
+    public final MePresenter presenter;
+
+    public CustomIdConsumer(MePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(CustomIdResponse customIdResponse) {
+        presenter.getView().showCustomId(customIdResponse);
+    }
+}

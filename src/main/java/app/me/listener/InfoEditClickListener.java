@@ -1,0 +1,97 @@
+package app.me.listener;
+
+import android.view.View;
+
+import com.obrirel.telnorix.login.LoginManager;
+import com.obrirel.telnorix.ui.act.mvp.me.MeFragment;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aspect.SingleClick;
+import app.aspect.SingleClickAspect;
+import app.log.Logger;
+
+/**
+ * Click handler that opens profile editing, behind the shared one-second throttle in
+ * onClickAdvice.
+ */
+public class InfoEditClickListener implements View.OnClickListener {
+
+    /**
+     * Set once by the static block before any click; onClick builds every join point from it.
+     */
+    public static JoinPoint.StaticPart staticPart;
+
+    public final MeFragment fragment;
+
+    static {
+        initStaticPart();
+    }
+
+    public InfoEditClickListener(MeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Lets the click through unless the previous one was less than a second ago;
+    // methods annotated with SingleClick are never throttled.
+    public static final void onClickAdvice(InfoEditClickListener listener, View v, JoinPoint joinPoint,
+            SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // When the aspect reports itself disabled, the body always runs and the last-click time
+        // stays as it was.
+        if (!SingleClickAspect.isEnabled(aspect)) {
+            onClickBody(listener, v, proceedingJoinPoint);
+            return;
+        }
+        try {
+            Signature signature = proceedingJoinPoint.getSignature();
+            if (signature instanceof MethodSignature) {
+                Method method = ((MethodSignature) signature).getMethod();
+                boolean except = method != null && method.isAnnotationPresent(SingleClick.class);
+                Logger.d("AOP", "the click method is except=" + except);
+                if (except) {
+                    Logger.d("AOP", "the click method is except, so proceed it");
+                    onClickBody(listener, v, proceedingJoinPoint);
+                    return;
+                }
+            }
+            // The time is stored before the body runs and is shared with other listeners. With the
+            // last click at 3000 ms, 3500 is dropped and 4000 runs.
+            if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+                SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                onClickBody(listener, v, proceedingJoinPoint);
+            } else {
+                Logger.d("AOP", "throttle the click event, view id = ");
+            }
+        } catch (Throwable e) {
+            // Errors in the check still run the body so the tap is not lost.
+            e.printStackTrace();
+            Logger.d("AOP", e.getMessage());
+            onClickBody(listener, v, proceedingJoinPoint);
+        }
+    }
+
+    public static void initStaticPart() {
+        Factory factory = new Factory("MeFragment.java", InfoEditClickListener.class);
+        // The class and method are plain strings, so renames in MeFragment are not picked up here.
+        staticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.obrirel.telnorix.ui.act.mvp.me.MeFragment$11",
+                        "android.view.View", "v", "", "void"), 257);
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
+        onClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    public static final void onClickBody(InfoEditClickListener listener, View v, JoinPoint joinPoint) {
+        LoginManager.getInstance().goInfoEdit(listener.fragment.getContext());
+    }
+
+}

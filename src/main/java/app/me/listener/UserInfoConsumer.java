@@ -1,0 +1,23 @@
+package app.me.listener;
+
+import com.obrirel.telnorix.model.PersonalInfoResponse;
+import com.obrirel.telnorix.ui.act.mvp.me.MePresenter;
+
+import u1e3c.u38b2.u38b2.u38b2_2;
+
+/**
+ * Hands a fetched personal info response straight to the presenter's view.
+ */
+public class UserInfoConsumer implements u38b2_2<PersonalInfoResponse> {
+    public final MePresenter presenter;
+
+    public UserInfoConsumer(MePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(PersonalInfoResponse response) {
+        // Whatever response arrives is shown as is; it is not checked here.
+        presenter.getView().showPersonalInfo(response);
+    }
+}

@@ -1,0 +1,85 @@
+package app.me.wallet;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aspect.SingleClick;
+import app.aspect.SingleClickAspect;
+import app.wallet.order.click.MissOrderActivity;
+import base.util.log.Logger;
+
+public class WithdrawClickListener implements View.OnClickListener {
+    public static JoinPoint.StaticPart onClickStaticPart;
+    public final RechargeActivity activity;
+
+    static {
+        initJoinPoints();
+    }
+
+    public WithdrawClickListener(RechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    /* Woven click advice: methods marked with SingleClick pass straight through, others at most once per second */
+    public static final void onClickAroundAdvice(WithdrawClickListener listener, View v, JoinPoint joinPoint,
+            SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        if (!SingleClickAspect.isEnabled(aspect)) {
+            onClickBody(listener, v, proceedingJoinPoint);
+            return;
+        }
+        try {
+            Signature signature = proceedingJoinPoint.getSignature();
+            if (signature instanceof MethodSignature) {
+                Method method = ((MethodSignature) signature).getMethod();
+                boolean except;
+                if (method != null && method.isAnnotationPresent(SingleClick.class)) {
+                    except = true;
+                } else {
+                    except = false;
+                }
+                Logger.d("AOP", "the click method is except=" + except);
+                if (except) {
+                    Logger.d("AOP", "the click method is except, so proceed it");
+                    onClickBody(listener, v, proceedingJoinPoint);
+                    return;
+                }
+            }
+            if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+                SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                onClickBody(listener, v, proceedingJoinPoint);
+            } else {
+                Logger.d("AOP", "throttle the click event, view id = ");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger.d("AOP", e.getMessage());
+            onClickBody(listener, v, proceedingJoinPoint);
+        }
+    }
+
+    public static void initJoinPoints() {
+        Factory factory = new Factory("LiLeWallet.java", WithdrawClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.obrirel.telnorix.ui.act.mvp.me.wallet.LiLeWallet$2",
+                "android.view.View", "v", "", "void"), 96);
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        onClickAroundAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    public static final void onClickBody(WithdrawClickListener listener, View v, JoinPoint joinPoint) {
+        Intent intent = new Intent(listener.activity, MissOrderActivity.class);
+        listener.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,67 @@
+package app.mvp.prizewheel;
+
+import androidx.annotation.NonNull;
+
+import app.client.core.ui.screen.mvp.base.BasePresenter;
+import app.network.api.HttpClientProvider;
+import app.client.core.network.rx.ResponseTransformer;
+import app.client.core.network.rx.RxSchedulers;
+
+public class PrizeWheelPresenterImpl extends BasePresenter<PrizeWheelView>
+        implements PrizeWheelPresenter {
+    /**
+     * True while a check-in config request is in flight. CheckInConfigAcceptor or
+     * CheckInErrorCallback clears it.
+     */
+    public boolean loadingCheckIn;
+
+    public PrizeWheelPresenterImpl(@NonNull PrizeWheelView view) {
+        super(view);
+        // The view gets its presenter here, during construction.
+        getView().setPresenter(this);
+    }
+
+    /**
+     * Returns the value it sets.
+     */
+    public static boolean setLoadingCheckIn(PrizeWheelPresenterImpl presenter, boolean loadingCheckIn) {
+        presenter.loadingCheckIn = loadingCheckIn;
+        return loadingCheckIn;
+    }
+
+    /**
+     * No in-flight guard: each call sends its own request and leads to its own showPrizeWheel.
+     */
+    @Override
+    public void loadPrizeWheel() {
+        subscribe(HttpClientProvider.getApiService().getPrizeWheel()
+                .㣛(ResponseTransformer.transformer())
+                .㣛(RxSchedulers.mainThread())
+                .㣛(new PrizeWheelAcceptor(this),
+                        new PrizeErrorCallback(this)));
+    }
+
+    @Override
+    public void loadCheckInConfig() {
+        // Repeat calls are ignored until a callback clears the flag. If neither callback runs,
+        // every later call returns here.
+        if (loadingCheckIn) {
+            return;
+        }
+        loadingCheckIn = true;
+        subscribe(HttpClientProvider.getApiService().getCheckInConfig()
+                .㣛(ResponseTransformer.transformer())
+                .㣛(RxSchedulers.mainThread())
+                .㣛(new CheckInConfigAcceptor(this),
+                        new CheckInErrorCallback(this)));
+    }
+
+    @Override
+    public void loadUserInfo() {
+        subscribe(HttpClientProvider.getApiService().getUserInfo()
+                .㣛(ResponseTransformer.transformer())
+                .㣛(RxSchedulers.mainThread())
+                .㣛(new UserInfoAcceptor(this),
+                        new ConfigErrorCallback(this)));
+    }
+}

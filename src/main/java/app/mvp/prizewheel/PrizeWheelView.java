@@ -1,0 +1,22 @@
+package app.mvp.prizewheel;
+
+import app.mvp.presenter.view.PresenterView;
+
+import com.obrirel.telnorix.model.CheckInConfigResponse;
+import com.obrirel.telnorix.model.PrizeWheelResponse;
+
+import app.client.core.network.model.UploadResult;
+
+public interface PrizeWheelView extends PresenterView<PrizeWheelPresenter> {
+
+    /**
+     * Source values from the shown callbacks: 0 user info, 1 check-in config, 2 prize wheel.
+     */
+    void showError(int source, int code, String msg);
+
+    void showPrizeWheel(PrizeWheelResponse response);
+
+    void showCheckInConfig(CheckInConfigResponse response);
+
+    void showUserInfo(UploadResult result);
+}

@@ -1,0 +1,13 @@
+package app.net.api.extra;
+
+import com.obrirel.telnorix.model.response.LoginInfo;
+
+import app.data.entity.LoginUser;
+import reactive.stream.Observable;
+
+public interface LoginApi {
+    /**
+     * Answers with the LoginUser entity itself rather than a response type.
+     */
+    Observable<LoginUser> login(LoginInfo loginInfo);
+}

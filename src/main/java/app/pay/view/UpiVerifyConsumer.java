@@ -1,0 +1,26 @@
+package app.pay.view;
+
+import com.obrirel.telnorix.model.UPIVerifyResponse;
+
+import u1e3c.u38b2.u38b2.u38b2_2;
+
+import app.analytics.Analytics;
+
+/**
+ * Handles a verified UPI order: closes loading and always reports success to the view.
+ */
+public class UpiVerifyConsumer implements u38b2_2<UPIVerifyResponse>
+{
+    public final GooglePlayStorePresenter presenter;
+
+    public UpiVerifyConsumer(GooglePlayStorePresenter presenter){
+        this.presenter = presenter;
+    }
+    @Override
+    public void accept(UPIVerifyResponse res)
+    {
+        presenter.getView().dismissDialog();
+        Analytics.getInstance().onEvent("upi_purchase_success");
+        presenter.getView().showPaymentStatus(false, res.currency, res.amount, res.gold);
+    }
+}

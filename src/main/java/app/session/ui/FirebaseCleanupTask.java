@@ -1,0 +1,46 @@
+package app.session.ui;
+
+import com.obrirel.telnorix.core.App;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.io.File;
+
+import u1e3c.u38b2.u3550_2;
+import u1e3c.u38b2.u408f_2;
+
+import app.ui.helper.FileUtils;
+
+/**
+ * Runs off the main thread after a session error. It always emits true, even when a step throws,
+ * so the dialog still follows.
+ */
+public class FirebaseCleanupTask implements u3550_2<Boolean> {
+    public final SessionActivity sessionActivity;
+
+    public FirebaseCleanupTask(SessionActivity sessionActivity) {
+        this.sessionActivity = sessionActivity;
+    }
+
+    @Override
+    public void 㣛(u408f_2<Boolean> emitter) {
+        try {
+            // Auto-init is turned off first so a new token is not generated again automatically.
+            FirebaseMessaging.getInstance().setAutoInitEnabled(false);
+            File income = new File(App.getInstance().getFilesDir(), "income");
+            FileUtils.delete(income);
+            FirebaseInstanceId.getInstance().deleteInstanceId();
+            // Waits in 200 ms steps until getToken returns null after the instance id is deleted.
+            while (true) {
+                String token = FirebaseInstanceId.getInstance().getToken();
+                if (token != null) {
+                    Thread.sleep(200);
+                } else {
+                    break;
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+        emitter.㕐(true);
+    }
+}

@@ -1,0 +1,26 @@
+package app.settings.ui;
+
+import com.obrirel.telnorix.core.App;
+
+import java.io.File;
+
+import app.ui.util.FileUtil;
+import lib.reactive.Emitter;
+import lib.reactive.Task2;
+
+public class ClearUserFilesTask implements Task2<Boolean> {
+
+    public final SettingsActivity activity;
+
+    public ClearUserFilesTask(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+
+    @Override
+    public void run(Emitter<Boolean> emitter) {
+        // && short-circuits: if deleting "income" fails, "callchat" is never tried and false is
+        // emitted.
+        emitter.onNext(Boolean.valueOf(FileUtil.delete(new File(App.getInstance().getFilesDir(), "income")) && FileUtil.delete(new File(App.getInstance().getFilesDir(), "callchat"))));
+    }
+}

@@ -1,0 +1,6 @@
+package app.telnorix.ui.act.other;
+
+/**
+ * Has no fields or methods.
+ */
+public class UnusedStub {}

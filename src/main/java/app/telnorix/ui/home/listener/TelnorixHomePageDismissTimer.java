@@ -1,0 +1,24 @@
+package app.telnorix.ui.home.listener;
+
+import com.obrirel.telnorix.ui.act.mvp.main.home.other.TelnorixHomePage;
+
+import u1e3c.u38b2.u38b2.u38b2_2;
+
+/**
+ * Timer callback that closes the home page tip popup.
+ */
+public class TelnorixHomePageDismissTimer implements u38b2_2<Long> {
+
+    public TelnorixHomePageDismissTimer(TelnorixHomePage inst) {
+        this.telnorixHomePage = inst;
+    }
+    public final TelnorixHomePage telnorixHomePage;
+
+    @Override
+    public void accept(Long aLong) {
+        // Dismisses only when the popup exists and is still showing, so a late tick does nothing.
+        if (TelnorixHomePage.getTipPopup(telnorixHomePage) != null && TelnorixHomePage.getTipPopup(telnorixHomePage).isShowing()) {
+            TelnorixHomePage.getTipPopup(telnorixHomePage).dismiss();
+        }
+    }
+}

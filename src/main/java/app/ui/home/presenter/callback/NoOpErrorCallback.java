@@ -1,0 +1,22 @@
+package app.ui.home.presenter.callback;
+
+import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
+
+import app.base.common.network.ApiService;
+
+/**
+ * Swallows every error, so the view gets no onRequestComplete call.
+ */
+public class NoOpErrorCallback extends ApiService {
+
+    public final HomePagePresenter presenter;
+
+    public NoOpErrorCallback(HomePagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int errCode, String message) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.home.presenter.callback;
+
+import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
+
+import app.base.common.network.ApiService;
+
+/**
+ * Same steps as RefreshErrorCallback: end the request, then report the error.
+ */
+public class ReloadErrorCallback extends ApiService {
+    public final HomePagePresenter presenter;
+
+    public ReloadErrorCallback(HomePagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int errCode, String message) {
+        presenter.getView().onRequestComplete();
+        presenter.getView().onError(errCode, message);
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.listener;
+
+import android.os.RemoteException;
+
+import com.obrirel.telnorix.core.App;
+import com.stringcare.library.SC;
+
+import app.referrer.LoadErrorCallback;
+import app.referrer.ReferrerClient;
+import app.ui.helper.ParamUtils;
+import app.ui.helper2.PrefsUtil;
+
+public class InstallReferrerCallback implements LoadErrorCallback {
+
+    public final App app;
+    public final ReferrerClient referrerClient;
+
+
+    public InstallReferrerCallback(App app, ReferrerClient referrerClient) {
+        this.app = app;
+        this.referrerClient = referrerClient;
+    }
+
+
+    /**
+     * Only response code 0 stores a value; any other code leaves the saved referrer unchanged.
+     */
+    @Override
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        if (responseCode == 0) {
+            try {
+                PrefsUtil.put("referrer", ParamUtils.extractParam(referrerClient.getInstallReferrer().getInstallReferrer(), SC.ẹ(2131755484)));
+            } catch (RemoteException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Disconnection is ignored, and no reconnect is attempted here.
+     */
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+
+    }
+
+}

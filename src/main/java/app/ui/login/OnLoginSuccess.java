@@ -1,0 +1,22 @@
+package app.ui.login;
+
+import app.data.entity.LoginUser;
+
+import u1e3c.u38b2.u38b2.u38b2_2;
+
+public class OnLoginSuccess implements u38b2_2<LoginUser> {
+
+    public final LoginPresenterImpl presenter;
+
+    public OnLoginSuccess(LoginPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(LoginUser loginUser) {
+        // Ends the loading state before the result is checked, so it ends even for an empty
+        // session.
+        presenter.getView().onRequestComplete();
+        presenter.handleLoginSuccess(loginUser);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.userlist;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Ties pull-to-refresh to the app bar position.
+ */
+public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
+    public final UserListFragment fragment;
+
+    public AppBarOffsetListener(UserListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        // Refresh is allowed only when the offset is 0 or more. Any negative, collapsing offset
+        // disables it.
+        if (verticalOffset >= 0) {
+            UserListFragment.getSwipeRefreshOf(fragment).setEnabled(true);
+
+        } else {
+            UserListFragment.getSwipeRefreshOf(fragment).setEnabled(false);
+        }
+    }
+}

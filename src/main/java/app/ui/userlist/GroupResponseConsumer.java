@@ -1,0 +1,23 @@
+package app.ui.userlist;
+
+import com.obrirel.telnorix.model.UserListResponse;
+
+import u1e3c.u38b2.u38b2.u38b2_2;
+
+/**
+ * Passes the follow-list response on with the refresh flag captured when the request was made.
+ */
+public class GroupResponseConsumer implements u38b2_2<UserListResponse> {
+    public final UserListPresenter presenter;
+    public final boolean refresh;
+
+    public GroupResponseConsumer(UserListPresenter presenter, boolean refresh) {
+        this.presenter = presenter;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void accept(UserListResponse userListResponse) {
+        UserListPresenter.showListResponse(presenter, refresh, userListResponse);
+    }
+}

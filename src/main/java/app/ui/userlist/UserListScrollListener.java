@@ -1,0 +1,41 @@
+package app.ui.userlist;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import u38b2.u128b.u38db.u38db_2;
+
+/**
+ * Maps scroll states to list visibility and the auto-play delay.
+ */
+public class UserListScrollListener extends RecyclerView.OnScrollListener {
+
+    public final UserListFragment fragment;
+
+    public UserListScrollListener(UserListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        switch (newState) {
+            case RecyclerView.SCROLL_STATE_IDLE:
+                // While loading, the list stays hidden even when idle.
+                UserListFragment.setVisibleOf(fragment, !UserListFragment.isLoadingOf(fragment));
+                UserListFragment.scheduleAutoPlayOf(fragment, 0, "SCROLL_STATE_IDLE");
+                break;
+            case RecyclerView.SCROLL_STATE_DRAGGING:
+                UserListFragment.setVisibleOf(fragment, !UserListFragment.isLoadingOf(fragment));
+                // Dragging waits 1000 before auto-play, where idle waits 0.
+                UserListFragment.scheduleAutoPlayOf(fragment, 1000, "SCROLL_STATE_DRAGGING");
+                break;
+            case RecyclerView.SCROLL_STATE_SETTLING:
+                // Settling hides the list without scheduling; the next idle state schedules
+                // playback.
+                UserListFragment.setVisibleOf(fragment, false);
+                u38db_2.d("state", "SCROLL_STATE_SETTLING");
+                break;
+        }
+    }
+}

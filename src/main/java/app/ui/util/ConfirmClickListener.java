@@ -1,0 +1,29 @@
+package app.ui.util;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import u38b2.u3f13.u38db.ub26_2;
+
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+
+    private final Activity context;
+    private final int requestCode;
+
+    public ConfirmClickListener(Activity context, int requestCode) {
+        this.context = context;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Skipped once the activity is destroyed. Otherwise it starts the flow with the request
+        // code given at construction.
+        if (!context.isDestroyed()) {
+            ub26_2.with(context)
+                    .ժ()
+                    .ὸ()
+                    .start(requestCode);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.ui.widget;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aspect.SingleClick;
+import app.aspect.SingleClickAspect;
+import app.util.log.Logger;
+
+/**
+ * dismiss dialog wrapper
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+
+    public final AlertDialog dialog;
+
+    public DialogDismissListener(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * 真正的逻辑操作
+     */
+    public static final void dismissDialog(DialogDismissListener dialogDismissListener, View view, JoinPoint jp) {
+        // dialog is used without a null check, so it must be set at construction.
+        dialogDismissListener.dialog.dismiss();
+    }
+
+    /**
+     * 声明切点代码
+     */
+    public static JoinPoint.StaticPart clickPoint;
+
+    static {
+        // Runs once at class load, so clickPoint is set before any onClick reads it.
+        initJoinPoints();
+    }
+
+    /**
+     * 初始化切点代码
+     */
+    public static void initJoinPoints() {
+        Factory factory = new Factory("DialogFactory.java", DialogDismissListener.class);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obrirel.telnorix.widgets.widgetsa.DialogFactory$12", "android.view.View", "v", "", "void"), 515);
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        // Outside the try in aroundOnClick, so a failure here escapes onClick and the dialog stays
+        // open.
+        JoinPoint point = Factory.makeJP(clickPoint, this, this, view);
+        aroundOnClick(this, view, point, SingleClickAspect.getInstance(), (ProceedingJoinPoint) point);
+    }
+
+    /**
+     * AOP 切面
+     * Drops a click that follows the last one within a second, unless the method carries the annotation.
+     *
+     * @param proceedingJoinPoint 切入点
+     */
+    public static final void aroundOnClick(DialogDismissListener dialogDismissListener, View view, JoinPoint jp, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // With the aspect disabled the dialog is always dismissed and the shared last click time
+        // is not updated.
+        if (!SingleClickAspect.isEnabled(singleClickAspect)) {
+            dismissDialog(dialogDismissListener, view, proceedingJoinPoint);
+            return;
+        }
+        try {
+            Signature joinPointsSignature = proceedingJoinPoint.getSignature();
+            boolean isAnnotationPresent = false;
+            if (joinPointsSignature instanceof MethodSignature) {
+                Method method = ((MethodSignature) joinPointsSignature).getMethod();
+                if (method != null && method.isAnnotationPresent(SingleClick.class)) {
+                    isAnnotationPresent = true;
+                }
+                Logger.d("AOP", "the click method is except=" + isAnnotationPresent);
+                if (isAnnotationPresent) {
+                    Logger.d("AOP", "the click method is except, so proceed it");
+                    dismissDialog(dialogDismissListener, view, proceedingJoinPoint);
+                    return;
+                }
+            }
+            // The stamp is shared with all other callers of SingleClickAspect. With the last click
+            // at 2_000 ms, a click at 2_999 is dropped and one at 3_000 dismisses.
+            if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
+                SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                dismissDialog(dialogDismissListener, view, proceedingJoinPoint);
+                return;
+            }
+            // A dropped click leaves the dialog open and the stamp unchanged.
+            Logger.d("AOP", "throttle the click event, view id = ");
+        } catch (Throwable th) {
+            // A Throwable from dismissDialog inside the try is caught here too, so dismiss is
+            // called again.
+            th.printStackTrace();
+            Logger.d("AOP", th.getMessage());
+            dismissDialog(dialogDismissListener, view, proceedingJoinPoint);
+        }
+    }
+}

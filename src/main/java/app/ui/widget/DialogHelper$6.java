@@ -1,0 +1,98 @@
+package app.ui.widget;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.base.log.Logger;
+import app.ui.core.analytics.Analytics;
+import app.aspect.SingleClick;
+import app.aspect.SingleClickAspect;
+
+/**
+ * Cancel listener that records an analytics event and dismisses the dialog, throttled per click.
+ */
+public final class DialogHelper$6 implements View.OnClickListener {
+
+	public final AlertDialog dialog;
+
+	public DialogHelper$6(AlertDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	@SingleClick
+	public void onClick(View view) {
+		JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+		// A new join point is built per click. The cast holds because Factory.makeJP returns an
+		// object that is also a ProceedingJoinPoint.
+		onClickAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+	}
+
+	// Woven click throttling: exempt methods always run, others at most once per second.
+	public static final void onClickAdvice(DialogHelper$6 listener, View view, JoinPoint joinPoint,
+			SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+		// With the aspect disabled, every click runs the cancel path unthrottled.
+		if (!SingleClickAspect.isEnabled(aspect)) {
+			onCancelConfirm(listener, view, proceedingJoinPoint);
+			return;
+		}
+		try {
+			Signature signature = proceedingJoinPoint.getSignature();
+			if (signature instanceof MethodSignature) {
+				Method method = ((MethodSignature) signature).getMethod();
+				boolean except = method != null && method.isAnnotationPresent(SingleClick.class);
+				Logger.d("AOP", "the click method is except=" + except);
+				if (except) {
+					Logger.d("AOP", "the click method is except, so proceed it");
+					onCancelConfirm(listener, view, proceedingJoinPoint);
+					return;
+				}
+			}
+			// The last-click time is shared by every throttled listener, so clicks less than 1000
+			// ms after the last accepted one are dropped. For example, a click at 5600 after one
+			// accepted at 5000 is dropped.
+			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				onCancelConfirm(listener, view, proceedingJoinPoint);
+			} else {
+				Logger.d("AOP", "throttle the click event, view id = ");
+			}
+		} catch (Throwable e) {
+			e.printStackTrace();
+			Logger.d("AOP", e.getMessage());
+			// After any Throwable, the cancel path still runs once it is logged.
+			onCancelConfirm(listener, view, proceedingJoinPoint);
+		}
+	}
+
+	public static final void onCancelConfirm(DialogHelper$6 dialog_6,View view,JoinPoint joinPoint) {
+		// The event is sent before the dismiss, once per accepted click.
+		Analytics.getInstance().onEvent("chat_start_cancel_confirm_dialog_cancel");
+		dialog_6.dialog.dismiss();
+	}
+
+
+	public static JoinPoint.StaticPart onClickStaticPart;
+
+	static{
+		ajc$preClinit();
+	}
+
+	public static void ajc$preClinit(){
+		Factory factory = new Factory("DialogFactory.java",DialogHelper$6.class);
+		// The advice reads the Method from this signature, which decides the @SingleClick
+		// exemption.
+		onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+				"com.obrirel.telnorix.widgets.widgetsa.DialogFactory$18", "android.view.View",
+				"v", "", "void"), 649);
+	}
+}

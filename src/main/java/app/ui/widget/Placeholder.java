@@ -1,0 +1,7 @@
+package app.ui.widget;
+
+/**
+ * Has no fields, methods or behavior of its own.
+ */
+public class Placeholder {
+}

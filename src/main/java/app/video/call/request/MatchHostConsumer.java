@@ -1,0 +1,20 @@
+package app.video.call.request;
+
+import com.obrirel.telnorix.ui.act.mvpa.video.other.waiting.TelnorixCallingWait;
+
+import u1e3c.u38b2.u38b2.u38b2_2;
+import app.analytics.Analytics;
+
+public class MatchHostConsumer implements u38b2_2<Long> {
+    public final TelnorixCallingWait wait;
+
+    public MatchHostConsumer(TelnorixCallingWait wait) {
+        this.wait = wait;
+    }
+
+    @Override
+    public void accept(Long aLong) {
+        Analytics.getInstance().onEvent("call_wait_get_match_host");
+        TelnorixCallingWait.getPresenter(wait).fetchCallDetail(TelnorixCallingWait.getChatMsg(wait).aid);
+    }
+}

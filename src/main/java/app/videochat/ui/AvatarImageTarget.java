@@ -1,0 +1,29 @@
+package app.videochat.ui;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.image.loader.request.target.BitmapTarget;
+import app.image.loader.request.transition.ResourceReadyCallback;
+
+/**
+ * Image-loader target that puts the loaded bitmap straight into the given ImageView. The activity
+ * reference is kept but not read here.
+ */
+public class AvatarImageTarget extends BitmapTarget<Bitmap> {
+    public final BaseVideoChatActivity activity;
+    public final ImageView imageView;
+
+    public AvatarImageTarget(BaseVideoChatActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceReadyCallback<? super Bitmap> glideAnimation) {
+        imageView.setImageBitmap(resource);
+    }
+}

@@ -1,0 +1,44 @@
+package app.videochat.ui;
+
+import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
+import com.zego.zegoliveroom.entity.ZegoPlayStreamQuality;
+
+/**
+ * Adapts the player SDK callback to the presenter's listener. Only play-state updates are
+ * forwarded, and the other callbacks are ignored.
+ */
+public class LivePlayerCallback implements IZegoLivePlayerCallback {
+    public final StreamPlayerPresenter presenter;
+
+    public LivePlayerCallback(StreamPlayerPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onPlayStateUpdate(int stateCode, String streamID) {
+        if (StreamPlayerPresenter.getListener(presenter) != null) {
+            // -1 fills the third argument, which this callback has no value for.
+            StreamPlayerPresenter.getListener(presenter).onPlayStateChanged(stateCode, streamID, -1);
+        }
+    }
+
+    @Override
+    public void onPlayQualityUpdate(String s, ZegoPlayStreamQuality zegoPlayStreamQuality) {
+
+    }
+
+    @Override
+    public void onInviteJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) {
+
+    }
+
+    @Override
+    public void onRecvEndJoinLiveCommand(String fromUserID, String fromUserName, String roomID) {
+
+    }
+
+    @Override
+    public void onVideoSizeChangedTo(String s, int w, int h) {
+
+    }
+}

@@ -1,0 +1,68 @@
+package com.obrirel.telnorix.ui.act.mvp.me.watchlist.friendship;
+
+import com.obrirel.telnorix.model.UserListResponse;
+
+import app.client.core.data.api.impl.FollowApiImpl;
+import app.net.api.FollowApi;
+import app.ui.followers.FollowersView;
+import app.ui.followers.FollowerDefaultCallback;
+import app.ui.followers.FollowerCodeCallback;
+import app.ui.followers.FollowerLoadCallback;
+import app.ui.followers.FollowersPresenterContract;
+import app.client.core.ui.mvp.page.presenter.BasePresenter;
+import app.login.annotation.MethodMarker;
+
+/**
+ * Presenter for the followers tab. Each request shows progress on start and clears it on success.
+ */
+public class FollowerPresenter extends BasePresenter<FollowersView>
+        implements FollowersPresenterContract {
+
+    public FollowApi api = new FollowApiImpl();
+
+    public FollowerPresenter(FollowersView view) {
+        super(view);
+        // super has stored the view by now, so getView is not null when registering.
+        getView().setPresenter(this);
+    }
+
+    @MethodMarker()
+    @Override
+    public void getFollowersList(final boolean isRefresh, int pageNum) {
+        getView().onRequestStart();
+        // isRefresh goes through unchanged to showFollowers. Failures go to the default callback.
+        subscribe(api.getFollowing(pageNum).subscribe(
+                userListResponse -> {
+                    getView().onRequestComplete();
+                    showFollowersList(isRefresh, userListResponse);
+                },
+                new FollowerDefaultCallback(this)));
+    }
+
+    public final void showFollowersList(boolean isRefresh, UserListResponse pgItems) {
+        getView().onRequestComplete();
+        getView().showFollowers(isRefresh, pgItems);
+    }
+
+
+    @MethodMarker(userDefine = 1)
+    @Override
+    public void follow(String aid) {
+        getView().onRequestStart();
+        subscribe(api.follow(aid).subscribe(e -> {
+            getView().onRequestComplete();
+            // A successful follow reloads the list, while unfollow below calls retry instead.
+            getView().reload();
+        }, new FollowerCodeCallback(this)));
+    }
+
+    @MethodMarker(userDefine = 1)
+    @Override
+    public void unFollow(String aid) {
+        getView().onRequestStart();
+        subscribe(api.unFollow(aid).subscribe(e -> {
+            getView().onRequestComplete();
+            getView().retry();
+        }, new FollowerLoadCallback(this)));
+    }
+}

@@ -1,0 +1,100 @@
+package com.obrirel.telnorix.widgets;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aspect.SingleClick;
+import app.aspect.SingleClickAspect;
+import app.ui.util.AppUtils;
+import core.log.util.Logger;
+
+public final class DialogFactory$51 implements android.view.View.OnClickListener {
+    public static JoinPoint.StaticPart joinPointStaticPart;
+    public FragmentActivity val$context;
+
+    static {
+        // initJoinPoints must run before any click, or onClick would pass a null static part to
+        // makeJP.
+        initJoinPoints();
+    }
+
+    // Lets the click through unless the last one passed less than a second ago;
+    // methods marked with @SingleClick are never throttled.
+    public static final void onClickAroundAdvice(DialogFactory$51 self, View view, JoinPoint point,
+            SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
+        // With the aspect disabled the body runs at once and the stored click time is not updated.
+        if (!SingleClickAspect.isEnabled(aspect)) {
+            onClickBody(self, view, proceedingPoint);
+            return;
+        }
+        try {
+            Signature signature = proceedingPoint.getSignature();
+            if (signature instanceof MethodSignature) {
+                Method method = ((MethodSignature) signature).getMethod();
+                boolean excepted;
+                if (method != null && method.isAnnotationPresent(SingleClick.class)) {
+                    excepted = true;
+                } else {
+                    excepted = false;
+                }
+                Logger.d("AOP", "the click method is except=" + excepted);
+                if (excepted) {
+                    Logger.d("AOP", "the click method is except, so proceed it");
+                    onClickBody(self, view, proceedingPoint);
+                    return;
+                }
+            }
+            // Every listener using getLastClickTime shares this window. With 5000 ms stored, a
+            // click at 5600 is dropped and one at 6000 passes, storing about 6000.
+            if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+                SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                onClickBody(self, view, proceedingPoint);
+            } else {
+                Logger.d("AOP", "throttle the click event, view id = ");
+            }
+        } catch (Throwable e) {
+            // A failure in the signature lookup or logging still lets the click through.
+            e.printStackTrace();
+            Logger.d("AOP", e.getMessage());
+            onClickBody(self, view, proceedingPoint);
+        }
+    }
+
+    public static void initJoinPoints() {
+        Factory factory;
+        joinPointStaticPart = (factory = new Factory("DialogFactory.java", DialogFactory$51.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.obrirel.telnorix.widgets.DialogFactory$51",
+                "android.view.View", "v", "", "void"), 1418);
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(android.view.View view) {
+        JoinPoint point = Factory.makeJP(joinPointStaticPart, this, this, view);
+        onClickAroundAdvice(this, view, point, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) point);
+    }
+
+    // Opens the other app if installed, else its store page.
+    public static final void onClickBody(DialogFactory$51 self, View view, JoinPoint point) {
+        // getLaunchIntentForPackage returns null when the app is absent or has no launcher entry,
+        // so the store opens instead. This listener holds no dialog to dismiss.
+        Intent intent = self.val$context.getPackageManager()
+                .getLaunchIntentForPackage("com.example.partnerapp");
+        if (intent != null) {
+            self.val$context.startActivity(intent);
+        } else {
+            AppUtils.openAppStore(self.val$context, "com.example.partnerapp");
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.obrirel.telnorix.widgets.widgetsa;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aspect.SingleClick;
+import app.aspect.SingleClickAspect;
+import app.util.log.Logger;
+
+/**
+ * Close button for an AlertDialog. The dialog field must be set before the first click, or the
+ * body throws.
+ */
+public final class DialogFactory$10 implements View.OnClickListener {
+    public static JoinPoint.StaticPart onClick$advice$staticPart;
+    public AlertDialog dialog;
+
+    @Override
+    @SingleClick
+    public void onClick(View v) {
+        // This object is both the this and the target of the join point, and the clicked view is
+        // its only argument.
+        JoinPoint joinPoint = Factory.makeJP(onClick$advice$staticPart, this, this, v);
+        DialogFactory$10.aroundClick(this, v, joinPoint, SingleClickAspect.instance(), (ProceedingJoinPoint) joinPoint);
+    }
+
+
+    public static final void onClickBody(DialogFactory$10 target, View v, JoinPoint joinPoint) {
+        target.dialog.dismiss();
+    }
+
+    // Runs the click body unless it comes within a second of the last click; annotated methods always run.
+    public static final void aroundClick(DialogFactory$10 target, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        if (!SingleClickAspect.isEnabled(aspect)) {
+            onClickBody(target, view, proceedingJoinPoint);
+        } else {
+            try {
+                Signature signature = proceedingJoinPoint.getSignature();
+                if (signature instanceof MethodSignature) {
+                    Method method = ((MethodSignature) signature).getMethod();
+                    // onClick carries @SingleClick, so once its Method resolves and the annotation
+                    // is visible at runtime, the time check below is skipped.
+                    boolean excepted = method != null && method.isAnnotationPresent(SingleClick.class);
+                    Logger.d("AOP", "the click method is except=" + excepted);
+                    if (excepted) {
+                        Logger.d("AOP", "the click method is except, so proceed it");
+                        onClickBody(target, view, proceedingJoinPoint);
+                        return;
+                    }
+                }
+
+                // All throttled listeners share one last-click time. If the last click was at 5000
+                // ms, a click at 5999 is dropped and one at 6000 runs.
+                if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+                    SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    onClickBody(target, view, proceedingJoinPoint);
+                } else {
+                    Logger.d("AOP", "throttle the click event, view id = " + "");
+                }
+            } catch (Throwable e) {
+                // A failed check still runs the body, so the click is not lost.
+                e.printStackTrace();
+                Logger.d("AOP", e.getMessage());
+                onClickBody(target, view, proceedingJoinPoint);
+            }
+
+        }
+    }
+
+    static {
+        initStaticPart();
+    }
+
+    public static void initStaticPart() {
+        Factory factory = new Factory("DialogFactory.java", DialogFactory$10.class);
+        onClick$advice$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obrirel.telnorix.widgets.widgetsa.DialogFactory$10", "android.view.View", "v", "", "void"), 474);
+    }
+}

@@ -1,0 +1,90 @@
+package com.obrirel.telnorix.widgets.widgetsa;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aspect.SingleClick;
+import app.aspect.SingleClickAspect;
+import app.util.log.Logger;
+
+/**
+ * Dismisses the dialog, then passes the click on to listener.
+ */
+public final class DialogFactory$11 implements View.OnClickListener {
+    public static JoinPoint.StaticPart onClick$advice$staticPart;
+    public AlertDialog dialog;
+    public View.OnClickListener listener;
+
+    @Override
+    @SingleClick
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(onClick$advice$staticPart, this, this, v);
+        DialogFactory$11.aroundClick(this, v, joinPoint, SingleClickAspect.instance(), (ProceedingJoinPoint) joinPoint);
+    }
+
+
+    /**
+     * Both dialog and listener must be set, since neither is null-checked. The dialog is already
+     * dismissed when listener runs.
+     */
+    public static final void onClickBody(DialogFactory$11 target, View v, JoinPoint joinPoint) {
+        target.dialog.dismiss();
+        target.listener.onClick(v);
+    }
+
+    // Runs the click body unless it comes within a second of the last click; annotated methods always run.
+    public static final void aroundClick(DialogFactory$11 target, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        if (!SingleClickAspect.isEnabled(aspect)) {
+            onClickBody(target, view, proceedingJoinPoint);
+        } else {
+            try {
+                Signature signature = proceedingJoinPoint.getSignature();
+                if (signature instanceof MethodSignature) {
+                    Method method = ((MethodSignature) signature).getMethod();
+                    // onClick carries @SingleClick, so when its Method resolves with the
+                    // annotation visible, this path runs the body at once.
+                    boolean excepted = method != null && method.isAnnotationPresent(SingleClick.class);
+                    Logger.d("AOP", "the click method is except=" + excepted);
+                    if (excepted) {
+                        Logger.d("AOP", "the click method is except, so proceed it");
+                        onClickBody(target, view, proceedingJoinPoint);
+                        return;
+                    }
+                }
+
+                // The last-click time is shared across throttled listeners. If the last click was
+                // at 5000 ms, a click at 5999 is dropped and one at 6000 runs.
+                if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+                    SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    onClickBody(target, view, proceedingJoinPoint);
+                } else {
+                    Logger.d("AOP", "throttle the click event, view id = " + "");
+                }
+            } catch (Throwable e) {
+                // The body still runs after a failed check.
+                e.printStackTrace();
+                Logger.d("AOP", e.getMessage());
+                onClickBody(target, view, proceedingJoinPoint);
+            }
+
+        }
+    }
+
+    static {
+        initStaticPart();
+    }
+
+    public static void initStaticPart() {
+        Factory factory = new Factory("DialogFactory.java", DialogFactory$11.class);
+        onClick$advice$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obrirel.telnorix.widgets.widgetsa.DialogFactory$11", "android.view.View", "v", "", "void"), 481);
+    }
+}

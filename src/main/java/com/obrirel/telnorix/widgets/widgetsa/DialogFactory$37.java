@@ -1,0 +1,92 @@
+package com.obrirel.telnorix.widgets.widgetsa;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.obrirel.telnorix.ui.act.mvp.me.other.premium.TelnorixPremiumMember;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.core.base.analytics.Analytics;
+import app.aspect.SingleClick;
+import app.aspect.SingleClickAspect;
+import app.util.log.Logger;
+
+public final class DialogFactory$37 implements View.OnClickListener {
+    public static JoinPoint.StaticPart onClick$advice$staticPart;
+    public Context context;
+    public AlertDialog dialog;
+
+    @Override
+    @SingleClick
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(onClick$advice$staticPart, this, this, v);
+        DialogFactory$37.aroundClick(this, v, joinPoint, SingleClickAspect.instance(), (ProceedingJoinPoint) joinPoint);
+    }
+
+
+    /**
+     * Logs the event and opens the premium screen with the "follow" source before dismissing.
+     * context and dialog must both be set.
+     */
+    public static final void onClickBody(DialogFactory$37 target, View v, JoinPoint joinPoint) {
+        Analytics.getInstance().onEvent("dialog_click_goto_premium_member");
+        TelnorixPremiumMember.startActivity(target.context, "follow");
+        target.dialog.dismiss();
+    }
+
+    // Runs the click body unless it comes within a second of the last click; annotated methods always run.
+    public static final void aroundClick(DialogFactory$37 target, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        if (!SingleClickAspect.isEnabled(aspect)) {
+            onClickBody(target, view, proceedingJoinPoint);
+        } else {
+            try {
+                Signature signature = proceedingJoinPoint.getSignature();
+                if (signature instanceof MethodSignature) {
+                    Method method = ((MethodSignature) signature).getMethod();
+                    // onClick carries @SingleClick, so once its Method resolves with the
+                    // annotation visible, the time check is skipped.
+                    boolean excepted = method != null && method.isAnnotationPresent(SingleClick.class);
+                    Logger.d("AOP", "the click method is except=" + excepted);
+                    if (excepted) {
+                        Logger.d("AOP", "the click method is except, so proceed it");
+                        onClickBody(target, view, proceedingJoinPoint);
+                        return;
+                    }
+                }
+
+                // The last-click time is shared across throttled listeners. If the last click was
+                // at 5000 ms, a click at 5999 is dropped and one at 6000 runs.
+                if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+                    SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    onClickBody(target, view, proceedingJoinPoint);
+                } else {
+                    Logger.d("AOP", "throttle the click event, view id = " + "");
+                }
+            } catch (Throwable e) {
+                // A failed check still runs the body, so the screen still opens.
+                e.printStackTrace();
+                Logger.d("AOP", e.getMessage());
+                onClickBody(target, view, proceedingJoinPoint);
+            }
+
+        }
+    }
+
+    static {
+        initStaticPart();
+    }
+
+    public static void initStaticPart() {
+        Factory factory = new Factory("DialogFactory.java", DialogFactory$37.class);
+        onClick$advice$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obrirel.telnorix.widgets.widgetsa.DialogFactory$37", "android.view.View", "v", "", "void"), 1127);
+    }
+}
