@@ -44,8 +44,26 @@ public class SingleClickAspect {
         return aspect.enabled;
     }
 
+    /** The name the woven listeners use for isEnabled. */
+    public static boolean isThrottleEnabled(SingleClickAspect aspect) {
+        return isEnabled(aspect);
+    }
+
+    public static boolean isThrottleOn(SingleClickAspect aspect) {
+        return isEnabled(aspect);
+    }
+
     public static long getLastClickTime() {
         return lastClickTime;
+    }
+
+    /** AspectJ's accessor name, used by the woven listeners; same as getInstance. */
+    public static SingleClickAspect aspectOf() {
+        return getInstance();
+    }
+
+    public static SingleClickAspect instance() {
+        return getInstance();
     }
 
     public static SingleClickAspect getInstance() {

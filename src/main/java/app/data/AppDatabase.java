@@ -24,8 +24,8 @@ public class AppDatabase {
             FileUtils.delete(new File(absolutePath));
             PrefsUtil.putBoolean(context, "is_delete", true);
         }
-        final u1e3c.u172b.ub26_2 builder = ObjectBoxModel.builder();
-        builder.㒡(context);
+        final io.objectbox.BoxStoreBuilder builder = ObjectBoxModel.builder();
+        builder.androidContext(context);
         boxStore = builder.build();
     }
 
@@ -37,8 +37,8 @@ public class AppDatabase {
         return boxStore;
     }
 
-    public static <T> u1e3c.u172b.u38db_2<T> getBox(Class<T> clazz) {
-        return getBoxStore().ᠣ(clazz);
+    public static <T> io.objectbox.Box<T> getBox(Class<T> clazz) {
+        return getBoxStore().boxFor(clazz);
     }
 
 }

@@ -8,7 +8,7 @@ import app.data.entity.GPPurchaseEntityInfo;
 
 public class PurchaseRepository {
 
-    public final u1e3c.u172b.u38db_2<GPPurchase> purchaseBox;
+    public final io.objectbox.Box<GPPurchase> purchaseBox;
 
     public PurchaseRepository() {
         this.purchaseBox = AppDatabase.getBox(GPPurchase.class);
@@ -20,9 +20,9 @@ public class PurchaseRepository {
     public void delete(String productId) {
         final GPPurchase gpPurchase = purchaseBox
                 .query()
-                .㣛(GPPurchaseEntityInfo.productId, productId)
+                .equal(GPPurchaseEntityInfo.productId, productId)
                 .build()
-                .ޠ();
+                .findFirst();
         if (gpPurchase != null) {
             purchaseBox.remove(gpPurchase);
         }
@@ -36,7 +36,7 @@ public class PurchaseRepository {
         if (purchase != null) {
             purchaseBox
                     .query()
-                    .㣛(GPPurchaseEntityInfo.purchaseToken, purchase.purchaseToken)
+                    .equal(GPPurchaseEntityInfo.purchaseToken, purchase.purchaseToken)
                     .build()
                     .remove();
         }
@@ -44,9 +44,9 @@ public class PurchaseRepository {
 
     public boolean hasPurchase(String purchaseToken) {
         return purchaseBox.query()
-                .㣛(GPPurchaseEntityInfo.purchaseToken, purchaseToken)
+                .equal(GPPurchaseEntityInfo.purchaseToken, purchaseToken)
                 .build()
-                .ޠ() != null;
+                .findFirst() != null;
     }
 
     /**

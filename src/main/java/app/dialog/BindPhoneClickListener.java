@@ -14,8 +14,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import com.common.log.Logger;
-import com.main.app.analytics.Analytics;
+import app.util.log.Logger;
+import app.analytics.Analytics;
 
     /**
      * Click handler for the bind-phone dialog. It records an analytics event, confirms through the

@@ -37,18 +37,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.analytics.Analytics;
-import app.core.base.dialog.widget.decoration.SpaceItemDecoration;
+import app.analytics.Analytics;
+import app.ui.decoration.SpaceItemDecoration;
 import app.aspect.SingleClick;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
 import app.telnorix.ui.act.other.RechargePayActivity;
 import app.user.manager.UserManager;
-import app.core.base.util.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.util.SpUtils;
 import app.ui.util.ViewUtils;
 
-import com.obrirel.telnorix.model.ChatHistoryResponse;
+import com.obrirel.telnorix.model.response.ChatHistoryResponse;
 import com.obrirel.telnorix.model.PrizeWheelResponse;
 import com.obrirel.telnorix.model.UserInfoResponse;
 import com.obrirel.telnorix.model.bean.GiftSystemBean;

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import com.common.log.Logger;
+import app.util.log.Logger;
 
     /**
      * Click handler for a popup item. It passes the clicked view's tag to the listener and closes

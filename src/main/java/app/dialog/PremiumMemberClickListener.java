@@ -17,8 +17,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import com.common.log.Logger;
-import com.main.app.analytics.Analytics;
+import app.util.log.Logger;
+import app.analytics.Analytics;
 
 /**
  * Click handler that records an analytics event, opens LiLePremiumMember and closes the dialog.

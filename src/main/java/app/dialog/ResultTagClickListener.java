@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import com.common.log.Logger;
+import app.util.log.Logger;
 
     /**
      * Click handler for a tagged result item. It reports the tag to the listener, if one is set,

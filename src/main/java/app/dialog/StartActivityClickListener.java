@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.mvp.prizewheel.SignInActivity;
-import com.common.log.Logger;
+import app.util.log.Logger;
 
     /**
      * Click handler that closes the dialog and starts SignInActivity from the stored context.

@@ -2,12 +2,12 @@ package app.dialog;
 
 import com.obrirel.telnorix.widgets.WaveView;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * The emitted value is ignored. Each emission just advances the wave by one tick.
  */
-public class WaveTickConsumer implements u38b2_2<Long> {
+public class WaveTickConsumer implements Consumer<Long> {
     public final WaveView waveView;
 
     public WaveTickConsumer(WaveView waveView) {

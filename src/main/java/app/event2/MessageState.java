@@ -1,6 +1,6 @@
 package app.event2;
 
-import com.obrirel.telnorix.model.EvaluateConfigResponse;
+import com.obrirel.telnorix.model.response.EvaluateConfigResponse;
 import com.obrirel.telnorix.model.UserInfoResponse;
 import com.obrirel.telnorix.model.VChatMsg;
 

@@ -37,12 +37,12 @@ import app.analytics.Analytics;
 import app.event.detail.TypeHolder;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
-import app.network.api.json.JsonUtil;
+import app.client.core.data.json.JsonUtil;
 import app.ui.helper.DateUtil;
 import app.ui.helper2.PrefsUtil;
 import app.user.manager.UserManager;
-import common.log.Logger;
-import u1e3c.u38b2.u3a5a_2;
+import app.util.log.Logger;
+import io.reactivex.Flowable;
 
 public class NotificationHelper {
 
@@ -150,7 +150,7 @@ public class NotificationHelper {
                 NotificationInfo info = parseInfo(data, t);
                 info.custom = custom;
                 // each entry is shown one second after the previous one
-                u3a5a_2.ଦ(index, TimeUnit.SECONDS).㣛(new ShowNotificationAction(context, info));
+                Flowable.timer(index, TimeUnit.SECONDS).subscribe(new ShowNotificationAction(context, info));
                 index++;
             }
         } else if (type instanceof JSONObject) {

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.obrirel.telnorix.model.ReceiveGiftPushModel;
 import com.obrirel.telnorix.model.response.NotificationInfo;
 
-import app.chat.ChatMessage.ChatMsgType;
+import app.module.im.net.message.ChatMsgType;
 import app.event.RecvSingleChatMessage;
-import app.network.api.json.JsonUtil;
+import app.client.core.data.json.JsonUtil;
 
 public class PushSender {
     /**
@@ -65,13 +65,13 @@ public class PushSender {
         info.custom = custom;
         info.t = String.valueOf(pid);
         info.title = TextUtils.isEmpty(msgRecv.name) ? "Test title" : msgRecv.name;
-        if(msgRecv.msgContentType ==  ChatMsgType.TEXT.getValue()){
+        if(msgRecv.msgContentType ==  ChatMsgType.MsgType.TEXT.getValue()){
             info.body = TextUtils.isEmpty(msgRecv.msg) ? "Test body" : msgRecv.msg;
-        }else if(msgRecv.msgContentType == ChatMsgType.VOICE.getValue()){
+        }else if(msgRecv.msgContentType == ChatMsgType.MsgType.VOICE.getValue()){
             info.body = context.getString(2131755344);
-        }else if(msgRecv.msgContentType == ChatMsgType.IMAGE.getValue()){
+        }else if(msgRecv.msgContentType == ChatMsgType.MsgType.IMAGE.getValue()){
             info.body = context.getString(2131755692);
-        }else if(msgRecv.msgContentType == ChatMsgType.VIDEO.getValue()){
+        }else if(msgRecv.msgContentType == ChatMsgType.MsgType.VIDEO.getValue()){
             info.body = context.getString(2131755775);
         }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.obrirel.telnorix.model.response.NotificationInfo;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-public final class ShowNotificationAction implements u38b2_2<Long> {
+public final class ShowNotificationAction implements Consumer<Long> {
     public final Context context;
     public final NotificationInfo info;
 

@@ -2,12 +2,12 @@ package app.recording;
 
 import androidx.fragment.app.DialogFragment;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Dismisses the dialog whenever a value arrives; the Long is ignored.
  */
-public class DialogDismisser implements u38b2_2<Long> {
+public class DialogDismisser implements Consumer<Long> {
    public final DialogFragment dialog;
    public  final VideoRecordActivity activity;
 

@@ -2,7 +2,7 @@ package app.recording;
 
 import android.opengl.EGL14;
 
-import media.encoder.VideoEncoder;
+import recorder.encoder.VideoEncoder;
 
 public class EglContextRunnable implements Runnable {
 

@@ -1,7 +1,7 @@
 package app.recording;
 
-import media.encoder.EncoderEvent;
-import media.encoder.VideoEncoder;
+import recorder.encoder.EncoderEvent;
+import recorder.encoder.VideoEncoder;
 
 public class EncoderListener implements EncoderEvent.EncoderEventListener {
 

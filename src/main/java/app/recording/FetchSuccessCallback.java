@@ -1,9 +1,9 @@
 package app.recording;
 
-import app.main.core.net.model.UploadResult;
-import u1e3c.u38b2.u38b2.u38b2_2;
+import app.main.module.net.result.UploadResult;
+import io.reactivex.functions.Consumer;
 
-public class FetchSuccessCallback implements u38b2_2<UploadResult> {
+public class FetchSuccessCallback implements Consumer<UploadResult> {
   public final TransferPresenter presenter;
 
   public FetchSuccessCallback(TransferPresenter presenter) {

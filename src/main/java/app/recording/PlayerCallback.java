@@ -3,12 +3,12 @@ package app.recording;
 import android.view.View;
 
 import app.ui.util.ViewUtils;
-import player.callback.PlayerCallbackBase;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Keeps the player view hidden until the file has been prepared.
  */
-public class PlayerCallback extends PlayerCallbackBase {
+public class PlayerCallback extends GSYSampleCallBack {
 
     public final PlayVideoConsumer consumer;
 

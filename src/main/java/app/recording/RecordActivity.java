@@ -28,17 +28,17 @@ import javax.microedition.khronos.opengles.GL10;
 import app.ui.util.DeviceUtils;
 import app.ui.util.FileUtil;
 import app.ui.util.ToastUtils;
-import app.video.util.DateUtil;
-import app.video.util.RecordConfig;
-import app.video.gles.util.MatrixConstants;
-import app.video.FrameDrawer;
-import app.video.FrameDrawer.FrameDrawerCallback;
-import app.video.FrameDrawer.FrameDrawerListener;
-import app.video.encoder.VideoEncoder;
-import app.video.encoder.VideoRecorder;
-import app.video.encoder.EncoderEvent.EncoderEventListener;
-import app.main.core.ui.pages.common.media.recording.gl.GlRenderer;
-import app.main.core.ui.pages.common.media.recording.gl.GlRenderer.GlRendererListener;
+import app.ui.helper.DateUtil;
+import recorder.util.RecordConfig;
+import recorder.gl.util.MatrixConstants;
+import recorder.FrameDrawer;
+import recorder.FrameDrawer.FrameDrawerCallback;
+import recorder.FrameDrawer.FrameDrawerListener;
+import recorder.encoder.VideoEncoder;
+import recorder.encoder.VideoRecorder;
+import recorder.encoder.EncoderEvent.EncoderEventListener;
+import app.videorecord.render.GlRenderer;
+import app.videorecord.render.GlRenderer.GlRendererListener;
 
 /**
  * Subclasses supply createController() and the onCreate() hook, both called at the end of

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.main.core.ui.pages.common.mvp.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.net.api.UserApi;
 import app.net.rest.impl.ApiClient;
 import app.ui.util.S3TransferUtil;
@@ -44,7 +44,7 @@ public class TransferPresenter extends BasePresenter<TransferView> implements Vi
     // Both outcomes call onRequestComplete first, then report either completion or an error.
     subscribe(downloader
       .blockUser(filePath)
-      .㣛(new FetchSuccessCallback(this),
+      .subscribe(new FetchSuccessCallback(this),
         new TransferErrorCallback(this)));
   }
 

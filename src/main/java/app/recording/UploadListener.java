@@ -6,7 +6,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.obrirel.telnorix.core.App;
 
 import app.ui.util.FileUtil;
-import logging.Logger;
+import app.util.log.Logger;
 
 /**
  * Reports one S3 upload back to the view. Time is the value given to startTransfer.

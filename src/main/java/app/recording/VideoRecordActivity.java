@@ -32,8 +32,8 @@ import app.ui.util.ViewUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import logging.Logger;
-import media.FrameDrawer;
+import app.util.log.Logger;
+import recorder.FrameDrawer;
 
 /**
  * Recording screen: a 3-2-1 countdown, then recording, a looping preview, and upload of the clip.

@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Opens the album browser at the clicked picture; clicks pass through SingleClickAspect throttling

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.net.api.UserApi;
 import app.net.rest.impl.ApiClient;
-import app.client.core.ui.act.mvp.base.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
 public class UserInfoPresenterImpl extends BasePresenter<UserInfoView> implements UserInfoPresenter {
     public UserApi api;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obrirel.telnorix.ui.act.mvp.me.reply.TelnorixAutoReply;
 
-import app.social.client.analytics.Analytics;
+import app.analytics.Analytics;
 
 public final class ActivitySubmitClickListener implements View.OnClickListener {
     public final TelnorixAutoReply reply;

@@ -3,7 +3,7 @@ package app.autoreply.ui;
 import com.obrirel.telnorix.model.AutoReplyBean;
 import com.obrirel.telnorix.ui.act.mvp.me.reply.TelnorixAutoReply;
 
-import app.social.client.analytics.Analytics;
+import app.analytics.Analytics;
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
 public final class ActivitySwitchListener implements SwitchView.u38db_2 {

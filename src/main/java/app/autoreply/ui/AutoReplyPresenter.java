@@ -1,7 +1,7 @@
 package app.autoreply.ui;
 
 import app.net.rest.impl.ApiClient;
-import app.social.client.ui.mvp.module.base.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import com.obrirel.telnorix.model.AutoReplyBean;
 
 public final class AutoReplyPresenter

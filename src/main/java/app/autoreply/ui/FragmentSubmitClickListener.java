@@ -2,7 +2,7 @@ package app.autoreply.ui;
 
 import android.view.View;
 
-import app.social.client.analytics.Analytics;
+import app.analytics.Analytics;
 
 public final class FragmentSubmitClickListener implements View.OnClickListener {
     /**

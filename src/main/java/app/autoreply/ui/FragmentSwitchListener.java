@@ -2,7 +2,7 @@ package app.autoreply.ui;
 
 import com.obrirel.telnorix.model.AutoReplyBean;
 
-import app.social.client.analytics.Analytics;
+import app.analytics.Analytics;
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
 public final class FragmentSwitchListener implements SwitchView.u38db_2 {

@@ -2,7 +2,7 @@ package app.autoreply.ui;
 
 import com.obrirel.telnorix.model.AutoReplyBean;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ReplyBeanConsumer<T> implements Consumer<AutoReplyBean> {
     public final AutoReplyPresenter presenter;

@@ -2,8 +2,8 @@ package app.autoreply.ui;
 
 import com.obrirel.telnorix.model.AutoReplyBean;
 
-import app.social.client.net.model.UploadResult;
-import reactive.core.functions.Consumer;
+import app.main.module.net.result.UploadResult;
+import io.reactivex.functions.Consumer;
 
 public final class SaveReplyConsumer<T> implements Consumer<UploadResult> {
     public final AutoReplyPresenter presenter;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import com.obrirel.telnorix.model.CustomeConfigResponse;
+import com.obrirel.telnorix.model.response.CustomeConfigResponse;
 import com.wdullaer.materialdatetimepicker.R;
 
 import app.dialog.DialogUtils;

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Click listener for the bind button, routed through the single-click throttle.

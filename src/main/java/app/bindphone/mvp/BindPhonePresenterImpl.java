@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import app.mvp.presenter.BasePresenter;
 import app.network.api.HttpClientProvider;
-import app.network.api.transformer.ResponseTransformer;
-import app.network.api.transformer.Schedulers;
+import app.chat.client.net.rx.ResponseTransformer;
+import app.chat.client.net.rx.Schedulers;
 
 /**
  * Loads the config and hands it to the view. The view must be non-null.

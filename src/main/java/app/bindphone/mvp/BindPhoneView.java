@@ -1,6 +1,6 @@
 package app.bindphone.mvp;
 
-import com.obrirel.telnorix.model.CustomeConfigResponse;
+import com.obrirel.telnorix.model.response.CustomeConfigResponse;
 
 import app.mvp.presenter.view.PresenterView;
 

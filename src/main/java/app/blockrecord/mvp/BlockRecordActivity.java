@@ -7,13 +7,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.obrirel.telnorix.model.BlockListResponse;
+import com.obrirel.telnorix.model.response.BlockListResponse;
 import com.obrirel.telnorix.ui.adapter.main.BlockRecordAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.event2.NoopEvent;
 import app.telnorix.ui.act.other.BaseListActivity;
 import app.ui.util.ToastUtils;

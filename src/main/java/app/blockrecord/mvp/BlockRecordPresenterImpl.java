@@ -3,8 +3,8 @@ package app.blockrecord.mvp;
 import androidx.annotation.NonNull;
 
 import app.net.api.FollowApi;
-import app.client.core.net.api.impl.FollowApiImpl;
-import app.client.core.ui.act.mvp.base.BasePresenter;
+import app.net.rest.impl.FollowApiImpl;
+import app.mvp.presenter.BasePresenter;
 
 public class BlockRecordPresenterImpl extends BasePresenter<BlockRecordView> implements BlockRecordPresenter {
 

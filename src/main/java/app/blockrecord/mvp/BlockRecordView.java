@@ -1,6 +1,6 @@
 package app.blockrecord.mvp;
 
-import com.obrirel.telnorix.model.BlockListResponse;
+import com.obrirel.telnorix.model.response.BlockListResponse;
 
 import app.mvp.presenter.view.LoadDataView;
 

@@ -9,7 +9,7 @@ import com.obrirel.telnorix.ui.act.mvpa.video.other.waiting.TelnorixCallingWait;
 import com.obrirel.telnorix.ui.act.other.subscription.TelnorixSubscriptionDialog;
 import com.google.gson.Gson;
 
-import app.main.core.account.AccountManager2;
+import app.account.AccountManager2;
 import app.user.manager.UserManager;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.Toaster;
@@ -55,10 +55,10 @@ public class ChatCallTypeListener implements CallTypeListener {
         // with neither.
         if (TelnorixChat.getCallType(telnorixChat) == 0) {
             vChatMsg.sourceEventSuccessCode = 10023;
-            AccountManager2.getInstance().logEvent(10022, new Gson().toJson(new ClientLogBean(TelnorixChat.getUserInfo(telnorixChat).aid, TelnorixChat.getUserInfo(telnorixChat).status)));
+            AccountManager2.getInstance().report(10022, new Gson().toJson(new ClientLogBean(TelnorixChat.getUserInfo(telnorixChat).aid, TelnorixChat.getUserInfo(telnorixChat).status)));
         } else if (TelnorixChat.getCallType(telnorixChat) == 1) {
             vChatMsg.sourceEventSuccessCode = 10033;
-            AccountManager2.getInstance().logEvent(10032, new Gson().toJson(new ClientLogBean(TelnorixChat.getUserInfo(telnorixChat).aid, TelnorixChat.getUserInfo(telnorixChat).status)));
+            AccountManager2.getInstance().report(10032, new Gson().toJson(new ClientLogBean(TelnorixChat.getUserInfo(telnorixChat).aid, TelnorixChat.getUserInfo(telnorixChat).status)));
         }
         // The waiting screen is told whether the peer's virtual_online flag equals 1.
         TelnorixCallingWait.launch(telnorixChat, vChatMsg, TelnorixChat.getUserInfo(telnorixChat).virtual_online == 1);

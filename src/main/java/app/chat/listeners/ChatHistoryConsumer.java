@@ -3,7 +3,7 @@ package app.chat.listeners;
 import com.obrirel.telnorix.model.response.ChatHistoryResponse;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.ChatPresenter;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes a loaded history response to the view, together with the refresh flag fixed when the

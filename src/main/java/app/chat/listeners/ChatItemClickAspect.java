@@ -3,7 +3,7 @@ package app.chat.listeners;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obrirel.telnorix.model.ChatHistoryResponse;
+import com.obrirel.telnorix.model.response.ChatHistoryResponse;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.LiLeChat;
 
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import common.log.Logger;
+import app.util.log.Logger;
 
 // item子view點擊監聽，點擊節流邏輯已織入
 public class ChatItemClickAspect implements BaseQuickAdapter.OnItemChildClickListener {

@@ -3,7 +3,7 @@ package app.chat.listeners;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obrirel.telnorix.model.ChatHistoryResponse;
+import com.obrirel.telnorix.model.response.ChatHistoryResponse;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.LiLeChat;
 
 /**

@@ -10,7 +10,7 @@ import java.util.List;
 import tv.danmaku.ijk.media.exo.R;
 
 import app.ui.helper2.PermissionHelper;
-import app.ui.listener.permission.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
 /**
  * Shows an explanation dialog when a permission is refused.

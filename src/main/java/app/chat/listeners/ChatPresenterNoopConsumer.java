@@ -2,14 +2,14 @@ package app.chat.listeners;
 
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.ChatPresenter;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-import app.network.api.upload.UploadResult;
+import app.main.module.net.result.UploadResult;
 
 /**
  * Accepts an upload result and ignores it, so passing this consumer has no effect.
  */
-public class ChatPresenterNoopConsumer implements u38b2_2<UploadResult> {
+public class ChatPresenterNoopConsumer implements Consumer<UploadResult> {
 
     public final ChatPresenter presenter;
 

@@ -2,14 +2,14 @@ package app.chat.listeners;
 
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.ChatPresenter;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-import app.network.api.upload.UploadResult;
+import app.main.module.net.result.UploadResult;
 
 /**
  * Clears the chat input once an upload result arrives. The result itself is not read.
  */
-public class ChatPresenterRefreshConsumer implements u38b2_2<UploadResult> {
+public class ChatPresenterRefreshConsumer implements Consumer<UploadResult> {
 
     public final ChatPresenter presenter;
 

@@ -10,7 +10,7 @@ import java.util.List;
 import tv.danmaku.ijk.media.exo.R;
 
 import app.ui.helper2.PermissionHelper;
-import app.ui.listener.permission.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
 /**
  * On a storage grant it starts a camera capture, and on a denial it shows an explanation dialog.

@@ -12,7 +12,7 @@ import java.util.List;
 import tv.danmaku.ijk.media.exo.R;
 
 import app.ui.helper2.PermissionHelper;
-import app.ui.listener.permission.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
 /**
  * Opens a video picker once permission is granted, and explains the need with a dialog when it is

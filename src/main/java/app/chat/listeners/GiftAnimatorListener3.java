@@ -6,7 +6,7 @@ import android.view.View;
 import com.obrirel.telnorix.model.ReceiveGiftPushModel;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.LiLeChat;
 
-import app.core.main.ui.act.mvp.gift.cache.CachePaths;
+import app.media.cache.CachePaths;
 
 /**
  * Drives the gift overlay around one animator run for a single received gift.

@@ -8,7 +8,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.obrirel.telnorix.model.bean.SendTextBean;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.LiLeChat;
 
-import app.im.message.ChatMsgType;
+import app.module.im.net.message.ChatMsgType;
 
 public class ImageUploadListener implements TransferListener {
 
@@ -40,7 +40,7 @@ public class ImageUploadListener implements TransferListener {
             LiLeChat.updateTempMsgFor(chat, time, path);
             SendTextBean bean = new SendTextBean();
             bean.msgBody = path;
-            bean.msgType = ChatMsgType.Type.IMAGE.getValue();
+            bean.msgType = ChatMsgType.MsgType.IMAGE.getValue();
             bean.aid = LiLeChat.getChatAid(chat);
             bean.timestamp = time;
             LiLeChat.getPresenter(chat).sendText(bean);

@@ -8,7 +8,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.obrirel.telnorix.model.bean.SendTextBean;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.TelnorixChat;
 
-import app.model.chat.ChatMsgType;
+import app.module.im.net.message.ChatMsgType;
 
 /**
  * Finishes an image message once its S3 upload completes.
@@ -40,7 +40,7 @@ public class ImageUploadListener implements TransferListener {
 
             SendTextBean bean = new SendTextBean();
             bean.msgBody = imageUrl;
-            bean.msgType = ChatMsgType.Type.IMAGE.getValue();
+            bean.msgType = ChatMsgType.MsgType.IMAGE.getValue();
             bean.aid = TelnorixChat.getChatAid(chat);
             bean.timestamp = time;
 

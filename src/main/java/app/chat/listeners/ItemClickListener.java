@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.tools.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Click listener that re-runs the adapter's item conversion through SingleClickAspect's throttle.

@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.LiLeChat;
 
-import u38b2.u172b.u38db.u1e3c.u38db.u43e6_2;
-import u38b2.u172b.u38db.u1e3c.ub26.ub26_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Puts the loaded bitmap into the chat avatar view.
  */
-public class LiLeChatBitmapTarget extends u43e6_2<Bitmap> {
+public class LiLeChatBitmapTarget extends SimpleTarget<Bitmap> {
 
     public final LiLeChat chat;
 
@@ -22,7 +22,7 @@ public class LiLeChatBitmapTarget extends u43e6_2<Bitmap> {
     }
 
     @Override
-    public void 㣛(@NonNull Bitmap resource, @Nullable ub26_2<? super Bitmap> callback) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> callback) {
         chat.avatarView.setImageBitmap(resource);
     }
 }

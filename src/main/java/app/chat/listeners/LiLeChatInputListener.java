@@ -10,8 +10,8 @@ import com.obrirel.telnorix.ui.act.mvp.msg.chat.LiLeChat;
 
 import app.ui.helper.SoundPlayer;
 import app.ui.util.ToastUtils;
-import app.client.main.stats.Analytics;
-import app.client.main.im.model.ChatMsgType;
+import app.analytics.Analytics;
+import app.module.im.net.message.ChatMsgType;
 
 /**
  * Keyboard callbacks for this chat. Each override calls super before touching the chat.
@@ -98,7 +98,7 @@ public class LiLeChatInputListener extends ChatKeyboardLayout.u1e3c_2 {
         long time = System.currentTimeMillis();
         SendTextBean model = new SendTextBean();
         model.aid = LiLeChat.getChatAid(chat);
-        model.msgType = ChatMsgType.Type.TEXT.getCode();
+        model.msgType = ChatMsgType.MsgType.TEXT.getValue();
         model.msgBody = msg;
         model.timestamp = time;
         LiLeChat.getPresenter(chat).sendText(model);

@@ -7,7 +7,7 @@ import com.obrirel.telnorix.ui.act.mvp.msg.chat.LiLeChat;
 import java.util.List;
 
 import app.ui.util.PermissionHelper;
-import app.client.main.core.permission.PermissionCallback;
+import app.permission.PermissionCallback;
 
 public class LiLeChatPermissionCallback implements PermissionCallback {
     public final LiLeChat chat;

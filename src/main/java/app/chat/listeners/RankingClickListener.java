@@ -13,10 +13,10 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.core.main.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.tools.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Click listener that opens the daily ranking through SingleClickAspect's throttle.
@@ -100,6 +100,6 @@ public class RankingClickListener implements View.OnClickListener {
 		// The analytics event is sent before the activity starts, so every accepted click is
 		// counted.
 		Analytics.getInstance().onEvent("msg_click_to_view_ranking");
-		TelnorixDailyRank.startActivity(ChatListAdapter.getActivity(listener.adapter));
+		TelnorixDailyRank.startActivity(ChatListAdapter.getAdapterContext(listener.adapter));
 	}
 }

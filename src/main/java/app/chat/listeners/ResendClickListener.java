@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.tools.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Click listener for a chat row that runs resendMessage through SingleClickAspect's throttle.
@@ -105,7 +105,7 @@ public class ResendClickListener implements View.OnClickListener {
 		// Only a message with msgstatus 0 starts playback of its msg; any other status makes the
 		// click do nothing.
 		if (listener.data.msgstatus == 0) {
-			TelnorixSimplePlayer.start(ChatListAdapter.getContext(listener.adapter), listener.data.msg, null);
+			TelnorixSimplePlayer.start(ChatListAdapter.getContextOf(listener.adapter), listener.data.msg, null);
 		}
 	}
 }

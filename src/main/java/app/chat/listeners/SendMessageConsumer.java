@@ -4,7 +4,7 @@ import com.obrirel.telnorix.model.SendMsgResponse;
 import com.obrirel.telnorix.model.bean.SendTextBean;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.ChatPresenter;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Completes a text send with the id returned by the server.

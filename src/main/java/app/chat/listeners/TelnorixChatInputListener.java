@@ -11,8 +11,8 @@ import com.obrirel.telnorix.ui.act.mvp.msg.chat.TelnorixChat;
 
 import app.ui.helper.SoundPlayer;
 import app.ui.helper2.Toaster;
-import app.client.main.stats.Analytics;
-import app.client.main.im.model.ChatMsgType;
+import app.analytics.Analytics;
+import app.module.im.net.message.ChatMsgType;
 
 /**
  * Keyboard callbacks for the chat screen. Each override calls super first and then updates the
@@ -105,7 +105,7 @@ public class TelnorixChatInputListener extends ChatKeyboardLayout.u1e3c_2 {
         long time = System.currentTimeMillis();
         SendTextBean model = new SendTextBean();
         model.aid = TelnorixChat.getChatAid(chat);
-        model.msgType = ChatMsgType.Type.TEXT.getCode();
+        model.msgType = ChatMsgType.MsgType.TEXT.getValue();
         model.msgBody = msg;
         model.timestamp = time;
         TelnorixChat.getPresenter(chat).sendText(model);

@@ -10,8 +10,8 @@ import java.util.List;
 
 import tv.danmaku.ijk.media.exo.R;
 
-import app.core.main.base.support.permission.PermissionListener;
-import app.core.main.util.helper.PermissionHelper;
+import app.permission.PermissionListener;
+import app.ui.helper2.PermissionHelper;
 
 /**
  * Gallery permission callback for TelnorixChat: a confirm dialog naming the app on denial,

@@ -3,7 +3,7 @@ package app.chat.listeners;
 import com.obrirel.telnorix.model.UserInfoResponse;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.ChatPresenter;
 
-import rx.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class UserInfoConsumer implements Consumer<UserInfoResponse> {
     public final ChatPresenter presenter;

@@ -8,8 +8,8 @@ import com.obrirel.telnorix.ui.act.mvp.msg.chat.LiLeChat;
 
 import java.util.List;
 
-import app.core.main.base.permission.PermissionCallback;
-import app.core.main.util.PermissionHelper;
+import app.permission.PermissionCallback;
+import app.ui.util.PermissionHelper;
 
 /**
  * Video permission callback for LiLeChat: a settings dialog on denial, otherwise a video picker.

@@ -8,8 +8,8 @@ import com.obrirel.telnorix.model.bean.SendTextBean;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.TelnorixChat;
 
 import app.ui.helper.FileUtils;
-import app.common.log.Logger;
-import app.client.main.im.model.ChatMsgType;
+import app.util.log.Logger;
+import app.module.im.net.message.ChatMsgType;
 
 /**
  * Sends the voice message once its upload completes, and marks it on error.
@@ -42,7 +42,7 @@ public class VoiceUploadListener implements TransferListener {
             sendBean.msgBody = msgBody;
             sendBean.aid = TelnorixChat.getChatAid(chat);
             sendBean.timestamp = time;
-            sendBean.msgType = ChatMsgType.Type.VOICE.getCode();
+            sendBean.msgType = ChatMsgType.MsgType.VOICE.getValue();
             sendBean.msgInfo = new VoiceMsgInfo(voiceFileName);
             TelnorixChat.getPresenter(chat).sendText(sendBean);
         }

@@ -7,9 +7,9 @@ import com.obrirel.telnorix.model.VoiceMsgInfo;
 import com.obrirel.telnorix.model.bean.SendTextBean;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.LiLeChat;
 
-import app.core.main.data.msg.ChatMsgType;
+import app.module.im.net.message.ChatMsgType;
 import app.ui.util.FileUtil;
-import app.tools.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Turns a finished voice-file upload into a voice message, keyed by the send time.
@@ -51,7 +51,7 @@ public class VoiceUploadListener2 implements TransferListener {
 	      // The same time identifies the temporary message and becomes the sent message's
 	      // timestamp.
 	      bean.timestamp = time;
-	      bean.msgType = ChatMsgType.Type.VOICE.getValue();
+	      bean.msgType = ChatMsgType.MsgType.VOICE.getValue();
 	      bean.msgInfo = new VoiceMsgInfo(voiceMeta);
 	      LiLeChat.getPresenter(chat).sendText(bean);
 	    }

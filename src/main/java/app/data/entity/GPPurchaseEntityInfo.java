@@ -3,16 +3,16 @@ package app.data.entity;
 import com.obrirel.telnorix.db.model.GPPurchase;
 import com.obrirel.telnorix.db.model.GPPurchaseCursor;
 
-import u1e3c.u172b.u1e3c_2;
+import io.objectbox.Property;
 
 /**
  * Passed to the builder in ObjectBoxModel; names and ids must stay in step with the model bytes
  * there.
  */
-public final class GPPurchaseEntityInfo implements u1e3c.u172b.u172b_2<GPPurchase> {
+public final class GPPurchaseEntityInfo implements io.objectbox.EntityInfo<GPPurchase> {
 
     public static final Class<GPPurchase> entityClass = GPPurchase.class;
-    public static final u1e3c.u172b.u38db.ub26_2<GPPurchase> cursorFactory = new GPPurchaseCursor.CursorFactory();
+    public static final io.objectbox.internal.CursorFactory<GPPurchase> cursorFactory = new GPPurchaseCursor.Factory();
     public static final IdGetter idGetter = new IdGetter();
     /**
      * Must stay above the property fields, which receive INSTANCE; static fields initialise in
@@ -24,75 +24,86 @@ public final class GPPurchaseEntityInfo implements u1e3c.u172b.u172b_2<GPPurchas
      * The first number is the position in properties, 0 to 11; the second is the property id from
      * ObjectBoxModel, 1 to 12.
      */
-    public static final u1e3c_2<GPPurchase> id = new u1e3c_2<>(INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<GPPurchase> id = new Property<>(INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final u1e3c_2<GPPurchase> orderId = new u1e3c_2<>(INSTANCE, 1, 2, String.class, "orderId");
+    public static final Property<GPPurchase> orderId = new Property<>(INSTANCE, 1, 2, String.class, "orderId");
 
-    public static final u1e3c_2<GPPurchase> packageName = new u1e3c_2<>(INSTANCE, 2, 3, String.class, "packageName");
+    public static final Property<GPPurchase> packageName = new Property<>(INSTANCE, 2, 3, String.class, "packageName");
 
-    public static final u1e3c_2<GPPurchase> productId = new u1e3c_2<>(INSTANCE, 3, 4, String.class, "productId");
+    public static final Property<GPPurchase> productId = new Property<>(INSTANCE, 3, 4, String.class, "productId");
 
-    public static final u1e3c_2<GPPurchase> purchaseTime = new u1e3c_2<>(INSTANCE, 4, 5, long.class, "purchaseTime");
+    public static final Property<GPPurchase> purchaseTime = new Property<>(INSTANCE, 4, 5, long.class, "purchaseTime");
 
-    public static final u1e3c_2<GPPurchase> purchaseToken = new u1e3c_2<>(INSTANCE, 5, 6, String.class, "purchaseToken");
+    public static final Property<GPPurchase> purchaseToken = new Property<>(INSTANCE, 5, 6, String.class, "purchaseToken");
 
-    public static final u1e3c_2<GPPurchase> autoRenewing = new u1e3c_2<>(INSTANCE, 6, 7, boolean.class, "autoRenewing");
+    public static final Property<GPPurchase> autoRenewing = new Property<>(INSTANCE, 6, 7, boolean.class, "autoRenewing");
 
-    public static final u1e3c_2<GPPurchase> state = new u1e3c_2<>(INSTANCE, 7, 8, int.class, "state");
+    public static final Property<GPPurchase> state = new Property<>(INSTANCE, 7, 8, int.class, "state");
 
-    public static final u1e3c_2<GPPurchase> purchaseState = new u1e3c_2<>(INSTANCE, 8, 9, int.class, "purchaseState");
+    public static final Property<GPPurchase> purchaseState = new Property<>(INSTANCE, 8, 9, int.class, "purchaseState");
 
-    public static final u1e3c_2<GPPurchase> price = new u1e3c_2<>(INSTANCE, 9, 10, String.class, "price");
+    public static final Property<GPPurchase> price = new Property<>(INSTANCE, 9, 10, String.class, "price");
 
-    public static final u1e3c_2<GPPurchase> currency = new u1e3c_2<>(INSTANCE, 10, 11, String.class, "currency");
+    public static final Property<GPPurchase> currency = new Property<>(INSTANCE, 10, 11, String.class, "currency");
 
-    public static final u1e3c_2<GPPurchase> type = new u1e3c_2<>(INSTANCE, 11, 12, String.class, "type");
+    public static final Property<GPPurchase> type = new Property<>(INSTANCE, 11, 12, String.class, "type");
 
     /**
      * Order must follow the first constructor number of each property.
      */
-    public static final u1e3c_2<GPPurchase>[] properties = new u1e3c_2[]{
+    public static final Property<GPPurchase>[] properties = new Property[]{
             id, orderId, packageName, productId, purchaseTime, purchaseToken, autoRenewing, state, purchaseState,
             price, currency, type
     };
 
-    public static final u1e3c_2<GPPurchase> idProperty = id;
+    public static final Property<GPPurchase> idProperty = id;
 
     @Override
-    public Class<GPPurchase> 㘑() {
+    public Class<GPPurchase> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public String 㛓() {
+    public String getEntityName() {
+        return "GPPurchase";
+    }
+
+    /** The table name is the entity name. */
+    @Override
+    public String getDbName() {
         return "GPPurchase";
     }
 
     @Override
-    public int 㠔() {
+    public Property<GPPurchase> getIdProperty() {
+        return idProperty;
+    }
+
+    @Override
+    public int getEntityId() {
         // Same as the first value given to the entity in ObjectBoxModel.
         return 1;
     }
 
     @Override
-    public u1e3c_2<GPPurchase>[] ㅸ() {
+    public Property<GPPurchase>[] getAllProperties() {
         return properties;
     }
 
     @Override
-    public u1e3c.u172b.u38db.u172b_2<GPPurchase> ᰔ() {
+    public io.objectbox.internal.IdGetter<GPPurchase> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public u1e3c.u172b.u38db.ub26_2<GPPurchase> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<GPPurchase> getCursorFactory() {
         return cursorFactory;
     }
 
-    public static final class IdGetter implements u1e3c.u172b.u38db.u172b_2<GPPurchase> {
+    public static final class IdGetter implements io.objectbox.internal.IdGetter<GPPurchase> {
 
         @Override
-        public long ᜫ(GPPurchase object) {
+        public long getId(GPPurchase object) {
             // A null object throws NullPointerException here.
             return object.id;
         }

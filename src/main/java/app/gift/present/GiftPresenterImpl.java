@@ -13,12 +13,12 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.net.api.extra.GiftApi;
-import app.client.core.network.scheduler.RxSchedulers;
-import app.client.core.ui.screen.mvp.presenter.BasePresenter;
+import app.chat.client.net.rx.RxSchedulers;
+import app.mvp.presenter.BasePresenter;
 import app.ui.helper.ParamUtils;
-import app.log.core.Logger;
+import app.util.log.Logger;
 
 public class GiftPresenterImpl extends BasePresenter<GiftView> implements GiftPresenter {
 

@@ -1,9 +1,9 @@
 package app.gift.present;
 
-import app.client.core.network.ApiService;
-import app.log.core.Logger;
+import app.network.api.ResponseErrorConsumer;
+import app.util.log.Logger;
 
-public class LogErrorCallback extends ApiService {
+public class LogErrorCallback extends ResponseErrorConsumer {
     public final GiftPresenterImpl presenter;
 
     public LogErrorCallback(GiftPresenterImpl presenter) {

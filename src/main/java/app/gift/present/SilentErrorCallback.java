@@ -1,8 +1,8 @@
 package app.gift.present;
 
-import app.client.core.network.ApiService;
+import app.network.api.ResponseErrorConsumer;
 
-public class SilentErrorCallback extends ApiService {
+public class SilentErrorCallback extends ResponseErrorConsumer {
     public final GiftPresenterImpl presenter;
 
     public SilentErrorCallback(GiftPresenterImpl presenter) {

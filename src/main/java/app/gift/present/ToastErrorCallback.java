@@ -1,8 +1,8 @@
 package app.gift.present;
 
-import app.client.core.network.ApiService;
+import app.network.api.ResponseErrorConsumer;
 
-public class ToastErrorCallback extends ApiService {
+public class ToastErrorCallback extends ResponseErrorConsumer {
     public final GiftPresenterImpl presenter;
 
     public ToastErrorCallback(GiftPresenterImpl presenter) {

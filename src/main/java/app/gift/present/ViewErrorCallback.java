@@ -1,8 +1,8 @@
 package app.gift.present;
 
-import app.client.core.network.ApiService;
+import app.network.api.ResponseErrorConsumer;
 
-public class ViewErrorCallback extends ApiService {
+public class ViewErrorCallback extends ResponseErrorConsumer {
     public final GiftPresenterImpl presenter;
 
     public ViewErrorCallback(GiftPresenterImpl presenter) {

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import u38b2.u172b.u38db.u1e3c.u38db.u1e3c_2;
-import u38b2.u172b.u38db.u1e3c.u3a5a_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Settings for one image load, read by an ImageLoaderStrategy. Values are copied from a Builder
@@ -16,7 +16,7 @@ import u38b2.u172b.u38db.u1e3c.u3a5a_2;
 public class ImageRequest {
 
   public int errorId;
-  public u1e3c_2<Drawable> thumbnail;
+  public Target<Drawable> thumbnail;
   public boolean asGif;
   public int height, width;
   public boolean centerCrop = false;
@@ -24,7 +24,7 @@ public class ImageRequest {
   public boolean blur = false;
   public ImageView imageView;
   public Object url;
-  public u1e3c_2<Bitmap> target;
+  public Target<Bitmap> target;
   public int placeholderId;
   public boolean asBitmap;
   public int duration;
@@ -37,7 +37,7 @@ public class ImageRequest {
    */
   public int cornerRadius;
   public boolean animated = false;
-  public final u3a5a_2<Drawable> transition;
+  public final RequestListener<Drawable> transition;
   public RoundedCornersTransformation.CornerType cornerType;
   public boolean onlyCache = false;
   public float borderWidth;
@@ -92,7 +92,7 @@ public class ImageRequest {
     return imageView;
   }
 
-  public u1e3c_2<Bitmap> getTarget() {
+  public Target<Bitmap> getTarget() {
     return target;
   }
 
@@ -117,7 +117,7 @@ public class ImageRequest {
     return diskCacheStrategy;
   }
 
-  public u3a5a_2<Drawable> getTransition() {
+  public RequestListener<Drawable> getTransition() {
     return transition;
   }
 
@@ -129,7 +129,7 @@ public class ImageRequest {
     return asBitmap;
   }
 
-  public u1e3c_2<Drawable> getThumbnail() {
+  public Target<Drawable> getThumbnail() {
     return thumbnail;
   }
 
@@ -179,21 +179,21 @@ public class ImageRequest {
     public boolean centerCrop = false;
     public boolean onlyCache;
     public int diskCacheStrategy;
-    public u1e3c_2<Drawable> thumbnail;
+    public Target<Drawable> thumbnail;
     public boolean asGif = false;
     public boolean circleCrop;
     public boolean rounded;
     public int cornerRadius;
     public ImageView imageView;
     public Object url;
-    public u1e3c_2<Bitmap> target;
+    public Target<Bitmap> target;
     public int placeholderId;
     public boolean asBitmap = false;
     public int duration;
     public boolean blur = false;
     public int radius;
     public int sampling;
-    public u3a5a_2<Drawable> transition;
+    public RequestListener<Drawable> transition;
     public RoundedCornersTransformation.CornerType cornerType;
     public float borderWidth;
     public int borderColor;
@@ -271,7 +271,7 @@ public class ImageRequest {
       return this;
     }
 
-    public Builder transition(u3a5a_2<Drawable> transition) {
+    public Builder transition(RequestListener<Drawable> transition) {
       this.transition = transition;
       return this;
     }
@@ -279,7 +279,7 @@ public class ImageRequest {
     /**
      * Read only when asBitmap is set.
      */
-    public Builder target(u1e3c_2<Bitmap> target) {
+    public Builder target(Target<Bitmap> target) {
       this.target = target;
       return this;
     }
@@ -313,7 +313,7 @@ public class ImageRequest {
       return b.url;
     }
 
-    public static u1e3c_2<Bitmap> getTarget2(Builder b) {
+    public static Target<Bitmap> getTarget2(Builder b) {
       return b.target;
     }
 
@@ -345,7 +345,7 @@ public class ImageRequest {
       return b.sampling;
     }
 
-    public static u3a5a_2<Drawable> getTransition(Builder b) {
+    public static RequestListener<Drawable> getTransition(Builder b) {
       return b.transition;
     }
 
@@ -357,7 +357,7 @@ public class ImageRequest {
       return b.asGif;
     }
 
-    public static u1e3c_2<Drawable> getThumbnail(Builder b) {
+    public static Target<Drawable> getThumbnail(Builder b) {
       return b.thumbnail;
     }
 

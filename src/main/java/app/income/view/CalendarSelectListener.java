@@ -6,9 +6,9 @@ import com.haibin.calendarview.CalendarView;
 
 import java.util.Date;
 
-import u38b2.u417b.u38db.u172b_2;
+import com.haibin.calendarview.Calendar;
 
-public class CalendarSelectListener implements CalendarView.u38b2_2 {
+public class CalendarSelectListener implements CalendarView.OnCalendarSelectListener {
 
     public final IncomeFragment fragment;
 
@@ -17,7 +17,7 @@ public class CalendarSelectListener implements CalendarView.u38b2_2 {
     }
 
     @Override
-    public void 㢲(u172b_2 day, boolean isClick) {
+    public void 㢲(Calendar day, boolean isClick) {
         // Only user clicks act. Selections reported with isClick false change nothing.
         if (isClick) {
             // Content is shown when day.Ṃ() is true or the day is a weekend. The income fetch
@@ -35,7 +35,7 @@ public class CalendarSelectListener implements CalendarView.u38b2_2 {
     }
 
     @Override
-    public void 㢲(u172b_2 day) {
+    public void 㢲(Calendar day) {
 
     }
 

@@ -2,9 +2,9 @@ package app.income.view;
 
 import com.haibin.calendarview.CalendarView;
 
-import u38b2.u417b.u38db.u172b_2;
+import com.haibin.calendarview.Calendar;
 
-public class DateEnableListener implements CalendarView.u38db_2 {
+public class DateEnableListener implements CalendarView.OnCalendarInterceptListener {
 
     public final IncomeFragment fragment;
 
@@ -16,12 +16,12 @@ public class DateEnableListener implements CalendarView.u38db_2 {
      * The answer comes from the day alone, and no fragment state affects it.
      */
     @Override
-    public boolean ଦ(u172b_2 day) {
+    public boolean ଦ(Calendar day) {
         return day.Ԡ();
     }
 
     @Override
-    public void 㩚(u172b_2 day, boolean isSelected) {
+    public void 㩚(Calendar day, boolean isSelected) {
 
     }
 }

@@ -6,6 +6,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
+import com.obrirel.telnorix.R;
+
 import java.lang.reflect.Method;
 
 import org.aspectj.lang.JoinPoint;
@@ -15,8 +17,8 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClickAspect;
-import app.base.common.aspect.click.SingleClickExcept;
-import app.log.print.Logger;
+import app.aspect.SingleClickExcept;
+import app.util.log.Logger;
 
 public class ExpandClickListener implements View.OnClickListener {
 
@@ -90,7 +92,7 @@ public class ExpandClickListener implements View.OnClickListener {
         // The state is flipped first, so the three reads below all see the new value.
         IncomeFragment.setExpanded(fragment, ! IncomeFragment.isExpanded(fragment));
 
-        Animation animation = AnimationUtils.loadAnimation(listener.fragment.getContext(), 2130772003);
+        Animation animation = AnimationUtils.loadAnimation(listener.fragment.getContext(), R.anim.income_expand_rotate);
         animation.setInterpolator(new LinearInterpolator());
         // Fill-after is set only when expanding, so after a collapse the arrow returns to its
         // starting pose when the animation ends.

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import app.net.rest.impl.ApiServiceImpl;
 import app.net.api.extra.HostIncomeApi;
-import app.base.common.network.rx.RxSchedulers;
-import app.base.common.ui.mvp.page.base.BasePresenter;
+import app.chat.client.net.rx.RxSchedulers;
+import app.mvp.presenter.BasePresenter;
 
 public class IncomePresenter extends BasePresenter<IncomeView> implements IncomePresenter2 {
 
@@ -27,11 +27,11 @@ public class IncomePresenter extends BasePresenter<IncomeView> implements Income
         // then moved by RxSchedulers.ioToMain() before showIncome receives it along with start.
         subscribe(
                 mApi.getCallChatIncomeDetail(start)
-                    .ଦ(response -> {
+                    .doOnNext(response -> {
                         mApi.submitHostIncome("callchat", start, response);
                     })
-                    .㣛(RxSchedulers.ioToMain())
-                    .㣛(
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribe(
                         response -> ((IncomeView) getView()).showIncome(response, start),
                         new HostGiftErrorCallback(this)
                 )
@@ -44,11 +44,11 @@ public class IncomePresenter extends BasePresenter<IncomeView> implements Income
         // HostIncomeErrorCallback for errors.
         subscribe(
                 mApi.getHostIncomeDetail(start)
-                    .ଦ(response -> {
+                    .doOnNext(response -> {
                         mApi.submitHostIncome("income", start, response);
                     })
-                    .㣛(RxSchedulers.ioToMain())
-                    .㣛(
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribe(
                         response -> ((IncomeView) getView()).showIncome(response, start),
                         new HostIncomeErrorCallback(this)
                 )

@@ -13,9 +13,9 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import u35e2.ub26.u38db.u38db.ub26.u38db.u38db.u172b_2;
-import u35e2.ub26.u38db.u38db.ub26.u38db.u38db.u38b2_2;
-import u35e2.ub26.u38db.u38db.ub26.u38db.u38db.u38db_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import app.ui.util.DensityUtils;
 
@@ -23,7 +23,7 @@ import app.ui.util.DensityUtils;
  * Builds one title view per entry in titles plus a single shared indicator.
  */
 public class ReportTabAdapter
-extends u38db_2 {
+extends CommonNavigatorAdapter {
     public final List titles;
     public final LiLeReport report;
 
@@ -42,7 +42,7 @@ extends u38db_2 {
     }
 
     @Override
-    public u38b2_2 ᐕ(Context context, final int index) {
+    public IPagerTitleView ᐕ(Context context, final int index) {
         ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
         colorTransitionPagerTitleView.setNormalColor(this.report.getResources().getColor(2131099885));
         colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(this.report, R.color.com_facebook_blue));
@@ -55,7 +55,7 @@ extends u38db_2 {
     }
 
     @Override
-    public u172b_2 㥠(Context context) {
+    public IPagerIndicator 㥠(Context context) {
         LineGradientIndicator indicator = new LineGradientIndicator(context);
         indicator.setMode(1);
         // Both gradient ends use the same color, so the line is drawn solid.

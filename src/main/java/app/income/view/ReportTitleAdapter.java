@@ -11,13 +11,13 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import u35e2.ub26.u38db.u38db.ub26.u38db.u38db.u172b_2;
-import u35e2.ub26.u38db.u38db.ub26.u38db.u38db.u38b2_2;
-import u35e2.ub26.u38db.u38db.ub26.u38db.u38db.u38db_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
-import app.base.common.util.display.DensityUtils;
+import app.ui.util.DensityUtils;
 
-public class ReportTitleAdapter extends u38db_2 {
+public class ReportTitleAdapter extends CommonNavigatorAdapter {
 
     public final TelnorixReport report;
     /**
@@ -38,7 +38,7 @@ public class ReportTitleAdapter extends u38db_2 {
     }
 
     @Override
-    public u38b2_2 ᐕ(Context context, final int index) {
+    public IPagerTitleView ᐕ(Context context, final int index) {
         ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
         titleView.setNormalColor(Color.parseColor("#9C9DA7"));
         titleView.setSelectedColor(Color.parseColor("#F3D04A"));
@@ -51,7 +51,7 @@ public class ReportTitleAdapter extends u38db_2 {
     }
 
     @Override
-    public u172b_2 㥠(Context context) {
+    public IPagerIndicator 㥠(Context context) {
         LineGradientIndicator indicator = new LineGradientIndicator(context);
         indicator.setMode(1);
         // Both gradient ends use the same color, so the indicator line is drawn as one solid

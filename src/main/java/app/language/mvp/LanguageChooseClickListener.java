@@ -14,10 +14,10 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import app.user.manager.UserManager;
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.support.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Click handler for the language dialog's submit button. Each click passes through the

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.net.rest.impl.ApiClient;
-import app.core.common.ui.mvp.base.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
 /**
  * Presenter for the language screen. It registers itself on the view in the constructor so the

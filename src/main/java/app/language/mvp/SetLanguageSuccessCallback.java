@@ -2,7 +2,7 @@ package app.language.mvp;
 
 import io.reactivex.functions.Consumer;
 
-import app.core.common.net.result.UploadResult;
+import app.main.module.net.result.UploadResult;
 import app.ui.helper2.Toaster;
 
 public class SetLanguageSuccessCallback implements Consumer<UploadResult>

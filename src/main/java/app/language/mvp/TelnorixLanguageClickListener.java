@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.support.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Confirm-button handler for TelnorixLanguageChoose. It uses the same throttle as the other click

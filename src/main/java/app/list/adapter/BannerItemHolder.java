@@ -12,7 +12,7 @@ import com.obrirel.telnorix.model.bean.BannerListBean;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
 import app.ui.adapter.ViewHolderFactory;
-import app.ui.helper2.DensityUtils;
+import app.ui.util.DensityUtils;
 
 /**
  * One instance backs one view: bindView writes into the ImageView from the last createView call.

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import core.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Banner page click listener woven with the click-throttling aspect.

@@ -8,12 +8,12 @@ import com.facebook.R;
 import com.obrirel.telnorix.model.bean.SubscribeBannerBean;
 
 import app.ui.util.ViewUtils;
-import core.binder.ItemBinder;
+import com.zhpan.bannerview.holder.ViewHolder;
 
 /**
  * Looks up the image and title views by id on every bind.
  */
-public class SubscribeBannerBinder implements ItemBinder<SubscribeBannerBean> {
+public class SubscribeBannerBinder implements ViewHolder<SubscribeBannerBean> {
     @Override
     public void bindView(View row, SubscribeBannerBean item, int position, int type) {
         ViewUtils.setImage((ImageView) row.findViewById(R.id.image), item.image);

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 import app.login.aspect.LoginActivityCallback;
 import app.login.aspect.LoginObserver;
-import app.chat.core.stats.Analytics;
-import app.common.log.Logger;
+import app.analytics.Analytics;
+import app.util.log.Logger;
 
 /**
  * Starts a Facebook login with a LoginButton that is never shown, and reports the result to the

@@ -18,7 +18,7 @@ import com.google.android.gms.common.api.Status;
 
 import app.login.aspect.LoginActivityCallback;
 import app.login.aspect.LoginObserver;
-import app.chat.core.stats.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Runs Google sign-in through the GoogleApiClient and reports to the LoginObserver set in

@@ -3,12 +3,12 @@ package app.main.listeners;
 import com.obrirel.telnorix.model.response.CustomeConfigResponse;
 import com.obrirel.telnorix.ui.act.mvp.main.MainPresenter;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands the loaded custom config to the view unchanged.
  */
-public class CustomConfigConsumer implements u38b2_2<CustomeConfigResponse> {
+public class CustomConfigConsumer implements Consumer<CustomeConfigResponse> {
     public final MainPresenter presenter;
 
     public CustomConfigConsumer(MainPresenter presenter) {

@@ -7,7 +7,7 @@ import com.obrirel.telnorix.ui.act.mvp.main.LiLeMain;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.InstanceIdResult;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.user.manager.UserManager;
 
 /**

@@ -5,7 +5,7 @@ import com.obrirel.telnorix.ui.act.mvp.main.LiLeMain;
 import java.util.List;
 
 import app.video.chat.live.AgoraEngineManager;
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * 把 Logger 提供的每个文件交给 LiLeMain 处理；

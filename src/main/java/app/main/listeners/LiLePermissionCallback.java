@@ -6,8 +6,8 @@ import com.obrirel.telnorix.ui.act.mvp.main.LiLeMain;
 
 import java.util.List;
 
-import app.client.core.analytics.Analytics;
-import app.client.core.permission.check.PermissionCallback;
+import app.analytics.Analytics;
+import app.permission.PermissionCallback;
 import app.recording.VideoRecordActivity;
 
 /**

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.analytics.Analytics;
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * RemoteConfig 拉取完成回调。

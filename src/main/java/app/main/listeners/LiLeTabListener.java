@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obrirel.telnorix.ui.act.mvp.main.LiLeMain;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.user.manager.UserManager;
 import app.ui.util.SpUtils;
 import app.ui.util.ViewUtils;

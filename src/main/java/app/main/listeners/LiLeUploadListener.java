@@ -8,7 +8,7 @@ import com.obrirel.telnorix.ui.act.mvp.main.LiLeMain;
 import java.io.File;
 
 import app.ui.util.FileUtil;
-import app.logging.base.Logger;
+import app.util.log.Logger;
 
 /**
  * Tracks one log-file upload. The uploading flag is cleared on completion, failure or error. Only

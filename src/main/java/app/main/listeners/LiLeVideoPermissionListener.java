@@ -7,10 +7,10 @@ import com.obrirel.telnorix.ui.act.mvp.main.LiLeMain;
 import java.util.List;
 
 import app.analytics.Analytics;
-import app.permission.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 import app.recording.VideoRecordActivity;
 import app.ui.util.PermissionHelper;
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * 视频录制权限请求回调。

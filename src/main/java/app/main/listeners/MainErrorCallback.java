@@ -2,12 +2,12 @@ package app.main.listeners;
 
 import com.obrirel.telnorix.ui.act.mvp.main.MainPresenter;
 
-import app.network.api.ApiService;
+import app.network.api.ResponseErrorConsumer;
 
 /**
  * 主页通用错误回调，将错误转交给 View。
  */
-public class MainErrorCallback extends ApiService {
+public class MainErrorCallback extends ResponseErrorConsumer {
 
     public final MainPresenter presenter;
 

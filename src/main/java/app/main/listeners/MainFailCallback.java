@@ -2,13 +2,13 @@ package app.main.listeners;
 
 import com.obrirel.telnorix.ui.act.mvp.main.MainPresenter;
 
-import app.network.api.ApiService;
+import app.network.api.ResponseErrorConsumer;
 import app.ui.helper2.Toaster;
 
 /**
  * 失败回调，出错时提示 "fail"。
  */
-public class MainFailCallback extends ApiService {
+public class MainFailCallback extends ResponseErrorConsumer {
 
     public final MainPresenter presenter;
 

@@ -2,7 +2,7 @@ package app.main.listeners;
 
 import com.obrirel.telnorix.model.UploadDataBean;
 
-import reactive.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 主页 Presenter 的操作接口。

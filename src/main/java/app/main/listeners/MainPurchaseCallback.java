@@ -3,13 +3,13 @@ package app.main.listeners;
 import com.obrirel.telnorix.db.model.GPPurchase;
 import com.obrirel.telnorix.ui.act.mvp.main.MainPresenter;
 
-import app.network.api.ApiService;
+import app.network.api.ResponseErrorConsumer;
 
 /**
  * 购买验证回调。
  * 出错时通知 View；错误码为 90 时再次处理该购买记录。
  */
-public class MainPurchaseCallback extends ApiService {
+public class MainPurchaseCallback extends ResponseErrorConsumer {
 
     public final MainPresenter presenter;
     public final GPPurchase purchase;

@@ -2,9 +2,9 @@ package app.main.listeners;
 
 import com.obrirel.telnorix.ui.act.mvp.main.MainPresenter;
 
-import reactive.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.network.api.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 import app.ui.helper2.Toaster;
 
 /**

@@ -3,13 +3,13 @@ package app.main.listeners;
 import com.obrirel.telnorix.ui.act.mvp.main.MainPresenter;
 
 import app.analytics.Analytics;
-import app.network.api.ApiService;
-import common.log.Logger;
+import app.network.api.ResponseErrorConsumer;
+import app.util.log.Logger;
 
 /**
  * 获取匹配 Host 信息失败回调。
  */
-public class MatchHostErrorCallback extends ApiService {
+public class MatchHostErrorCallback extends ResponseErrorConsumer {
 
     public final MainPresenter presenter;
 

@@ -5,13 +5,13 @@ import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
 import java.io.File;
 
 import app.ui.helper2.PrefsUtil;
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * When caching was requested, stores the downloaded file's path. If the file is missing, the key
  * is cleared so no stale path remains.
  */
-public class SaveFilePathConsumer implements u38b2_2<File> {
+public class SaveFilePathConsumer implements Consumer<File> {
     public final TelnorixMain main;
     public final boolean save;
     public final String key;

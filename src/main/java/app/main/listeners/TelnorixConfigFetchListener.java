@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.analytics.Analytics;
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * 远程配置获取完成监听器。

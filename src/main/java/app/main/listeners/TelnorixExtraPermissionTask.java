@@ -5,7 +5,7 @@ import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
 import java.util.List;
 
 import app.videochat.ui.StreamPublisher;
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * 把 Logger 提供的每个文件交给 TelnorixMain 处理；

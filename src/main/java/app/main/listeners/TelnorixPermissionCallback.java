@@ -7,10 +7,10 @@ import com.obrirel.telnorix.ui.act.mvp.me.record.record.TelnorixVideoRecord;
 
 import java.util.List;
 
-import app.client.core.analytics.Analytics;
-import app.client.core.permission.request.callback.PermissionCallback;
+import app.analytics.Analytics;
+import app.permission.PermissionCallback;
 import app.ui.helper2.PermissionHelper;
-import app.logging.base.Logger;
+import app.util.log.Logger;
 
 /**
  * Handles the permission check that must pass before opening video recording.

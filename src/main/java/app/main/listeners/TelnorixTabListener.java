@@ -4,8 +4,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
 
-import app.client.core.analytics.Analytics;
-import app.client.core.report.AccountManager2;
+import app.analytics.Analytics;
+import app.account.AccountManager2;
 
 /**
  * Logs each tab selection and keeps the previous and current tab indexes for the screen.

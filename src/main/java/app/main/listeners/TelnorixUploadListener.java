@@ -8,7 +8,7 @@ import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
 import java.io.File;
 
 import app.ui.helper.FileUtils;
-import app.logging.base.Logger;
+import app.util.log.Logger;
 
 /**
  * Tracks one log-file upload. Completed, failed and error outcomes all clear the uploading flag so

@@ -8,7 +8,7 @@ import com.obrirel.telnorix.ui.act.mvp.me.record.record.TelnorixVideoRecord;
 import java.util.List;
 
 import app.analytics.Analytics;
-import app.permission.request.PermissionCallback;
+import app.permission.PermissionCallback;
 
 /**
  * 视频录制权限请求回调。

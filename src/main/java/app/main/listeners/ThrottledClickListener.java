@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.me.listener.MeActivity;
-import app.logging.base.Logger;
+import app.util.log.Logger;
 
 /**
  * Opens the profile screen on click, with the shared click throttle applied.

@@ -2,7 +2,7 @@ package app.me.click;
 
 import android.view.View;
 
-import app.main.feature.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.util.log.Logger;

@@ -3,7 +3,7 @@ package app.me.click;
 import com.obrirel.telnorix.model.response.CustomIdResponse;
 import com.obrirel.telnorix.ui.act.mvp.me.mea.MePresenter;
 
-import lib.stream.function.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes a successful custom id response to the Me view.

@@ -1,6 +1,6 @@
 package app.me.click;
 
-import app.main.feature.analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.obrirel.telnorix.ui.act.mvp.me.mea.MeFragment;
 

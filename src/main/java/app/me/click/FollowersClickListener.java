@@ -7,7 +7,7 @@ import com.obrirel.telnorix.ui.act.mvp.me.mea.MeFragment;
 
 import java.lang.reflect.Method;
 
-import app.common.log.Logger;
+import app.util.log.Logger;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;

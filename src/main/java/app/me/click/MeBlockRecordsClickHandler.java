@@ -16,7 +16,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Logs an event and opens the block records on click, subject to the click throttle in

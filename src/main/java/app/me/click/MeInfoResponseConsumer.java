@@ -3,7 +3,7 @@ package app.me.click;
 import com.obrirel.telnorix.model.response.PersonalInfoResponse;
 import com.obrirel.telnorix.ui.act.mvp.me.mea.MePresenter;
 
-import reactive.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class MeInfoResponseConsumer implements Consumer<PersonalInfoResponse> {
 

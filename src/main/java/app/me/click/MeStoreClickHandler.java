@@ -15,7 +15,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Opens the store on click, subject to the click throttle in aroundClick.

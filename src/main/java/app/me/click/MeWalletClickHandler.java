@@ -16,7 +16,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Logs an event and opens the wallet on click, subject to the click throttle in aroundClick.

@@ -14,8 +14,8 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClickAspect;
-import app.base.common.aspect.click.SingleClickExcept;
-import app.log.print.Logger;
+import app.aspect.SingleClickExcept;
+import app.util.log.Logger;
 
 public class ToStoreClickListener implements View.OnClickListener {
 

@@ -2,9 +2,9 @@ package app.me.click;
 
 import com.obrirel.telnorix.ui.act.mvp.me.mea.MePresenter;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-public class UserInfoConsumer implements u38b2_2<Long> {
+public class UserInfoConsumer implements Consumer<Long> {
 
     public final MePresenter presenter;
 

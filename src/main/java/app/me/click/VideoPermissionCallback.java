@@ -6,9 +6,9 @@ import com.obrirel.telnorix.ui.act.mvp.me.record.record.TelnorixVideoRecord;
 
 import java.util.List;
 
-import app.common.log.Logger;
-import app.main.base.analytics.Analytics;
-import app.main.base.lib.permission.request.PermissionCallback;
+import app.util.log.Logger;
+import app.analytics.Analytics;
+import app.permission.PermissionCallback;
 import app.ui.helper2.PermissionHelper;
 
 /**

@@ -7,8 +7,8 @@ import com.obrirel.telnorix.ui.act.mvp.me.record.record.TelnorixVideoRecord;
 
 import java.util.List;
 
-import app.base.common.analytics.Analytics;
-import app.base.common.permission.request.callback.PermissionCallback;
+import app.analytics.Analytics;
+import app.permission.PermissionCallback;
 
 public class VideoPermissionCallback2 implements PermissionCallback {
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.obrirel.telnorix.ui.act.mvp.me.mea.MeFragment;
 
-import app.common.log.Logger;
-import app.main.base.lib.permission.request.PermissionList;
+import app.util.log.Logger;
+import app.ui.helper2.PermissionList;
 import app.ui.helper2.PermissionHelper;
 import app.ui.helper2.SingleClickListener;
 

@@ -2,8 +2,8 @@ package app.me.click;
 
 import com.obrirel.telnorix.ui.act.mvp.me.mea.MePresenter;
 
-import app.main.base.network.model.UploadResult;
-import lib.stream.function.Consumer;
+import app.main.module.net.result.UploadResult;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs after an upload succeeds and refreshes the count shown on the Me view.

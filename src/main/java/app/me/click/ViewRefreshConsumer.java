@@ -2,11 +2,11 @@ package app.me.click;
 
 import com.obrirel.telnorix.ui.act.mvp.me.mea.MePresenter;
 
-import app.main.feature.network.upload.UploadResult;
+import app.main.module.net.result.UploadResult;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-public class ViewRefreshConsumer implements u38b2_2<UploadResult> {
+public class ViewRefreshConsumer implements Consumer<UploadResult> {
 
     public final MePresenter p;
 

@@ -7,8 +7,8 @@ import com.obrirel.telnorix.ui.act.mvp.me.mea.MeFragment;
 
 import java.lang.reflect.Method;
 
-import app.common.log.Logger;
-import app.main.base.analytics.Analytics;
+import app.util.log.Logger;
+import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;

@@ -15,7 +15,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import util.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Sends a back press to the host activity. Clicks are throttled by the shared one-second window.

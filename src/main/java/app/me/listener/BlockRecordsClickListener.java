@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Click handler that opens block records, behind the shared one-second throttle in onClickAdvice.

@@ -5,9 +5,9 @@ import android.content.Intent;
 import java.util.List;
 
 import app.analytics.Analytics;
-import app.log.Logger;
+import app.util.log.Logger;
 import app.recording.VideoRecordActivity;
-import app.ui.listener.permission.PermissionCallback;
+import app.permission.PermissionCallback;
 import app.ui.util.PermissionHelper;
 
 /**

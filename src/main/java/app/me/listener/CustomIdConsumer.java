@@ -1,9 +1,9 @@
 package app.me.listener;
 
-import com.obrirel.telnorix.model.CustomIdResponse;
+import com.obrirel.telnorix.model.response.CustomIdResponse;
 import com.obrirel.telnorix.ui.act.mvp.me.MePresenter;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class CustomIdConsumer implements Consumer<CustomIdResponse> {
     public final MePresenter presenter;

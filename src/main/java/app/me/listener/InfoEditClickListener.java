@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Click handler that opens profile editing, behind the shared one-second throttle in

@@ -2,8 +2,8 @@ package app.me.listener;
 
 import app.mvp.presenter.view.PresenterView;
 
-import com.obrirel.telnorix.model.CustomIdResponse;
-import com.obrirel.telnorix.model.PersonalInfoResponse;
+import com.obrirel.telnorix.model.response.CustomIdResponse;
+import com.obrirel.telnorix.model.response.PersonalInfoResponse;
 
 public interface MeView extends PresenterView<MeView2> {
 

@@ -2,13 +2,13 @@ package app.me.listener;
 
 import com.obrirel.telnorix.ui.act.mvp.me.MePresenter;
 
-import app.network.api.model.UploadResult;
-import u1e3c.u38b2.u38b2.u38b2_2;
+import app.main.module.net.result.UploadResult;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows premium status for the position captured at construction once an upload result arrives.
  */
-public class PositionConsumer implements u38b2_2<UploadResult> {
+public class PositionConsumer implements Consumer<UploadResult> {
     public final MePresenter presenter;
     public final int position;
 

@@ -6,10 +6,10 @@ import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.dialog.DialogUtils;
-import app.log.Logger;
+import app.util.log.Logger;
 
 import com.obrirel.telnorix.login.LoginManager;
-import com.obrirel.telnorix.model.CustomIdResponse;
+import com.obrirel.telnorix.model.response.CustomIdResponse;
 import com.obrirel.telnorix.ui.act.mvp.me.MeFragment;
 
 import java.lang.reflect.Method;

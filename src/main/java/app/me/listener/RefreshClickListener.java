@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Click handler that hands the click to MeFragment after the shared one-second throttle in

@@ -2,12 +2,12 @@ package app.me.listener;
 
 import com.obrirel.telnorix.ui.act.mvp.me.MePresenter;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Each Long it receives triggers a new user info fetch.
  */
-public class RefreshUserInfoConsumer implements u38b2_2<Long> {
+public class RefreshUserInfoConsumer implements Consumer<Long> {
     public final MePresenter presenter;
 
     public RefreshUserInfoConsumer(MePresenter presenter) {

@@ -3,8 +3,8 @@ package app.me.listener;
 import android.content.Context;
 import android.view.View;
 
-import app.log.Logger;
-import app.ui.listener.permission.PermissionGroups;
+import app.util.log.Logger;
+import app.client.core.common.permission.PermissionGroups;
 import app.ui.util.DebouncedClickListener;
 import app.ui.util.PermissionHelper;
 

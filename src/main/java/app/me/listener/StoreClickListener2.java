@@ -16,7 +16,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import util.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Opens the store from the host activity. Clicks go through the shared one-second throttle.

@@ -1,14 +1,14 @@
 package app.me.listener;
 
-import com.obrirel.telnorix.model.PersonalInfoResponse;
+import com.obrirel.telnorix.model.response.PersonalInfoResponse;
 import com.obrirel.telnorix.ui.act.mvp.me.MePresenter;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands a fetched personal info response straight to the presenter's view.
  */
-public class UserInfoConsumer implements u38b2_2<PersonalInfoResponse> {
+public class UserInfoConsumer implements Consumer<PersonalInfoResponse> {
     public final MePresenter presenter;
 
     public UserInfoConsumer(MePresenter presenter) {

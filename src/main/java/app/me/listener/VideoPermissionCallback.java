@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.analytics.Analytics;
 import app.recording.VideoRecordActivity;
-import app.ui.listener.permission.PermissionCallback;
+import app.permission.PermissionCallback;
 
 /**
  * Opens video recording once permissions are granted.

@@ -2,7 +2,7 @@ package app.me.listener;
 
 import com.obrirel.telnorix.ui.act.mvp.me.MePresenter;
 
-import app.network.api.response.UploadResult;
+import app.main.module.net.result.UploadResult;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.log.Logger;
+import app.util.log.Logger;
 
 import com.obrirel.telnorix.login.LoginManager;
 import com.obrirel.telnorix.ui.act.mvp.me.MeFragment;

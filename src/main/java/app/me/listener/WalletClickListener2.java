@@ -17,7 +17,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import util.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Logs an analytics event and opens the wallet from the host activity. Clicks go through the

@@ -2,7 +2,7 @@ package app.me.wallet;
 
 import com.obrirel.telnorix.model.GiftSystemResponse;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class GiftSystemConsumer implements Consumer<GiftSystemResponse> {
 

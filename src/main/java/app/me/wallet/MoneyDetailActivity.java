@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.R;
-import com.obrirel.telnorix.model.MoneyDetailResponse;
+import com.obrirel.telnorix.model.response.MoneyDetailResponse;
 import com.obrirel.telnorix.ui.adapter.base.MoneyDetailAdapter;
 import com.obrirel.telnorix.widgets.WarningView;
 

@@ -20,7 +20,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import base.util.log.Logger;
+import app.util.log.Logger;
 
 public class MoneyDetailItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public static JoinPoint.StaticPart onItemClickStaticPart;

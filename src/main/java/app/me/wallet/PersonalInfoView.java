@@ -1,7 +1,7 @@
 package app.me.wallet;
 
 import com.obrirel.telnorix.model.GiftSystemResponse;
-import com.obrirel.telnorix.model.PersonalInfoResponse;
+import com.obrirel.telnorix.model.response.PersonalInfoResponse;
 
 import app.mvp.presenter.view.PresenterView;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.R;
 import com.obrirel.telnorix.model.GiftSystemResponse;
-import com.obrirel.telnorix.model.PersonalInfoResponse;
+import com.obrirel.telnorix.model.response.PersonalInfoResponse;
 import com.obrirel.telnorix.ui.adapter.main.GiftPackAdapter;
 
 import org.greenrobot.eventbus.EventBus;

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import base.util.log.Logger;
+import app.util.log.Logger;
 
 public class StoreClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart;

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.wallet.order.click.MissOrderActivity;
-import base.util.log.Logger;
+import app.util.log.Logger;
 
 public class WithdrawClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart;

@@ -4,8 +4,8 @@ import com.obrirel.telnorix.model.response.OfficialResponse;
 
 import app.net.api.extra.ChatApi;
 import app.net.rest.impl.ChatApiImpl;
-import app.chat.core.ui.act.mvp.presenter.BasePresenter;
-import rx.core.functions.Consumer;
+import app.mvp.presenter.BasePresenter;
+import io.reactivex.functions.Consumer;
 
 public class OfficialPresenterImpl extends BasePresenter<OfficialView> implements OfficialPresenter {
     public ChatApi api = new ChatApiImpl();
@@ -34,7 +34,7 @@ public class OfficialPresenterImpl extends BasePresenter<OfficialView> implement
      * Loading is ended before the page is shown, so the indicator has already stopped if showing
      * the page throws.
      */
-    public void deliverOfficial(boolean refresh, com.obrirel.telnorix.model.OfficialResponse response) {
+    public void deliverOfficial(boolean refresh, OfficialResponse response) {
         getView().onRequestComplete();
         getView().showOfficialPage(refresh, response);
     }

@@ -1,8 +1,8 @@
 package app.mvp.official;
 
-import com.obrirel.telnorix.model.OfficialResponse;
+import com.obrirel.telnorix.model.response.OfficialResponse;
 
-import rx.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each page to the presenter together with the refresh flag that was fixed when the request

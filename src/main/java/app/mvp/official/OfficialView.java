@@ -1,6 +1,6 @@
 package app.mvp.official;
 
-import com.obrirel.telnorix.model.OfficialResponse;
+import com.obrirel.telnorix.model.response.OfficialResponse;
 
 import app.mvp.presenter.view.LoadDataView;
 

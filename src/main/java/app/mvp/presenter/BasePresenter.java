@@ -4,9 +4,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import core.log.Logger;
-import core.task.Task;
-import core.task.TaskGroup;
+import app.util.log.Logger;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.HashMap;
@@ -14,12 +14,15 @@ import java.util.Map;
 
 public abstract class BasePresenter<T> {
 
+    /** Scheme of the app's own links; a web page link with it is routed in the app (UriRouter). */
+    public static final String SCHEME = "telnorix://";
+
     /**
      * view层实例
      */
     public T mView;
-    public TaskGroup dataManager = new TaskGroup();
-    public Map<String, Task> callbacks = new HashMap<>();
+    public CompositeDisposable dataManager = new CompositeDisposable();
+    public Map<String, Disposable> callbacks = new HashMap<>();
 
     // 获取当前类绑定的泛型View的Class
     public final Class<T> viewClass;
@@ -63,13 +66,13 @@ public abstract class BasePresenter<T> {
         this.mView = null;
     }
 
-    public void subscribe(@NonNull Task disposable) {
+    public void subscribe(@NonNull Disposable disposable) {
         if (dataManager != null) {
             dataManager.add(disposable);
         }
     }
 
-    public void removeCallback(Task callback) {
+    public void removeCallback(Disposable callback) {
         if (dataManager != null && callback != null)
             dataManager.remove(callback);
     }

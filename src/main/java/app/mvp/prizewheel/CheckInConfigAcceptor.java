@@ -1,10 +1,10 @@
 package app.mvp.prizewheel;
 
-import com.obrirel.telnorix.model.CheckInConfigResponse;
+import com.obrirel.telnorix.model.response.CheckInConfigResponse;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-public class CheckInConfigAcceptor implements u38b2_2<CheckInConfigResponse> {
+public class CheckInConfigAcceptor implements Consumer<CheckInConfigResponse> {
     public final PrizeWheelPresenterImpl presenter;
 
     public CheckInConfigAcceptor(PrizeWheelPresenterImpl presenter) {

@@ -2,10 +2,10 @@ package app.mvp.prizewheel;
 
 import androidx.annotation.NonNull;
 
-import app.client.core.ui.screen.mvp.base.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.HttpClientProvider;
-import app.client.core.network.rx.ResponseTransformer;
-import app.client.core.network.rx.RxSchedulers;
+import app.chat.client.net.rx.ResponseTransformer;
+import app.chat.client.net.rx.RxSchedulers;
 
 public class PrizeWheelPresenterImpl extends BasePresenter<PrizeWheelView>
         implements PrizeWheelPresenter {
@@ -35,9 +35,9 @@ public class PrizeWheelPresenterImpl extends BasePresenter<PrizeWheelView>
     @Override
     public void loadPrizeWheel() {
         subscribe(HttpClientProvider.getApiService().getPrizeWheel()
-                .㣛(ResponseTransformer.transformer())
-                .㣛(RxSchedulers.mainThread())
-                .㣛(new PrizeWheelAcceptor(this),
+                .compose(ResponseTransformer.transformer())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new PrizeWheelAcceptor(this),
                         new PrizeErrorCallback(this)));
     }
 
@@ -50,18 +50,18 @@ public class PrizeWheelPresenterImpl extends BasePresenter<PrizeWheelView>
         }
         loadingCheckIn = true;
         subscribe(HttpClientProvider.getApiService().getCheckInConfig()
-                .㣛(ResponseTransformer.transformer())
-                .㣛(RxSchedulers.mainThread())
-                .㣛(new CheckInConfigAcceptor(this),
+                .compose(ResponseTransformer.transformer())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new CheckInConfigAcceptor(this),
                         new CheckInErrorCallback(this)));
     }
 
     @Override
     public void loadUserInfo() {
         subscribe(HttpClientProvider.getApiService().getUserInfo()
-                .㣛(ResponseTransformer.transformer())
-                .㣛(RxSchedulers.mainThread())
-                .㣛(new UserInfoAcceptor(this),
+                .compose(ResponseTransformer.transformer())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new UserInfoAcceptor(this),
                         new ConfigErrorCallback(this)));
     }
 }

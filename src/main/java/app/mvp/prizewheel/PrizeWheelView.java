@@ -2,10 +2,10 @@ package app.mvp.prizewheel;
 
 import app.mvp.presenter.view.PresenterView;
 
-import com.obrirel.telnorix.model.CheckInConfigResponse;
+import com.obrirel.telnorix.model.response.CheckInConfigResponse;
 import com.obrirel.telnorix.model.PrizeWheelResponse;
 
-import app.client.core.network.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 
 public interface PrizeWheelView extends PresenterView<PrizeWheelPresenter> {
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obrirel.telnorix.model.CheckInConfigResponse;
+import com.obrirel.telnorix.model.response.CheckInConfigResponse;
 import com.obrirel.telnorix.model.PrizeWheelResponse;
 import com.obrirel.telnorix.ui.adapter.base.SignAdapter;
 import com.obrirel.telnorix.widgets.WheelSurfView;
@@ -23,11 +23,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.dialog.DialogUtils;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
-import app.client.core.network.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 import app.session.ui.ToolbarActivity;
 import app.ui.util.DensityUtils;
 import app.ui.util.SpUtils;

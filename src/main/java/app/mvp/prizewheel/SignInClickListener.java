@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.dialog.DialogUtils;
-import app.common.log.Logger;
+import app.util.log.Logger;
 
 public class SignInClickListener implements View.OnClickListener {
 

@@ -1,14 +1,14 @@
 package app.mvp.prizewheel;
 
-import app.client.core.network.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the user info result unchanged to the view. Failures of the same request go to
  * ConfigErrorCallback.
  */
-public class UserInfoAcceptor implements u38b2_2<UploadResult> {
+public class UserInfoAcceptor implements Consumer<UploadResult> {
 
     public final PrizeWheelPresenterImpl presenter;
 

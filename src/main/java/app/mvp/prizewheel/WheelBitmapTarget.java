@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obrirel.telnorix.model.CheckInConfigResponse;
+import com.obrirel.telnorix.model.response.CheckInConfigResponse;
 
-import u38b2.u172b.u38db.u1e3c.u38db.u43e6_2;
-import u38b2.u172b.u38db.u1e3c.ub26.ub26_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Stores one prize bitmap on its WheelConfig and builds the wheel once every prize has loaded.
  */
-public class WheelBitmapTarget extends u43e6_2<Bitmap> {
+public class WheelBitmapTarget extends SimpleTarget<Bitmap> {
     public final SignInActivity activity;
     public final CheckInConfigResponse.WheelConfig wheelConfig;
 
@@ -23,7 +23,7 @@ public class WheelBitmapTarget extends u43e6_2<Bitmap> {
     }
 
     @Override
-    public void 㣛(@NonNull Bitmap resource, @Nullable ub26_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         // Results that arrive after the activity is destroyed are dropped and not counted.
         if (activity.isDestroyed()) {
             return;

@@ -14,7 +14,7 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.log.util.Logger;
+import app.util.log.Logger;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 

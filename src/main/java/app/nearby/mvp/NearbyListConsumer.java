@@ -2,7 +2,7 @@ package app.nearby.mvp;
 
 import com.obrirel.telnorix.model.NearbyListResponse;
 
-import rx.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles page results from loadNearbyPage. They are passed on with isoRefresh false, so they are

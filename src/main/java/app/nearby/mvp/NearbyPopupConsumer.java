@@ -9,7 +9,7 @@ import com.obrirel.telnorix.ui.act.mvp.main.nearby.NearbyFragment;
 
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.TimerObservables;
-import rx.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class NearbyPopupConsumer implements Consumer<Long> {
     public final NearbyFragment fragment;

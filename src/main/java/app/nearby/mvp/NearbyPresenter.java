@@ -1,6 +1,6 @@
 package app.nearby.mvp;
 
-import rx.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public interface NearbyPresenter {
 

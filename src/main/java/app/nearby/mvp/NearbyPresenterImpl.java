@@ -3,7 +3,7 @@ package app.nearby.mvp;
 import androidx.annotation.NonNull;
 
 import app.net.rest.impl.ApiClient;
-import app.main.core.ui.screen.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.ui.helper2.PrefsUtil;
 
 public class NearbyPresenterImpl extends BasePresenter<NearbyView> implements NearbyPresenter {

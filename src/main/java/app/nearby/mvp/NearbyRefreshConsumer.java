@@ -3,7 +3,7 @@ package app.nearby.mvp;
 import com.obrirel.telnorix.model.NearbyListResponse;
 
 import app.ui.helper2.PrefsUtil;
-import rx.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class NearbyRefreshConsumer implements Consumer<NearbyListResponse> {
     public final NearbyPresenterImpl presenter;

@@ -2,7 +2,7 @@ package app.nearby.mvp;
 
 import com.obrirel.telnorix.ui.act.mvp.main.nearby.NearbyFragment;
 
-import rx.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Timer callback. It closes the stored tip popup only if one exists and is still showing.

@@ -1,7 +1,7 @@
 package app.nearby.mvp;
 
-import app.main.core.net.model.UploadResult;
-import rx.core.functions.Consumer;
+import app.main.module.net.result.UploadResult;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success of the greeting request. It hides the loading and removes the item at the position

@@ -4,7 +4,7 @@ import com.obrirel.telnorix.model.UserListResponse;
 import com.obrirel.telnorix.model.VChatMsg;
 import com.obrirel.telnorix.model.response.CallsRecordResponse;
 
-import reactive.stream.Observable;
+import io.reactivex.Observable;
 import app.main.module.net.result.UploadResult;
 
 public interface CallApi {

@@ -3,7 +3,7 @@ package app.net.api;
 import com.obrirel.telnorix.model.UserListResponse;
 import com.obrirel.telnorix.model.response.BlockListResponse;
 
-import reactive.stream.Observable;
+import io.reactivex.Observable;
 import app.main.module.net.result.UploadResult;
 
 public interface FollowApi {

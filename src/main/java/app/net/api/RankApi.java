@@ -2,7 +2,7 @@ package app.net.api;
 
 import com.obrirel.telnorix.model.RankResponse;
 
-import reactive.stream.Observable;
+import io.reactivex.Observable;
 
 public interface RankApi {
 

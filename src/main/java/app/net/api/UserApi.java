@@ -20,7 +20,7 @@ import com.obrirel.telnorix.model.response.PersonalInfoResponse;
 
 import java.util.List;
 
-import reactive.stream.Observable;
+import io.reactivex.Observable;
 import app.main.module.net.result.UploadResult;
 
 /**

@@ -2,7 +2,7 @@ package app.net.api;
 
 import com.obrirel.telnorix.model.UserListResponse;
 
-import reactive.stream.Observable;
+import io.reactivex.Observable;
 
 /**
  * Every list call is paged by an int page; only the block list also takes a page size.

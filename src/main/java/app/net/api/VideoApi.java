@@ -2,7 +2,7 @@ package app.net.api;
 
 import com.obrirel.telnorix.model.VideoInfo;
 
-import reactive.stream.Observable;
+import io.reactivex.Observable;
 import app.main.module.net.result.UploadResult;
 
 public interface VideoApi {

@@ -64,113 +64,113 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import u1e3c.u38b2.u128b_2;
+import io.reactivex.Observable;
 
 import app.data.entity.LoginUser;
 import app.core.network.api.response.ApiResponse;
-import app.core.network.api.response.UploadResult;
+import app.main.module.net.result.UploadResult;
 
 /**
  * Retrofit endpoint definitions. Paths starting with "/" resolve against the host of the base URL
  * and drop any path the base URL carries. Every method not returning Call needs a call adapter for
- * u128b_2 to be registered on the Retrofit instance, or creating the service fails for that
+ * Observable to be registered on the Retrofit instance, or creating the service fails for that
  * method.
  */
 public interface ApiService {
 
     @GET("/sundry/check_update")
-    u128b_2<ApiResponse<UpdateInfo>> checkUpdate();
+    Observable<ApiResponse<UpdateInfo>> checkUpdate();
 
     /**
      * This and the other GET calls that change server state send their arguments in the query
      * string, not a body.
      */
     @GET("/user/follow/add")
-    u128b_2<ApiResponse<UploadResult>> follow(@Query("aid") String aid);
+    Observable<ApiResponse<UploadResult>> follow(@Query("aid") String aid);
 
     @GET("/sundry/jasmin/config")
-    u128b_2<ApiResponse<CustomeConfigResponse>> getConfig();
+    Observable<ApiResponse<CustomeConfigResponse>> getConfig();
 
     /**
      * 获取个人信息
      */
     @GET("/user/me")
-    u128b_2<ApiResponse<PersonalInfoResponse>> getMyInfo();
+    Observable<ApiResponse<PersonalInfoResponse>> getMyInfo();
 
     @GET("/message/unread/get")
-    u128b_2<ApiResponse<UnReadResponse>> getUnread();
+    Observable<ApiResponse<UnReadResponse>> getUnread();
 
     @GET("/user/logout")
-    u128b_2<ApiResponse<UploadResult>> logout();
+    Observable<ApiResponse<UploadResult>> logout();
 
     @GET("/match/random_call/start")
-    u128b_2<ApiResponse<UploadResult>> startMatch();
+    Observable<ApiResponse<UploadResult>> startMatch();
 
     @POST("/sundry/upload/fcm_token")
-    u128b_2<ApiResponse<UploadResult>> uploadPushToken(@Body UploadDataBean bean);
+    Observable<ApiResponse<UploadResult>> uploadPushToken(@Body UploadDataBean bean);
 
     @GET("/sundry/custom_id")
-    u128b_2<ApiResponse<CustomIdResponse>> getCustomId();
+    Observable<ApiResponse<CustomIdResponse>> getCustomId();
 
     /**
      * The page ints in these list calls are sent as given. Nothing here fixes whether numbering
      * starts at 0 or 1, so callers must match what the server expects.
      */
     @GET("/user/list/following")
-    u128b_2<ApiResponse<UserListResponse>> getFollowingList(@Query("page") int page);
+    Observable<ApiResponse<UserListResponse>> getFollowingList(@Query("page") int page);
 
     /**
      * The Java parameter is called uid but is sent as the "aid" query key. The key name is what
      * the server sees.
      */
     @GET("/user/profile3")
-    u128b_2<ApiResponse<UserInfoResponse>> getUserProfile(@Query("aid") String uid);
+    Observable<ApiResponse<UserInfoResponse>> getUserProfile(@Query("aid") String uid);
 
     @GET("/video/add")
-    u128b_2<ApiResponse<UploadResult>> addVideo(@Query("url") String url);
+    Observable<ApiResponse<UploadResult>> addVideo(@Query("url") String url);
 
     @POST("/user/update/reply")
-    u128b_2<ApiResponse<UploadResult>> updateAutoReply(@Body AutoReplyBean bean);
+    Observable<ApiResponse<UploadResult>> updateAutoReply(@Body AutoReplyBean bean);
 
     @POST("/user/update")
-    u128b_2<ApiResponse<UploadResult>> updateUserInfo(@Body UploadInfo request);
+    Observable<ApiResponse<UploadResult>> updateUserInfo(@Body UploadInfo request);
 
     @POST("/chat/upload/evaluate")
-    u128b_2<ApiResponse<UploadResult>> uploadEvaluate(@Body CommentsData commentsData);
+    Observable<ApiResponse<UploadResult>> uploadEvaluate(@Body CommentsData commentsData);
 
     /**
      * The act_type int is passed through unchanged. Its allowed values are set by the server, not
      * checked here.
      */
     @GET("/user/handle/blocker")
-    u128b_2<ApiResponse<UploadResult>> handleBlacker(@Query("aid") String aid, @Query("act_type") int action);
+    Observable<ApiResponse<UploadResult>> handleBlacker(@Query("aid") String aid, @Query("act_type") int action);
 
     /**
      * Retrofit leaves out a query parameter whose value is null, so a null index_id or aid sends
      * no key at all. The int parameters are always sent, including 0.
      */
     @GET("/chat/start")
-    u128b_2<ApiResponse<VChatMsg>> chatStart(@Query("aid") String aid, @Query("call_type") int call_type,
+    Observable<ApiResponse<VChatMsg>> chatStart(@Query("aid") String aid, @Query("call_type") int call_type,
                                              @Query("index_id") String index_id,
                                              @Query("from_type") int from_type);
 
     @GET("/match/random_call/list")
-    u128b_2<ApiResponse<UserListResponse>> getRandomCallList();
+    Observable<ApiResponse<UserListResponse>> getRandomCallList();
 
     @GET("/gift/list")
-    u128b_2<ApiResponse<GiftSystemResponse>> getGiftList();
+    Observable<ApiResponse<GiftSystemResponse>> getGiftList();
 
     @GET("/message/list/get")
-    u128b_2<ApiResponse<MessageResponse>> getMessageList(@Query("page") int page);
+    Observable<ApiResponse<MessageResponse>> getMessageList(@Query("page") int page);
 
     @GET("/user/host/bill")
-    u128b_2<ApiResponse<HostIncomeResponse>> getHostBill(@Query("day") String day);
+    Observable<ApiResponse<HostIncomeResponse>> getHostBill(@Query("day") String day);
 
     @GET("/message/record/get")
-    u128b_2<ApiResponse<ChatHistoryResponse>> getChatHistory(@Query("page") int page, @Query("aid") String aid);
+    Observable<ApiResponse<ChatHistoryResponse>> getChatHistory(@Query("page") int page, @Query("aid") String aid);
 
     @GET("video/info")
-    u128b_2<ApiResponse<VideoInfo>> getVideoInfo(@Query("vid") String vid);
+    Observable<ApiResponse<VideoInfo>> getVideoInfo(@Query("vid") String vid);
 
     /**
      * Blocking variant of {@link #verifyMembership(String)}.
@@ -179,26 +179,26 @@ public interface ApiService {
     Call<ApiResponse<VerifySubscribeResponse>> verifyMembershipCall(@Body String purchase);
 
     @GET("/pay/goods/list")
-    u128b_2<ApiResponse<DiamondGPStoreResponse>> getDiamondGoods();
+    Observable<ApiResponse<DiamondGPStoreResponse>> getDiamondGoods();
 
     /**
      * The purchase String is passed to whichever converter is registered for request bodies, so
      * its form on the wire depends on that converter rather than being the raw text.
      */
     @POST("/pay/member/verify")
-    u128b_2<ApiResponse<VerifySubscribeResponse>> verifyMembership(@Body String purchase);
+    Observable<ApiResponse<VerifySubscribeResponse>> verifyMembership(@Body String purchase);
 
     @GET("/chat/list/user")
-    u128b_2<ApiResponse<UserListResponse>> getChatUserList(@Query("page") int page);
+    Observable<ApiResponse<UserListResponse>> getChatUserList(@Query("page") int page);
 
     @GET("/message/unread/clear")
-    u128b_2<ApiResponse<UploadResult>> clearUnread(@Query("aid") String aid);
+    Observable<ApiResponse<UploadResult>> clearUnread(@Query("aid") String aid);
 
     @GET("/message/record/del")
-    u128b_2<ApiResponse<UploadResult>> deleteChatRecord(@Query("mid") String mid);
+    Observable<ApiResponse<UploadResult>> deleteChatRecord(@Query("mid") String mid);
 
     @GET("/setting/accept_talk")
-    u128b_2<ApiResponse<UploadResult>> setAcceptTalk(@Query("accept_talk") int accept);
+    Observable<ApiResponse<UploadResult>> setAcceptTalk(@Query("accept_talk") int accept);
 
     /**
      * Blocking variant of {@link #verifySubscribe(String)}.
@@ -207,10 +207,10 @@ public interface ApiService {
     Call<ApiResponse<VerifyResponse>> verifySubscribeCall(@Body String purchase);
 
     @GET("/chat/match_cancel")
-    u128b_2<ApiResponse<UploadResult>> cancelMatch(@Query("aid") String aid);
+    Observable<ApiResponse<UploadResult>> cancelMatch(@Query("aid") String aid);
 
     @POST("/user/login")
-    u128b_2<ApiResponse<LoginUser>> login(@Body LoginInfo request);
+    Observable<ApiResponse<LoginUser>> login(@Body LoginInfo request);
 
     /**
      * Takes either an absolute URL or one relative to the base URL. It returns the raw
@@ -218,117 +218,117 @@ public interface ApiService {
      * release the connection.
      */
     @GET
-    u128b_2<ResponseBody> getFromUrl(@Url String url);
+    Observable<ResponseBody> getFromUrl(@Url String url);
 
     @GET("/pay/order/patch")
-    u128b_2<ApiResponse<PayOrderPatchResponse>> patchPayOrder(@Query("order_id") String order_id, @Query("order_type") int order_type);
+    Observable<ApiResponse<PayOrderPatchResponse>> patchPayOrder(@Query("order_id") String order_id, @Query("order_type") int order_type);
 
     @GET("/user/follow/cancel")
-    u128b_2<ApiResponse<UploadResult>> cancelFollow(@Query("aid") String aid);
+    Observable<ApiResponse<UploadResult>> cancelFollow(@Query("aid") String aid);
 
     @GET("/sundry/prize_wheel/start")
-    u128b_2<ApiResponse<PrizeWheelResponse>> startPrizeWheel();
+    Observable<ApiResponse<PrizeWheelResponse>> startPrizeWheel();
 
     @GET("/sundry/sign_in/config")
-    u128b_2<ApiResponse<CheckInConfigResponse>> getSignInConfig();
+    Observable<ApiResponse<CheckInConfigResponse>> getSignInConfig();
 
     @GET("/match/random_call/end")
-    u128b_2<ApiResponse<UploadResult>> endRandomCall();
+    Observable<ApiResponse<UploadResult>> endRandomCall();
 
     @GET("/chat/record")
-    u128b_2<ApiResponse<CallsRecordResponse>> getCallsRecord(@Query("page") int page);
+    Observable<ApiResponse<CallsRecordResponse>> getCallsRecord(@Query("page") int page);
 
     @GET("/user/rank")
-    u128b_2<ApiResponse<RankResponse>> getRankList(@Query("board") int board, @Query("when") String when);
+    Observable<ApiResponse<RankResponse>> getRankList(@Query("board") int board, @Query("when") String when);
 
     @GET("/gift/backpack")
-    u128b_2<ApiResponse<GiftSystemResponse>> getBackpackGifts();
+    Observable<ApiResponse<GiftSystemResponse>> getBackpackGifts();
 
     @GET("/user/block/list")
-    u128b_2<ApiResponse<BlockListResponse>> getBlockList();
+    Observable<ApiResponse<BlockListResponse>> getBlockList();
 
     @GET("/sundry/sign_in/start")
-    u128b_2<ApiResponse<UploadResult>> startSignIn();
+    Observable<ApiResponse<UploadResult>> startSignIn();
 
     @GET("/setting/accept_voice")
-    u128b_2<ApiResponse<UploadResult>> setAcceptVoice(@Query("accept_voice") int accept);
+    Observable<ApiResponse<UploadResult>> setAcceptVoice(@Query("accept_voice") int accept);
 
     @GET("/java_user/greeting_to_host")
-    u128b_2<ApiResponse<UploadResult>> sendGreetingToHost(@Query("aid") String aid);
+    Observable<ApiResponse<UploadResult>> sendGreetingToHost(@Query("aid") String aid);
 
     @GET("/official/list")
-    u128b_2<ApiResponse<OfficialResponse>> getOfficialList(@Query("page") int page);
+    Observable<ApiResponse<OfficialResponse>> getOfficialList(@Query("page") int page);
 
     @GET("/chat/evaluate/config")
-    u128b_2<ApiResponse<EvaluateConfigResponse>> getEvaluateConfig(@Query("cid") String cid);
+    Observable<ApiResponse<EvaluateConfigResponse>> getEvaluateConfig(@Query("cid") String cid);
 
     @GET("/setting/random/call")
-    u128b_2<ApiResponse<UploadResult>> setRandomCall(@Query("random_call") int accept);
+    Observable<ApiResponse<UploadResult>> setRandomCall(@Query("random_call") int accept);
 
     @GET("/video/upload/daily_video")
-    u128b_2<ApiResponse<UploadResult>> uploadDailyVideo(@Query("video_url") String url);
+    Observable<ApiResponse<UploadResult>> uploadDailyVideo(@Query("video_url") String url);
 
     @GET("/user/statement")
-    u128b_2<ApiResponse<MoneyDetailResponse>> getMoneyDetail(@Query("page") int page);
+    Observable<ApiResponse<MoneyDetailResponse>> getMoneyDetail(@Query("page") int page);
 
     @POST("/pay/ggp/verify")
-    u128b_2<ApiResponse<VerifyResponse>> verifySubscribe(@Body String purchase);
+    Observable<ApiResponse<VerifyResponse>> verifySubscribe(@Body String purchase);
 
     @GET("/user/list/fans")
-    u128b_2<ApiResponse<UserListResponse>> getFansList(@Query("page") int page);
+    Observable<ApiResponse<UserListResponse>> getFansList(@Query("page") int page);
 
     @GET("/java_user/host_nearby_list")
-    u128b_2<ApiResponse<NearbyListResponse>> getNearbyHosts(@Query("list_sign") int sign, @Query("page") int page);
+    Observable<ApiResponse<NearbyListResponse>> getNearbyHosts(@Query("list_sign") int sign, @Query("page") int page);
 
     @GET("/user/reply/data")
-    u128b_2<ApiResponse<AutoReplyBean>> getAutoReplyData();
+    Observable<ApiResponse<AutoReplyBean>> getAutoReplyData();
 
     /**
      * Returns HostIncomeResponse just like getHostBill, even though the path is different. A
      * change to that model affects both calls.
      */
     @GET("/user/chat/count")
-    u128b_2<ApiResponse<HostIncomeResponse>> getChatCount(@Query("day") String day);
+    Observable<ApiResponse<HostIncomeResponse>> getChatCount(@Query("day") String day);
 
     @GET("/video/delete")
-    u128b_2<ApiResponse<UploadResult>> deleteVideo(@Query("vid") String vid);
+    Observable<ApiResponse<UploadResult>> deleteVideo(@Query("vid") String vid);
 
     @POST("/user/feedback")
-    u128b_2<ApiResponse<UploadResult>> submitFeedback(@Body FeedbackInfo request);
+    Observable<ApiResponse<UploadResult>> submitFeedback(@Body FeedbackInfo request);
 
     @POST("/pay/upi/payment")
-    u128b_2<ApiResponse<UPIResponse>> createUpiPayment(@Body UPIlinkBean request);
+    Observable<ApiResponse<UPIResponse>> createUpiPayment(@Body UPIlinkBean request);
 
     @POST("/video/pay")
-    u128b_2<ApiResponse<UploadResult>> payToUnlockVideo(@Body UnlockVideoModel request);
+    Observable<ApiResponse<UploadResult>> payToUnlockVideo(@Body UnlockVideoModel request);
 
     @POST("/pay/paypal/payment")
-    u128b_2<ApiResponse<PaypalResponse>> createPaypalPayment(@Body PaypallinkBean request);
+    Observable<ApiResponse<PaypalResponse>> createPaypalPayment(@Body PaypallinkBean request);
 
     @POST("/pay/paytm/payment")
-    u128b_2<ApiResponse<PaytmResponse>> createPaytmPayment(@Body PaytmlinkBean request);
+    Observable<ApiResponse<PaytmResponse>> createPaytmPayment(@Body PaytmlinkBean request);
 
     /**
      * /message/send
      */
     @POST("/message/send")
-    u128b_2<ApiResponse<SendMsgResponse>> sendMessage(@Body SendTextBean bean);
+    Observable<ApiResponse<SendMsgResponse>> sendMessage(@Body SendTextBean bean);
 
     /**
      * Both translation calls share the response type TranslateTextResponse, so audio and text
      * results are parsed the same way.
      */
     @POST("/java_web/translation/translate_audio")
-    u128b_2<ApiResponse<TranslateTextResponse>> translateAudio(@Body TranslateAudioBean request);
+    Observable<ApiResponse<TranslateTextResponse>> translateAudio(@Body TranslateAudioBean request);
 
     @POST("/java_web/translation/translate_text")
-    u128b_2<ApiResponse<TranslateTextResponse>> translateText(@Body TranslateTextBean request);
+    Observable<ApiResponse<TranslateTextResponse>> translateText(@Body TranslateTextBean request);
 
     @GET("/video/profile")
-    u128b_2<ApiResponse<UserVideoListResponse>> getUserVideos(@Query("aid") String aid, @Query("page") int page);
+    Observable<ApiResponse<UserVideoListResponse>> getUserVideos(@Query("aid") String aid, @Query("page") int page);
 
     @GET("/video/like")
-    u128b_2<ApiResponse<UploadResult>> likeVideo(@Query("uid") String uid, @Query("vid") String vid,
+    Observable<ApiResponse<UploadResult>> likeVideo(@Query("uid") String uid, @Query("vid") String vid,
                                                  @Query("mode") int mode);
 
     /**
@@ -336,72 +336,72 @@ public interface ApiService {
      * reordering the arguments, because both are Strings and a swap would still compile.
      */
     @GET("/java_web/report/report_user")
-    u128b_2<ApiResponse<UploadResult>> reportUser(@Query("uid") String uid,
+    Observable<ApiResponse<UploadResult>> reportUser(@Query("uid") String uid,
                                                   @Query("reported_uid") String aid, @Query("report_content") String content);
 
     @GET("/user/man/users")
-    u128b_2<ApiResponse<UserListResponse>> getManUsers(@Query("model") int model, @Query("page") int page);
+    Observable<ApiResponse<UserListResponse>> getManUsers(@Query("model") int model, @Query("page") int page);
 
     @GET("/user/search")
-    u128b_2<ApiResponse<UserListResponse>> searchUsers(@Query("key") String key, @Query("page") int page);
+    Observable<ApiResponse<UserListResponse>> searchUsers(@Query("key") String key, @Query("page") int page);
 
     @GET("/chat/invalid/request")
-    u128b_2<ApiResponse<UploadResult>> getInvalidRequests();
+    Observable<ApiResponse<UploadResult>> getInvalidRequests();
 
     @GET("/sundry/custom_info")
-    u128b_2<ApiResponse<ContactResponse>> getCustomInfo();
+    Observable<ApiResponse<ContactResponse>> getCustomInfo();
 
     @GET("/message/list/del")
-    u128b_2<ApiResponse<UploadResult>> deleteMessageList(@Query("aid") String aid);
+    Observable<ApiResponse<UploadResult>> deleteMessageList(@Query("aid") String aid);
 
     @GET("/pay/premium_user/product")
-    u128b_2<ApiResponse<PremiumItemResponse>> getPremiumProducts();
+    Observable<ApiResponse<PremiumItemResponse>> getPremiumProducts();
 
     @GET("/sundry/translate/lang")
-    u128b_2<ApiResponse<UploadResult>> setTranslateLang(@Query("lang_id") String id);
+    Observable<ApiResponse<UploadResult>> setTranslateLang(@Query("lang_id") String id);
 
     @GET("/pay/member/product")
-    u128b_2<ApiResponse<GPSubscriptionResponse>> getMemberProducts();
+    Observable<ApiResponse<GPSubscriptionResponse>> getMemberProducts();
 
     /**
      * The last_aid value is a cursor rather than a page number. A null value drops the key from
      * the request.
      */
     @GET("/chat/host/recommend")
-    u128b_2<ApiResponse<UserListResponse>> getRecommendedHosts(@Query("last_aid") String lastAid);
+    Observable<ApiResponse<UserListResponse>> getRecommendedHosts(@Query("last_aid") String lastAid);
 
     @GET("/video/list2")
-    u128b_2<ApiResponse<MainVideoListResponse>> getVideoList(@Query("page") int page);
+    Observable<ApiResponse<MainVideoListResponse>> getVideoList(@Query("page") int page);
 
     @GET("/pay/premium_user/buy")
-    u128b_2<ApiResponse<UploadResult>> buyPremiumUser(@Query("pid") String pid);
+    Observable<ApiResponse<UploadResult>> buyPremiumUser(@Query("pid") String pid);
 
     /**
      * The gift request is a pre-built String body rather than a typed bean, so the caller is
      * responsible for its whole format.
      */
     @POST("/gift/send")
-    u128b_2<ApiResponse<SendGiftResponse>> sendGift(@Body String request);
+    Observable<ApiResponse<SendGiftResponse>> sendGift(@Body String request);
 
     @GET("/chat/match")
-    u128b_2<ApiResponse<MatchHostResponse>> matchHost();
+    Observable<ApiResponse<MatchHostResponse>> matchHost();
 
     @GET("/gift/profile")
-    u128b_2<ApiResponse<HomePageGiftResponse>> getGiftProfile(@Query("aid") String aid);
+    Observable<ApiResponse<HomePageGiftResponse>> getGiftProfile(@Query("aid") String aid);
 
     @GET("/sundry/translate/lang_list")
-    u128b_2<ApiResponse<LanguageListResponse>> getLanguageList();
+    Observable<ApiResponse<LanguageListResponse>> getLanguageList();
 
     @GET("/chat/list/explore")
-    u128b_2<ApiResponse<UserListResponse>> getExploreList(@Query("page") int page);
+    Observable<ApiResponse<UserListResponse>> getExploreList(@Query("page") int page);
 
     @GET("/chat/list/hot")
-    u128b_2<ApiResponse<UserListResponse>> getHotList(@Query("model") int model, @Query("page") int page);
+    Observable<ApiResponse<UserListResponse>> getHotList(@Query("model") int model, @Query("page") int page);
 
     /**
      * The key is camelCase "orderId", unlike the snake_case order_id used by patchPayOrder. The
      * two keys are not interchangeable.
      */
     @GET("/pay/upi/verify")
-    u128b_2<ApiResponse<UPIVerifyResponse>> verifyUpiPayment(@Query("orderId") String orderId);
+    Observable<ApiResponse<UPIVerifyResponse>> verifyUpiPayment(@Query("orderId") String orderId);
 }

@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -46,6 +47,8 @@ public class HttpClientProvider {
     public static OkHttpClient mClient;
     public static Retrofit retrofit;
     public static ApiService apiService;
+    /** The pinned trust manager, set by createSslSocketFactory; OkHttp on a JVM can't read it from the factory. */
+    public static X509TrustManager trustManager;
 
     public static ApiService getApiService() {
         if (apiService == null) {
@@ -111,6 +114,7 @@ public class HttpClientProvider {
             String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
             tmf.init(keyStore);
+            trustManager = (X509TrustManager) tmf.getTrustManagers()[0];
             context.init(null, tmf.getTrustManagers(), new SecureRandom());
             factory = context.getSocketFactory();
         } catch (Exception ex) {
@@ -148,7 +152,7 @@ public class HttpClientProvider {
                 .connectTimeout(20000, TimeUnit.MILLISECONDS)
                 .cookieJar(new PersistentCookieJar(new SetCookieCache(),
                         new SharedPrefsCookiePersistor(App.getInstance())))
-                .sslSocketFactory(createSslSocketFactory())
+                .sslSocketFactory(createSslSocketFactory(), trustManager)
                 .hostnameVerifier((s, sslSession) -> {
                     // Only this one host name passes, ignoring case; any other host fails the
                     // handshake.

@@ -1,6 +1,6 @@
 package app.pay.view;
 
-import app.client.main.analytics.Analytics;
+import app.analytics.Analytics;
 import app.network.api.ResponseErrorConsumer;
 
 /**

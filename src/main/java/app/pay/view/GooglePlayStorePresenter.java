@@ -17,23 +17,23 @@ import com.obrirel.telnorix.model.response.GPSubscriptionResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.billing.play.model.BillingError;
-import app.billing.play.model.PaymentType;
-import app.billing.play.model.PurchaseDetails;
-import app.chat.core.analytics.Analytics;
+import com.anjlab.android.iab.v3.BillingError;
+import com.billing.client.model.SkuInfo;
+import com.anjlab.android.iab.v3.TransactionDetails;
+import app.analytics.Analytics;
 import app.data.PurchaseRepository;
 import app.data.PurchaseRepositoryFactory;
 import app.net.api.UserApi;
 import app.net.rest.impl.ApiClient;
 import app.net.rest.impl.PaymentApiImpl;
 import app.net.api.extra.PaymentApi;
-import app.chat.core.net.json.JsonUtil;
+import app.client.core.data.json.JsonUtil;
 import app.chat.core.net.retry.LoadErrorCallback;
-import app.chat.core.ui.mvp.presenter.base.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.user.manager.UserManager;
 import app.ui.helper2.PrefsUtil;
-import app.log.debug.Logger;
-import ext.rx.android.schedulers.UiSchedulers;
+import app.util.log.Logger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the store screen: Google Play one-time and subscription purchases through the
@@ -200,7 +200,7 @@ public class GooglePlayStorePresenter extends BasePresenter<PurchaseView> implem
     }
 
     @Override
-    public void ଦ(@Nullable PurchaseDetails details) {
+    public void ଦ(@Nullable TransactionDetails details) {
         Logger.debug("on product purchased");
         // A null result counts only as a failure event; nothing is saved.
         if(details==null){
@@ -210,7 +210,7 @@ public class GooglePlayStorePresenter extends BasePresenter<PurchaseView> implem
         DiamondGPStoreListBean selectedBean = getView().findStoreItem(details.getProductId());
         GPPurchase purchase = JsonUtil.fromJson(details.getOriginalJson(), GPPurchase.class);
 
-        PaymentType purchaseInfo = billingProcessor.㠔(details.getProductId());
+        SkuInfo purchaseInfo = billingProcessor.㠔(details.getProductId());
         // Subscriptions are saved before verification so the record remains until the server
         // accepts it. One-time items also need the store item the view found for the product,
         // because price and currency come from it.
@@ -248,7 +248,7 @@ public class GooglePlayStorePresenter extends BasePresenter<PurchaseView> implem
         // saved record is removed only after success.
         subscribe(repository.verifySubscription(JsonUtil.toJson(purchase))
             .retryWhen(new LoadErrorCallback(4, 5))
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> {
                 Analytics.getInstance().onEvent("subscribe_success_product_id_" + purchase.productId);
                 purchaseStore.removeByToken(purchase);
@@ -258,7 +258,7 @@ public class GooglePlayStorePresenter extends BasePresenter<PurchaseView> implem
     }
 
     @Override
-    public void 㩚(List<PaymentType> skuDetails) {
+    public void 㩚(List<SkuInfo> skuDetails) {
         getView().showPaymentTypes(skuDetails);
     }
 
@@ -274,9 +274,9 @@ public class GooglePlayStorePresenter extends BasePresenter<PurchaseView> implem
     }
 
     @Override
-    public void 㣛(PurchaseDetails details) {
+    public void 㣛(TransactionDetails details) {
         consumed = false;
-        PaymentType paymentType = billingProcessor.㠔(details.getProductId());
+        SkuInfo paymentType = billingProcessor.㠔(details.getProductId());
 
         GPPurchase purchase = JsonUtil.fromJson(details.getOriginalJson(), GPPurchase.class);
         if (paymentType != null && purchase!=null) {
@@ -312,7 +312,7 @@ public class GooglePlayStorePresenter extends BasePresenter<PurchaseView> implem
         Analytics.getInstance().onEvent("gp_purchase_verify");
         subscribe(repository.verifyOrder(JsonUtil.toJson(purchase))
             .retryWhen(new LoadErrorCallback(4, 5))
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> {
                 PrefsUtil.putString("ORDER_ID", purchase.orderId);
                 purchaseStore.removeByToken(purchase);

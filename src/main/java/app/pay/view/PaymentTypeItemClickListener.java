@@ -3,7 +3,7 @@ package app.pay.view;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obrirel.telnorix.model.PayInfo;
+import com.obrirel.telnorix.model.response.PayInfo;
 import com.obrirel.telnorix.model.bean.DiamondGPStoreListBean;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Handles a tap on a payment-type row in the bottom sheet. Every tap passes through the

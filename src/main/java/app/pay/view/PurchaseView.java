@@ -10,7 +10,7 @@ import com.obrirel.telnorix.model.response.PaytmResponse;
 import java.util.List;
 
 import app.mvp.presenter.view.PresenterView;
-import common.billing.PaymentType;
+import com.billing.client.model.SkuInfo;
 
 /**
  * Screen contract driven by the store presenter. Error callbacks call dismissDialog before onError
@@ -20,7 +20,7 @@ public interface PurchaseView extends PresenterView<StorePresenter> {
 
     void showMessage(String message);
 
-    void showPaymentTypes(List<PaymentType> payInfos);
+    void showPaymentTypes(List<SkuInfo> payInfos);
 
     void hideLoading();
 

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.facebook.R;
-import com.obrirel.telnorix.model.ContactResponse;
-import com.obrirel.telnorix.model.PayInfo;
+import com.obrirel.telnorix.model.response.ContactResponse;
+import com.obrirel.telnorix.model.response.PayInfo;
 import com.obrirel.telnorix.model.UPIResponse;
 import com.obrirel.telnorix.model.bean.DiamondGPStoreListBean;
 import com.obrirel.telnorix.ui.act.mvp.me.wallet.PayInfoAdapter;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.analytics.Analytics;
 import app.dialog.DialogUtils;
 import app.dialog.view.decoration.DividerItemDecoration;
-import app.dialog.view.decoration.ItemSpaceDecoration;
+import app.ui.decoration.ItemSpaceDecoration;
 import app.event2.UpdateMoneyEvent;
 import app.ui.adapter.widget.DiamondGpStoreAdapter;
 import app.ui.adapter.widget.HeaderAdapterWrapper;
@@ -56,9 +56,9 @@ import app.ui.util.PackageUtils;
 import app.ui.util.SpUtils;
 import app.ui.util.ToastUtils;
 import app.user.manager.UserManager;
-import core.billing.PaymentType;
-import core.logging.Logger;
-import lib.ui.util.DisplayUtils;
+import com.billing.client.model.SkuInfo;
+import app.util.log.Logger;
+import app.ui.util.DisplayUtils;
 
 /**
  * Store screen that lists recharge packs in a two-column grid under a contact header. It fills
@@ -193,11 +193,11 @@ public class RechargeActivity extends ToolbarActivity implements StoreView
         Analytics.getInstance().onEvent("paypal_open");
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         CustomTabsIntent customTabsIntent = builder.build();
-        builder.setStartAnimations(this, 2130772001, 2130772005);
-        builder.setExitAnimations(this, 2130772002, 2130772006);
+        builder.setStartAnimations(this, R.anim.custom_tab_enter, R.anim.custom_tab_exit);
+        builder.setExitAnimations(this, R.anim.custom_tab_back_enter, R.anim.custom_tab_back_exit);
         builder.enableUrlBarHiding();
-        builder.setStartAnimations(this, 2130772001, 2130772005);
-        builder.setExitAnimations(this, 2130772002, 2130772006);
+        builder.setStartAnimations(this, R.anim.custom_tab_enter, R.anim.custom_tab_exit);
+        builder.setExitAnimations(this, R.anim.custom_tab_back_enter, R.anim.custom_tab_back_exit);
         String packageName = PackageUtils.getCustomTabsPackage(this);
         // With no browser that supports custom tabs, only a warning is shown and nothing opens.
         if (TextUtils.isEmpty(packageName))
@@ -314,12 +314,12 @@ public class RechargeActivity extends ToolbarActivity implements StoreView
     }
 
     @Override
-    public void showPaymentTypes(List<PaymentType> types)
+    public void showPaymentTypes(List<SkuInfo> types)
     {
         Analytics.getInstance().onEvent("gp_update_price_success");
         // Each payment type updates only the first pack whose googlePlayPid matches its product
         // id. Types with no matching pack are ignored.
-        for (PaymentType type : types)
+        for (SkuInfo type : types)
         {
            for(DiamondGPStoreListBean bean: mAdapter.getData()){
                if(TextUtils.equals(type.getProductId(), bean.googlePlayPid)){

@@ -2,14 +2,14 @@ package app.pay.view;
 
 import com.obrirel.telnorix.model.UPIVerifyResponse;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 import app.analytics.Analytics;
 
 /**
  * Handles a verified UPI order: closes loading and always reports success to the view.
  */
-public class UpiVerifyConsumer implements u38b2_2<UPIVerifyResponse>
+public class UpiVerifyConsumer implements Consumer<UPIVerifyResponse>
 {
     public final GooglePlayStorePresenter presenter;
 

@@ -1,6 +1,6 @@
 package app.pay.view;
 
-import app.chat.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.network.api.ResponseErrorConsumer;
 
 public class UpiVerifyErrorCallback extends ResponseErrorConsumer {

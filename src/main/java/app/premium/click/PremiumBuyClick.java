@@ -2,7 +2,7 @@ package app.premium.click;
 
 import android.view.View;
 
-import com.obrirel.telnorix.model.PremiumItem;
+import com.obrirel.telnorix.model.response.PremiumItem;
 import com.obrirel.telnorix.ui.act.mvp.me.other.premium.LiLePremiumMember;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import base.log.Logger;
+import app.util.log.Logger;
 
 /** Buys the selected premium item from the bottom sheet dialog. */
 public class PremiumBuyClick implements View.OnClickListener {

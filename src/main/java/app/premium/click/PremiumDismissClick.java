@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import base.log.Logger;
+import app.util.log.Logger;
 
 /** Dismisses the dialog and closes the premium screen. */
 public class PremiumDismissClick implements View.OnClickListener {

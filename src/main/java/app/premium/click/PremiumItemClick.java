@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import base.log.Logger;
+import app.util.log.Logger;
 
 /** Moves the check mark to the clicked premium item. */
 public class PremiumItemClick implements BaseQuickAdapter.OnItemClickListener {

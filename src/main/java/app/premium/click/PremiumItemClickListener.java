@@ -3,7 +3,7 @@ package app.premium.click;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obrirel.telnorix.model.PremiumItem;
+import com.obrirel.telnorix.model.response.PremiumItem;
 import com.obrirel.telnorix.ui.act.mvp.me.other.premium.LiLePremiumMember;
 
 import java.lang.reflect.Method;

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import base.log.Logger;
+import app.util.log.Logger;
 
 /** Opens the subscription from the premium screen. */
 public class PremiumMemberClick implements View.OnClickListener {

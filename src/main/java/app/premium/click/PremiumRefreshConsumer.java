@@ -1,7 +1,7 @@
 package app.premium.click;
 
 import com.obrirel.telnorix.ui.act.mvp.me.other.premium.PremiumPresenter;
-import app.network.api.result.UploadResult;
+import app.main.module.net.result.UploadResult;
 
 import io.reactivex.functions.Consumer;
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import cn.hadcn.keyboard.view.HadEditText;
 
-import com.obrirel.telnorix.model.PersonalInfoResponse;
+import com.obrirel.telnorix.model.response.PersonalInfoResponse;
 import com.obrirel.telnorix.model.bean.InfoEditHeaderBean;
 import com.obrirel.telnorix.model.bean.InfoEditListBean;
 import com.obrirel.telnorix.ui.act.mvp.main.LiLeMain;
@@ -43,8 +43,8 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.client.core.analytics.Analytics;
-import app.client.core.config.constant.Constants;
+import app.analytics.Analytics;
+import app.client.core.base.config.Constants;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.image.load.ImageLoader;
@@ -62,7 +62,7 @@ import app.ui.util.SpUtils;
 import app.ui.util.ToastUtils;
 import app.ui.util.ViewUtils;
 import app.dialog.DialogUtils;
-import app.common.log.Logger;
+import app.util.log.Logger;
 
 public class InfoEditActivity extends ToolbarActivity implements View.OnClickListener, InfoEditView, View.OnFocusChangeListener {
     public static JoinPoint.StaticPart ajc$tjp_0;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import app.ui.util.PermissionHelper;
-import app.permission.compat.PermissionCallback;
+import app.permission.PermissionCallback;
 
 /**
  * Permission result for the gallery source. Denial opens a settings dialog, and granting starts a

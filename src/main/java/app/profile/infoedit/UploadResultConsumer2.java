@@ -2,9 +2,9 @@ package app.profile.infoedit;
 
 import android.os.Message;
 
-import lib.reactive.functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-public class UploadResultConsumer2 implements ValueConsumer<String> {
+public class UploadResultConsumer2 implements Consumer<String> {
     public final UploadHandler handler;
 
     public UploadResultConsumer2(UploadHandler handler) {

@@ -2,7 +2,7 @@ package app.rank.ranking;
 
 import com.obrirel.telnorix.model.RankResponse;
 
-import reactive.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 获取排行榜数据的 Consumer

@@ -35,7 +35,7 @@ import app.session.ui.LazyFragment;
 import app.ui.util.TextDrawableUtil;
 import app.ui.util.ViewUtils;
 import app.user.manager.UserManager;
-import utils.screen.DensityUtil;
+import app.ui.util.DensityUtil;
 
 /**
  * 单条排行榜页

@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obrirel.telnorix.login.logina.LoginManager;
 
-import app.core.main.analytics.Analytics;
+import app.analytics.Analytics;
 
 // Clicks are throttled by the click aspect woven in at build time.
 public class RankItemClickListener implements BaseQuickAdapter.OnItemClickListener {

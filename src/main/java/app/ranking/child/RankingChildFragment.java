@@ -38,13 +38,13 @@ import app.aspect.SingleClickAspect;
 import app.event2.RewardHolder;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
-import app.log.Logger;
+import app.util.log.Logger;
 import app.session.ui.LazyFragment;
 import app.ui.helper.DrawableTextHelper;
 import app.ui.util.ViewUtils;
 import app.user.manager.UserManager;
-import app.widget.decoration.DividerItemDecoration;
-import common.util.DensityUtils;
+import app.dialog.view.decoration.DividerItemDecoration;
+import app.ui.util.DensityUtils;
 
 /**
  * Shows one ranking board. The first three entries go in a header, the rest in the list below.

@@ -6,8 +6,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.File;
 
-import u1e3c.u38b2.u3550_2;
-import u1e3c.u38b2.u408f_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
 import app.ui.helper.FileUtils;
 
@@ -15,7 +15,7 @@ import app.ui.helper.FileUtils;
  * Runs off the main thread after a session error. It always emits true, even when a step throws,
  * so the dialog still follows.
  */
-public class FirebaseCleanupTask implements u3550_2<Boolean> {
+public class FirebaseCleanupTask implements ObservableOnSubscribe<Boolean> {
     public final SessionActivity sessionActivity;
 
     public FirebaseCleanupTask(SessionActivity sessionActivity) {
@@ -23,7 +23,7 @@ public class FirebaseCleanupTask implements u3550_2<Boolean> {
     }
 
     @Override
-    public void 㣛(u408f_2<Boolean> emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         try {
             // Auto-init is turned off first so a new token is not generated again automatically.
             FirebaseMessaging.getInstance().setAutoInitEnabled(false);
@@ -41,6 +41,6 @@ public class FirebaseCleanupTask implements u3550_2<Boolean> {
             }
         } catch (Throwable ignored) {
         }
-        emitter.㕐(true);
+        emitter.onNext(true);
     }
 }

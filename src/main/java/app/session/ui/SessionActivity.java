@@ -21,11 +21,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u1e3c.u38b2.u128b_2;
+import io.reactivex.Observable;
 
-import app.common.log.Logger;
-import app.client.core.account.AccountManager;
-import app.client.core.analytics.Analytics;
+import app.util.log.Logger;
+import app.account.AccountManager2;
+import app.analytics.Analytics;
 import app.ui.helper.LocaleUtil;
 import app.ui.widget.DialogHelper;
 import app.event.detail.MessageDetail;
@@ -167,10 +167,10 @@ public class SessionActivity extends AppCompatActivity {
     public void onEvent(BaseMessage message) {
         Logger.debug("session error");
         if (this instanceof TelnorixMain) {
-            AccountManager.getInstance().logout();
+            AccountManager2.getInstance().logout();
             UserManager.getManager().logout();
-            u128b_2.㣛(new FirebaseCleanupTask(this)).㣛(app.client.core.rx.scheduler.Schedulers.io())
-                    .㣛(new ShowSessionDialogCallback(this));
+            Observable.create(new FirebaseCleanupTask(this)).compose(app.chat.client.net.rx.RxSchedulers.io())
+                    .subscribe(new ShowSessionDialogCallback(this));
         } else if (!(this instanceof TelnorixSplash) && !(this instanceof TelnorixLogin)) {
             finish();
         }

@@ -1,12 +1,12 @@
 package app.session.ui;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Called with the cleanup result. It shows the session dialog whatever the value is, which is
  * always true.
  */
-public class ShowSessionDialogCallback implements u38b2_2<Boolean> {
+public class ShowSessionDialogCallback implements Consumer<Boolean> {
     public final SessionActivity sessionActivity;
 
     public ShowSessionDialogCallback(SessionActivity sessionActivity) {

@@ -9,13 +9,13 @@ import java.io.File;
 
 import app.media.cache.CachePaths;
 import app.ui.util.FileUtil;
-import lib.reactive.Emitter;
-import lib.reactive.Task2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Same steps as ClearCacheTask, reaching the activity through the environment listener.
  */
-public class ClearCacheNestedTask implements Task2<Boolean> {
+public class ClearCacheNestedTask implements ObservableOnSubscribe<Boolean> {
 
     public final EnvironmentChangeListener listener;
 
@@ -25,7 +25,7 @@ public class ClearCacheNestedTask implements Task2<Boolean> {
     }
 
     @Override
-    public void run(Emitter<Boolean> emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         try {
             FileUtil.delete(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/imgCache"));
             FileUtil.delete(new File(CachePaths.cachePath));

@@ -9,13 +9,13 @@ import java.io.File;
 
 import app.media.cache.CachePaths;
 import app.ui.util.FileUtil;
-import lib.reactive.Emitter;
-import lib.reactive.Task2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Deletes the image, media and audio caches and the Firebase instance ID, then emits true.
  */
-public class ClearCacheTask implements Task2<Boolean> {
+public class ClearCacheTask implements ObservableOnSubscribe<Boolean> {
 
 
     public final SettingsActivity activity;
@@ -26,7 +26,7 @@ public class ClearCacheTask implements Task2<Boolean> {
     }
 
     @Override
-    public void run(Emitter<Boolean> emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         try {
             FileUtil.delete(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/imgCache"));
             FileUtil.delete(new File(CachePaths.cachePath));

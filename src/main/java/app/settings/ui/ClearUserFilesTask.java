@@ -5,10 +5,10 @@ import com.obrirel.telnorix.core.App;
 import java.io.File;
 
 import app.ui.util.FileUtil;
-import lib.reactive.Emitter;
-import lib.reactive.Task2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class ClearUserFilesTask implements Task2<Boolean> {
+public class ClearUserFilesTask implements ObservableOnSubscribe<Boolean> {
 
     public final SettingsActivity activity;
 
@@ -18,7 +18,7 @@ public class ClearUserFilesTask implements Task2<Boolean> {
 
 
     @Override
-    public void run(Emitter<Boolean> emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         // && short-circuits: if deleting "income" fails, "callchat" is never tried and false is
         // emitted.
         emitter.onNext(Boolean.valueOf(FileUtil.delete(new File(App.getInstance().getFilesDir(), "income")) && FileUtil.delete(new File(App.getInstance().getFilesDir(), "callchat"))));

@@ -4,8 +4,8 @@ import com.xiaomai.environmentswitcher.bean.EnvironmentBean;
 import com.xiaomai.environmentswitcher.bean.ModuleBean;
 import com.xiaomai.environmentswitcher.listener.OnEnvironmentChangeListener;
 
-import app.network.api.scheduler.Schedulers;
-import lib.reactive.Observable;
+import app.chat.client.net.rx.Schedulers;
+import io.reactivex.Observable;
 
 public class EnvironmentChangeListener implements OnEnvironmentChangeListener {
 

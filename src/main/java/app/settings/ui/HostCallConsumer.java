@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.client.core.network.upload.UploadResult;
+import app.main.module.net.result.UploadResult;
 
 import io.reactivex.functions.Consumer;
 

@@ -1,8 +1,8 @@
 package app.settings.ui;
 
-import app.client.core.network.ApiService;
+import app.network.api.ResponseErrorConsumer;
 
-public class HostCallErrorCallback extends ApiService {
+public class HostCallErrorCallback extends ResponseErrorConsumer {
     public final SettingsPresenterImpl presenter;
     public final boolean isChecked;
 

@@ -5,7 +5,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obrirel.telnorix.ui.act.mvp.settings.SettingLanguageDialog;
+import com.obrirel.telnorix.ui.act.mvpa.settings.setting.SettingLanguageDialog;
 
 import java.lang.reflect.Method;
 
@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.common.log.Logger;
+import app.util.log.Logger;
 import app.telnorix.ui.act.other.SplashActivity;
 import app.ui.util.SpUtils;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.R;
 import com.obrirel.telnorix.model.bean.SettingsListBean;
-import com.obrirel.telnorix.ui.act.mvp.settings.SettingLanguageDialog;
+import com.obrirel.telnorix.ui.act.mvpa.settings.setting.SettingLanguageDialog;
 import com.obrirel.telnorix.ui.adapter.base.SettingsAdapter;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -25,8 +25,8 @@ import java.util.List;
 
 import io.reactivex.Observable;
 
-import app.client.core.analytics.Analytics;
-import app.client.core.network.scheduler.RxSchedulers;
+import app.analytics.Analytics;
+import app.chat.client.net.rx.RxSchedulers;
 import app.session.ui.ToolbarActivity;
 import app.ui.about.AboutActivity;
 import app.search.ui.mvp.SearchActivity;
@@ -34,7 +34,7 @@ import app.telnorix.ui.act.other.FeedbackActivity;
 import app.user.manager.UserManager;
 import app.ui.util.AppUtils;
 import app.ui.util.SpUtils;
-import app.popup.core.Popups.PopupHelper;
+import com.lxj.xpopup.XPopup;
 
 public class SettingsActivity extends ToolbarActivity implements SettingsView, BaseQuickAdapter.OnItemClickListener {
 
@@ -108,7 +108,7 @@ public class SettingsActivity extends ToolbarActivity implements SettingsView, B
         } else if (type == 6) {
 
             // Cache clearing runs off the main thread. The presenter logs out once it completes.
-            presenter.subscribe(Observable.fromCallable(new ClearCacheTask(this))
+            presenter.subscribe(Observable.create(new ClearCacheTask(this))
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(new PresenterLogoutConsumer(this)));
 
@@ -127,7 +127,7 @@ public class SettingsActivity extends ToolbarActivity implements SettingsView, B
 
     public final void showLanguageDialog() {
         BasePopupView basePopupView = new SettingLanguageDialog(this);
-        PopupHelper popupHelper = new PopupHelper(this);
+        XPopup.Builder popupHelper = new XPopup.Builder(this);
         // The dialog can be dismissed with back or by a tap outside it.
         popupHelper.setCancelable(true);
         popupHelper.setCanceledOnTouchOutside(true);
@@ -158,7 +158,7 @@ public class SettingsActivity extends ToolbarActivity implements SettingsView, B
         UserManager.getManager().logout();
         SpUtils.saveBoolean(this, "is_skip", false);
 
-        presenter.subscribe(Observable.fromCallable(new ClearUserFilesTask(this))
+        presenter.subscribe(Observable.create(new ClearUserFilesTask(this))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new RestartAppConsumer(this)));
 

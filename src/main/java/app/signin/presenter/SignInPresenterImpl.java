@@ -6,8 +6,8 @@ import io.reactivex.disposables.Disposable;
 
 import app.mvp.presenter.BasePresenter;
 import app.network.api.HttpClientProvider;
-import app.network.api.rx.ResponseTransformer;
-import app.network.api.rx.Schedulers;
+import app.chat.client.net.rx.ResponseTransformer;
+import app.chat.client.net.rx.Schedulers;
 
 public class SignInPresenterImpl extends BasePresenter<SignInView> implements SignInPresenter {
     /**

@@ -4,7 +4,7 @@ import com.obrirel.telnorix.model.PrizeWheelResponse;
 import com.obrirel.telnorix.model.response.CheckInConfigResponse;
 
 import app.mvp.presenter.view.PresenterView;
-import app.network.api.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 
 /**
  * The first argument tells which request failed: 0 wheel images, 1 check-in config, 2 prize wheel.

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.ui.widget.DialogHelper;
-import common.log.Logger;
+import app.util.log.Logger;
 
 public class SpinClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickStaticPart;

@@ -2,7 +2,7 @@ package app.signin.presenter;
 
 import io.reactivex.functions.Consumer;
 
-import app.network.api.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 
 public class WheelImageConsumer implements Consumer<UploadResult> {
     public final SignInPresenterImpl presenter;

@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.ui.act.other.WebViewActivity;
+import app.telnorix.ui.act.other.WebViewActivity;
 import app.session.ui.ToolbarActivity;
 import app.util.log.Logger;
 

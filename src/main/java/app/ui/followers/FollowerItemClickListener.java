@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obrirel.telnorix.login.logina.LoginManager;
 import com.obrirel.telnorix.model.UserListResponse;
 
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 
 public class FollowerItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 

@@ -3,7 +3,7 @@ package app.ui.helper;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import app.ui.helper2.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.DeviceInfo;
 
 /**

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import java.util.List;
 
-import u38b2.u3f13.u38db.u38db_2;
-import app.common.permission.callback.PermissionCallback;
+import com.yanzhenjie.permission.Action;
+import app.permission.PermissionCallback;
 
 /**
  * Forwards a denied-permission result unless the activity is already gone.
  */
-public final class ActivityListCallback implements u38db_2<List<String>> {
+public final class ActivityListCallback implements Action<List<String>> {
     public final Activity activity;
     public final PermissionCallback listener;
 
@@ -20,7 +20,7 @@ public final class ActivityListCallback implements u38db_2<List<String>> {
     }
 
     @Override
-    public void 䏦(List<String> result) {
+    public void onAction(List<String> result) {
         // No callback after destroy, so the listener never touches a dead activity.
         if (activity.isDestroyed()) {
             return;

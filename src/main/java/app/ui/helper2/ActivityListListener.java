@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import java.util.List;
 
-import u38b2.u3f13.u38db.u38db_2;
-import app.common.permission.callback.PermissionCallback;
+import com.yanzhenjie.permission.Action;
+import app.permission.PermissionCallback;
 
 /**
  * Forwards granted permissions unless the activity has been destroyed.
  */
-public final class ActivityListListener implements u38db_2<List<String>> {
+public final class ActivityListListener implements Action<List<String>> {
     public final Activity activity;
     public final PermissionCallback listener;
 
@@ -20,7 +20,7 @@ public final class ActivityListListener implements u38db_2<List<String>> {
     }
 
     @Override
-    public void 䏦(List<String> result) {
+    public void onAction(List<String> result) {
         // Skipped after destroy, so onGranted is never called for a dead activity.
         if (activity.isDestroyed()) {
             return;

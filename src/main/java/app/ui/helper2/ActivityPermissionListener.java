@@ -3,7 +3,7 @@ package app.ui.helper2;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import u38b2.u3f13.u38db.ub26_2;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * Every dialog button runs the same action, because which is not checked.
@@ -24,9 +24,9 @@ public final class ActivityPermissionListener implements DialogInterface.OnClick
             return;
         }
 
-        ub26_2.with(activity)
-                .ժ()
-                .ὸ()
+        AndPermission.with(activity)
+                .runtime()
+                .setting()
                 .start(requestCode);
     }
 }

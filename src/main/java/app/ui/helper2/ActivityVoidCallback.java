@@ -2,13 +2,13 @@ package app.ui.helper2;
 
 import android.app.Activity;
 
-import u38b2.u3f13.u38db.u38db_2;
-import app.common.permission.callback.PermissionCallback;
+import com.yanzhenjie.permission.Action;
+import app.permission.PermissionCallback;
 
 /**
  * Reports a grant that carries no permission list, so onGranted gets null.
  */
-public final class ActivityVoidCallback implements u38db_2<Void> {
+public final class ActivityVoidCallback implements Action<Void> {
     public final Activity activity;
     public final PermissionCallback callback;
 
@@ -18,7 +18,7 @@ public final class ActivityVoidCallback implements u38db_2<Void> {
     }
 
     @Override
-    public void 䏦(Void result) {
+    public void onAction(Void result) {
         // Skipped once the activity is destroyed.
         if (activity.isDestroyed()) {
             return;

@@ -14,7 +14,7 @@ public class BadgeFactory {
      * The red and dark builders share the offset, flag and size calls. Keep them in step when
      * changing one.
      */
-    public static QBadgeView createRedBadge(Context context, View view, u3f13.u38db.u38db.u38db_2.u38db_3 callback) {
+    public static QBadgeView createRedBadge(Context context, View view, q.rorbin.badgeview.Badge.OnDragStateChangedListener callback) {
 
         QBadgeView qBadge = new QBadgeView(context);
         qBadge.bindTarget(view);
@@ -28,7 +28,7 @@ public class BadgeFactory {
         return qBadge;
     }
 
-    public static QBadgeView createDarkBadge(Context context, View view, u3f13.u38db.u38db.u38db_2.u38db_3 callback) {
+    public static QBadgeView createDarkBadge(Context context, View view, q.rorbin.badgeview.Badge.OnDragStateChangedListener callback) {
 
         QBadgeView qBadge = new QBadgeView(context);
         qBadge.bindTarget(view);

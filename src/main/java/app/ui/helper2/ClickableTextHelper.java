@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
+import app.ui.util.DensityUtils;
 
 public class ClickableTextHelper {
     /**

@@ -15,10 +15,10 @@ import androidx.core.content.FileProvider;
 
 import com.obrirel.telnorix.core.App;
 
-import app.log.Logger;
-import app.permission.PermissionRequest;
-import app.permission.builder.PermissionRequestBuilder;
-import app.ui.listener.permission.PermissionCallback;
+import app.util.log.Logger;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.overlay.OverlayRequest;
+import app.permission.PermissionCallback;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -114,15 +114,15 @@ public class PermissionHelper {
 	}
 
 	public static void requestPermissions(Activity activity, @NonNull PermissionCallback permissionCallback) {
-		PermissionRequestBuilder mPermissionRequest = PermissionRequest.with(activity).single();
-		mPermissionRequest.callback(new ActivityVoidCallback(activity, permissionCallback));
-		mPermissionRequest.onRejected(new PermissionRejectedHandler(activity, permissionCallback));
+		OverlayRequest mPermissionRequest = AndPermission.with(activity).overlay();
+		mPermissionRequest.onGranted(new ActivityVoidCallback(activity, permissionCallback));
+		mPermissionRequest.onDenied(new PermissionRejectedHandler(activity, permissionCallback));
 		mPermissionRequest.start();
 	}
 
 	public static void requestPermissions(Activity activity, @NonNull PermissionCallback permissionCallback, String[]... groups) {
-		PermissionRequest.with(activity).multi().permissions(groups).showRationale(false)
-				.callback(new ActivityListListener(activity, permissionCallback))
-				.onRejected(new ActivityListCallback(activity, permissionCallback)).start();
+		AndPermission.with(activity).runtime().permission(groups).rationale((ctx, data, executor) -> executor.execute())
+				.onGranted(new ActivityListListener(activity, permissionCallback))
+				.onDenied(new ActivityListCallback(activity, permissionCallback)).start();
 	}
 }

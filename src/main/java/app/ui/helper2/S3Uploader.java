@@ -12,7 +12,7 @@ import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.obrirel.telnorix.core.App;
 import com.stringcare.library.SC;
 
-import app.log.Logger;
+import app.util.log.Logger;
 import app.user.manager.UserManager;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.widget.PopupWindow;
 
 import com.obrirel.telnorix.core.App;
 
-import reactive.function.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Dismisses the popup when the stream emits; the emitted Long value is ignored.

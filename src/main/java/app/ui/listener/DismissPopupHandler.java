@@ -4,7 +4,7 @@ import android.widget.PopupWindow;
 
 import com.obrirel.telnorix.core.App;
 
-import reactive.function.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Dismisses the popup on any emission; the emitted Long value itself is ignored.

@@ -5,18 +5,18 @@ import android.os.RemoteException;
 import com.obrirel.telnorix.core.App;
 import com.stringcare.library.SC;
 
-import app.referrer.LoadErrorCallback;
-import app.referrer.ReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.InstallReferrerClient;
 import app.ui.helper.ParamUtils;
 import app.ui.helper2.PrefsUtil;
 
-public class InstallReferrerCallback implements LoadErrorCallback {
+public class InstallReferrerCallback implements InstallReferrerStateListener {
 
     public final App app;
-    public final ReferrerClient referrerClient;
+    public final InstallReferrerClient referrerClient;
 
 
-    public InstallReferrerCallback(App app, ReferrerClient referrerClient) {
+    public InstallReferrerCallback(App app, InstallReferrerClient referrerClient) {
         this.app = app;
         this.referrerClient = referrerClient;
     }

@@ -21,8 +21,8 @@ import app.aspect.SingleClickAspect;
 import app.aspect.SingleClickExcept;
 import app.event.detail.GiftPushState;
 import app.event2.IntentEvent;
-import app.json.JsonUtil;
-import app.log.Logger;
+import app.client.core.data.json.JsonUtil;
+import app.util.log.Logger;
 import app.videochat.ui.BaseVideoChatActivity;
 
 /**

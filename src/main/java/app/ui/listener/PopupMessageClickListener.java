@@ -19,7 +19,7 @@ import app.analytics.Analytics;
 import app.aspect.SingleClickAspect;
 import app.aspect.SingleClickExcept;
 import app.event.detail.MessageWrapperEvent;
-import app.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Popup click handler that dismisses the popup and opens a chat with the message sender, throttled

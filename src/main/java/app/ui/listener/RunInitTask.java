@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import com.obrirel.telnorix.core.App;
 
-import app.frame.FrameDrawer;
+import recorder.FrameDrawer;
 
 /**
  * Runnable that initialises FrameDrawer with the application singleton.

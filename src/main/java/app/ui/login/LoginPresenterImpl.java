@@ -16,7 +16,7 @@ import app.login.aspect.LoginActivityCallback;
 import app.mvp.presenter.BasePresenter;
 import app.net.api.extra.LoginApi;
 import app.net.rest.impl.LogoutErrorCallback;
-import app.ui.helper.PermissionRejectedHandler;
+import app.ui.util.ChannelUtils;
 import app.ui.helper2.PrefsUtil;
 import app.ui.listener.constant.Defaults;
 
@@ -72,13 +72,13 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
         }
 
 
-        loginInfo.setChannel(PermissionRejectedHandler.getChannel(context));
+        loginInfo.setChannel(ChannelUtils.getChannel(context));
 
         // Saved before the request is sent, so it is stored even when the login call fails.
         LoginInfoStore.save(loginInfo);
 
         subscribe(loginApi.login(loginInfo)
-                        .㣛(new OnLoginSuccess(this), new OnLoginError(this))
+                        .subscribe(new OnLoginSuccess(this), new OnLoginError(this))
         );
     }
 

@@ -2,9 +2,9 @@ package app.ui.login;
 
 import app.data.entity.LoginUser;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-public class OnLoginSuccess implements u38b2_2<LoginUser> {
+public class OnLoginSuccess implements Consumer<LoginUser> {
 
     public final LoginPresenterImpl presenter;
 

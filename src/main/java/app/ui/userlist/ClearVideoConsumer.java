@@ -2,12 +2,12 @@ package app.ui.userlist;
 
 import com.shuyu.gsyvideoplayer.video.CustomManager;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Timer callback that clears videos and then stops the refresh timer.
  */
-public class ClearVideoConsumer implements u38b2_2<Long> {
+public class ClearVideoConsumer implements Consumer<Long> {
     public final UserListFragment fragment;
 
     public ClearVideoConsumer(UserListFragment fragment) {

@@ -2,7 +2,7 @@ package app.ui.userlist;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.helper2.DensityUtils;
+import app.ui.util.DensityUtils;
 
 /**
  * Stops video when the list is flung fast vertically.

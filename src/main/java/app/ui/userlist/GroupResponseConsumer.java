@@ -2,12 +2,12 @@ package app.ui.userlist;
 
 import com.obrirel.telnorix.model.UserListResponse;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the follow-list response on with the refresh flag captured when the request was made.
  */
-public class GroupResponseConsumer implements u38b2_2<UserListResponse> {
+public class GroupResponseConsumer implements Consumer<UserListResponse> {
     public final UserListPresenter presenter;
     public final boolean refresh;
 

@@ -1,8 +1,8 @@
 package app.ui.userlist;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-public class ReasonConsumer implements u38b2_2<Long> {
+public class ReasonConsumer implements Consumer<Long> {
     public final UserListFragment fragment;
     public final String reason;
 

@@ -25,10 +25,10 @@ import java.util.Iterator;
 
 import org.greenrobot.eventbus.EventBus;
 
-import u1e3c.u38b2.ub26.ub26_2;
+import io.reactivex.disposables.Disposable;
 
-import app.client.core.account.AccountManager2;
-import app.client.core.analytics.Analytics;
+import app.account.AccountManager2;
+import app.analytics.Analytics;
 import app.event.detail.ToastInfo;
 import app.session.ui.LazyFragment;
 import app.user.manager.UserManager;
@@ -36,7 +36,7 @@ import app.ui.util.ViewUtils;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.TimerObservables;
 import app.ui.widget.DialogHelper;
-import app.log.util.Logger;
+import app.util.log.Logger;
 
 /**
  * Paged user list in a two-span grid that auto-plays videos for a visible pair of items.
@@ -60,9 +60,9 @@ public class UserListFragment extends LazyFragment implements UserListView {
      * overlapping requests and stops play-position lookup.
      */
     public boolean loading = false;
-    public ub26_2 refreshTimer;
+    public Disposable refreshTimer;
     public SwipeRefreshLayout swipeRefreshLayout;
-    public ub26_2 autoPlayTimer;
+    public Disposable autoPlayTimer;
     /**
      * Adapter positions {i, i + 1} chosen for playback, or null when nothing is chosen.
      */
@@ -170,7 +170,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
         cancelAutoPlay();
         stopPlay(true, "onPause");
         refreshTimer = TimerObservables.timerMillis(1000L)
-            .㣛(new ClearVideoConsumer(this));
+            .subscribe(new ClearVideoConsumer(this));
     }
 
     @Override public void onRequestComplete() {
@@ -204,7 +204,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
             String aid = bean.aid;
             LoginManager.getInstance().openHomePageWithAid(getContext(), aid);
             Analytics.getInstance().onEvent("user_list_item_click");
-            AccountManager2.getInstance().reportClientLog(10001, new Gson().toJson(new ClientLogBean(bean.aid, bean.status)));
+            AccountManager2.getInstance().report(10001, new Gson().toJson(new ClientLogBean(bean.aid, bean.status)));
         }
     }
 
@@ -384,7 +384,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
             if(autoPlayTimer != null || !visibleToUser2){
                 return;
             }
-            autoPlayTimer = TimerObservables.timerMillis(delayMillis).㣛(new ReasonConsumer(this, reason));
+            autoPlayTimer = TimerObservables.timerMillis(delayMillis).subscribe(new ReasonConsumer(this, reason));
         } else{
             playVisibleVideo(reason);
         }
@@ -402,7 +402,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
     public final void cancelRefreshTimer() {
 
         if (refreshTimer != null) {
-            if (!refreshTimer.ჷ()) {
+            if (!refreshTimer.isDisposed()) {
                 refreshTimer.dispose();
             }
             refreshTimer = null;
@@ -415,7 +415,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
      */
     public final void cancelAutoPlay(){
         if(autoPlayTimer  != null){
-            if( !autoPlayTimer.ჷ()){
+            if( !autoPlayTimer.isDisposed()){
                 autoPlayTimer.dispose();
             }
             autoPlayTimer = null;

@@ -19,7 +19,7 @@ public class UserListPresenter extends BasePresenter<UserListView> implements Us
     public final void loadList(final boolean refresh, int page, int size) {
         // Success goes to showList and failure to LoadListErrorCallback; both end the view's
         // request state.
-        subscribe(api.getFanList(page, size).㣛(response -> showList(refresh, response), new LoadListErrorCallback(this)));
+        subscribe(api.getFanList(page, size).subscribe(response -> showList(refresh, response), new LoadListErrorCallback(this)));
     }
 
     public static void reloadList(UserListPresenter presenter, boolean refresh, int page, int size) {
@@ -46,7 +46,7 @@ public class UserListPresenter extends BasePresenter<UserListView> implements Us
         if (refresh) {
             // Only a refresh fetches the block list. Its response is cached on the view before the
             // list loads, so the cache is filled first.
-            subscribe(api.getBlockList(page, size).㣛(response -> {
+            subscribe(api.getBlockList(page, size).subscribe(response -> {
                 getView().cacheResponse(response);
                 // Always true here, because this branch runs only on refresh.
                 loadList(true, page, size);
@@ -61,7 +61,7 @@ public class UserListPresenter extends BasePresenter<UserListView> implements Us
         if (refresh) {
             getView().showStatus(1);
         }
-        subscribe(api.getFollowList(type).㣛(new GroupResponseConsumer(this, refresh), new LoadGroupErrorCallback(this)));
+        subscribe(api.getFollowList(type).subscribe(new GroupResponseConsumer(this, refresh), new LoadGroupErrorCallback(this)));
     }
 
     /**

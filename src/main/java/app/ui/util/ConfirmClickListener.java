@@ -3,7 +3,7 @@ package app.ui.util;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import u38b2.u3f13.u38db.ub26_2;
+import com.yanzhenjie.permission.AndPermission;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -20,9 +20,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         // Skipped once the activity is destroyed. Otherwise it starts the flow with the request
         // code given at construction.
         if (!context.isDestroyed()) {
-            ub26_2.with(context)
-                    .ժ()
-                    .ὸ()
+            AndPermission.with(context)
+                    .runtime()
+                    .setting()
                     .start(requestCode);
         }
     }

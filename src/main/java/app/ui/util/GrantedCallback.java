@@ -2,10 +2,10 @@ package app.ui.util;
 
 import android.app.Activity;
 
-import app.ui.common.base.listener.PermissionCallback;
-import u38b2.u3f13.u38db.u38db_2;
+import app.permission.PermissionCallback;
+import com.yanzhenjie.permission.Action;
 
-public final class GrantedCallback implements u38db_2<Void> {
+public final class GrantedCallback implements Action<Void> {
 
     private final PermissionCallback callback;
     private final Activity context;
@@ -16,7 +16,7 @@ public final class GrantedCallback implements u38db_2<Void> {
     }
 
     @Override
-    public void 䏦(Void data) {
+    public void onAction(Void data) {
         // Dropped once the activity is destroyed.
         if (!context.isDestroyed()) {
             // Passes null instead of a list, so listeners must handle a null result.

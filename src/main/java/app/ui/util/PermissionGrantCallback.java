@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import java.util.List;
 
-import app.ui.common.base.listener.PermissionCallback;
-import u38b2.u3f13.u38db.u38db_2;
+import app.permission.PermissionCallback;
+import com.yanzhenjie.permission.Action;
 
-public final class PermissionGrantCallback implements u38db_2<List<String>> {
+public final class PermissionGrantCallback implements Action<List<String>> {
 
     private final PermissionCallback listener;
     private final Activity context;
@@ -18,7 +18,7 @@ public final class PermissionGrantCallback implements u38db_2<List<String>> {
     }
 
     @Override
-    public void 䏦(List<String> permissions) {
+    public void onAction(List<String> permissions) {
         // Once the activity is destroyed, the result is dropped so that the listener never works
         // on a dead screen.
         if (!context.isDestroyed()) {

@@ -19,10 +19,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.log.core.Logger;
-import app.ui.common.base.listener.PermissionCallback;
-import u38b2.u3f13.u38db.ub26_2;
-import u38b2.u3f13.u38db.u3a5a.u1195_2;
+import app.util.log.Logger;
+import app.permission.PermissionCallback;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.overlay.OverlayRequest;
 
 public class PermissionHelper {
 
@@ -56,12 +56,12 @@ public class PermissionHelper {
      * drops the result once the activity is destroyed.
      */
     public static void requestPermissions(Activity context, PermissionCallback callback, String[]... permission) {
-        ub26_2.with(context)
-                .ժ()
-                .㣛(permission)
-                .䏦(false)
-                .㣛(new PermissionGrantCallback(context, callback))
-                .ଦ(new ChatMessageView(context, callback))
+        AndPermission.with(context)
+                .runtime()
+                .permission(permission)
+                .rationale((ctx, data, executor) -> executor.execute())
+                .onGranted(new PermissionGrantCallback(context, callback))
+                .onDenied(new ChatMessageView(context, callback))
                 .start();
     }
 
@@ -69,9 +69,9 @@ public class PermissionHelper {
      * Grants reach the callback with a null list, through GrantedCallback.
      */
     public static void requestPermissions(Activity activity, @NonNull PermissionCallback callback) {
-        u1195_2 builder = ub26_2.with(activity).㙡();
-        builder.㣛(new GrantedCallback(activity, callback));
-        builder.ଦ(new PermissionDeniedCallback(activity, callback));
+        OverlayRequest builder = AndPermission.with(activity).overlay();
+        builder.onGranted(new GrantedCallback(activity, callback));
+        builder.onDenied(new PermissionDeniedCallback(activity, callback));
         builder.start();
     }
 

@@ -1,11 +1,11 @@
 package app.ui.util;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Each tick refreshes the held callback. The tick value is ignored.
  */
-public class TickConsumer implements u38b2_2<Long> {
+public class TickConsumer implements Consumer<Long> {
     private final LoadErrorCallback outer;
 
     public TickConsumer(LoadErrorCallback callback) {

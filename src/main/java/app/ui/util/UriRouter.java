@@ -13,7 +13,7 @@ import com.obrirel.telnorix.ui.act.mvp.msg.chat.LiLeChat;
 
 import java.util.List;
 
-import app.log.core.Logger;
+import app.util.log.Logger;
 import app.ui.login.GuideActivity;
 import app.chat.msg.listener.CallsRecordActivity;
 import app.chat.msg.listener.OfficialActivity;

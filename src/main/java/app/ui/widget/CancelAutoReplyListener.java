@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.logging.Logger;
+import app.util.log.Logger;
 
 /**
  * Records the cancel event and closes the dialog, passing through the one-second click throttle.

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 
 import com.obrirel.telnorix.core.App;
 
-import app.image.pool.BitmapPoolProvider;
+import com.bumptech.glide.Glide;
 
 public class CircleBitmapUtils {
     public static Bitmap circleCrop(Context context, Bitmap source) {
@@ -21,10 +21,10 @@ public class CircleBitmapUtils {
         final int width = (source.getWidth() - size) / 2;
         final int height = (source.getHeight() - size) / 2;
 
-        Bitmap bitmap = BitmapPoolProvider.get(context).getPool().obtain(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Glide.get(context).getBitmapPool().get(size, size, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            BitmapPoolProvider.get(App.getInstance()).getPool().put(bitmap);
+            Glide.get(App.getInstance()).getBitmapPool().put(bitmap);
         }
 
         Canvas canvas = new Canvas(bitmap);

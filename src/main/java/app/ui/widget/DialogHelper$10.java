@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Option listener for an AnimatedPopupWindow. It reports the clicked view's tag as the chosen

@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Sign-in button listener. It closes the dialog and then opens the sign-in screen, behind the

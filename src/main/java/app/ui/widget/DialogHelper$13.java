@@ -12,10 +12,10 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.base.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Gift confirm listener. It runs the confirm callback and closes the dialog, behind the

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.ui.helper2.AppStoreOpener;
-import app.common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Listener that launches the video chat package. It holds no dialog and closes nothing.

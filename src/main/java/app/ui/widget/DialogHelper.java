@@ -42,18 +42,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.lib.analytics.Analytics;
+import app.analytics.Analytics;
 import app.event.UpdateAppMessage;
 import app.aspect.SingleClick;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
 import app.dialog.DialogListener;
-import app.common.lib.ui.dialog.decoration.SpaceItemDecoration;
+import app.ui.decoration.SpaceItemDecoration;
 import app.user.manager.UserManager;
 import app.ui.util.ViewUtils;
 import app.ui.helper.ChannelUtils;
 import app.ui.helper2.AppStoreOpener;
-import app.common.lib.util.helper.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.Toaster;
 

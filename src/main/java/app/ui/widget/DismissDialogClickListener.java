@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.util.core.Logger;
+import app.util.log.Logger;
 
 /**
  * Dismisses the given dialog on click. Taps less than 1000 ms after the last accepted click are

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.util.core.Logger;
+import app.util.log.Logger;
 
 /**
  * Click listener that dismisses the given dialog, routed through SingleClickAspect so that quick

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.logging.Logger;
+import app.util.log.Logger;
 
 /**
  * Dismisses the dialog fragment on click, passing through the one-second click throttle.

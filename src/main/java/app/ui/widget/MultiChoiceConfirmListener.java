@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.logging.Logger;
+import app.util.log.Logger;
 import app.ui.helper2.Toaster;
 
 /**

@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.logging.Logger;
+import app.util.log.Logger;
 
 /**
  * Click handling is routed through the SingleClick aspect. onClick builds a join point and passes

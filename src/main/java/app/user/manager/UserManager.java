@@ -12,11 +12,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.chat.core.config.build.AppConfig;
-import app.chat.core.data.json.JsonUtil;
-import app.chat.core.im.AccountManager2;
+import app.client.core.data.json.JsonUtil;
+import app.account.AccountManager2;
 import app.ui.helper.ParamUtils;
 import app.ui.helper2.PrefsUtil;
-import app.common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Process-wide holder of the signed-in profile, saved encrypted under "user_info", plus in-memory

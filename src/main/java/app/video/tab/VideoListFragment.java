@@ -27,7 +27,7 @@ import java.util.List;
 import app.account.AccountManager2;
 import app.list.adapter.LoopPagerAdapter;
 import app.session.ui.LazyFragment;
-import app.ui.helper2.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.util.ViewUtils;
 import app.ui.widget.DialogHelper;
 import app.user.manager.UserManager;
@@ -277,7 +277,7 @@ public class VideoListFragment extends LazyFragment implements VideoListView {
             mPresenter.loadPage(pageIndex);
         }
 
-        AccountManager2.getInstance().reportEvent(10008, "");
+        AccountManager2.getInstance().report(10008, "");
     }
 
     public void decrementLeftMsgCount() {

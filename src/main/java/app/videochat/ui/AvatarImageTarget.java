@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.image.loader.request.target.BitmapTarget;
-import app.image.loader.request.transition.ResourceReadyCallback;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image-loader target that puts the loaded bitmap straight into the given ImageView. The activity
  * reference is kept but not read here.
  */
-public class AvatarImageTarget extends BitmapTarget<Bitmap> {
+public class AvatarImageTarget extends SimpleTarget<Bitmap> {
     public final BaseVideoChatActivity activity;
     public final ImageView imageView;
 
@@ -23,7 +23,7 @@ public class AvatarImageTarget extends BitmapTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceReadyCallback<? super Bitmap> glideAnimation) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
         imageView.setImageBitmap(resource);
     }
 }

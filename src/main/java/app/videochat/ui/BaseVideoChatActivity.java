@@ -67,16 +67,16 @@ import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import widget.timer.CountdownTimer;
+import net.frakbot.jumpingbeans.JumpingBeans;
 
-import reactive.EventStream;
-import reactive.functions.ValueCallback;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
-import app.net.rx.Schedulers;
+import app.chat.client.net.rx.Schedulers;
 import app.analytics.Analytics;
-import app.net.json.JsonUtil;
-import base.log.Logger;
-import app.ui.recycler.SpaceItemDecoration;
+import app.client.core.data.json.JsonUtil;
+import app.util.log.Logger;
+import app.ui.decoration.SpaceItemDecoration;
 import base.dialog.CommonDialog;
 
 import app.aspect.SingleClick;
@@ -89,12 +89,12 @@ import app.gift.present.GiftPresenterImpl;
 import app.gift.present.GiftView;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
-import app.net.rest.impl.ApiService;
+import app.net.rest.impl.GiftApiImpl;
 import app.net.rest.impl.CallApiImpl;
 import app.session.ui.SessionActivity;
 import app.ui.helper.AnimatorHelper;
-import app.ui.helper.TextHelper;
-import app.ui.helper2.DensityUtils;
+import app.ui.util.EmojiFilter;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.DeviceInfo;
 import app.ui.helper2.LanguageHelper;
 import app.ui.helper2.PermissionHelper;
@@ -179,7 +179,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
     public VideoLiveView mainVideoView;
 
     public VideoChatPresenterApi presenter;
-    public CountdownTimer countdownTimer;
+    public JumpingBeans countdownTimer;
     public boolean waitingForStore = false;
     public boolean isPanelOpen = false;
     public TextView tipText;
@@ -350,7 +350,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
         registerHeadsetReceiver();
 
         // The instance is not kept here; giftLoader is only assigned in requestSessionDialog.
-        new GiftPresenterImpl(this, new ApiService());
+        new GiftPresenterImpl(this, new GiftApiImpl());
 
         Logger.i("VideoChat", getClass().getSimpleName() + " onCreate");
         onlineCountText.setText(String.valueOf(UserManager.getManager().getGold()));
@@ -752,12 +752,12 @@ public abstract class BaseVideoChatActivity extends SessionActivity
             if (!TextUtils.isEmpty(peerAid)) {
                 presenter.fetchUserInfo();
             }
-            CountdownTimer.Builder timerBuilder = CountdownTimer.builder(timeText);
+            JumpingBeans.Builder timerBuilder = JumpingBeans.builder(timeText);
             timerBuilder.enableTicking();
             countdownTimer = timerBuilder.build();
             startWarningAnim(tipText);
-            presenter.subscribe(EventStream.timer(10L, TimeUnit.SECONDS).observeOn(Schedulers.mainThread())
-                    .subscribe((ValueCallback<Long>) tick -> startWarningAnim(reminderText)));
+            presenter.subscribe(Observable.timer(10L, TimeUnit.SECONDS).observeOn(Schedulers.main())
+                    .subscribe((Consumer<Long>) tick -> startWarningAnim(reminderText)));
             if (mCallType == 1) {
                 zoomSmallButton.setVisibility(View.GONE);
                 mainVideoView.setVisibility(View.GONE);
@@ -1211,7 +1211,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
      * The result arrives through onActivityResult with REQUEST_CODE.
      */
     public void zoomToSmall() {
-        PermissionHelper.requestOverlayPermission(this, new PermissionResultCallback(this));
+        PermissionHelper.requestPermissions(this, new PermissionResultCallback(this));
     }
 
     public final void showGiftAnimation(@Nullable File file) {
@@ -1414,7 +1414,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
         // A message that is empty once emoji are stripped is answered locally with an empty
         // translation, and no request is sent. The timestamp string is the key that matches the
         // response to its message.
-        if (TextUtils.isEmpty(TextHelper.stripEmoji(roomMsgItem.getContent()))) {
+        if (TextUtils.isEmpty(EmojiFilter.removeEmoji(roomMsgItem.getContent()))) {
             TranslateTextResponse response = new TranslateTextResponse(roomMsgItem.getTimestamp() + "", roomMsgItem.getContent(), "");
             onTranslateResponse(response);
         } else {

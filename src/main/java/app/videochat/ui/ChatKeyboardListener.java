@@ -9,9 +9,9 @@ import cn.hadcn.keyboard.ChatKeyboardLayout;
 import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.model.bean.GroupMsgModel;
 
-import app.ui.helper2.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.TimerObservables;
-import app.main.core.analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Keyboard-layout callbacks for the call's chat box. Each one reaches into the activity's views

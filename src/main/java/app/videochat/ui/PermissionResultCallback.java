@@ -7,7 +7,7 @@ import java.util.List;
 import com.obrirel.telnorix.R;
 
 import app.ui.helper2.Toaster;
-import app.main.core.base.permission.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
 /**
  * Handles the result of a permission request made by the video chat screen.

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.image.loader.request.target.BitmapTarget;
-import app.image.loader.request.transition.ResourceReadyCallback;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Puts the loaded bitmap into the activity's status icon rather than into a passed-in view.
  */
-public class PosterImageTarget extends BitmapTarget<Bitmap> {
+public class PosterImageTarget extends SimpleTarget<Bitmap> {
     public final BaseVideoChatActivity activity;
 
     public PosterImageTarget(BaseVideoChatActivity activity) {
@@ -19,7 +19,7 @@ public class PosterImageTarget extends BitmapTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceReadyCallback<? super Bitmap> glideAnimation) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
         activity.statusIcon.setImageBitmap(resource);
     }
 }

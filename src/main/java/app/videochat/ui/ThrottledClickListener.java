@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.log.core.Logger;
+import app.util.log.Logger;
 
 /**
  * Runs each click through the SingleClick aspect by hand, so repeated taps are dropped before the

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
-import app.main.core.analytics.Analytics;
-import app.log.core.Logger;
+import app.analytics.Analytics;
+import app.util.log.Logger;
 
 /**
  * Turns room SDK callbacks into presenter state and view calls. Several handlers log under another

@@ -30,15 +30,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import async.flow.LoadErrorCallback;
-import async.flow.dispose.Disposable;
-import async.flow.function.Consumer;
-import async.flow.platform.sched.IoSchedulers;
-import async.flow.sched.UiSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.user.manager.UserManager;
 import app.analytics.Analytics;
-import app.base.mvp.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.event2.FailReason;
 import app.event.GoldsEvent;
 import app.event.detail.CloseEvent;
@@ -46,21 +46,21 @@ import app.event.detail.DataHolder;
 import app.event.detail.QuietEvent;
 import app.im.msg.body.RecvUpdateMoneyMessage;
 import app.event.RecvVideoChatCommandMessage;
-import app.manager.AccountManager2;
+import app.account.AccountManager2;
 import app.net.api.UserApi;
 import app.net.api.CallApi;
 import app.net.api.FollowApi;
 import app.net.rest.impl.ApiClient;
-import app.net.api.impl.FollowApiImpl;
+import app.net.rest.impl.FollowApiImpl;
 import app.chat.model.ReportInfo;
 import app.event.detail.GiftPushState;
 import app.event.detail.MessageWrapperEvent;
-import app.ui.helper2.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.TimerObservables;
 import app.ui.helper2.Toaster;
 import call.wait.presenter.CallManagerHolder;
 import common.floatwindow.SettingsPresenter;
-import common.log.Logger;
+import app.util.log.Logger;
 
 public class VideoChatPresenter extends BasePresenter<VideoChatView> implements VideoChatContract {
     public CallApi mApi;
@@ -374,9 +374,9 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
     public void startTimer() {
         getView().onCoinChanged(gold, mSpeed);
         if (timerDisposable == null) {
-            timerDisposable = LoadErrorCallback.timer(1, TimeUnit.SECONDS)
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribeOn(IoSchedulers.io())
+            timerDisposable = Observable.timer(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -710,7 +710,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
     public final void startVideoChat() {
         Logger.i("VideoChat", "startVideoChat");
         if (callMsg != null && callMsg.isSelfCaller) {
-            AccountManager2.getInstance().reportEventSuccess(callMsg.sourceEventSuccessCode, "");
+            AccountManager2.getInstance().report(callMsg.sourceEventSuccessCode, "");
         }
         AccountManager2.getInstance().reportCallState(1, mCid, otherUid, -1);
 

@@ -4,7 +4,7 @@ import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.model.UserInfoResponse;
 import com.obrirel.telnorix.widgets.SVipAdmissionView;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.user.manager.UserManager;
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.obrirel.telnorix.ui.act.mvp.me.record.record.TelnorixVideoRecord;
 
 import app.ui.util.ViewUtils;
-import player.callback.PlayerCallbackBase;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * On every player event, runs the base handling first, then makes the record's video player
  * visible.
  */
-public class PlayerCallback extends PlayerCallbackBase {
+public class PlayerCallback extends GSYSampleCallBack {
         public final PlaybackStartConsumer consumer;
 
         public PlayerCallback(PlaybackStartConsumer consumer) {

@@ -35,7 +35,7 @@ import recorder.encoder.EncoderEvent;
 import recorder.encoder.VideoEncoder;
 import recorder.encoder.VideoRecorder;
 import recorder.gl.util.MatrixConstants;
-import recorder.util.DateUtil;
+import app.ui.helper.DateUtil;
 import recorder.util.RecordConfig;
 
 /**

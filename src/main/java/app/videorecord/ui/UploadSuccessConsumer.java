@@ -1,6 +1,6 @@
 package app.videorecord.ui;
 
-import app.net.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 import io.reactivex.functions.Consumer;
 
 /**

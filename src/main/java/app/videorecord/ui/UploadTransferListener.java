@@ -8,7 +8,7 @@ import com.obrirel.telnorix.core.App;
 import java.io.File;
 
 import app.ui.helper.FileUtils;
-import logging.Logger;
+import app.util.log.Logger;
 
 /**
  * Routes S3 transfer events for one observer to the presenter's view. The time field is handed

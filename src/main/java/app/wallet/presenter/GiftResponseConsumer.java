@@ -2,7 +2,7 @@ package app.wallet.presenter;
 
 import com.obrirel.telnorix.model.GiftSystemResponse;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class GiftResponseConsumer implements Consumer<GiftSystemResponse> {
 

@@ -3,10 +3,10 @@ package app.wallet.presenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.main.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.net.api.UserApi;
 import app.net.rest.impl.ApiClient;
-import app.main.core.ui.act.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
 public class WalletPresenterImpl extends BasePresenter<WalletView> implements WalletPresenter {
 

@@ -7,7 +7,7 @@ import cn.hadcn.keyboard.ChatKeyboardLayout;
 import com.obrirel.telnorix.model.bean.SendTextBean;
 import com.obrirel.telnorix.ui.act.mvp.main.video.child.TabVideoChildFragment;
 
-import app.client.core.model.message.ChatMsgType;
+import app.module.im.net.message.ChatMsgType;
 
 /**
  * Keyboard callbacks for the video child screen. Each callback reads the fragment's current state
@@ -48,7 +48,7 @@ public class ChatKeyboardListener extends ChatKeyboardLayout.u1e3c_2 {
             // The bean is fully built before it is handed to the presenter.
             SendTextBean bean = new SendTextBean();
             bean.aid = TabVideoChildFragment.getData(fragment).aid;
-            bean.msgType = ChatMsgType.Type.TEXT.getValue();
+            bean.msgType = ChatMsgType.MsgType.TEXT.getValue();
             bean.msgBody = msgBody;
             bean.timestamp = timestamp;
 

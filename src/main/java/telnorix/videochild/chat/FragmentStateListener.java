@@ -7,14 +7,14 @@ import com.obrirel.telnorix.model.bean.ClientLogBean;
 import com.obrirel.telnorix.ui.act.mvp.main.video.child.TabVideoChildFragment;
 import com.google.gson.Gson;
 
-import app.client.core.account.AccountManager2;
-import app.media.player.listener.PlayerCallbackBase;
+import app.account.AccountManager2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Player callbacks for one video child fragment. autoPlay is false from start until completion,
  * and the ten-second timer reads it.
  */
-public class FragmentStateListener extends PlayerCallbackBase {
+public class FragmentStateListener extends GSYSampleCallBack {
 
     public final TabVideoChildFragment fragment;
 
@@ -51,7 +51,7 @@ public class FragmentStateListener extends PlayerCallbackBase {
         // Completion is logged only when item data is loaded. The event carries aid and status as
         // JSON.
         if (TabVideoChildFragment.getData(fragment) != null) {
-            AccountManager2.getInstance().logEvent(10010, new Gson()
+            AccountManager2.getInstance().report(10010, new Gson()
                     .toJson(new ClientLogBean(TabVideoChildFragment.getData(fragment).aid,
                             TabVideoChildFragment.getData(fragment).status)));
         }

@@ -1,10 +1,10 @@
 package telnorix.videochild.chat;
 
-import app.client.core.network.result.UploadResult;
+import app.main.module.net.result.UploadResult;
 
 import com.obrirel.telnorix.ui.act.mvp.main.video.child.TabVideoChildPresenter;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Result handler that discards the UploadResult, so nothing on screen changes on success.

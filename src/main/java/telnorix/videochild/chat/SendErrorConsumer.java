@@ -2,13 +2,13 @@ package telnorix.videochild.chat;
 
 import android.content.Context;
 
-import app.client.core.network.result.UploadResult;
+import app.main.module.net.result.UploadResult;
 import app.ui.helper2.Toaster;
 
 import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.ui.act.mvp.main.video.child.TabVideoChildPresenter;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Any result this handler receives is treated as a failure: it shows the fixed error message and

@@ -3,7 +3,7 @@ package telnorix.videochild.chat;
 import com.obrirel.telnorix.model.SendMsgResponse;
 import com.obrirel.telnorix.ui.act.mvp.main.video.child.TabVideoChildPresenter;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for a sent message. The response body is not read; the view is only told

@@ -7,7 +7,7 @@ import com.obrirel.telnorix.ui.act.mvp.main.video.child.TabVideoChildFragment;
 
 import app.ui.util.ViewUtils;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs when the ten-second timer started in onPlayStart fires. The Long tick value is ignored.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obrirel.telnorix.model.bean.SendTextBean;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * What the video child screen asks of its presenter. subscribe receives the timers started from

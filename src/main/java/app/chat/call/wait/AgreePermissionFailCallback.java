@@ -2,8 +2,8 @@ package app.chat.call.wait;
 
 import java.util.List;
 
-import app.main.core.analytics.Analytics;
-import app.main.core.permission.callback.PermissionCallback;
+import app.analytics.Analytics;
+import app.permission.PermissionCallback;
 import app.ui.util.PermissionHelper;
 
 /**

@@ -2,8 +2,8 @@ package app.chat.call.wait;
 
 import java.util.List;
 
-import app.chat.client.analytics.Analytics;
-import app.chat.client.common.permission.PermissionCallback;
+import app.analytics.Analytics;
+import app.permission.PermissionCallback;
 
 /**
  * 权限申请结果回调

@@ -35,15 +35,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import app.base.log.Logger;
-import app.client.core.account.AccountManager2;
+import app.util.log.Logger;
+import app.account.AccountManager2;
 import app.client.core.common.permission.PermissionGroups;
 import app.dialog.DialogUtils;
 import app.client.core.helper.ChatLauncher;
-import app.client.core.helper.NotificationHelper;
-import app.client.core.network.json.JsonUtil;
-import app.client.core.network.rx.RxSchedulers;
-import app.client.core.stat.Analytics;
+import app.notify.NotificationHelper;
+import app.client.core.data.json.JsonUtil;
+import app.chat.client.net.rx.RxSchedulers;
+import app.analytics.Analytics;
 import app.event2.ChatData;
 import app.event2.ChatInfo;
 import app.event.detail.QuietEvent;
@@ -56,12 +56,12 @@ import app.pay.view.RechargeActivity;
 import app.session.ui.ToolbarActivity;
 import app.user.manager.UserManager;
 import app.ui.util.CountdownTimer;
-import app.client.core.util.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.util.PermissionHelper;
 import app.ui.util.SpUtils;
 import app.ui.util.ToastUtils;
 import app.ui.util.ViewUtils;
-import effects.text.anim.ChatEffect;
+import net.frakbot.jumpingbeans.JumpingBeans;
 
 /**
  * Screen shown while a call is ringing, in either direction. chatMsg.isSelfCaller splits the
@@ -102,7 +102,7 @@ public class CallWaitActivity extends ToolbarActivity implements CallWaitView, A
     public boolean isAccepted = false;
     public volatile boolean isCancelled = false;
 
-    public ChatEffect chatEffect;
+    public JumpingBeans chatEffect;
     public MediaPlayer ringPlayer;
     public AudioManager audioManager;
     public DialogFragment cancelDialog;
@@ -164,7 +164,7 @@ public class CallWaitActivity extends ToolbarActivity implements CallWaitView, A
         cancelButton = findViewById(R.id.cancel_button);
         rotateView(findViewById(R.id.round_view));
 
-        ChatEffect.Builder effectBuilder = ChatEffect.with(statusText);
+        JumpingBeans.Builder effectBuilder = JumpingBeans.with(statusText);
         effectBuilder.enableAnimation();
         chatEffect = effectBuilder.build();
 
@@ -551,7 +551,7 @@ public class CallWaitActivity extends ToolbarActivity implements CallWaitView, A
                     || (!chatMsg.isSelfCaller && chatMsg.fakeCall);
             Logger.d("canSend " + canSend + " mFuncScene=" + funcScene + ",mOtherUserInfo=" + otherUserInfo +
                             ",mChatMsg=" + chatMsg);
-            AccountManager2.getInstance().reportFuncScene(funcScene, chatMsg.aid);
+            AccountManager2.getInstance().reportCallScene(funcScene, chatMsg.aid);
         }
         super.onDestroy();
         releaseRingtone();
@@ -701,7 +701,7 @@ public class CallWaitActivity extends ToolbarActivity implements CallWaitView, A
     public void showCallStatus(int status, String cid, String aid, int errorCode) {
         // Virtual and fake calls are never reported to the server.
         if (!isVirtualCall && !(chatMsg != null && chatMsg.fakeCall)) {
-            AccountManager2.getInstance().reportCallStatus(status, cid, aid, errorCode);
+            AccountManager2.getInstance().reportCallState(status, cid, aid, errorCode);
         }
     }
 

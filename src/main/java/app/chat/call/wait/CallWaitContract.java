@@ -1,6 +1,6 @@
 package app.chat.call.wait;
 
-import u1e3c.u38b2.ub26.ub26_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 聊天请求发送页面
@@ -15,7 +15,7 @@ public interface CallWaitContract {
     void registerWaitTimeout();
     void unregisterWaitTimeout();
     void requestChatStart(String um, int scene, int priceLevel);
-    void addDisposable(ub26_2 disposable);
+    void addDisposable(Disposable disposable);
 
     void rejectChatRequest(String callId, String uid);
     void reportBusy(String callId, String uid);

@@ -8,16 +8,16 @@ import com.obrirel.telnorix.model.VChatMsg;
 
 import java.util.concurrent.TimeUnit;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
-import u1e3c.u38b2.ub26.ub26_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
-import app.base.log.Logger;
-import app.chat.client.analytics.Analytics;
+import app.util.log.Logger;
+import app.analytics.Analytics;
 import app.net.api.CallApi;
 import app.net.api.UserApi;
 import app.net.rest.impl.ApiClient;
 import app.net.rest.impl.CallApiImpl;
-import app.chat.client.ui.activity.mvp.base.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.ui.util.CountdownTimer;
 
 /**
@@ -28,7 +28,7 @@ public class CallWaitPresenter extends BasePresenter<CallWaitView> implements Ca
     public UserApi userService;
     public CallApi chatService;
 
-    public ub26_2 waitDisposable;
+    public Disposable waitDisposable;
 
     public CallWaitPresenter(@NonNull CallWaitView view) {
         super(view);
@@ -42,8 +42,8 @@ public class CallWaitPresenter extends BasePresenter<CallWaitView> implements Ca
 
     @Override
     public void fetchUserInfo(String uid) {
-        ub26_2 disposable = userService.fetchUserInfo(uid)
-                .㣛(new u38b2_2<UserInfoResponse>() {
+        Disposable disposable = userService.fetchUserInfo(uid)
+                .subscribe(new Consumer<UserInfoResponse>() {
                                @Override
                                public void accept(UserInfoResponse userInfoResponse) {
                                    getView().showUserInfo(userInfoResponse);
@@ -63,7 +63,7 @@ public class CallWaitPresenter extends BasePresenter<CallWaitView> implements Ca
         // same disposable rather than starting a new timer.
         if (waitDisposable == null) {
             waitDisposable = CountdownTimer.countdown(1L, 30L, TimeUnit.SECONDS)
-                    .㣛(new u38b2_2<Long>() {
+                    .subscribe(new Consumer<Long>() {
                                    @Override
                                    public void accept(Long aLong) {
                                        // Only the tick carrying 0 hides the waiting view. Every
@@ -95,8 +95,8 @@ public class CallWaitPresenter extends BasePresenter<CallWaitView> implements Ca
 
         // Failures go to ChatStartErrorCallback along with the requested type, so the view can
         // show the error for that type.
-        ub26_2 disposable = chatService.sendCallMessage(uid, type, "", price)
-                .㣛(new u38b2_2<VChatMsg>() {
+        Disposable disposable = chatService.sendCallMessage(uid, type, "", price)
+                .subscribe(new Consumer<VChatMsg>() {
                                @Override
                                public void accept(VChatMsg chatMsg) {
                                    getView().showCallMessage(chatMsg);
@@ -108,7 +108,7 @@ public class CallWaitPresenter extends BasePresenter<CallWaitView> implements Ca
     }
 
     @Override
-    public void addDisposable(ub26_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         subscribe(disposable);
     }
 
@@ -116,15 +116,15 @@ public class CallWaitPresenter extends BasePresenter<CallWaitView> implements Ca
     @Override
     public void acceptChatRequest() {
         // Only a success consumer is attached here, and it discards the result.
-        ub26_2 disposable = chatService.endCall()
-                .㣛(new EmptyAcceptConsumer(this));
+        Disposable disposable = chatService.endCall()
+                .subscribe(new EmptyAcceptConsumer(this));
         subscribe(disposable);
     }
 
     @Override
     public void fetchMatchInfo(String uid) {
-        ub26_2 disposable = chatService.getCallUsers(uid)
-                .㣛(new u38b2_2<UserListResponse>() {
+        Disposable disposable = chatService.getCallUsers(uid)
+                .subscribe(new Consumer<UserListResponse>() {
                     @Override
                     public void accept(UserListResponse response) {
                         getView().showUserList(response);

@@ -8,7 +8,7 @@ import com.obrirel.telnorix.model.UserListResponse;
 import java.util.ArrayList;
 
 import app.match.recommend.aop.RecommendGridActivity;
-import rx.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class ChatListLaunchCallback implements Consumer<Long> {
     public final CallWaitActivity activity;

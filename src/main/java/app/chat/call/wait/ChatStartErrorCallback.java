@@ -1,7 +1,7 @@
 package app.chat.call.wait;
 
 import app.network.api.ResponseErrorConsumer;
-import app.chat.client.session.AccountManager2;
+import app.account.AccountManager2;
 
 /**
  * 聊天请求错误回调

@@ -1,10 +1,10 @@
 package app.chat.call.wait;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-import app.chat.client.net.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 
-public class EmptyAcceptConsumer implements u38b2_2<UploadResult> {
+public class EmptyAcceptConsumer implements Consumer<UploadResult> {
 
     @SuppressWarnings("FieldCanBeLocal")
     public final CallWaitPresenter callWaitPresenter;

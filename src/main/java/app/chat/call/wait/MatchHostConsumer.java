@@ -1,10 +1,10 @@
 package app.chat.call.wait;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-import app.chat.client.analytics.Analytics;
+import app.analytics.Analytics;
 
-public class MatchHostConsumer implements u38b2_2<Long> {
+public class MatchHostConsumer implements Consumer<Long> {
 
     public final CallWaitActivity callWaitActivity;
 

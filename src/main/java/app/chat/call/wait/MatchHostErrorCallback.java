@@ -1,6 +1,6 @@
 package app.chat.call.wait;
 
-import app.main.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.network.api.ResponseErrorConsumer;
 import app.util.log.Logger;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.ui.adapter.main.CallsRecordAdapter;
 
-import app.chat.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.telnorix.ui.act.other.BaseListActivity;
 import app.ui.util.ToastUtils;
 

@@ -14,10 +14,10 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.chat.core.analytics.Analytics;
-import app.chat.core.support.aspect.IgnoreSingleClick;
+import app.analytics.Analytics;
+import app.aspect.IgnoreSingleClick;
 import app.aspect.SingleClickAspect;
-import app.util.log.LogUtils;
+import app.common.log.LogUtils;
 
 public class CallsRecordItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     /**

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.net.api.CallApi;
 import app.net.rest.impl.CallApiImpl;
-import app.chat.core.ui.act.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
 /**
  * Loads pages of call records into the view.

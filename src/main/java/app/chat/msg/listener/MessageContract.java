@@ -23,4 +23,9 @@ public interface MessageContract extends LoadDataView<MessageListView> {
     public void hideLoading();
 
     public void showCustomId(CustomIdResponse customIdResponse);
+
+    /**
+     * A conversation was deleted on the server.
+     */
+    public void onUploadSuccess();
 }

@@ -2,8 +2,8 @@ package app.chat.msg.listener;
 
 import com.obrirel.telnorix.ui.act.mvp.msg.other.MessagePresenter;
 
-import app.chat.core.net.bean.UploadResult;
-import rx.core.functions.Consumer;
+import app.main.module.net.result.UploadResult;
+import io.reactivex.functions.Consumer;
 
 public class MessageLoadConsumer implements Consumer<UploadResult> {
     public final MessagePresenter presenter;

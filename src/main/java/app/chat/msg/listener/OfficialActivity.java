@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.obrirel.telnorix.R;
-import com.obrirel.telnorix.model.OfficialResponse;
+import com.obrirel.telnorix.model.response.OfficialResponse;
 import com.obrirel.telnorix.ui.adapter.base.OfficialAdapter;
 
 import org.greenrobot.eventbus.EventBus;

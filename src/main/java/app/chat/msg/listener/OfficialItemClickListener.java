@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obrirel.telnorix.model.Officialbean;
+import com.obrirel.telnorix.model.response.Officialbean;
 
 import java.lang.reflect.Method;
 
@@ -16,11 +16,11 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.chat.core.analytics.Analytics;
-import app.chat.core.support.aspect.IgnoreSingleClick;
+import app.analytics.Analytics;
+import app.aspect.IgnoreSingleClick;
 import app.aspect.SingleClickAspect;
 import app.telnorix.ui.act.other.WebViewActivity;
-import app.util.log.LogUtils;
+import app.common.log.LogUtils;
 
 /**
  * Opens the link of a clicked official message; clicks are throttled by {@link SingleClickAspect}.

@@ -18,10 +18,10 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.common.log.Logger;
+import app.util.log.Logger;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.main.core.stats.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Item click listener for the official list. Every click passes through the shared single-click

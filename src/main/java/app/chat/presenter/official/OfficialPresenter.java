@@ -4,7 +4,7 @@ import com.obrirel.telnorix.model.response.OfficialResponse;
 
 import app.net.rest.impl.ChatApiImpl;
 import app.net.api.extra.ChatApi;
-import app.main.core.ui.mvp.page.base.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
 public class OfficialPresenter extends BasePresenter<OfficialView> implements OfficialContract {
     public ChatApi api = new ChatApiImpl();

@@ -2,7 +2,7 @@ package app.chat.presenter.official;
 
 import com.obrirel.telnorix.model.response.OfficialResponse;
 
-import rx.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class OfficialResponseConsumer implements Consumer<OfficialResponse> {
     public final OfficialPresenter presenter;

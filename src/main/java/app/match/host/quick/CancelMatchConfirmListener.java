@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.obrirel.telnorix.ui.act.mvp.main.match.an.TelnorixAnQuickMatch;
 
-import app.client.base.analytics.Analytics;
+import app.analytics.Analytics;
 
 public class CancelMatchConfirmListener implements DialogInterface.OnClickListener {
 

@@ -1,10 +1,10 @@
 package app.match.host.quick;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
-import app.client.base.net.result.UploadResult;
-import app.common.log.Logger;
+import io.reactivex.functions.Consumer;
+import app.main.module.net.result.UploadResult;
+import app.util.log.Logger;
 
-public class CancelMatchSuccessConsumer implements u38b2_2<UploadResult> {
+public class CancelMatchSuccessConsumer implements Consumer<UploadResult> {
   public final MatchHostPresenter presenter;
 
   public CancelMatchSuccessConsumer(MatchHostPresenter presenter) {

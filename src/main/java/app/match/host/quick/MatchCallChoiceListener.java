@@ -7,7 +7,7 @@ import com.obrirel.telnorix.ui.act.mvpa.video.other.waiting.TelnorixCallingWait;
 
 import app.ui.widget.DialogHelper;
 import app.user.manager.UserManager;
-import app.client.base.analytics.Analytics;
+import app.analytics.Analytics;
 
 public class MatchCallChoiceListener implements DialogHelper.MatchResultListener {
   public final TelnorixAnQuickMatch match;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.obrirel.telnorix.model.response.MatchHostResponse;
 import com.obrirel.telnorix.ui.act.mvp.main.match.an.TelnorixAnQuickMatch;
 
-import app.client.base.account.AccountManager2;
+import app.account.AccountManager2;
 
 public class MatchDismissCallback implements DialogInterface.OnDismissListener {
   public final TelnorixAnQuickMatch match;
@@ -21,7 +21,7 @@ public class MatchDismissCallback implements DialogInterface.OnDismissListener {
   public void onDismiss(DialogInterface dialog) {
     // Notifies only when the dialog closed without an accept, using type 1 and this host's aid.
     if (!TelnorixAnQuickMatch.isDialogPending(match)) {
-      AccountManager2.getInstance().notifyMatchDismissed(1, matchHost.aid);
+      AccountManager2.getInstance().reportCallScene(1, matchHost.aid);
     }
   }
 

@@ -1,8 +1,8 @@
 package app.match.host.quick;
 
 import app.network.api.ResponseErrorConsumer;
-import app.common.log.Logger;
-import app.client.base.analytics.Analytics;
+import app.util.log.Logger;
+import app.analytics.Analytics;
 
 public class MatchHostErrorCallback extends ResponseErrorConsumer {
   public final MatchHostPresenter presenter;

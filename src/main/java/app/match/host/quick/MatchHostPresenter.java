@@ -21,7 +21,7 @@ public class MatchHostPresenter extends BasePresenter<QuickMatchView> implements
     public int elapsedSeconds = 0; // seconds since stopMatch()
     public UserApi infoApi;        // user info api
     public MatchApi mApi;
-    public u1e3c.u38b2.ub26.ub26_2 matchHostDisposable;
+    public io.reactivex.disposables.Disposable matchHostDisposable;
     public String pendingHost;
     public int retry = 0;
     public boolean shouldFetch = false;
@@ -67,10 +67,10 @@ public class MatchHostPresenter extends BasePresenter<QuickMatchView> implements
 
     @Override
     public void fetchMyInfo() {
-        subscribe(infoApi.fetchMyInfo().㣛(new PersonalInfoConsumer(this), new WaitErrorCallback(this)));
+        subscribe(infoApi.fetchMyInfo().subscribe(new PersonalInfoConsumer(this), new WaitErrorCallback(this)));
     }
 
-    public u1e3c.u38b2.ub26.ub26_2 timerDisposable;
+    public io.reactivex.disposables.Disposable timerDisposable;
 
     public void startTimer() {
         // The count restarts at 0 even when a timer is already running and is kept.
@@ -81,10 +81,10 @@ public class MatchHostPresenter extends BasePresenter<QuickMatchView> implements
             return;
         }
         // ticks once a second
-        timerDisposable = u1e3c.u38b2.u3a5a_2.㣛(1L, TimeUnit.SECONDS)
-                .ଦ(u1e3c.u38b2.u1e3c.ub26_2.㬛())
-                .㣛(u1e3c.u38b2.u38db.ub26.ub26_2.ṻ())
-                .㣛(new MatchTimerConsumer(this));
+        timerDisposable = io.reactivex.Flowable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MatchTimerConsumer(this));
         subscribe(timerDisposable);
     }
 
@@ -98,7 +98,7 @@ public class MatchHostPresenter extends BasePresenter<QuickMatchView> implements
     public final void releaseHostRequest() {
         // Every release restores the full retry budget for the next request.
         retry = 0;
-        if (matchHostDisposable != null && !matchHostDisposable.ჷ()) {
+        if (matchHostDisposable != null && !matchHostDisposable.isDisposed()) {
             matchHostDisposable.dispose();
         }
         // Cleared so repeated releases only reset the counter.
@@ -113,7 +113,7 @@ public class MatchHostPresenter extends BasePresenter<QuickMatchView> implements
             if (!TextUtils.isEmpty(pendingHost)) {
                 // cancel match by host
                 subscribe(mApi.cancelMatch(pendingHost)
-                        .㣛(new CancelMatchSuccessConsumer(this),
+                        .subscribe(new CancelMatchSuccessConsumer(this),
                                 new MatchHostErrorSubscriber(this)));
                 return;
             }
@@ -140,14 +140,14 @@ public class MatchHostPresenter extends BasePresenter<QuickMatchView> implements
         Analytics.getInstance().onEvent("get_match_host");
         // The timer starts before the request; every stage holds this presenter and shares its
         // retry counter.
-        matchHostDisposable = u1e3c.u38b2.u128b_2
-                .ଦ(5L, TimeUnit.SECONDS)
+        matchHostDisposable = io.reactivex.Observable
+                .timer(5L, TimeUnit.SECONDS)
                 // request the match host
-                .ଦ(new MatchHostRequestFunction(this))
-                .ଦ(new MatchHostValidator(this))
+                .flatMap(new MatchHostRequestFunction(this))
+                .doOnNext(new MatchHostValidator(this))
                 // then retry logic on busy (code 1007)
-                .㩚(new RetryWithDelayFunction(this))
-                .㣛(new MatchHostSuccessConsumer(this),
+                .retryWhen(new RetryWithDelayFunction(this))
+                .subscribe(new MatchHostSuccessConsumer(this),
                         new MatchHostErrorCallback(this));   // error callback
     }
 

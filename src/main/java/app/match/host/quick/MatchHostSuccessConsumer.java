@@ -2,11 +2,11 @@ package app.match.host.quick;
 
 import com.obrirel.telnorix.model.response.MatchHostResponse;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
-import app.common.log.Logger;
-import app.client.base.analytics.Analytics;
+import io.reactivex.functions.Consumer;
+import app.util.log.Logger;
+import app.analytics.Analytics;
 
-public class MatchHostSuccessConsumer implements u38b2_2<MatchHostResponse> {
+public class MatchHostSuccessConsumer implements Consumer<MatchHostResponse> {
   public final MatchHostPresenter presenter;
 
   public MatchHostSuccessConsumer(MatchHostPresenter presenter) {

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.obrirel.telnorix.http.exception.ApiException;
 import com.obrirel.telnorix.model.response.MatchHostResponse;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * A null or empty aid both throw; other responses pass through unchanged. MatchHostErrorCallback
  * checks for this 1007.
  */
-public class MatchHostValidator implements u38b2_2<MatchHostResponse> {
+public class MatchHostValidator implements Consumer<MatchHostResponse> {
   public final MatchHostPresenter presenter;
 
   public MatchHostValidator(MatchHostPresenter presenter) {

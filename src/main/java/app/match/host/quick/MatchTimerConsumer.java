@@ -1,8 +1,8 @@
 package app.match.host.quick;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-public class MatchTimerConsumer implements u38b2_2<Long> {
+public class MatchTimerConsumer implements Consumer<Long> {
   public final MatchHostPresenter presenter;
 
   public MatchTimerConsumer(MatchHostPresenter presenter) {

@@ -2,9 +2,9 @@ package app.match.host.quick;
 
 import com.obrirel.telnorix.model.response.PersonalInfoResponse;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-public class PersonalInfoConsumer implements u38b2_2<PersonalInfoResponse> {
+public class PersonalInfoConsumer implements Consumer<PersonalInfoResponse> {
   public final MatchHostPresenter presenter;
 
   public PersonalInfoConsumer(MatchHostPresenter presenter) {

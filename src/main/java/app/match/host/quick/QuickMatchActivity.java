@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.analytics.Analytics;
 import app.dialog.DialogUtils;
-import app.net.rx.RxSchedulers;
+import app.chat.client.net.rx.RxSchedulers;
 import app.session.ui.SessionActivity;
 import app.ui.util.ToastUtils;
 
@@ -121,7 +121,7 @@ public class QuickMatchActivity extends SessionActivity implements QuickMatchVie
         }
     }
 
-    public u1e3c.u38b2.ub26.ub26_2 timeoutDisposable;
+    public io.reactivex.disposables.Disposable timeoutDisposable;
 
     public final void initViews() {
         radarView = findViewById(com.facebook.R.id.parentPanel);
@@ -149,9 +149,9 @@ public class QuickMatchActivity extends SessionActivity implements QuickMatchVie
         Analytics.getInstance().onEvent("get_match_host_timeout");
         stopMatching();
         // Matching is already stopped; the handle is kept so onDestroy can dispose it.
-        timeoutDisposable = u1e3c.u38b2.u128b_2.ଦ(1L, TimeUnit.SECONDS)
-                .㣛(RxSchedulers.ioToMain())
-                .㣛(new RefreshTickConsumer(this));
+        timeoutDisposable = io.reactivex.Observable.timer(1L, TimeUnit.SECONDS)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new RefreshTickConsumer(this));
     }
 
     public final void startMatching() {

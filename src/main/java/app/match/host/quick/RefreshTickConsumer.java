@@ -1,8 +1,8 @@
 package app.match.host.quick;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-public class RefreshTickConsumer implements u38b2_2<Long> {
+public class RefreshTickConsumer implements Consumer<Long> {
   public final QuickMatchActivity activity;
 
   public RefreshTickConsumer(QuickMatchActivity activity) {

@@ -2,9 +2,9 @@ package app.match.host.quick;
 
 import com.obrirel.telnorix.ui.act.mvp.main.match.an.TelnorixAnQuickMatch;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-public class ResumeMatchConsumer implements u38b2_2<Long> {
+public class ResumeMatchConsumer implements Consumer<Long> {
   public final TelnorixAnQuickMatch match;
 
   public ResumeMatchConsumer(TelnorixAnQuickMatch match) {

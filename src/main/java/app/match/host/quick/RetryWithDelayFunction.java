@@ -1,13 +1,13 @@
 package app.match.host.quick;
 
-import u1e3c.u38b2.u128b_2;
-import u1e3c.u38b2.u35e2_2;
-import u1e3c.u38b2.u38b2.u3a5a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Hands the error stream to a RetryOnBusyFunction that reaches the presenter through outer.
  */
-public class RetryWithDelayFunction implements u3a5a_2<u128b_2<Throwable>, u35e2_2<?>> {
+public class RetryWithDelayFunction implements Function<Observable<Throwable>, ObservableSource<?>> {
 
     public final MatchHostPresenter presenter;
 
@@ -16,9 +16,9 @@ public class RetryWithDelayFunction implements u3a5a_2<u128b_2<Throwable>, u35e2
     }
 
     @Override
-    public u35e2_2<?> apply(u128b_2<Throwable> observable) {
+    public ObservableSource<?> apply(Observable<Throwable> observable) {
         return observable
-                .ଦ(new RetryOnBusyFunction(this));
+                .flatMap(new RetryOnBusyFunction(this));
     }
 
 }

@@ -2,7 +2,7 @@ package app.match.quickmatch.presenter;
 
 import io.reactivex.functions.Consumer;
 
-import app.net.response.UploadResult;
+import app.main.module.net.result.UploadResult;
 
 /**
  * Success consumer for the start request; the result is not used.

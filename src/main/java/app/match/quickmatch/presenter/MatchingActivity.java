@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.log.util.Logger;
-import app.main.core.analytics.Analytics;
+import app.util.log.Logger;
+import app.analytics.Analytics;
 import app.dialog.DialogUtils;
 import app.event.RecvMatchVideoChatMessage;
-import app.main.core.net.json.JsonUtil;
+import app.client.core.data.json.JsonUtil;
 import app.session.ui.SessionActivity;
 import app.chat.call.wait.CallWaitActivity;
 import app.match.recommend.aop.MatchUserRecommendDialog;
@@ -38,7 +38,7 @@ import app.ui.util.DensityUtils;
 import app.ui.util.LayoutUtils;
 import app.ui.util.TextDrawableUtil;
 import app.ui.util.ToastUtils;
-import rx.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Matching screen. It runs the radar scan while a match is requested. When a match arrives, it
@@ -220,8 +220,8 @@ public class MatchingActivity extends SessionActivity implements MatchView {
         heartIconRight.setImageResource(LayoutUtils.isRtl() ? 2131231394
                 : 2131231244);
         // text switcher
-        tipSwitcher.setInAnimation(AnimationUtils.loadAnimation(this, 2130772004));
-        tipSwitcher.setOutAnimation(AnimationUtils.loadAnimation(this, 2130772007));
+        tipSwitcher.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.matching_tip_in));
+        tipSwitcher.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.matching_tip_out));
         tipSwitcher.setFactory(new TextViewFactory(this));
         actionButton.setText(getString(2131755387));
         actionButton.setOnClickListener(new ThrottledClickListener(this));

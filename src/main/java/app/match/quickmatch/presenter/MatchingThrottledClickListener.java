@@ -13,7 +13,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import util.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Click listener that runs the matching toggle through one-per-second throttling.

@@ -15,7 +15,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import util.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Click listener that runs the quick-match toggle through one-per-second throttling.

@@ -6,9 +6,9 @@ import com.obrirel.telnorix.ui.act.mvp.main.home.recommend.TelnorixAuRecommendDi
 
 import java.util.List;
 
-import app.core.kit.analytics.Analytics;
-import app.core.kit.permission.runtime.callback.PermissionCallback;
-import app.core.kit.util.dialog.PermissionHelper;
+import app.analytics.Analytics;
+import app.permission.PermissionCallback;
+import app.ui.helper2.PermissionHelper;
 import tv.danmaku.ijk.media.exo.R;
 
 public class AuChatPermissionHandler implements PermissionCallback {

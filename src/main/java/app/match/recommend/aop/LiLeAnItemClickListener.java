@@ -2,8 +2,8 @@ package app.match.recommend.aop;
 
 import android.view.View;
 
-import app.base.log.Logger;
-import app.chat.core.aspect.click.ExceptClick;
+import app.util.log.Logger;
+import app.aspect.ExceptClick;
 import app.aspect.SingleClickAspect;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -10,10 +10,10 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.tools.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Close button listener for MatchUserRecommendDialog. Every click passes through the

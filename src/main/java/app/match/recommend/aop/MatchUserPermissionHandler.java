@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import app.core.kit.analytics.Analytics;
-import app.core.kit.permission.request.PermissionCallback;
-import app.core.kit.util.PermissionHelper;
+import app.analytics.Analytics;
+import app.permission.PermissionCallback;
+import app.ui.util.PermissionHelper;
 
 public class MatchUserPermissionHandler implements PermissionCallback {
 

@@ -8,7 +8,7 @@ import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.widgets.CircleImageView;
 import com.obrirel.telnorix.widgets.WaveView;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.client.core.common.permission.PermissionGroups;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;

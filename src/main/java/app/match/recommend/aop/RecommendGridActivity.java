@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.core.account.AccountManager2;
-import app.chat.core.analytics.Analytics;
+import app.account.AccountManager2;
+import app.analytics.Analytics;
 import app.session.ui.ToolbarActivity;
 import app.ui.util.DensityUtils;
 import app.dialog.SpacingItemDecoration;
@@ -55,7 +55,7 @@ public class RecommendGridActivity extends ToolbarActivity {
         // A single recommended user that was not acted on is reported on close
         if (!exposureReported && mAdapter.getData().size() == 1) {
             UserListResponse.SingleChatBean item = mAdapter.getData().get(0);
-            AccountManager2.getInstance().reportAction(1, item.aid);
+            AccountManager2.getInstance().reportCallScene(1, item.aid);
         }
         // The report is sent before super.onDestroy. It relies on initEvents having created
         // mAdapter.

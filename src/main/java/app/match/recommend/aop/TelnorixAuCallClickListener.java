@@ -3,9 +3,9 @@ package app.match.recommend.aop;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.log.Logger;
-import app.chat.core.analytics.Analytics;
-import app.chat.core.aspect.click.ExceptClick;
+import app.util.log.Logger;
+import app.analytics.Analytics;
+import app.aspect.ExceptClick;
 import app.aspect.SingleClickAspect;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.recommend.TelnorixAuRecommendDialog;

@@ -8,7 +8,7 @@ import com.obrirel.telnorix.model.response.CustomIdResponse;
 import com.obrirel.telnorix.model.response.MessageResponse;
 import com.obrirel.telnorix.model.response.OfficialResponse;
 
-import reactive.stream.Observable;
+import io.reactivex.Observable;
 import app.main.module.net.result.UploadResult;
 
 public interface ChatApi {

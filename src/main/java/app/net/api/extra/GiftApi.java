@@ -5,7 +5,7 @@ import com.obrirel.telnorix.model.SendGiftResponse;
 import com.obrirel.telnorix.model.bean.GiftSystemBean;
 
 import app.gift.present.GiftRecord;
-import reactive.stream.Observable;
+import io.reactivex.Observable;
 
 public interface GiftApi {
     Observable<GiftSystemResponse> getGiftSystem();

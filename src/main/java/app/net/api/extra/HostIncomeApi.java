@@ -2,7 +2,7 @@ package app.net.api.extra;
 
 import com.obrirel.telnorix.model.response.HostIncomeResponse;
 
-import reactive.stream.Observable;
+import io.reactivex.Observable;
 
 public interface HostIncomeApi {
 

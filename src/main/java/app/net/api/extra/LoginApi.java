@@ -3,7 +3,7 @@ package app.net.api.extra;
 import com.obrirel.telnorix.model.response.LoginInfo;
 
 import app.data.entity.LoginUser;
-import reactive.stream.Observable;
+import io.reactivex.Observable;
 
 public interface LoginApi {
     /**

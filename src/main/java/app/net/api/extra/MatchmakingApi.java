@@ -2,7 +2,7 @@ package app.net.api.extra;
 
 import com.obrirel.telnorix.model.UserListResponse;
 
-import reactive.stream.Observable;
+import io.reactivex.Observable;
 import app.main.module.net.result.UploadResult;
 
 public interface MatchmakingApi {

@@ -14,7 +14,7 @@ import com.obrirel.telnorix.model.response.PayOrderPatchResponse;
 import com.obrirel.telnorix.model.response.PaypalResponse;
 import com.obrirel.telnorix.model.response.PaytmResponse;
 
-import reactive.stream.Observable;
+import io.reactivex.Observable;
 
 public interface PaymentApi {
     Observable<ContactResponse> getContact();

@@ -4,7 +4,7 @@ import com.obrirel.telnorix.model.bean.SettingsListBean;
 
 import java.util.List;
 
-import reactive.stream.Observable;
+import io.reactivex.Observable;
 import app.main.module.net.result.UploadResult;
 
 public interface SettingsApi {

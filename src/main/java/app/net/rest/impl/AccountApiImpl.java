@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import u1e3c.u38b2.u128b_2;
+import io.reactivex.Observable;
 import app.network.api.HttpClientProvider;
 import app.net.api.extra.SettingsApi;
-import app.chat.client.net.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 import app.chat.client.net.rx.ResponseTransformer;
 import app.chat.client.net.rx.Schedulers;
 import app.user.manager.UserManager;
@@ -26,39 +26,39 @@ import app.ui.helper.LocaleUtil;
 public class AccountApiImpl implements SettingsApi {
 
     @Override
-    public u128b_2<UploadResult> logout() {
+    public Observable<UploadResult> logout() {
         return HttpClientProvider
                 .getApiService()
                 .logout()
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<UploadResult> enableSetting(int action) {
+    public Observable<UploadResult> enableSetting(int action) {
         return HttpClientProvider
                 .getApiService()
-                .enableSetting(action)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .setAcceptTalk(action)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<UploadResult> disableSetting(int action) {
+    public Observable<UploadResult> disableSetting(int action) {
         return HttpClientProvider
                 .getApiService()
-                .disableSetting(action)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .setAcceptVoice(action)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<UploadResult> toggleSetting(int type) {
+    public Observable<UploadResult> toggleSetting(int type) {
         return HttpClientProvider
                 .getApiService()
-                .toggleSetting(type)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .setRandomCall(type)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     /**
@@ -66,7 +66,7 @@ public class AccountApiImpl implements SettingsApi {
      * wrapped, so all of this runs when the method is called.
      */
     @Override
-    public u128b_2<List<SettingsListBean>> getSettingsList() {
+    public Observable<List<SettingsListBean>> getSettingsList() {
         // is_ar forces Arabic; otherwise the stored language code is used, or "en" if none was
         // saved. Country and variant always come from LocaleUtil.getLocale().
         boolean is_ar = PrefsUtil.getBoolean(App.getInstance(), "is_ar", false);
@@ -122,6 +122,6 @@ public class AccountApiImpl implements SettingsApi {
                 list.add(bean);
             }
         }
-        return u128b_2.ჷ(list);
+        return Observable.just(list);
     }
 }

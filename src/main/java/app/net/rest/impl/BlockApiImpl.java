@@ -2,10 +2,10 @@ package app.net.rest.impl;
 
 import com.obrirel.telnorix.model.response.MatchHostResponse;
 
-import u1e3c.u38b2.u128b_2;
+import io.reactivex.Observable;
 import app.network.api.HttpClientProvider;
 import app.net.api.extra.MatchApi;
-import app.chat.client.net.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 import app.chat.client.net.rx.ResponseTransformer;
 import app.chat.client.net.rx.Schedulers;
 
@@ -18,20 +18,20 @@ public class BlockApiImpl implements MatchApi {
      * tid is forwarded unchanged to cancelMatch.
      */
     @Override
-    public u128b_2<UploadResult> cancelMatch(String tid) {
+    public Observable<UploadResult> cancelMatch(String tid) {
         return HttpClientProvider
                 .getApiService()
                 .cancelMatch(tid)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<MatchHostResponse> getMatchHost() {
+    public Observable<MatchHostResponse> getMatchHost() {
         return HttpClientProvider
                 .getApiService()
-                .getMatchHost()
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .matchHost()
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 }

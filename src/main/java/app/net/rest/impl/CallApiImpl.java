@@ -4,10 +4,10 @@ import com.obrirel.telnorix.model.UserListResponse;
 import com.obrirel.telnorix.model.VChatMsg;
 import com.obrirel.telnorix.model.response.CallsRecordResponse;
 
-import u1e3c.u38b2.u128b_2;
+import io.reactivex.Observable;
 import app.network.api.HttpClientProvider;
 import app.net.api.CallApi;
-import app.chat.client.net.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 import app.chat.client.net.rx.ResponseTransformer;
 import app.chat.client.net.rx.Schedulers;
 
@@ -16,12 +16,12 @@ import app.chat.client.net.rx.Schedulers;
  */
 public class CallApiImpl implements CallApi {
     @Override
-    public u128b_2<CallsRecordResponse> getCallsRecord(int offset) {
+    public Observable<CallsRecordResponse> getCallsRecord(int offset) {
         return HttpClientProvider
                 .getApiService()
                 .getCallsRecord(offset)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     /**
@@ -30,32 +30,32 @@ public class CallApiImpl implements CallApi {
      * timestamp is passed as text, not a number.
      */
     @Override
-    public u128b_2<VChatMsg> sendCallMessage(String chat, int action, String timestampMs, int finished) {
+    public Observable<VChatMsg> sendCallMessage(String chat, int action, String timestampMs, int finished) {
         return HttpClientProvider
                 .getApiService()
-                .sendCallMessage(chat, action, timestampMs, finished)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .chatStart(chat, action, timestampMs, finished)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     /**
      * endCall sends no channel or user; the service call takes no argument.
      */
     @Override
-    public u128b_2<UploadResult> endCall() {
+    public Observable<UploadResult> endCall() {
         return HttpClientProvider
                 .getApiService()
-                .endCall()
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .getInvalidRequests()
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<UserListResponse> getCallUsers(String chanid) {
+    public Observable<UserListResponse> getCallUsers(String chanid) {
         return HttpClientProvider
                 .getApiService()
-                .getCallUsers(chanid)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .getRecommendedHosts(chanid)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 }

@@ -8,11 +8,11 @@ import com.obrirel.telnorix.model.response.CustomIdResponse;
 import com.obrirel.telnorix.model.response.MessageResponse;
 import com.obrirel.telnorix.model.response.OfficialResponse;
 
-import u1e3c.u38b2.u128b_2;
+import io.reactivex.Observable;
 import app.network.api.CustomIdConsumer;
 import app.network.api.HttpClientProvider;
 import app.net.api.extra.ChatApi;
-import app.chat.client.net.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 import app.chat.client.net.rx.ResponseTransformer;
 import app.chat.client.net.rx.Schedulers;
 
@@ -23,95 +23,95 @@ import app.chat.client.net.rx.Schedulers;
  */
 public class ChatApiImpl implements ChatApi {
     /**
-     * Unlike the other calls, this chain ends with ଦ(new CustomIdConsumer()), so callers receive
+     * Unlike the other calls, this chain ends with doOnNext(new CustomIdConsumer()), so callers receive
      * the result of that extra step rather than the bare chain.
      */
     @Override
-    public u128b_2<CustomIdResponse> getCustomId() {
+    public Observable<CustomIdResponse> getCustomId() {
         return HttpClientProvider.getApiService().getCustomId()
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread())
-                .ଦ(new CustomIdConsumer());
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread())
+                .doOnNext(new CustomIdConsumer());
     }
 
     @Override
-    public u128b_2<UnReadResponse> getUnread() {
+    public Observable<UnReadResponse> getUnread() {
         return HttpClientProvider
                 .getApiService()
                 .getUnread()
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     /**
      * The username is forwarded unchanged; nothing here checks it for null or empty.
      */
     @Override
-    public u128b_2<UploadResult> deleteMessage(String username) {
+    public Observable<UploadResult> deleteMessage(String username) {
         return HttpClientProvider
                 .getApiService()
-                .deleteMessage(username)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .deleteMessageList(username)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<MessageResponse> getMessage(int uid) {
+    public Observable<MessageResponse> getMessage(int uid) {
         return HttpClientProvider
                 .getApiService()
-                .getMessage(uid)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .getMessageList(uid)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<UploadResult> recallMessage(String messageId) {
+    public Observable<UploadResult> recallMessage(String messageId) {
         return HttpClientProvider
                 .getApiService()
-                .recallMessage(messageId)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .deleteChatRecord(messageId)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<OfficialResponse> getOfficialMessage(int offset) {
+    public Observable<OfficialResponse> getOfficialMessage(int offset) {
         return HttpClientProvider
                 .getApiService()
-                .getOfficialMessage(offset)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .getOfficialList(offset)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<UploadResult> sendMessage(String msgId) {
+    public Observable<UploadResult> sendMessage(String msgId) {
         return HttpClientProvider
                 .getApiService()
-                .sendMessage(msgId)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .clearUnread(msgId)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     /**
      * userId and msgId are forwarded unchanged, and a null msgId is not rejected here.
      */
     @Override
-    public u128b_2<ChatHistoryResponse> getChatHistory(int userId, String msgId) {
+    public Observable<ChatHistoryResponse> getChatHistory(int userId, String msgId) {
         return HttpClientProvider
                 .getApiService()
                 .getChatHistory(userId, msgId)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     /**
      * sendTextBean goes to the service as given and is not validated here.
      */
     @Override
-    public u128b_2<SendMsgResponse> sendText(SendTextBean sendTextBean) {
+    public Observable<SendMsgResponse> sendText(SendTextBean sendTextBean) {
         return HttpClientProvider
                 .getApiService()
-                .sendText(sendTextBean)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .sendMessage(sendTextBean)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 }

@@ -18,7 +18,7 @@ import com.obrirel.telnorix.model.response.PaytmResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u1e3c.u38b2.u128b_2;
+import io.reactivex.Observable;
 import app.network.api.HttpClientProvider;
 import app.net.api.extra.PaymentApi;
 import app.chat.client.net.rx.ResponseTransformer;
@@ -32,25 +32,25 @@ import app.ui.helper2.DeviceInfo;
 public class PaymentApiImpl implements PaymentApi {
 
     @Override
-    public u128b_2<MoneyDetailResponse> getMoneyDetail(int pid) {
+    public Observable<MoneyDetailResponse> getMoneyDetail(int pid) {
         return HttpClientProvider
                 .getApiService()
                 .getMoneyDetail(pid)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<DiamondGPStoreResponse> getGpStore() {
+    public Observable<DiamondGPStoreResponse> getGpStore() {
         return HttpClientProvider
                 .getApiService()
-                .getGpStore()
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .getDiamondGoods()
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<VerifySubscribeResponse> verifySubscription(String body) {
+    public Observable<VerifySubscribeResponse> verifySubscription(String body) {
         // adds the device serial to the payload; falls back to the raw body if it is not valid JSON
         JSONObject jsonObject = null;
         // jsonObject is set before the serial is added, so if put failed, the parsed body would be
@@ -63,54 +63,54 @@ public class PaymentApiImpl implements PaymentApi {
         }
         return HttpClientProvider
                 .getApiService()
-                .verifySubscription(jsonObject != null ? jsonObject.toString() : body)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .verifyMembership(jsonObject != null ? jsonObject.toString() : body)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     /**
      * oid and state are forwarded unchanged; state is not range-checked here.
      */
     @Override
-    public u128b_2<PayOrderPatchResponse> patchPayOrder(String oid, int state) {
+    public Observable<PayOrderPatchResponse> patchPayOrder(String oid, int state) {
         return HttpClientProvider
                 .getApiService()
                 .patchPayOrder(oid, state)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     /**
      * The xml string is forwarded unchanged; unlike the verify calls, no serial is added.
      */
     @Override
-    public u128b_2<UPIVerifyResponse> verifyUpi(String xml) {
+    public Observable<UPIVerifyResponse> verifyUpi(String xml) {
         return HttpClientProvider
                 .getApiService()
-                .verifyUpi(xml)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .verifyUpiPayment(xml)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<PaypalResponse> payWithPaypal(PaypallinkBean paypallinkBean) {
+    public Observable<PaypalResponse> payWithPaypal(PaypallinkBean paypallinkBean) {
         return HttpClientProvider
                 .getApiService()
-                .payWithPaypal(paypallinkBean)
-                .㣛(Schedulers.mainThread())
-                .㣛(ResponseTransformer.transformer());
+                .createPaypalPayment(paypallinkBean)
+                .compose(Schedulers.mainThread())
+                .compose(ResponseTransformer.transformer());
     }
 
     /**
      * data is wrapped in a new UPIlinkBean and sent through the service's payWithUpi.
      */
     @Override
-    public u128b_2<UPIResponse> getUpiOrder(String data) {
+    public Observable<UPIResponse> getUpiOrder(String data) {
         return HttpClientProvider
                 .getApiService()
-                .payWithUpi(new UPIlinkBean(data))
-                .㣛(Schedulers.mainThread())
-                .㣛(ResponseTransformer.transformer());
+                .createUpiPayment(new UPIlinkBean(data))
+                .compose(Schedulers.mainThread())
+                .compose(ResponseTransformer.transformer());
     }
 
     /**
@@ -119,7 +119,7 @@ public class PaymentApiImpl implements PaymentApi {
      * only prints a stack trace; the request is still made.
      */
     @Override
-    public u128b_2<VerifyResponse> verifyOrder(String body) {
+    public Observable<VerifyResponse> verifyOrder(String body) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(body);
@@ -129,35 +129,35 @@ public class PaymentApiImpl implements PaymentApi {
         }
         return HttpClientProvider
                 .getApiService()
-                .verifyOrder(jsonObject != null ? jsonObject.toString() : body)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .verifySubscribe(jsonObject != null ? jsonObject.toString() : body)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<ContactResponse> getContact() {
+    public Observable<ContactResponse> getContact() {
         return HttpClientProvider
                 .getApiService()
-                .getContact()
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .getCustomInfo()
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<GPSubscriptionResponse> getSubscription() {
+    public Observable<GPSubscriptionResponse> getSubscription() {
         return HttpClientProvider
                 .getApiService()
-                .getSubscription()
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .getMemberProducts()
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<PaytmResponse> payWithPaytm(PaytmlinkBean paytmlinkBean) {
+    public Observable<PaytmResponse> payWithPaytm(PaytmlinkBean paytmlinkBean) {
         return HttpClientProvider
                 .getApiService()
-                .payWithPaytm(paytmlinkBean)
-                .㣛(Schedulers.mainThread())
-                .㣛(ResponseTransformer.transformer());
+                .createPaytmPayment(paytmlinkBean)
+                .compose(Schedulers.mainThread())
+                .compose(ResponseTransformer.transformer());
     }
 }

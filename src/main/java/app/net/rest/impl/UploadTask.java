@@ -3,11 +3,11 @@ package app.net.rest.impl;
 import com.obrirel.telnorix.core.App;
 import com.obrirel.telnorix.http.exception.ApiException;
 
-import u1e3c.u38b2.u3550_2;
-import u1e3c.u38b2.u408f_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import app.ui.helper2.S3Uploader;
 
-public class UploadTask implements u3550_2<String> {
+public class UploadTask implements ObservableOnSubscribe<String> {
     public final ApiClient client;
     public final String filePath;
 
@@ -17,7 +17,7 @@ public class UploadTask implements u3550_2<String> {
     }
 
     @Override
-    public void 㣛(u408f_2<String> emitter) {
+    public void subscribe(ObservableEmitter<String> emitter) {
         // The upload path is set on the client before the null check, so it changes even when the
         // task then fails.
         ApiClient.setUploadPath(client, S3Uploader.uploadPathToDailyFolder(filePath));

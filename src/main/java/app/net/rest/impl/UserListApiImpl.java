@@ -2,7 +2,7 @@ package app.net.rest.impl;
 
 import com.obrirel.telnorix.model.UserListResponse;
 
-import u1e3c.u38b2.u128b_2;
+import io.reactivex.Observable;
 import app.network.api.HttpClientProvider;
 import app.net.api.UserRelationApi;
 import app.chat.client.net.rx.ResponseTransformer;
@@ -14,12 +14,12 @@ import app.chat.client.net.rx.Schedulers;
  */
 public class UserListApiImpl implements UserRelationApi {
     @Override
-    public u128b_2<UserListResponse> getFollowList(int offset) {
+    public Observable<UserListResponse> getFollowList(int offset) {
         return HttpClientProvider
                 .getApiService()
-                .getFollowList(offset)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .getFollowingList(offset)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     /**
@@ -27,32 +27,32 @@ public class UserListApiImpl implements UserRelationApi {
      * since both are int.
      */
     @Override
-    public u128b_2<UserListResponse> getBlockList(int type, int offset) {
+    public Observable<UserListResponse> getBlockList(int type, int offset) {
         return HttpClientProvider
                 .getApiService()
-                .getBlockList(type, offset)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .getManUsers(type, offset)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     /**
      * This overload also sends type; the one below sends only offset.
      */
     @Override
-    public u128b_2<UserListResponse> getFanList(int type, int offset) {
+    public Observable<UserListResponse> getFanList(int type, int offset) {
         return HttpClientProvider
                 .getApiService()
-                .getFanList(type, offset)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .getHotList(type, offset)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 
     @Override
-    public u128b_2<UserListResponse> getFanList(int offset) {
+    public Observable<UserListResponse> getFanList(int offset) {
         return HttpClientProvider
                 .getApiService()
-                .getFanList(offset)
-                .㣛(ResponseTransformer.transformer())
-                .㣛(Schedulers.mainThread());
+                .getExploreList(offset)
+                .compose(ResponseTransformer.transformer())
+                .compose(Schedulers.mainThread());
     }
 }

@@ -11,7 +11,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import app.core.main.helper.util.DensityUtils;
+import app.ui.util.DensityUtils;
 
 /**
  * Tab title navigator for RankingTotalFragment, with one scaling title view per entry in its tab

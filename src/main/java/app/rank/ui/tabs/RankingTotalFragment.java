@@ -24,7 +24,7 @@ import app.event.detail.BundleOnlyEvent;
 import app.session.ui.LazyFragment;
 import app.ui.adapter.widget.FragmentListPagerAdapter;
 import app.ui.helper.ExploreStats;
-import app.ui.helper2.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.TimerObservables;
 import app.ui.util.ViewUtils;
 

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import base.util.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Search button handler whose throttled clicks submit the current query.

@@ -30,6 +30,6 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
         }
         // Results go to the view with the caller's clear flag, and failures go to
         // SearchErrorCallback.
-        subscribe(mApi.getUserList(keyword, page).execute(userListResponse -> getView().showUsers(clear, userListResponse), new SearchErrorCallback(this)));
+        subscribe(mApi.getUserList(keyword, page).subscribe(userListResponse -> getView().showUsers(clear, userListResponse), new SearchErrorCallback(this)));
     }
 }

@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import base.util.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Item click handler for the user list. It is throttled like the click listeners before it opens a

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.support.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Search-button handler for TelnorixSearch. It shows the warning view and reloads the first page,

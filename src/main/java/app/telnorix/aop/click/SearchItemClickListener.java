@@ -16,10 +16,10 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.support.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Result-list item handler: opens the tapped user's home page, throttled by the shared 1000 ms

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.net.api.UserApi;
 import app.net.rest.impl.ApiClient;
-import app.core.common.ui.mvp.base.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
 public class UserSearchPresenter extends BasePresenter<UserSearchView> implements UserSearchContract
 {

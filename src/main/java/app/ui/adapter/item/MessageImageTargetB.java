@@ -12,13 +12,13 @@ import com.obrirel.telnorix.model.RoomMsgItem;
 import com.obrirel.telnorix.ui.adapter.base.VideoChatMsgAdapter;
 
 import app.ui.widget.BitmapImageSpan;
-import u38b2.u172b.u38db.u1e3c.u38db.u43e6_2;
-import u38b2.u172b.u38db.u1e3c.ub26.ub26_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows the loaded bitmap in place of the item's gname inside the message text.
  */
-public class MessageImageTargetB extends u43e6_2<Bitmap> {
+public class MessageImageTargetB extends SimpleTarget<Bitmap> {
     public final BaseViewHolder helper;
     public final RoomMsgItem item;
     public final VideoChatMsgAdapter adapter;
@@ -34,7 +34,7 @@ public class MessageImageTargetB extends u43e6_2<Bitmap> {
      * rebuilt from content on each call.
      */
     @Override
-    public void 㣛(@NonNull Bitmap bitmap, @Nullable ub26_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         SpannableString spannableString = new SpannableString(item.getContent());
         BitmapImageSpan span = new BitmapImageSpan(bitmap);
         // The gname must appear in content, and only its first occurrence gets the image. For

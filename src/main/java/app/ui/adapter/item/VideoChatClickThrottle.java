@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.common.log.Logger;
+import app.util.log.Logger;
 
 public class VideoChatClickThrottle implements View.OnClickListener {
     public final RoomMsgItem item;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.aspect.ClickExcept;
 import app.aspect.SingleClickAspect;
-import app.common.log.Logger;
+import app.util.log.Logger;
 
 import java.lang.reflect.Method;
 

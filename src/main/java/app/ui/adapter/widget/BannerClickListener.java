@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import core.log.Logger;
+import app.util.log.Logger;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;

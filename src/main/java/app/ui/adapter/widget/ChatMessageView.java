@@ -6,9 +6,9 @@ import com.obrirel.telnorix.model.UserListResponse;
 import com.obrirel.telnorix.ui.adapter.main.HotUserListAdapter;
 import com.shuyu.gsyvideoplayer.video.EmptyControlVideo;
 
-import core.video.listener.ProgressListener;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
-public class ChatMessageView implements ProgressListener {
+public class ChatMessageView implements GSYVideoProgressListener {
 
   public final UserListResponse.SingleChatBean data;
   public final BaseViewHolder helper;

@@ -3,7 +3,7 @@ package app.ui.adapter.widget;
 import com.obrirel.telnorix.model.bean.CountryBean;
 
 import app.ui.adapter.click.CountrySection;
-import widget.section.SectionProvider;
+import cdflynn.android.library.scroller.SectionScrollAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +13,7 @@ import java.util.List;
  * Splits countries into runs of names sharing a first character; each section holds its start
  * index, title and member count.
  */
-public class CountrySorter implements SectionProvider {
+public class CountrySorter implements SectionScrollAdapter {
 
     public List<CountrySection> sections;
 

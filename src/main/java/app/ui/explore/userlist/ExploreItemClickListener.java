@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obrirel.telnorix.login.logina.LoginManager;
 import com.obrirel.telnorix.model.UserListResponse;
 
-import com.app.core.analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Opens the home page of the tapped user by aid and logs a click event. Position indexes the

@@ -7,8 +7,8 @@ import com.obrirel.telnorix.login.logina.LoginManager;
 import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
 import com.obrirel.telnorix.ui.act.other.subscription.TelnorixSubscriptionDialog;
 
-import com.common.log.Logger;
-import com.app.core.analytics.Analytics;
+import app.util.log.Logger;
+import app.analytics.Analytics;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.Toaster;
 import app.login.annotation.MethodMarker;

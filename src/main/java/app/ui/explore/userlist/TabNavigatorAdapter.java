@@ -11,7 +11,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import com.app.core.util.common.DensityUtils;
+import app.ui.util.DensityUtils;
 
 /**
  * Builds the tab strip: one scaling title per entry in titles, plus a gradient underline

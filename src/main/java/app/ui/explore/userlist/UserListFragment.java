@@ -22,9 +22,9 @@ import com.obrirel.telnorix.widgets.widgetsa.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.app.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.ui.helper.ExploreStats;
-import com.app.core.util.common.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.Toaster;
 import app.ui.widget.DialogHelper;
 import app.session.ui.LazyFragment;

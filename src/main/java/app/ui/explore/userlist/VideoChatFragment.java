@@ -23,7 +23,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.client.core.account.AccountManager2;
+import app.account.AccountManager2;
 import app.event2.NullEvent;
 import app.client.core.ui.act.mvp.main.list.user.UserListFragment;
 import app.client.core.ui.act.mvp.sub.tab.list.ListFragment;
@@ -31,9 +31,9 @@ import app.client.core.ui.adapter.pager.FragmentTabAdapter;
 import app.session.ui.LazyFragment;
 import app.user.manager.UserManager;
 import app.ui.util.ViewUtils;
-import app.client.core.util.screen.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper.ExploreStats;
-import widget.indicator.pager.helper.IndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * 视频聊天页的Fragment
@@ -126,7 +126,7 @@ public class VideoChatFragment extends LazyFragment {
         commonNavigator.setAdapter(commonNavigatorAdapter);
         commonNavigator.setAdjustMode(true);
         magicIndicator.setNavigator(commonNavigator);
-        IndicatorHelper.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         //指示器监听器
         viewPager.addOnPageChangeListener(new VideoPageChangeListener(this));
     }
@@ -137,7 +137,7 @@ public class VideoChatFragment extends LazyFragment {
     public void onUserVisible() {
         super.onUserVisible();
         //上报客户端日志
-        AccountManager2.getInstance().sendLog(10000, new Gson().toJson(new ClientLogBean()));
+        AccountManager2.getInstance().report(10000, new Gson().toJson(new ClientLogBean()));
         // Recomputed every time the page becomes visible, because login state and recharge status
         // can change while it is hidden. The null check covers the case where views have not been
         // found yet.

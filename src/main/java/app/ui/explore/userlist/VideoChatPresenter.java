@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import com.obrirel.telnorix.model.UserListResponse;
 
 import app.net.api.UserRelationApi;
-import app.client.core.net.api.impl.MatchmakingApiImpl;
+import app.net.rest.impl.MatchmakingApiImpl;
 import app.net.rest.impl.UserListApiImpl;
 import app.net.api.extra.MatchmakingApi;
-import app.client.core.ui.act.mvp.base.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
 /**
  * 用户列表的Presenter

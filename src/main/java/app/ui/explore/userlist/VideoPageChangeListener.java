@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.ui.util.ViewUtils;
 
 /**

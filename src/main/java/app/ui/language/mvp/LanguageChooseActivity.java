@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.R;
-import com.obrirel.telnorix.model.LanguageListResponse;
+import com.obrirel.telnorix.model.response.LanguageListResponse;
 import com.obrirel.telnorix.ui.act.mvp.main.LiLeMain;
 import com.obrirel.telnorix.ui.adapter.base.LanguageChooseListAdapter;
 

@@ -1,6 +1,6 @@
 package app.ui.language.mvp;
 
-import com.obrirel.telnorix.model.LanguageListResponse;
+import com.obrirel.telnorix.model.response.LanguageListResponse;
 
 import java.util.List;
 

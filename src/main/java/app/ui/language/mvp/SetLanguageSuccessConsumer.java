@@ -1,10 +1,10 @@
 package app.ui.language.mvp;
 
-import app.network.api.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 import app.ui.util.ToastUtils;
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-public class SetLanguageSuccessConsumer implements u38b2_2<UploadResult> {
+public class SetLanguageSuccessConsumer implements Consumer<UploadResult> {
 
     public final LanguageChoosePresenter presenter;
 

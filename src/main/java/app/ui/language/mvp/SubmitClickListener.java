@@ -3,7 +3,7 @@ package app.ui.language.mvp;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obrirel.telnorix.ui.act.mvp.settings.language.LanguageChooseDialog;
+import com.obrirel.telnorix.ui.act.mvpa.settings.language.LanguageChooseDialog;
 
 import java.lang.reflect.Method;
 

@@ -43,7 +43,7 @@ public class RechargeStoreClickListener implements BaseQuickAdapter.OnItemClickL
      * get.
      */
     public static final void onStoreItemClick_aroundBody0(RechargeStoreClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint point) {
-        TelnorixRechargeDialog.getPresenter(listener.dialog).selectItem(listener.dialog, (DiamondGPStoreListBean) TelnorixRechargeDialog.getAdapter(listener.dialog).getData().get(position));
+        TelnorixRechargeDialog.getPresenter(listener.dialog).purchaseWithActivity(listener.dialog, (DiamondGPStoreListBean) TelnorixRechargeDialog.getAdapter(listener.dialog).getData().get(position));
     }
     public static final void aroundStoreItemClick_aroundBody1(RechargeStoreClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
         if (!SingleClickAspect.isEnabled(aspect)) {

@@ -1,10 +1,10 @@
 package app.video.call.request;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-import app.network.api.result.UploadResult;
+import app.main.module.net.result.UploadResult;
 
-public class EmptyConsumer implements u38b2_2<UploadResult> {
+public class EmptyConsumer implements Consumer<UploadResult> {
     public final VideoCallPresenter presenter;
 
     public EmptyConsumer(VideoCallPresenter presenter) {

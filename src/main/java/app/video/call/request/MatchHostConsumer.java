@@ -2,10 +2,10 @@ package app.video.call.request;
 
 import com.obrirel.telnorix.ui.act.mvpa.video.other.waiting.TelnorixCallingWait;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 import app.analytics.Analytics;
 
-public class MatchHostConsumer implements u38b2_2<Long> {
+public class MatchHostConsumer implements Consumer<Long> {
     public final TelnorixCallingWait wait;
 
     public MatchHostConsumer(TelnorixCallingWait wait) {

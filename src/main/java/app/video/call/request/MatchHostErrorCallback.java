@@ -1,7 +1,7 @@
 package app.video.call.request;
 
 import app.analytics.Analytics;
-import app.log.Logger;
+import app.util.log.Logger;
 import app.network.api.ResponseErrorConsumer;
 
 public class MatchHostErrorCallback extends ResponseErrorConsumer {

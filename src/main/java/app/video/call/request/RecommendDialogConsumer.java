@@ -9,9 +9,9 @@ import com.obrirel.telnorix.ui.act.mvpa.video.other.waiting.TelnorixCallingWait;
 
 import java.util.ArrayList;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
-public class RecommendDialogConsumer implements u38b2_2<Long> {
+public class RecommendDialogConsumer implements Consumer<Long> {
     public final TelnorixCallingWait wait;
     public final UserListResponse response;
 

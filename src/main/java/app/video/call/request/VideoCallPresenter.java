@@ -18,7 +18,7 @@ import app.net.rest.impl.ApiClient;
 import app.net.rest.impl.CallApiImpl;
 import app.mvp.presenter.BasePresenter;
 import app.ui.helper2.TimerObservables;
-import app.common.log.Logger;
+import app.util.log.Logger;
 import app.analytics.Analytics;
 
 /**

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.ExceptClick;
 import app.aspect.SingleClickAspect;
-import app.common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Click listener for the wait screen's accept button, routed through the single-click advice.

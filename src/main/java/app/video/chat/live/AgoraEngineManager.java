@@ -23,7 +23,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.common.log.Logger;
+import app.util.log.Logger;
 import app.ui.util.DateFormatUtils;
 
 /**

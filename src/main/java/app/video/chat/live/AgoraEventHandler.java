@@ -6,7 +6,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 
 import java.util.Locale;
 
-import app.common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Each engine callback that affects the call is logged and then posted to the main looper through

@@ -31,28 +31,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.hadcn.keyboard.ChatKeyboardLayout;
 
 import app.user.manager.UserManager;
-import com.example.chat.analytics.Analytics;
-import com.example.chat.data.api.service.ApiService;
+import app.analytics.Analytics;
+import app.net.rest.impl.GiftApiImpl;
 import app.net.rest.impl.CallApiImpl;
-import com.example.chat.data.json.JsonUtil;
-import com.example.chat.data.rx.Schedulers;
+import app.client.core.data.json.JsonUtil;
+import app.chat.client.net.rx.Schedulers;
 import app.event.RecvSingleChatMessage;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.event2.IntentEvent;
 import app.image.load.ImageLoader;
 import com.example.chat.support.image.ImageOptions;
-import com.example.chat.ui.act.mvp.video.gift.CachePaths;
+import app.media.cache.CachePaths;
 import com.example.chat.ui.act.mvp.video.gift.GiftDownloader;
-import com.example.chat.ui.act.mvp.video.gift.GiftPresenter;
+import app.gift.present.GiftPresenter;
 import com.example.chat.ui.act.mvp.video.gift.PermissionCallback;
 import app.chat.call.manager.ManagerHolder;
 import app.session.ui.SessionActivity;
-import com.example.chat.util.AnimatorUtils;
+import app.client.core.util.AnimatorUtils;
 import app.ui.util.CountdownTimer;
 import app.ui.util.DensityUtils;
 import app.ui.util.EmojiFilter;
-import com.example.chat.util.LanguageUtils;
+import app.ui.helper2.LanguageHelper;
 import app.ui.util.LayoutUtils;
 import app.ui.util.PermissionHelper;
 import app.ui.util.SpUtils;
@@ -61,7 +61,7 @@ import app.ui.util.ViewUtils;
 import app.dialog.DialogUtils;
 import com.example.chat.widget.MenuPanel;
 import app.dialog.ToggleItem;
-import com.example.chat.widget.recycler.decoration.SpaceItemDecoration;
+import app.ui.decoration.SpaceItemDecoration;
 import com.facebook.R;
 import com.obrirel.telnorix.login.LoginManager;
 import com.obrirel.telnorix.model.GiftSystemResponse;
@@ -98,7 +98,7 @@ import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u35e2.u38db.u38db.ub26_2;
+import net.frakbot.jumpingbeans.JumpingBeans;
 
 @SuppressLint("Registered")
 public abstract class BaseVideoChatActivity extends SessionActivity
@@ -140,7 +140,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
     public ImageView minimizeButton;
     public VideoLiveView remoteView;
     public VideoLiveView smallRemoteView;
-    public ub26_2 countdownTimer;
+    public JumpingBeans countdownTimer;
     public GridViewPager recyclerView;
     public Spinner spinner;
     public LinearLayout giftLayout;
@@ -367,7 +367,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
         registerHeadsetReceiver();
         // Not stored either. The giftPresenter field is set only through requestSessionDialog,
         // which sendGift and the retry button depend on.
-        new GiftPresenter(this, new ApiService());
+        new GiftPresenter(this, new GiftApiImpl());
 
         u38b2.u128b.u38db.u38db_2.i("VideoChat", getClass().getSimpleName() + " onCreate");
         balanceText.setText(String.valueOf(UserManager.getManager().getGold()));
@@ -748,11 +748,11 @@ public abstract class BaseVideoChatActivity extends SessionActivity
     }
 
     public final void showExitDialog() {
-        u38b2.u38db.u38db.u3550_2.u38db_2 builder = new u38b2.u38db.u38db.u3550_2.u38db_2(this);
-        builder.㘲(2131755475);
-        builder.㐚(android.R.string.yes);
-        builder.ⴔ(android.R.string.no);
-        builder.ଦ((dialog, which) -> {
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+        builder.content(2131755475);
+        builder.positiveText(android.R.string.yes);
+        builder.negativeText(android.R.string.no);
+        builder.onPositive((dialog, which) -> {
             // Reason code is 0 for the caller and 12 otherwise, the same mapping the hang-up
             // button uses.
             presenter.hangUp(true, true, presenter.isCaller() ? 0 : 12, "self_back");
@@ -1248,12 +1248,12 @@ public abstract class BaseVideoChatActivity extends SessionActivity
             if (!TextUtils.isEmpty(targetUid)) {
                 presenter.fetchUserInfo();
             }
-            ub26_2.u38db_2 countdownBuilder = ub26_2.㩚(coinText);
+            JumpingBeans.Builder countdownBuilder = JumpingBeans.㩚(coinText);
             countdownBuilder.ᘪ();
             countdownTimer = countdownBuilder.build();
             startWarningAnim(tipText);
-            presenter.addSubscription(u1e3c.u38b2.u128b_2.ଦ(10L, TimeUnit.SECONDS).㣛(Schedulers.ioToMain())
-                    .㣛((u1e3c.u38b2.u38b2.u38b2_2<Long>) l -> {
+            presenter.addSubscription(io.reactivex.Observable.timer(10L, TimeUnit.SECONDS).compose(Schedulers.ioToMain())
+                    .subscribe((io.reactivex.functions.Consumer<Long>) l -> {
                         startWarningAnim(timerText);
                     }));
             if (mCallType == 1) {
@@ -1502,7 +1502,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
                     0);
             presenter.addSubscription(
                     CountdownTimer.interval(1000L)
-                            .㣛(new VipAdmissionConsumer(this, userInfoResponse)));
+                            .subscribe(new VipAdmissionConsumer(this, userInfoResponse)));
         }
 
         if (anchorLevelNames == null) {
@@ -1862,7 +1862,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
             return;
         }
 
-        String language = LanguageUtils.normalizeLanguage(UserManager.getManager().getLanguageCode());
+        String language = LanguageHelper.toTranslateCode(UserManager.getManager().getLanguageCode());
         String clientLang = Locale.getDefault().getLanguage();
         String clientCountry = Locale.getDefault().getCountry();
         // An empty normalized language falls back to the device language.

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.image.loader.request.target.ImageTarget;
-import app.image.loader.request.transition.ResourceReadyCallback;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class BitmapTarget extends ImageTarget<Bitmap> {
+public class BitmapTarget extends SimpleTarget<Bitmap> {
 
     public final BaseVideoChatActivity activity;
 
@@ -17,7 +17,7 @@ public class BitmapTarget extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceReadyCallback<? super Bitmap> isFirstResource) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> isFirstResource) {
 
         activity.iconImage.setImageBitmap(resource);
     }

@@ -4,7 +4,7 @@ import com.zego.zegoliveroom.callback.IZegoDeviceEventCallback;
 
 import java.util.Locale;
 
-import app.log.core.Logger;
+import app.util.log.Logger;
 
 public class DeviceEventHandler implements IZegoDeviceEventCallback {
     public final ZegoEngineManager manager;
@@ -21,7 +21,7 @@ public class DeviceEventHandler implements IZegoDeviceEventCallback {
     @Override
     public void onDeviceError(String s, int i) {
         if (ZegoEngineManager.getListener(manager) != null)
-            ZegoEngineManager.getListener(manager).onDeviceError(i, s);
+            ZegoEngineManager.getListener(manager).onPublishStatus(i, s);
 
         Logger.d("VideoCall", String.format(Locale.ENGLISH, "onDeviceError s=%s, i=%d", s, i));
     }

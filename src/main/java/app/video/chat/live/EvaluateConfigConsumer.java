@@ -1,11 +1,11 @@
 package app.video.chat.live;
 
-import com.obrirel.telnorix.model.EvaluateConfigResponse;
+import com.obrirel.telnorix.model.response.EvaluateConfigResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.event2.MessageState;
-import reactive.stream.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class EvaluateConfigConsumer implements Consumer<EvaluateConfigResponse> {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obrirel.telnorix.model.ReceiveGiftPushModel;
 
-import app.main.feature.video.chat.call.room.resource.CachePaths;
+import app.media.cache.CachePaths;
 
 public class GiftAnimatorListener implements Animator.AnimatorListener {
 	public final BaseVideoChatActivity activity;

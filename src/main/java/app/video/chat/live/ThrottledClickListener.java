@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.log.core.Logger;
+import app.util.log.Logger;
 
 /**
  * Routes panel clicks through SingleClickAspect so a burst of taps reaches the presenter at most

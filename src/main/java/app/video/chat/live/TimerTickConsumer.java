@@ -1,6 +1,6 @@
 package app.video.chat.live;
 
-import reactive.stream.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class TimerTickConsumer implements Consumer<Long> {
 

@@ -17,7 +17,7 @@ import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
 import java.util.HashMap;
 
-import app.main.feature.analytics.Analytics;
+import app.analytics.Analytics;
 import app.event.RecvSingleChatMessage;
 import app.user.manager.UserManager;
 import app.ui.util.ToastUtils;

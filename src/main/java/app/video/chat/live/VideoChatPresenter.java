@@ -29,23 +29,23 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.core.LoadErrorCallback;
-import reactive.core.disposables.Disposable;
-import reactive.core.functions.Consumer;
-import reactive.core.platform.schedulers.SchedulerFactory;
-import reactive.core.schedulers.SchedulerProvider;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.net.api.UserApi;
 import app.net.api.CallApi;
 import app.net.api.FollowApi;
 import app.net.rest.impl.ApiClient;
-import app.client.main.net.api.impl.FollowApiImpl;
+import app.net.rest.impl.FollowApiImpl;
 import app.ui.util.CountdownTimer;
 import app.ui.util.DensityUtils;
 import app.ui.util.ToastUtils;
 import app.user.manager.UserManager;
 import app.event.RecvVideoChatCommandMessage;
-import app.client.main.protocol.push.model.UpdateMoneyMessage;
+import app.im.msg.body.RecvUpdateMoneyMessage;
 import app.event2.ChatInfo;
 import app.event2.FailReason;
 import app.event2.PendingEvent;
@@ -54,13 +54,13 @@ import app.event.detail.DataHolder;
 import app.event.detail.GiftPushState;
 import app.event.detail.MessageWrapperEvent;
 import app.event.detail.QuietEvent;
-import app.client.main.ui.module.call.base.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.chat.call.manager.ManagerHolder;
 import app.client.main.ui.module.call.video.live.agora.AgoraVideoChatActivity;
 import app.client.main.ui.module.call.video.live.zego.ZegoVideoChatActivity;
-import app.log.core.Logger;
-import app.client.main.analytics.Analytics;
-import app.client.main.im.AccountManager2;
+import app.util.log.Logger;
+import app.analytics.Analytics;
+import app.account.AccountManager2;
 import app.floating.window.SettingsPresenter;
 
 public class VideoChatPresenter extends BasePresenter<VideoCallView> implements VideoChatContract {
@@ -460,7 +460,7 @@ public class VideoChatPresenter extends BasePresenter<VideoCallView> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveUpdateMoney(UpdateMoneyMessage message) {
+    public void onReceiveUpdateMoney(RecvUpdateMoneyMessage message) {
         ToastUtils.show("gold=" + message.gold + ",changeGold=" + message.changeGold + ",reason=" + message.reason);
         // The toast shows on every push. The balance, including the shared UserManager copy, is
         // taken only for reason 1.
@@ -524,10 +524,10 @@ public class VideoChatPresenter extends BasePresenter<VideoCallView> implements 
     public void startTimer() {
         getView().updateNetworkQuality(gold, mSpeed);
         if (timerDisposable == null) {
-            timerDisposable = LoadErrorCallback
+            timerDisposable = Observable
                     .interval(1, TimeUnit.SECONDS)
-                    .observeOn(SchedulerProvider.mainThread())
-                    .subscribeOn(SchedulerFactory.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -604,7 +604,7 @@ public class VideoChatPresenter extends BasePresenter<VideoCallView> implements 
                             // seconds.
                             elapsedSeconds++;
                             if (elapsedSeconds % 10 == 0) {//每隔10秒刷新一次账户信息
-                                AccountManager2.getInstance().refreshAccount();
+                                AccountManager2.getInstance().reportHeartbeat();
                             }
                         }
                     });

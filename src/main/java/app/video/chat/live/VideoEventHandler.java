@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
-import app.client.core.analytics.Analytics;
-import app.log.core.Logger;
+import app.analytics.Analytics;
+import app.util.log.Logger;
 
 /**
  * Turns engine callbacks into analytics events, log lines, presenter state and view updates for

@@ -3,11 +3,11 @@ package app.video.chat.live;
 import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.model.UserInfoResponse;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 import app.user.manager.UserManager;
 
-public class VipAdmissionConsumer implements u38b2_2<Long> {
+public class VipAdmissionConsumer implements Consumer<Long> {
 	public final BaseVideoChatActivity activity;
 
 	public final UserInfoResponse userInfo;

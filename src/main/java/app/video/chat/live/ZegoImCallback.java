@@ -6,7 +6,7 @@ import com.zego.zegoliveroom.entity.ZegoConversationMessage;
 import com.zego.zegoliveroom.entity.ZegoRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoUserState;
 
-import app.log.core.Logger;
+import app.util.log.Logger;
 
 /**
  * Only user updates are used, and only for logging; room, big-room and conversation messages and

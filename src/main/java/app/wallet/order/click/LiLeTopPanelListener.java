@@ -16,7 +16,7 @@ import app.analytics.Analytics;
 import app.aspect.ExceptClick;
 import app.aspect.SingleClickAspect;
 import app.ui.util.ToastUtils;
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Submit listener for LiLeMissOrderActivity. It is bound to the view with id topPanel.

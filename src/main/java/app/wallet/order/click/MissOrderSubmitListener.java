@@ -18,7 +18,7 @@ import app.analytics.Analytics;
 import app.aspect.ExceptClick;
 import app.aspect.SingleClickAspect;
 import app.ui.helper2.Toaster;
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Submit listener for TelnorixMissOrder. It checks the entered account against the pattern for the

@@ -2,12 +2,12 @@ package app.wallet.order.click;
 
 import com.obrirel.telnorix.model.response.PayOrderPatchResponse;
 
-import app.mvp.presenter.view.BaseView;
+import app.mvp.presenter.view.PresenterView;
 
 /**
  * View side of the order screens. The presenter calls hideLoading after both success and error.
  */
-public interface OrderView extends BaseView<OrderPresenter> {
+public interface OrderView extends PresenterView<OrderPresenter> {
 
 	void showLoading();
 

@@ -25,6 +25,6 @@ public class PayOrderPresenter extends BasePresenter<OrderView> implements Order
 		// Both the success and error handlers call hideLoading, so every request pairs with this
 		// showLoading.
 		getView().showLoading();
-		subscribe(mApi.patchPayOrder(account,type).㣛(new PayOrderResultConsumer(this), new SubmitCallback(this)));
+		subscribe(mApi.patchPayOrder(account,type).subscribe(new PayOrderResultConsumer(this), new SubmitCallback(this)));
 	}
 }

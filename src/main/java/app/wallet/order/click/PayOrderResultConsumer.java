@@ -2,12 +2,12 @@ package app.wallet.order.click;
 
 import com.obrirel.telnorix.model.response.PayOrderPatchResponse;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for a pay-order patch request.
  */
-public class PayOrderResultConsumer implements u38b2_2<PayOrderPatchResponse> {
+public class PayOrderResultConsumer implements Consumer<PayOrderPatchResponse> {
 
 	public final PayOrderPresenter presenter;
 

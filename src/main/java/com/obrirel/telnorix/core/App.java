@@ -52,7 +52,7 @@ import io.fabric.sdk.android.Fabric;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import app.chat.base.account.AccountManager2;
+import app.account.AccountManager2;
 import app.user.manager.UserManager;
 import app.data.AppDatabase;
 import app.ui.listener.ActivityLifecycleTracker;
@@ -67,7 +67,7 @@ import app.ui.listener.OpenStoreListener;
 import app.ui.listener.PopupChatClickListener;
 import app.ui.listener.PopupMessageClickListener;
 import app.ui.listener.RunInitTask;
-import app.chat.base.model.message.ChatMsgType;
+import app.module.im.net.message.ChatMsgType;
 import app.event.UpdateAppMessage;
 import app.event2.IdleEvent;
 import app.event.detail.GiftPushState;
@@ -90,7 +90,7 @@ import app.ui.helper.ExploreStats;
 import app.ui.helper.LocaleUtil;
 import app.chat.base.util.misc.TimeFormatter;
 import app.ui.widget.DialogHelper;
-import app.logging.base.Logger;
+import app.util.log.Logger;
 import app.tools.log.impl.AppLog;
 import app.tools.log.impl.LogHelper;
 
@@ -168,7 +168,7 @@ public class App extends MultiDexApplication {
     public void onReceiveMsg(MessageWrapperEvent chatMsgEvent) {
 
         // Only thank-you messages get a popup; every other content type is ignored.
-        if (chatMsgEvent.message.msgContentType != ChatMsgType.Content.THANKS_MSG.getValue()) {
+        if (chatMsgEvent.message.msgContentType != ChatMsgType.MsgType.THANKS_MSG.getValue()) {
             return;
         }
 

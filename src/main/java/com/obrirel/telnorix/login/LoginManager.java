@@ -12,7 +12,7 @@ import com.obrirel.telnorix.ui.act.mvp.msg.chat.LiLeChat;
 
 import java.util.ArrayList;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.login.LoginCallback;
 import app.login.annotation.MethodMarker;
 import app.user.manager.UserManager;
@@ -29,7 +29,7 @@ import app.client.core.ui.act.mvp.me.wallet.RechargeActivity;
 import app.chat.msg.listener.CallsRecordActivity;
 import app.telnorix.ui.act.other.GooglePayActivity;
 import app.telnorix.ui.act.other.RechargePayActivity;
-import app.logging.core.Logger;
+import app.util.log.Logger;
 
 public class LoginManager implements LoginCallback {
     /**

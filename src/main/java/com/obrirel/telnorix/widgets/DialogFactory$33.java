@@ -14,10 +14,10 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import app.bindphone.mvp.BindPhoneActivity;
-import core.app.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import core.log.util.Logger;
+import app.util.log.Logger;
 
 public final class DialogFactory$33 implements android.view.View.OnClickListener {
     public static JoinPoint.StaticPart joinPointStaticPart;

@@ -12,11 +12,11 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import core.app.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.dialog.DialogUtils;
-import core.log.util.Logger;
+import app.util.log.Logger;
 
 public final class DialogFactory$47 implements android.view.View.OnClickListener {
     public static JoinPoint.StaticPart joinPointStaticPart;

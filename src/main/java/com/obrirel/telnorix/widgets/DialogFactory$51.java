@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.ui.util.AppUtils;
-import core.log.util.Logger;
+import app.util.log.Logger;
 
 public final class DialogFactory$51 implements android.view.View.OnClickListener {
     public static JoinPoint.StaticPart joinPointStaticPart;

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import core.log.util.Logger;
+import app.util.log.Logger;
 
 public final class DialogFactory$57 implements android.view.View.OnClickListener {
     public static JoinPoint.StaticPart joinPointStaticPart;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import app.ui.dialog.heart.HeartAnimationListener;
+import app.ui.widget.HeartAnimationListener;
 import app.dialog.HeartRefreshTask;
 
 @SuppressLint("AppCompatCustomView")

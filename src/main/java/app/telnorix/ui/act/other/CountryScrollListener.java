@@ -2,13 +2,13 @@ package app.telnorix.ui.act.other;
 
 import com.obrirel.telnorix.ui.act.other.TelnorixChooseCountry;
 
-import indexbar.widget.core.listener.PageChangeListener;
+import cdflynn.android.library.scroller.ScrollerListener;
 
 /**
  * Keeps the country list in step with the index bar. Selecting or scrolling to a section scrolls
  * the recycler to that section's position.
  */
-public class CountryScrollListener implements PageChangeListener {
+public class CountryScrollListener implements ScrollerListener {
 	public final TelnorixChooseCountry country;
 	
 	public CountryScrollListener(TelnorixChooseCountry country) {

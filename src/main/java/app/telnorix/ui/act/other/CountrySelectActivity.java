@@ -21,7 +21,7 @@ import app.ui.adapter.widget.CountryRecyclerAdapter;
 import app.ui.adapter.widget.CountrySorter;
 import app.ui.util.LayoutUtils;
 
-import lib.scroller.SectionScrollerListener;
+import cdflynn.android.library.scroller.ScrollerListener;
 
 public class CountrySelectActivity extends ToolbarActivity {
     public boolean autoScrolling = true;
@@ -31,7 +31,7 @@ public class CountrySelectActivity extends ToolbarActivity {
     public LinearLayoutManager mLayoutManager;
     public CountryRecyclerAdapter recyclerAdapter;
     public RecyclerView recycler;
-    public final SectionScrollerListener scrollerListener = new SectionScrollListener(this);
+    public final ScrollerListener scrollerListener = new SectionScrollListener(this);
     public BubbleScroller scroller;
 
     public static RecyclerView getRecycler(CountrySelectActivity activity) {

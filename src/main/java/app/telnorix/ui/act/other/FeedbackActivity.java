@@ -21,13 +21,13 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.log.core.Logger;
+import app.util.log.Logger;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.network.api.HttpClientProvider;
-import app.telnorix.core.net.rx.ResponseTransformer;
-import app.telnorix.core.net.rx.SchedulerUtils;
-import app.telnorix.core.stats.Analytics;
+import app.chat.client.net.rx.ResponseTransformer;
+import app.chat.client.net.rx.RxSchedulers;
+import app.analytics.Analytics;
 import app.session.ui.ToolbarActivity;
 import app.ui.util.LayoutUtils;
 import app.ui.util.ToastUtils;
@@ -117,7 +117,7 @@ public class FeedbackActivity extends ToolbarActivity implements View.OnClickLis
 		DialogFragment globalAlterDialog = DialogUtils.showDialog(this);
 		HttpClientProvider.getApiService().postFeedback(new FeedbackInfo(content, contact))
 									.compose(ResponseTransformer.handleResult())
-									.compose(SchedulerUtils.ioToMain())
+									.compose(RxSchedulers.ioToMain())
 									.subscribe(new FinishAndDismissConsumer(this, globalAlterDialog), new DismissOnErrorCallback(this, globalAlterDialog));
 	}
 	

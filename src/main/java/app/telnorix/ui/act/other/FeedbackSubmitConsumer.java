@@ -4,9 +4,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.obrirel.telnorix.ui.act.other.TelnorixFeedback;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.chat.base.net.upload.UploadResult;
+import app.main.module.net.result.UploadResult;
 
 import app.ui.helper2.Toaster;
 

@@ -2,9 +2,9 @@ package app.telnorix.ui.act.other;
 
 import androidx.fragment.app.DialogFragment;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.chat.base.net.upload.UploadResult;
+import app.main.module.net.result.UploadResult;
 
 import app.ui.util.ToastUtils;
 

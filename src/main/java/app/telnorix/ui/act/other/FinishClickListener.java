@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.util.Logger;
+import app.util.log.Logger;
 
 public class FinishClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart staticPart;

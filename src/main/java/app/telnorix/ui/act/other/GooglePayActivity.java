@@ -21,8 +21,8 @@ import java.util.List;
 
 import app.analytics.Analytics;
 import app.dialog.DialogUtils;
-import app.dialog.decoration.DividerItemDecoration;
-import app.pay.model.PaymentType;
+import app.dialog.view.decoration.DividerItemDecoration;
+import com.billing.client.model.SkuInfo;
 import app.pay.view.GooglePlayStorePresenter;
 import app.pay.view.PurchaseView;
 import app.pay.view.StorePresenter;
@@ -78,8 +78,8 @@ public class GooglePayActivity extends ToolbarActivity implements PurchaseView {
     }
 
     @Override
-    public void showPaymentTypes(List<PaymentType> types) {
-        for (PaymentType type : types) {
+    public void showPaymentTypes(List<SkuInfo> types) {
+        for (SkuInfo type : types) {
             for (DiamondGPStoreListBean bean : mAdapter.getData()) {
                 if (TextUtils.equals(type.getProductId(), bean.googlePlayPid)) {
                     bean.gpPrice = type.getPrice();

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import app.core.base.analytics.Analytics;
-import app.core.base.permission.callback.PermissionCallback;
-import app.core.base.permission.callback.PermissionGroups;
-import app.core.base.permission.manager.PermissionManager;
+import app.analytics.Analytics;
+import app.permission.PermissionCallback;
+import app.client.core.common.permission.PermissionGroups;
+import app.permission.PermissionManager;
 
 public class PermissionRequestCallback implements PermissionCallback {
     public final SplashActivity activity;

@@ -14,7 +14,7 @@ import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.dialog.DialogUtils;
 import app.user.manager.UserManager;
-import app.util.Logger;
+import app.util.log.Logger;
 
 public class RechargeClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart staticPart;

@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.pay.view.StorePresenter;
-import app.util.Logger;
+import app.util.log.Logger;
 
 public class RechargeDialogItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public static JoinPoint.StaticPart staticPart;

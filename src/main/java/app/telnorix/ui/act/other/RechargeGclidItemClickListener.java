@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.util.Logger;
+import app.util.log.Logger;
 
 public class RechargeGclidItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public static JoinPoint.StaticPart staticPart;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
-import com.obrirel.telnorix.model.PayInfo;
+import com.obrirel.telnorix.model.response.PayInfo;
 import com.obrirel.telnorix.model.UPIResponse;
 import com.obrirel.telnorix.model.bean.DiamondGPStoreListBean;
 import com.obrirel.telnorix.ui.act.mvp.me.wallet.PayInfoAdapter;
@@ -33,8 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.billing.google.model.PaymentType;
-import app.chat.base.analytics.Analytics;
+import com.billing.client.model.SkuInfo;
+import app.analytics.Analytics;
 import app.pay.view.GooglePlayStorePresenter;
 import app.pay.view.PurchaseView;
 import app.pay.view.StorePresenter;
@@ -45,9 +45,9 @@ import app.ui.util.PackageUtils;
 import app.ui.util.SpUtils;
 import app.ui.util.ToastUtils;
 import app.dialog.DialogUtils;
-import app.chat.base.widget.list.decoration.DividerItemDecoration;
-import app.common.log.Logger;
-import ui.kit.util.screen.density.DisplayUtils;
+import app.dialog.view.decoration.DividerItemDecoration;
+import app.util.log.Logger;
+import app.ui.util.DisplayUtils;
 
 /**
  * Diamond store screen and the PurchaseView for a StorePresenter. mPresenter is set only through
@@ -272,10 +272,10 @@ public class RechargePayActivity extends ToolbarActivity implements PurchaseView
     }
 
     @Override
-    public void showPaymentTypes(List<PaymentType> paymentTypes) {
+    public void showPaymentTypes(List<SkuInfo> paymentTypes) {
         // Play prices are matched to loaded packages by googlePlayPid. Products with no package
         // are ignored, and packages with no product keep their old prices.
-        for (PaymentType paymentType : paymentTypes) {
+        for (SkuInfo paymentType : paymentTypes) {
             for (DiamondGPStoreListBean bean : mAdapter.getData()) {
                 if (TextUtils.equals(paymentType.getProductId(), bean.googlePlayPid)) {
                     bean.gpPrice = paymentType.getPrice();
@@ -347,11 +347,11 @@ public class RechargePayActivity extends ToolbarActivity implements PurchaseView
         Analytics.getInstance().onEvent("paypal_open");
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         CustomTabsIntent customTabsIntent = builder.build();
-        builder.setStartAnimations(RechargePayActivity.this, 2130772001, 2130772005);
-        builder.setExitAnimations(RechargePayActivity.this, 2130772002, 2130772006);
+        builder.setStartAnimations(RechargePayActivity.this, R.anim.custom_tab_enter, R.anim.custom_tab_exit);
+        builder.setExitAnimations(RechargePayActivity.this, R.anim.custom_tab_back_enter, R.anim.custom_tab_back_exit);
         builder.enableUrlBarHiding();
-        builder.setStartAnimations(RechargePayActivity.this, 2130772001, 2130772005);
-        builder.setExitAnimations(RechargePayActivity.this, 2130772002, 2130772006);
+        builder.setStartAnimations(RechargePayActivity.this, R.anim.custom_tab_enter, R.anim.custom_tab_exit);
+        builder.setExitAnimations(RechargePayActivity.this, R.anim.custom_tab_back_enter, R.anim.custom_tab_back_exit);
         String packagename = PackageUtils.getPaymentPackage(RechargePayActivity.this);
         // Without a payment browser package nothing opens; only a toast is shown.
         if (TextUtils.isEmpty(packagename)) {

@@ -1,8 +1,8 @@
 package app.telnorix.ui.act.other;
 
-import lib.scroller.SectionScrollerListener;
+import cdflynn.android.library.scroller.ScrollerListener;
 
-public class SectionScrollListener implements SectionScrollerListener {
+public class SectionScrollListener implements ScrollerListener {
     public final CountrySelectActivity activity;
 
     public SectionScrollListener(CountrySelectActivity activity2) {

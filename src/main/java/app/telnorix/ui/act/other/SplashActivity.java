@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.io.File;
 import java.util.Arrays;
 
-import app.telnorix.core.common.permission.PermissionGroups;
+import app.client.core.common.permission.PermissionGroups;
 import app.session.ui.SessionActivity;
 import app.ui.util.PermissionHelper;
 import app.ui.util.SpUtils;

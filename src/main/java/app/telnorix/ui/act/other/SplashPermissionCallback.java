@@ -6,10 +6,10 @@ import com.obrirel.telnorix.ui.act.other.TelnorixSplash;
 
 import java.util.List;
 
-import app.chat.base.analytics.Analytics;
-import app.chat.base.permission.manager.PermissionManager;
-import app.chat.base.permission.request.callback.PermissionCallback;
-import app.chat.base.permission.request.callback.PermissionList;
+import app.analytics.Analytics;
+import app.permission.PermissionManager;
+import app.permission.PermissionCallback;
+import app.ui.helper2.PermissionList;
 
 /**
  * Handles the splash permission result. Startup continues on a grant or a phone denial; other

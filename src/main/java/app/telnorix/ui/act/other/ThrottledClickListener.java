@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.log.Logger;
+import app.util.log.Logger;
 
 public class ThrottledClickListener implements View.OnClickListener {
     public final VideoPlayerActivity activity;

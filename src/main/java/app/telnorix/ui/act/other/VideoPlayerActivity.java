@@ -14,7 +14,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
-import app.video.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 public class VideoPlayerActivity extends AppCompatActivity {
     public StandardGSYVideoPlayer videoPlayer;
@@ -77,7 +77,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        VideoPlayerManager.releaseAll();
+        GSYVideoManager.releaseAll();
         OrientationUtils orientationUtils2 = this.orientationUtils;
         if (orientationUtils2 != null) {
             orientationUtils2.releaseListener();

@@ -23,7 +23,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.util.Logger;
+import app.util.log.Logger;
 
 /**
  * Handles banner clicks on the home page. One position opens the album, and the rest open the

@@ -8,8 +8,8 @@ import androidx.core.app.ActivityOptionsCompat;
 import com.obrirel.telnorix.model.bean.HomePageBannerBean;
 import com.obrirel.telnorix.ui.act.mvp.main.home.other.LiLeHomePage;
 
-import app.chat.core.account.AccountManager2;
-import app.chat.core.analytics.Analytics;
+import app.account.AccountManager2;
+import app.analytics.Analytics;
 import app.ui.clicks.ImagePreviewActivity;
 import app.telnorix.ui.act.other.VideoPlayerActivity;
 import app.list.adapter.BannerClickHost;
@@ -40,7 +40,7 @@ public class HomeBannerClickListener2 implements BannerClickHost.BannerClickList
             // The video path logs an event and updates the account status before starting the
             // player with the banner's url and image.
             Analytics.getInstance().onEvent("homepage_banner_video_click");
-            AccountManager2.getInstance().updateStatus(2, LiLeHomePage.getAid(homePage));
+            AccountManager2.getInstance().reportCallScene(2, LiLeHomePage.getAid(homePage));
             VideoPlayerActivity.start(homePage, banner.url, banner.image);
         }
 

@@ -3,7 +3,7 @@ package app.telnorix.ui.home.listener;
 import com.obrirel.telnorix.model.VChatMsg;
 import com.obrirel.telnorix.ui.act.mvp.main.home.other.LiLeHomePage;
 
-import app.chat.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.chat.call.wait.CallWaitActivity;
 import app.user.manager.UserManager;
 import app.ui.util.ToastUtils;

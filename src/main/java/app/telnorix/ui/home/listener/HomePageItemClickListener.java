@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.account.AccountManager2;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.util.Logger;
+import app.util.log.Logger;
 
 /**
  * Handles item clicks in the home page video list. Every click goes through the SingleClickAspect
@@ -105,7 +105,7 @@ public class HomePageItemClickListener implements BaseQuickAdapter.OnItemClickLi
             int position, JoinPoint joinPoint) {
         // The view is recorded before playback starts. position is passed unchanged to startPlay
         // together with the page's video list.
-        AccountManager2.getInstance().recordView(2, TelnorixHomePage.getAid(listener.page));
+        AccountManager2.getInstance().reportCallScene(2, TelnorixHomePage.getAid(listener.page));
         TelnorixHomePage page = listener.page;
         TelnorixVideoPlayViewPager.startPlay(page, TelnorixHomePage.getVideoList(page), position);
     }

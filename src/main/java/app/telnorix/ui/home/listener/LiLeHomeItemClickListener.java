@@ -20,7 +20,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.account.AccountManager2;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.util.Logger;
+import app.util.log.Logger;
 
 /**
  * Handles item clicks on LiLeHomePage. It records the view and then opens LiLeVideoPlay for the
@@ -102,7 +102,7 @@ public class LiLeHomeItemClickListener implements BaseQuickAdapter.OnItemClickLi
     public static final void onItemClickBody(LiLeHomeItemClickListener listener, BaseQuickAdapter adapter, View view,
             int position, JoinPoint joinPoint) {
         // The view is recorded before the player starts.
-        AccountManager2.getInstance().recordView(2, LiLeHomePage.getAid(listener.page));
+        AccountManager2.getInstance().reportCallScene(2, LiLeHomePage.getAid(listener.page));
         Intent intent = new Intent(listener.page, LiLeVideoPlay.class);
         // position must be inside getVideoList, and each element must be a UserVideoResponse. Only
         // its vid is passed, under the "intent_video_bean" key.

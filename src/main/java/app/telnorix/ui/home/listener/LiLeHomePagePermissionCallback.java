@@ -9,8 +9,8 @@ import com.obrirel.telnorix.ui.act.mvp.main.home.other.LiLeHomePage;
 
 import java.util.List;
 
-import app.chat.core.permission.result.PermissionListener;
-import app.chat.core.util.PermissionDialogHelper;
+import app.permission.PermissionListener;
+import app.ui.util.PermissionHelper;
 
 public class LiLeHomePagePermissionCallback implements PermissionListener {
     public final LiLeHomePage homePage;
@@ -22,7 +22,7 @@ public class LiLeHomePagePermissionCallback implements PermissionListener {
     @Override
     public void onPermissionDenied(@NonNull List<String> list) {
         // On denial, a settings dialog is shown whose message is formatted with a second string.
-        AlertDialog.Builder dialog = PermissionDialogHelper.createSettingsDialog(homePage);
+        AlertDialog.Builder dialog = PermissionHelper.createSettingsDialog(homePage);
         dialog.setMessage(homePage.getString(2131755511, homePage.getString(2131755036)))
                 .show();
     }

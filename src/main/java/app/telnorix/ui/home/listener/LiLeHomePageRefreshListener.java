@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.other.LiLeHomePage;
 
-import u38b2.u38db.u38db.u172b_2;
-import u38b2.u38db.u38db.u3550_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class LiLeHomePageRefreshListener implements u3550_2.u128b_2 {
+public class LiLeHomePageRefreshListener implements MaterialDialog.SingleButtonCallback {
 
     public final LiLeHomePage page;
 
@@ -19,7 +19,7 @@ public class LiLeHomePageRefreshListener implements u3550_2.u128b_2 {
      * Refreshes the page on every call; the dialog and action arguments are not used.
      */
     @Override
-    public void 㣛(@NonNull u3550_2 dialog, @NonNull u172b_2 action) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
         LiLeHomePage.refresh(page);
     }
 }

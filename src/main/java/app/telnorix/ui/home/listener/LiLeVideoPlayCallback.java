@@ -5,13 +5,13 @@ import android.view.View;
 import com.obrirel.telnorix.ui.act.mvp.main.home.other.LiLeVideoPlay;
 
 import app.user.manager.UserManager;
-import app.player.video.listener.PlayerCallbackBase;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Player callback that shows and hides LiLeVideoPlay's overlay as playback is prepared and
  * finished.
  */
-public class LiLeVideoPlayCallback extends PlayerCallbackBase {
+public class LiLeVideoPlayCallback extends GSYSampleCallBack {
 
     public final LiLeVideoPlay player;
 

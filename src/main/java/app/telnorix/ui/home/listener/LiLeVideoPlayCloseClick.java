@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Close-button listener that finishes the LiLeVideoPlay activity, behind the single-click

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.core.base.analytics.Analytics;
+import app.analytics.Analytics;
 import app.user.manager.UserManager;
 import app.util.log.Logger;
 

@@ -62,10 +62,10 @@ public class TelnorixHomePageCallListener implements CallTypeListener {
         // without them.
         if (TelnorixHomePage.getCallType(homePage) == 0) {
             vChatMsg.sourceEventSuccessCode = 10021;
-            AccountManager2.getInstance().logEvent(10020, new Gson().toJson(new ClientLogBean(TelnorixHomePage.getAid(homePage), TelnorixHomePage.getUserInfo(homePage).status)));
+            AccountManager2.getInstance().report(10020, new Gson().toJson(new ClientLogBean(TelnorixHomePage.getAid(homePage), TelnorixHomePage.getUserInfo(homePage).status)));
         } else if (TelnorixHomePage.getCallType(homePage) == 1) {
             vChatMsg.sourceEventSuccessCode = 10031;
-            AccountManager2.getInstance().logEvent(10030, new Gson().toJson(new ClientLogBean(TelnorixHomePage.getAid(homePage), TelnorixHomePage.getUserInfo(homePage).status)));
+            AccountManager2.getInstance().report(10030, new Gson().toJson(new ClientLogBean(TelnorixHomePage.getAid(homePage), TelnorixHomePage.getUserInfo(homePage).status)));
         }
         TelnorixCallingWait.launch(homePage, vChatMsg, TelnorixHomePage.getUserInfo(homePage).virtual_online == 1);
         return true;

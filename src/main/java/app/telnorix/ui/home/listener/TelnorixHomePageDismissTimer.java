@@ -2,12 +2,12 @@ package app.telnorix.ui.home.listener;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.other.TelnorixHomePage;
 
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Timer callback that closes the home page tip popup.
  */
-public class TelnorixHomePageDismissTimer implements u38b2_2<Long> {
+public class TelnorixHomePageDismissTimer implements Consumer<Long> {
 
     public TelnorixHomePageDismissTimer(TelnorixHomePage inst) {
         this.telnorixHomePage = inst;

@@ -11,8 +11,8 @@ import java.util.List;
 
 import tv.danmaku.ijk.media.exo.R;
 
-import app.chat.core.permission.request.callback.PermissionCallback;
-import app.chat.core.util.dialog.PermissionHelper;
+import app.permission.PermissionCallback;
+import app.ui.helper2.PermissionHelper;
 
 public class TelnorixHomePagePermissionCallback implements PermissionCallback {
     public final TelnorixHomePage homePage;

@@ -5,13 +5,13 @@ import android.view.View;
 import com.obrirel.telnorix.ui.act.mvp.main.home.other.TelnorixVideoPlay;
 
 import app.user.manager.UserManager;
-import app.player.video.listener.PlayerCallbackBase;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Player callback that shows and hides TelnorixVideoPlay's overlay as playback is prepared and
  * finished.
  */
-public class TelnorixVideoPlayCallback extends PlayerCallbackBase {
+public class TelnorixVideoPlayCallback extends GSYSampleCallBack {
 
     public final TelnorixVideoPlay player;
 

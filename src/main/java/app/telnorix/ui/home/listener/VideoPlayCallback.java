@@ -5,9 +5,9 @@ import android.view.View;
 import com.obrirel.telnorix.ui.act.mvp.main.home.other.VideoPlayFragment;
 
 import app.user.manager.UserManager;
-import u38b2.u3550.u38db.u172b.ub26_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-public class VideoPlayCallback extends ub26_2 {
+public class VideoPlayCallback extends GSYSampleCallBack {
     public final VideoPlayFragment fragment;
 
     public VideoPlayCallback(VideoPlayFragment fragment) {

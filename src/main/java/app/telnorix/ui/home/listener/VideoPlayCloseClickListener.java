@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.util.Logger;
+import app.util.log.Logger;
 
 /**
  * Close button on TelnorixVideoPlay. The click finishes the activity, after the shared

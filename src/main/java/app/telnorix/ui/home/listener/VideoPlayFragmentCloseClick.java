@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Click listener that closes the fragment's host activity, with each click passing through the

@@ -17,7 +17,7 @@ import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.user.manager.UserManager;
-import app.util.Logger;
+import app.util.log.Logger;
 
 /**
  * Handles the buy button on LiLeVideoPlay. It buys the current video if the gold balance covers

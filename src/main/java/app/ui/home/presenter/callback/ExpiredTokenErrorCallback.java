@@ -2,10 +2,10 @@ package app.ui.home.presenter.callback;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
 
-import app.base.common.network.ApiService;
+import app.network.api.ResponseErrorConsumer;
 import app.ui.helper2.Toaster;
 
-public class ExpiredTokenErrorCallback extends ApiService {
+public class ExpiredTokenErrorCallback extends ResponseErrorConsumer {
 
     public final HomePagePresenter presenter;
 

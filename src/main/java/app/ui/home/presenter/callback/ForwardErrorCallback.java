@@ -2,12 +2,12 @@ package app.ui.home.presenter.callback;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
 
-import app.base.common.network.ApiService;
+import app.network.api.ResponseErrorConsumer;
 
 /**
  * Passes every error straight to the view without calling onRequestComplete first.
  */
-public class ForwardErrorCallback extends ApiService {
+public class ForwardErrorCallback extends ResponseErrorConsumer {
     public final HomePagePresenter presenter;
 
     public ForwardErrorCallback(HomePagePresenter presenter) {

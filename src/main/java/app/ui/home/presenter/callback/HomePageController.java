@@ -2,7 +2,7 @@ package app.ui.home.presenter.callback;
 
 import android.content.Context;
 
-import reactive.stream.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Operations a home page view can ask of its presenter, keyed by the user id urId.

@@ -2,12 +2,12 @@ package app.ui.home.presenter.callback;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
 
-import app.base.common.network.ApiService;
+import app.network.api.ResponseErrorConsumer;
 
 /**
  * Ends the request, then reports through showError rather than onError.
  */
-public class LoadingErrorCallback extends ApiService {
+public class LoadingErrorCallback extends ResponseErrorConsumer {
 
     public final HomePagePresenter presenter;
 

@@ -2,12 +2,12 @@ package app.ui.home.presenter.callback;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
 
-import app.base.common.network.ApiService;
+import app.network.api.ResponseErrorConsumer;
 
 /**
  * Swallows every error, so the view gets no onRequestComplete call.
  */
-public class NoOpErrorCallback extends ApiService {
+public class NoOpErrorCallback extends ResponseErrorConsumer {
 
     public final HomePagePresenter presenter;
 

@@ -2,9 +2,9 @@ package app.ui.home.presenter.callback;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
 
-import reactive.stream.function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.base.common.network.result.UploadResult;
+import app.main.module.net.result.UploadResult;
 
 /**
  * Drops the result; the view is not updated.

@@ -2,13 +2,13 @@ package app.ui.home.presenter.callback;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
 
-import app.base.common.network.ApiService;
+import app.network.api.ResponseErrorConsumer;
 
 /**
  * Ends the pending request on the view before reporting the error, so both happen on every
  * failure.
  */
-public class RefreshErrorCallback extends ApiService {
+public class RefreshErrorCallback extends ResponseErrorConsumer {
     public final HomePagePresenter presenter;
 
     public RefreshErrorCallback(HomePagePresenter presenter) {

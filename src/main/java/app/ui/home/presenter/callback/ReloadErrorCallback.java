@@ -2,12 +2,12 @@ package app.ui.home.presenter.callback;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
 
-import app.base.common.network.ApiService;
+import app.network.api.ResponseErrorConsumer;
 
 /**
  * Same steps as RefreshErrorCallback: end the request, then report the error.
  */
-public class ReloadErrorCallback extends ApiService {
+public class ReloadErrorCallback extends ResponseErrorConsumer {
     public final HomePagePresenter presenter;
 
     public ReloadErrorCallback(HomePagePresenter presenter) {

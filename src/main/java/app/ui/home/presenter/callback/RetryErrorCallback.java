@@ -2,12 +2,12 @@ package app.ui.home.presenter.callback;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
 
-import app.base.common.network.ApiService;
+import app.network.api.ResponseErrorConsumer;
 
 /**
  * Ends the request before reporting the error to the view.
  */
-public class RetryErrorCallback extends ApiService {
+public class RetryErrorCallback extends ResponseErrorConsumer {
 
     public final HomePagePresenter presenter;
 

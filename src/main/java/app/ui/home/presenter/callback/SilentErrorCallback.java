@@ -2,12 +2,12 @@ package app.ui.home.presenter.callback;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
 
-import app.base.common.network.ApiService;
+import app.network.api.ResponseErrorConsumer;
 
 /**
  * Ignores all errors without touching the view.
  */
-public class SilentErrorCallback extends ApiService {
+public class SilentErrorCallback extends ResponseErrorConsumer {
     public final HomePagePresenter presenter;
 
     public SilentErrorCallback(HomePagePresenter presenter) {

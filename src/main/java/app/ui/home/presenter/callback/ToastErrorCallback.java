@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
 
-import app.base.common.network.ApiService;
+import app.network.api.ResponseErrorConsumer;
 import app.ui.helper2.Toaster;
 
 /**
  * Shows one fixed string resource whatever the error code or message is, then ends the request.
  */
-public class ToastErrorCallback extends ApiService {
+public class ToastErrorCallback extends ResponseErrorConsumer {
     public final HomePagePresenter presenter;
     public final Context context;
 

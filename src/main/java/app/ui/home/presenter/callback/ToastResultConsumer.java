@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
 
-import reactive.stream.function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.base.common.network.result.UploadResult;
+import app.main.module.net.result.UploadResult;
 import app.ui.helper2.Toaster;
 
 /**

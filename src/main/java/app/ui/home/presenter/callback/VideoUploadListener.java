@@ -10,7 +10,7 @@ import com.obrirel.telnorix.core.App;
 import com.obrirel.telnorix.ui.act.mvp.main.home.HomePagePresenter;
 
 import app.ui.helper.FileUtils;
-import app.support.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Reacts only to the transfer held in observer; events carrying any other transfer id are ignored.

@@ -13,29 +13,29 @@ import com.bumptech.glide.Registry;
 
 import java.io.InputStream;
 
-import app.imaging.loader.integration.http.SettingsPresenterInterface;
-import app.imaging.loader.request.RequestOptions;
-import app.imaging.loader.load.model.EnvironmentSwitchListener;
-import app.imaging.loader.load.engine.DialogFragmentHost;
-import app.imaging.loader.load.engine.cache.ClearCacheNestedTask;
-import app.imaging.loader.load.engine.cache.LoadErrorCallback;
-import app.imaging.loader.load.engine.cache.PermissionCallback;
-import app.imaging.loader.load.DecodeFormat;
-import app.imaging.loader.module.BasePresenter;
-import app.imaging.loader.LogoutErrorCallback;
-import app.imaging.loader.BitmapPoolProvider;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Glide;
 
 /**
  * Glide setup: default request options, memory cache and disk cache.
  */
-public class MyGlideModule extends BasePresenter {
+public class MyGlideModule extends AppGlideModule {
     /**
      * Requires API 19 because isLowRamDevice() is not available earlier. Sets the default request
      * options, a 20 MB memory cache and a disk cache five times that size.
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
-    public void applyOptions(@NonNull Context context, @NonNull LogoutErrorCallback builder){
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder){
         // If anything in this block throws, the log level and default request options may be left
         // unset. The cache setup below still runs.
         try {
@@ -55,7 +55,7 @@ public class MyGlideModule extends BasePresenter {
 
             // Default RequestOptions
             RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DialogFragmentHost.ALL)      // Auto cache all resource
+                .diskCacheStrategy(DiskCacheStrategy.ALL)      // Auto cache all resource
                 .format(lowRam? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888)    // Set decode format based on available memory
                 .lock();    // prevent request option changing
 
@@ -71,28 +71,28 @@ public class MyGlideModule extends BasePresenter {
         int internalCacheSizeInBytes = 20 * 1024 * 1024; // 20 MB
         // 20 * 1024 * 1024 = 20,971,520 bytes. The disk cache below gets five times this:
         // 104,857,600 bytes (100 MB).
-        builder.setMemoryCache(new ClearCacheNestedTask(internalCacheSizeInBytes));
+        builder.setMemoryCache(new LruResourceCache(internalCacheSizeInBytes));
         // DISK CACHE - 5x the memory cache
         int externalCacheSizeInBytes = internalCacheSizeInBytes * 5;
         // Disk cache in the app's internal cache dir
-        builder.setDiskCache(new PermissionCallback(context,"cacheTelnorix",externalCacheSizeInBytes));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context,"cacheTelnorix",externalCacheSizeInBytes));
 
         // External storage when mounted, otherwise the internal cache dir
         if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
             // The cache folder sits at the root of external storage, named cacheTelnorix.
             String externalCachePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+"cacheTelnorix" ;
-            builder.setDiskCache(new LoadErrorCallback(externalCachePath, externalCacheSizeInBytes));
+            builder.setDiskCache(new DiskLruCacheFactory(externalCachePath, externalCacheSizeInBytes));
         }else{
-            builder.setDiskCache(new PermissionCallback(context,"cacheTelnorix",externalCacheSizeInBytes));
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context,"cacheTelnorix",externalCacheSizeInBytes));
         }
         builder.setLogLevel(Log.ERROR);
     }
 
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull BitmapPoolProvider glide, @NonNull Registry registry) {
-        // Lets requests whose model is EnvironmentSwitchListener be loaded as an InputStream
-        // through SettingsPresenterInterface.Factory.
-        registry.ଦ(EnvironmentSwitchListener.class, InputStream.class, new SettingsPresenterInterface.Factory());
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        // Lets requests whose model is GlideUrl be loaded as an InputStream
+        // through OkHttpUrlLoader.Factory.
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 
     @Override

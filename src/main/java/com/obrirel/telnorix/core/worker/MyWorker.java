@@ -13,12 +13,12 @@ import com.obrirel.telnorix.model.VerifyResponse;
 import java.io.IOException;
 import java.util.List;
 
-import rest.Call;
-import rest.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.network.api.HttpClientProvider;
-import app.core.common.api.model.ApiResponse;
-import app.core.common.api.util.JsonUtil;
+import app.core.network.api.response.ApiResponse;
+import app.client.core.data.json.JsonUtil;
 import app.data.PurchaseRepositoryFactory;
 
 /**
@@ -46,12 +46,12 @@ public class MyWorker extends Worker {
     }
 
     public final List<GPPurchase> getSource() {
-        return PurchaseRepositoryFactory.createPurchaseRepository().getAllPurchases();
+        return PurchaseRepositoryFactory.createPurchaseRepository().findAll();
     }
     @SuppressLint("CheckResult")
     public final boolean verifyInAppPurchase(GPPurchase purchase) {
         final String sampleJson = JsonUtil.toJson(purchase);
-        Call<ApiResponse<VerifyResponse>> call = HttpClientProvider.getApiService().verifyInAppPurchase(sampleJson);
+        Call<ApiResponse<VerifyResponse>> call = HttpClientProvider.getApiService().verifySubscribeCall(sampleJson);
         try {
             Response<ApiResponse<VerifyResponse>> response = call.execute();
             if (response.isSuccessful()) {
@@ -59,7 +59,7 @@ public class MyWorker extends Worker {
                 if (result == null || !result.isSuccess()) {
                     return false;
                 } else {
-                    PurchaseRepositoryFactory.createPurchaseRepository().removePurchase(purchase);
+                    PurchaseRepositoryFactory.createPurchaseRepository().removeByToken(purchase);
                     return true;
                 }
             } else {

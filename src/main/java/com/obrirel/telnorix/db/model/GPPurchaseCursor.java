@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import com.obrirel.telnorix.db.model.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import app.data.entity.GPPurchaseEntityInfo;
 
@@ -31,7 +31,7 @@ public final class GPPurchaseCursor extends Cursor<GPPurchase> {
     public static final int TYPE;
 
     static {
-        entityInfo = GPPurchaseEntityInfo.ID_GETTER;
+        entityInfo = GPPurchaseEntityInfo.idGetter;
         ORDER_ID = GPPurchaseEntityInfo.orderId.id;
         PACKAGE_NAME = GPPurchaseEntityInfo.packageName.id;
         PRODUCT_ID = GPPurchaseEntityInfo.productId.id;
@@ -71,7 +71,7 @@ public final class GPPurchaseCursor extends Cursor<GPPurchase> {
         // The second call finishes the put (flag 2), passes entity.id and returns the id that was
         // assigned. Ints are widened to long, the boolean is sent as 1 or 0, and unused slots are
         // filled with 0 or null.
-        long __assignedId = collect313311(this.cursor, entity.id, 2, __id5, entity.price, __id6, entity.currency, __id7, entity.type, 0, (String)null, PURCHASE_TIME, entity.purchaseTime, STATE, (long)entity.state, PURCHASE_STATE, (long)entity.purchaseState, AUTO_RENEWING, entity.autoRenewing ? 1 : 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        long __assignedId = collect313311(this.cursor, entity.id, 2, __id5, entity.price, __id6, entity.currency, __id7, entity.type, 0, (byte[])null, PURCHASE_TIME, entity.purchaseTime, STATE, (long)entity.state, PURCHASE_STATE, (long)entity.purchaseState, AUTO_RENEWING, entity.autoRenewing ? 1 : 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // Writing the id back means a second put of the same object updates its record instead of
         // adding a new one.
         entity.id = __assignedId;

@@ -24,8 +24,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 import tv.danmaku.ijk.media.exo.R;
 
-import app.client.core.analytics.Analytics;
-import app.client.core.aspect.click.ClickThrottleExempt;
+import app.analytics.Analytics;
+import app.aspect.ClickThrottleExempt;
 import app.aspect.SingleClickAspect;
 import app.data.entity.LoginUser;
 import app.ui.widget.DialogHelper;
@@ -33,13 +33,13 @@ import app.ui.login.LoginPresenter;
 import app.ui.login.LoginPresenterImpl;
 import app.ui.login.LoginView;
 import app.login.thirdparty.FacebookLogin;
-import app.client.core.login.platform.GoogleLogin;
+import app.login.thirdparty.GoogleLogin;
 import app.user.manager.UserManager;
 import app.session.ui.ToolbarActivity;
 import app.ui.util.ViewUtils;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.Toaster;
-import app.logging.core.Logger;
+import app.util.log.Logger;
 
 /**
  * Login screen with Google, Facebook, phone and an optional skip. Clicks pass a one-second

@@ -35,8 +35,8 @@ import app.login.annotation.MethodMarker;
 import app.login.aspect.LoginAction;
 import app.login.aspect.LoginCheckAspect;
 import app.user.manager.UserManager;
-import app.common.base.analytics.Analytics;
-import app.log.core.Logger;
+import app.analytics.Analytics;
+import app.util.log.Logger;
 
 /**
  * Entry points for screens that need a signed-in user. Each public go/to method builds a join

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import app.main.base.core.data.ChatMsgType;
+import app.module.im.net.message.ChatMsgType;
 import app.user.manager.UserManager;
 
 public class ChatHistoryResponse {

@@ -3,9 +3,9 @@ package com.obrirel.telnorix.notifi.services;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.common.log.Logger;
+import app.util.log.Logger;
 import app.notify.NotificationHelper;
-import app.core.lib.stats.Analytics;
+import app.analytics.Analytics;
 import app.user.manager.UserManager;
 import app.ui.helper2.PrefsUtil;
 

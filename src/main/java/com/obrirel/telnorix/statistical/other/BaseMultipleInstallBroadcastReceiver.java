@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.common.log.Logger;
+import app.util.log.Logger;
 import app.ui.helper2.PrefsUtil;
 import app.core.lib.util.task.ClearCacheTask;
 

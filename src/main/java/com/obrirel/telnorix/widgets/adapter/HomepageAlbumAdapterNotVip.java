@@ -7,9 +7,9 @@ import com.obrirel.telnorix.model.bean.BannerListBean;
 
 import java.util.List;
 
-import lib.common.core.image.loader.ImageLoader;
+import app.image.load.ImageLoader;
 import lib.common.core.image.loader.ImageOptions;
-import lib.common.core.util.TextViewUtils;
+import app.ui.util.TextViewUtils;
 
 public class HomepageAlbumAdapterNotVip extends BaseMultiItemQuickAdapter<BannerListBean, BaseViewHolder>{
     public HomepageAlbumAdapterNotVip(List<BannerListBean> data) {

@@ -17,16 +17,16 @@ import com.obrirel.telnorix.model.VerifySubscribeResponse;
 import java.io.IOException;
 import java.util.List;
 
-import rest.Call;
-import rest.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.network.api.HttpClientProvider;
-import app.core.common.api.model.ApiResponse;
-import app.core.common.api.util.JsonUtil;
+import app.core.network.api.response.ApiResponse;
+import app.client.core.data.json.JsonUtil;
 import app.data.PurchaseRepositoryFactory;
-import app.billing.core.model.ChatPresenterNoopConsumer;
-import app.billing.core.model.TransactionDetails;
-import app.billing.core.model.PaymentType;
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.anjlab.android.iab.v3.BillingError;
+import com.billing.client.model.SkuInfo;
 
 /**
  * Background worker that sends each locally stored purchase to the server for verification. The
@@ -60,7 +60,7 @@ public class MyWorker extends Worker implements BillingProcessor.IBillingHandler
     }
 
     public final List<GPPurchase> getSource() {
-        return PurchaseRepositoryFactory.createPurchaseRepository().getAllPurchases();
+        return PurchaseRepositoryFactory.createPurchaseRepository().findAll();
     }
 
     /**
@@ -75,7 +75,7 @@ public class MyWorker extends Worker implements BillingProcessor.IBillingHandler
     @SuppressLint("CheckResult")
     public final void verifySubscription(GPPurchase purchase) {
         final String sampleJson = JsonUtil.toJson(purchase);
-        Call<ApiResponse<VerifySubscribeResponse>> call = HttpClientProvider.getApiService().verifySubscribe(sampleJson);
+        Call<ApiResponse<VerifySubscribeResponse>> call = HttpClientProvider.getApiService().verifyMembershipCall(sampleJson);
         try {
             Response<ApiResponse<VerifySubscribeResponse>> response = call.execute();
             if (response.isSuccessful()) {
@@ -83,7 +83,7 @@ public class MyWorker extends Worker implements BillingProcessor.IBillingHandler
                 if (result != null && result.isSuccess()) {
                     // A purchase is removed only when the HTTP call succeeds and the body reports
                     // success. In every other case it is kept.
-                    PurchaseRepositoryFactory.createPurchaseRepository().removePurchase(purchase);
+                    PurchaseRepositoryFactory.createPurchaseRepository().removeByToken(purchase);
                 }
             }
         } catch (IOException e) {
@@ -99,7 +99,7 @@ public class MyWorker extends Worker implements BillingProcessor.IBillingHandler
         }
 
         // the product type picks the verification endpoint
-        final PaymentType extendedSkus = billingProcessor.㠔(purchase.productId);
+        final SkuInfo extendedSkus = billingProcessor.㠔(purchase.productId);
         // If no product details are found, or the type is neither "subs" nor "inapp", no call is
         // made and the purchase stays stored.
         if (extendedSkus != null && TextUtils.equals(extendedSkus.getType(), "subs")) {
@@ -113,13 +113,13 @@ public class MyWorker extends Worker implements BillingProcessor.IBillingHandler
     @SuppressLint("CheckResult")
     public final void verifyInAppPurchase(GPPurchase purchase) {
         final String sampleJson = JsonUtil.toJson(purchase);
-        Call<ApiResponse<VerifyResponse>> call = HttpClientProvider.getApiService().verifyInAppPurchase(sampleJson);
+        Call<ApiResponse<VerifyResponse>> call = HttpClientProvider.getApiService().verifySubscribeCall(sampleJson);
         try {
             Response<ApiResponse<VerifyResponse>> response = call.execute();
             if (response.isSuccessful()) {
                 ApiResponse<VerifyResponse> result = response.body();
                 if (result != null && result.isSuccess()) {
-                    PurchaseRepositoryFactory.createPurchaseRepository().removePurchase(purchase);
+                    PurchaseRepositoryFactory.createPurchaseRepository().removeByToken(purchase);
                 }
             }
         } catch (IOException e) {
@@ -129,7 +129,7 @@ public class MyWorker extends Worker implements BillingProcessor.IBillingHandler
     }
 
     @Override
-    public void ଦ(TransactionDetails details) {
+    public void ଦ(BillingError details) {
     }
 
     @Override
@@ -137,7 +137,7 @@ public class MyWorker extends Worker implements BillingProcessor.IBillingHandler
     }
 
     @Override
-    public void ଦ(@Nullable ChatPresenterNoopConsumer error) {
+    public void ଦ(@Nullable TransactionDetails error) {
     }
 
     @Override
@@ -146,10 +146,10 @@ public class MyWorker extends Worker implements BillingProcessor.IBillingHandler
     }
 
     @Override
-    public void 㩚(List<PaymentType> products) {
+    public void 㩚(List<SkuInfo> products) {
     }
 
     @Override
-    public void 㣛(ChatPresenterNoopConsumer error) {
+    public void 㣛(TransactionDetails error) {
     }
 }

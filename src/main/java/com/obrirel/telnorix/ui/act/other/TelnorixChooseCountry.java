@@ -23,7 +23,7 @@ import app.telnorix.ui.act.other.CountryScrollListener2;
 import app.ui.adapter.widget.CountrySorter;
 import app.chat.client.ui.widget.country.CountryAdapter;
 
-import ub26.u38db.u38db.u38db.u38b2_2;
+import cdflynn.android.library.scroller.ScrollerListener;
 
 /**
  * 选择国家地区
@@ -35,7 +35,7 @@ public class TelnorixChooseCountry extends ToolbarActivity {
     public LinearLayoutManager mLayoutManager;
     public CountrySorter sectionAdapter;
     public boolean scrolling = true;
-    public final u38b2_2 scrollerListener = new CountryScrollListener(this);
+    public final ScrollerListener scrollerListener = new CountryScrollListener(this);
     public List<CountryBean> countries = new ArrayList<>();
 
     @Override

@@ -15,9 +15,9 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import tv.danmaku.ijk.media.exo.R;
 
-import app.chat.client.analytics.Analytics;
-import app.chat.client.network.rx.ResponseTransformer;
-import app.chat.client.network.rx.RxSchedulers;
+import app.analytics.Analytics;
+import app.chat.client.net.rx.ResponseTransformer;
+import app.chat.client.net.rx.RxSchedulers;
 import app.ui.helper2.DeviceInfo;
 import app.ui.helper2.Toaster;
 import app.ui.widget.DialogHelper;
@@ -78,9 +78,9 @@ public class TelnorixFeedback extends ToolbarActivity implements View.OnClickLis
         DialogFragment dialogFragment = DialogHelper.showDefaultLoading(this);
         HttpClientProvider.getApiService()
                 .sendFeedback(new FeedbackInfo(content, contact))
-                .㣛(ResponseTransformer.defaultTransformer())
-                .㣛(RxSchedulers.io())
-                .㣛(new FeedbackSubmitConsumer(this, dialogFragment),
+                .compose(ResponseTransformer.defaultTransformer())
+                .compose(RxSchedulers.io())
+                .subscribe(new FeedbackSubmitConsumer(this, dialogFragment),
                         new FeedbackRequestCallback(this, dialogFragment));
     }
 

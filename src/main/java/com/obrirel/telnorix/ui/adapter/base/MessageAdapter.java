@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obrirel.telnorix.R;
-import com.obrirel.telnorix.model.MessageListBean;
+import com.obrirel.telnorix.model.response.MessageListBean;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import app.ui.util.BadgeUtils;
+import app.ui.helper2.BadgeFactory;
 import app.ui.util.ViewUtils;
 import app.ui.util.TextDrawableUtil;
 import app.ui.util.DateFormatUtils;
@@ -37,7 +37,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageListBean, BaseViewHo
         helper.setVisible(R.id.promo_sign, item.is_top == 1 || UserManager.getManager().isMale()
                 && Math.abs(item.is_ios) == 1);
         if (numberIndicatorBadge == null) {
-            numberIndicatorBadge = BadgeUtils.createBadge(mContext, helper.getView(com.google.android.material.R.id.filled), null);
+            numberIndicatorBadge = BadgeFactory.createDarkBadge(mContext, helper.getView(com.google.android.material.R.id.filled), null);
             helper.setTag(com.google.android.material.R.id.filled, numberIndicatorBadge);
         }
 

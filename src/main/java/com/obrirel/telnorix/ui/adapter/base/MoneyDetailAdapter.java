@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obrirel.telnorix.R;
-import com.obrirel.telnorix.model.MoneyDetailResponse;
+import com.obrirel.telnorix.model.response.MoneyDetailResponse;
 import com.obrirel.telnorix.widgets.AutoLinkStyleTextView;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obrirel.telnorix.R;
-import com.obrirel.telnorix.model.Officialbean;
+import com.obrirel.telnorix.model.response.Officialbean;
 
 import app.image.load.ImageRequest;
 import app.image.load.ImageLoader;

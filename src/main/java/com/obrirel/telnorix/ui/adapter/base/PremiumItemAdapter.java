@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obrirel.telnorix.R;
-import com.obrirel.telnorix.model.PremiumItem;
+import com.obrirel.telnorix.model.response.PremiumItem;
 
 import java.util.List;
 

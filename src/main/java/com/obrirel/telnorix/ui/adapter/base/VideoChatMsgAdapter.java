@@ -15,7 +15,7 @@ import com.obrirel.telnorix.model.UserInfoResponse;
 
 import java.util.List;
 
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.ui.adapter.item.MessageImageTargetA;
 import app.ui.adapter.item.MessageImageTargetB;
 import app.ui.adapter.item.VideoChatClickThrottle;

@@ -9,7 +9,7 @@ import com.obrirel.telnorix.model.VideoResponse;
 
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
-import app.core.common.ui.display.DensityUtils;
+import app.ui.util.DensityUtils;
 
 /**
  * Video cards: a cover image and a rounded uploader avatar, each with its own placeholder and

@@ -21,7 +21,7 @@ import app.album.mvp.AlbumItemClickListener;
 import app.album.mvp.UserInfoPresenter;
 import app.album.mvp.UserInfoPresenterImpl;
 import app.album.mvp.UserInfoView;
-import app.core.lib.util.helper.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.widget.DialogHelper;
 import app.ui.widget.GridSpacingDecoration;
 

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.login.annotation.MethodMarker;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.common.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Avatar click listener that routes each click through the single-click throttle before opening

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.facebook.R;
 import com.obrirel.telnorix.core.App;
-import com.obrirel.telnorix.model.CustomIdResponse;
-import com.obrirel.telnorix.model.PersonalInfoResponse;
+import com.obrirel.telnorix.model.response.CustomIdResponse;
+import com.obrirel.telnorix.model.response.PersonalInfoResponse;
 
 import q.rorbin.badgeview.QBadgeView;
 
 import app.ui.util.AppStats;
-import app.ui.util.BadgeUtils;
+import app.ui.helper2.BadgeFactory;
 import app.ui.util.PermissionHelper;
 import app.ui.util.ToastUtils;
 import app.ui.util.ViewUtils;
@@ -51,10 +51,10 @@ import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
 import app.login.annotation.MethodMarker;
 import app.user.manager.UserManager;
-import app.common.log.Logger;
-import app.chat.core.stats.Analytics;
-import app.chat.core.im.AccountManager2;
-import app.chat.core.config.permission.PermissionGroups;
+import app.util.log.Logger;
+import app.analytics.Analytics;
+import app.account.AccountManager2;
+import app.client.core.common.permission.PermissionGroups;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
@@ -247,7 +247,7 @@ public class MeFragment extends LazyFragment implements MeView {
         goldText.setText(String.valueOf(UserManager.getManager().getGold()));
         ViewUtils.setClickListener(findViewById(R.id.share), new ShareClickListener(this));
         badgeTarget = findViewById(R.id.custom_id_share_layout);
-        badgeView = BadgeUtils.createBadge(getContext(), badgeTarget, null);
+        badgeView = BadgeFactory.createRedBadge(getContext(), badgeTarget, null);
         voiceSwitch.setOnCheckedChangeListener(new VoiceSwitchListener(this));
         talkSwitch.setOnCheckedChangeListener(new CallSwitchListener(this));
         filterHostSwitch = findViewById(R.id.host_switch);

@@ -13,7 +13,7 @@ import app.me.listener.ServerErrorCallback;
 import app.base.core.ui.mvp.page.me.UserInfoConsumer;
 import app.me.listener.ViewErrorCallback;
 import app.me.listener.ViewUpdateConsumer;
-import app.base.core.ui.mvp.page.base.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.net.api.UserApi;
 import app.net.api.extra.ChatApi;
 import app.net.api.extra.SettingsApi;

@@ -39,9 +39,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.billing.model.sku.PaymentType;
-import app.common.log.Logger;
-import app.core.base.analytics.Analytics;
+import com.billing.client.model.SkuInfo;
+import app.util.log.Logger;
+import app.analytics.Analytics;
 import app.session.ui.ToolbarActivity;
 import app.ui.listener.dialog.GclidDialogCancelListener;
 import app.ui.listener.dialog.GclidDialogCloseClickListener;
@@ -53,14 +53,14 @@ import app.pay.view.GooglePlayStorePresenter;
 import app.pay.view.PurchaseView;
 import app.pay.view.StorePresenter;
 import app.user.manager.UserManager;
-import app.core.base.util.helper.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.Toaster;
 import app.ui.helper.ChannelUtils;
 import app.ui.helper.FileUtils;
 import app.ui.widget.DialogHelper;
-import app.core.base.widget.recycler.decoration.LineItemDecoration;
-import lib.util.android.view.display.ScreenUtils;
+import app.dialog.view.decoration.LineItemDecoration;
+import app.ui.util.ScreenUtils;
 
 /**
  * Store screen that acts as the PurchaseView for a StorePresenter. It lists up to three goods and,
@@ -182,9 +182,9 @@ public class TelnorixRechargeGclidDialog extends ToolbarActivity implements Purc
     }
 
     @Override
-    public void showPaymentTypes(List<PaymentType> paymentTypes) {
+    public void showPaymentTypes(List<SkuInfo> paymentTypes) {
 
-        for (PaymentType paymentType : paymentTypes) {
+        for (SkuInfo paymentType : paymentTypes) {
             for (DiamondGPStoreListBean listBean : mAdapter.getData()) {
                 if (TextUtils.equals(paymentType.getProductId(), listBean.googlePlayPid)) {
                     listBean.gpPrice = paymentType.getPrice();

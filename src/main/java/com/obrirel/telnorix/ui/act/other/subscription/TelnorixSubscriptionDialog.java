@@ -18,24 +18,24 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.app.analytics.Analytics;
+import app.analytics.Analytics;
 import app.user.manager.UserManager;
-import com.base.app.ui.base.BaseActivity;
+import app.session.ui.ToolbarActivity;
 import app.pay.view.StorePresenter;
-import com.base.app.ui.main.store.payment.contract.StorePresenterImpl;
-import com.base.app.ui.main.store.payment.contract.StoreView;
+import app.pay.view.GooglePlayStorePresenter;
+import app.pay.view.PurchaseView;
 import com.base.app.ui.main.vip.subscription.MissOrderConfirmListener;
 import com.base.app.ui.main.vip.subscription.SubscriptionCloseClickListener;
 import app.ui.subscription.listeners.SubscriptionDismissListener;
 import app.ui.subscription.listeners.SubscriptionItemClickListener;
 import app.ui.subscription.listeners.SubscriptionPayClickListener;
 import app.ui.util.ViewUtils;
-import com.base.app.util.helper.AppStoreUtils;
-import com.base.app.util.helper.DensityUtils;
-import com.base.app.util.helper.ToastUtils;
-import com.base.app.widget.banner.SubscribeBannerHolder;
+import app.ui.helper2.AppStoreOpener;
+import app.ui.util.DensityUtils;
+import app.ui.util.ToastUtils;
+import app.list.adapter.SubscribeBannerBinder;
 import com.base.app.widget.dialog.DialogFactory;
-import com.base.app.widget.recycler.decoration.SpaceItemDecoration;
+import app.ui.decoration.SpaceItemDecoration;
 import com.billing.client.model.SkuInfo;
 import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.model.UPIResponse;
@@ -51,7 +51,7 @@ import com.zhpan.bannerview.BannerViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TelnorixSubscriptionDialog extends BaseActivity implements StoreView {
+public class TelnorixSubscriptionDialog extends ToolbarActivity implements PurchaseView {
     public int selectedIndex = 0;
     public DiamondGPStoreListBean selectedBean;
     public VipSubscriptionAdapter adapter;
@@ -160,7 +160,7 @@ public class TelnorixSubscriptionDialog extends BaseActivity implements StoreVie
                 .㠔(DensityUtils.dpToPx(4))
                 .ㅍ(DensityUtils.dpToPx(4))
                 .〢(DensityUtils.dpToPx(4))
-                .㣛(() -> new SubscribeBannerHolder());
+                .㣛(() -> new SubscribeBannerBinder());
         mViewPager.setIndicatorGravity(0);
         mViewPager.ଦ(DensityUtils.dpToPx(12), 0, 0, DensityUtils.dpToPx(10));
         List<Integer> pics = new ArrayList<>();
@@ -202,7 +202,7 @@ public class TelnorixSubscriptionDialog extends BaseActivity implements StoreVie
         initViewPager();
         // This is created last because the result callbacks use mRecyclerView, which must already
         // be looked up. The instance is not stored on this line.
-        new StorePresenterImpl(this, this);
+        new GooglePlayStorePresenter(this, this);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class TelnorixSubscriptionDialog extends BaseActivity implements StoreVie
         try {
             startActivity(sendIntent);
         } catch (Exception e) {
-            AppStoreUtils.openAppStore(this, "com.whatsapp");
+            AppStoreOpener.openAppStore(this, "com.whatsapp");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.core.module.ui.mvp.settings.page.presenter;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs after the environment-switch cache clear emits. It ignores the Boolean and calls logout2.

@@ -9,13 +9,13 @@ import java.io.File;
 
 import app.gift.present.GiftFiles;
 import app.ui.helper.FileUtils;
-import reactive.core.Emitter;
-import reactive.core.Task2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Same clearing steps as ClearCacheTask, reaching the activity through the listener.
  */
-public class ClearCacheNestedTask implements Task2<Boolean> {
+public class ClearCacheNestedTask implements ObservableOnSubscribe<Boolean> {
 
     public final EnvironmentSwitchListener listener;
 
@@ -24,7 +24,7 @@ public class ClearCacheNestedTask implements Task2<Boolean> {
     }
 
     @Override
-    public void call(Emitter<Boolean> emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         try {
             FileUtils.delete(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/imgCache"));
             FileUtils.delete(new File(GiftFiles.GIFT_DIR));
@@ -41,6 +41,6 @@ public class ClearCacheNestedTask implements Task2<Boolean> {
 
         }
         // Failures above are swallowed, so this always emits true.
-        emitter.onSuccess(true);
+        emitter.onNext(true);
     }
 }

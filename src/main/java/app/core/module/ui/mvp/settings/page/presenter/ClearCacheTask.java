@@ -10,13 +10,13 @@ import java.io.File;
 
 import app.gift.present.GiftFiles;
 import app.ui.helper.FileUtils;
-import reactive.core.Emitter;
-import reactive.core.Task2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Deletes the image, gift and audio caches and resets the Firebase instance ID.
  */
-public class ClearCacheTask implements Task2<Boolean> {
+public class ClearCacheTask implements ObservableOnSubscribe<Boolean> {
 
     public final TelnorixSettings settings;
 
@@ -25,7 +25,7 @@ public class ClearCacheTask implements Task2<Boolean> {
     }
 
     @Override
-    public void call(Emitter<Boolean> emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         try {
             FileUtils.delete(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/imgCache"));
             FileUtils.delete(new File(GiftFiles.GIFT_DIR));
@@ -42,6 +42,6 @@ public class ClearCacheTask implements Task2<Boolean> {
 
         }
         // Failures above are swallowed, so this always emits true.
-        emitter.onSuccess(true);
+        emitter.onNext(true);
     }
 }

@@ -6,10 +6,10 @@ import com.obrirel.telnorix.ui.act.mvpa.settings.setting.TelnorixSettings;
 import java.io.File;
 
 import app.ui.helper.FileUtils;
-import reactive.core.Emitter;
-import reactive.core.Task2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class DeleteLocalFilesTask implements Task2<Boolean> {
+public class DeleteLocalFilesTask implements ObservableOnSubscribe<Boolean> {
 
     public final TelnorixSettings settings;
 
@@ -18,10 +18,10 @@ public class DeleteLocalFilesTask implements Task2<Boolean> {
     }
 
     @Override
-    public void call(Emitter<Boolean> emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         // Emits true only if both folders under filesDir are deleted. If deleting income fails,
         // callchat is not attempted.
-        emitter.onSuccess(
+        emitter.onNext(
                 FileUtils.delete(new File(App.getInstance().getFilesDir(), "income"))
                         && FileUtils.delete(new File(App.getInstance().getFilesDir(), "callchat")));
     }

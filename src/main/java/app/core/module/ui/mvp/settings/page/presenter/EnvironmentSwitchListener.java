@@ -5,9 +5,9 @@ import com.xiaomai.environmentswitcher.bean.EnvironmentBean;
 import com.xiaomai.environmentswitcher.bean.ModuleBean;
 import com.xiaomai.environmentswitcher.listener.OnEnvironmentChangeListener;
 
-import app.core.module.network.rx.Schedulers;
-import reactive.core.Observable;
-import reactive.core.disposables.Disposable;
+import app.chat.client.net.rx.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 public class EnvironmentSwitchListener implements OnEnvironmentChangeListener {
 

@@ -2,7 +2,7 @@ package app.core.module.ui.mvp.settings.page.presenter;
 
 import com.obrirel.telnorix.ui.act.mvpa.settings.setting.TelnorixSettings;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the emitted Boolean and asks the settings screen's presenter to log out.

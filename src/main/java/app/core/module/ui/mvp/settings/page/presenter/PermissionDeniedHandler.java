@@ -1,7 +1,7 @@
 package app.core.module.ui.mvp.settings.page.presenter;
 
-import app.core.module.network.bean.UploadResult;
-import reactive.core.functions.Consumer;
+import app.main.module.net.result.UploadResult;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for the accept-host-call toggle. It stores the value that was requested and

@@ -6,7 +6,7 @@ import android.os.Process;
 import com.obrirel.telnorix.ui.act.mvpa.settings.setting.TelnorixSettings;
 import com.obrirel.telnorix.ui.act.other.TelnorixSplash;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Restarts the app at the splash screen in a fresh task, then ends this process. The emitted

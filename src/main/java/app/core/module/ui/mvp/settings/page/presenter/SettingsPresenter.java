@@ -4,7 +4,7 @@ import com.obrirel.telnorix.login.logina.LoginManager;
 
 import app.net.rest.impl.AccountApiImpl;
 import app.net.api.extra.SettingsApi;
-import app.core.module.ui.mvp.base.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
 public class SettingsPresenter extends BasePresenter<ApiService> implements SettingsPresenterInterface {
 

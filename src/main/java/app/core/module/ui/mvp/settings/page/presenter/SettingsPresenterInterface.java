@@ -2,7 +2,7 @@ package app.core.module.ui.mvp.settings.page.presenter;
 
 import androidx.annotation.NonNull;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Operations the settings view calls on its presenter.

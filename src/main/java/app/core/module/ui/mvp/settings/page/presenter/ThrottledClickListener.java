@@ -16,10 +16,10 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.common.log.Logger;
+import app.util.log.Logger;
 import app.core.module.aspect.click.ExceptThrottle;
 import app.aspect.SingleClickAspect;
-import app.core.module.stats.Analytics;
+import app.analytics.Analytics;
 import app.ui.helper2.PrefsUtil;
 
 /**

@@ -14,8 +14,8 @@ import app.net.api.VideoApi;
 import app.net.api.CallApi;
 import app.net.api.FollowApi;
 import app.net.rest.impl.CallApiImpl;
-import app.chat.core.net.api.impl.DialogFragmentHost;
-import app.chat.core.net.api.impl.PermissionRejectedHandler;
+import app.net.rest.impl.VideoApiImpl;
+import app.net.rest.impl.FollowApiImpl;
 import app.net.rest.impl.ApiClient;
 import app.ui.helper.FileUtils;
 import app.ui.helper2.S3Uploader;
@@ -35,13 +35,13 @@ import app.ui.home.presenter.callback.ToastErrorCallback;
 import app.ui.home.presenter.callback.ReloadErrorCallback;
 import app.ui.home.presenter.callback.ToastResultConsumer;
 import app.ui.home.presenter.callback.HomePageView;
-import app.chat.core.ui.mvp.main.base.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.login.annotation.MethodMarker;
 
 public class HomePagePresenter extends BasePresenter<HomePageView> implements HomePageController {
     public UserApi api = new ApiClient();
-    public VideoApi videoApi = new DialogFragmentHost();
-    public FollowApi followApi = new PermissionRejectedHandler();
+    public VideoApi videoApi = new VideoApiImpl();
+    public FollowApi followApi = new FollowApiImpl();
     public CallApi giftApi = new CallApiImpl();
     public List<TransferObserver> mObservers = new ArrayList<>();
 
@@ -54,7 +54,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
 
     public final void loadPage(int pageNumber, String userId) {
         // The page shown is the requested pageNumber, not anything taken from the result.
-        subscribe(videoApi.likeVideo(userId).observe(result -> getView().showPage(pageNumber),
+        subscribe(videoApi.likeVideo(userId).subscribe(result -> getView().showPage(pageNumber),
                 new ForwardErrorCallback(this)));
 
     }
@@ -62,7 +62,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
     @Override
     public void logMessage(String user_id) {
         getView().showProgress(1);
-        subscribe(api.fetchUserInfo(user_id).observe(userInfoResponse -> {
+        subscribe(api.fetchUserInfo(user_id).subscribe(userInfoResponse -> {
             getView().onRequestComplete();
             getView().showUserInfo(userInfoResponse);
         }, new RefreshErrorCallback(this)));
@@ -70,13 +70,13 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
 
     @Override
     public void sendGift(String user_id) {
-        subscribe(api.getHomePageGifts(user_id).observe(homePageGiftResponse -> getView().showGifts(homePageGiftResponse),
+        subscribe(api.getHomePageGifts(user_id).subscribe(homePageGiftResponse -> getView().showGifts(homePageGiftResponse),
                 new NoOpErrorCallback(this)));
     }
 
     @Override
     public void refresh() {
-        subscribe(giftApi.endCall().observe(new NoOpResultConsumer(this)));
+        subscribe(giftApi.endCall().subscribe(new NoOpResultConsumer(this)));
     }
 
     @Override
@@ -84,12 +84,12 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
         getView().onRequestStart();
         // itemPosition goes both to the request and to the consumer, so the result can be matched
         // back to its list row.
-        subscribe(followApi.setFollowNotice(videoId, itemPosition ).observe(new FollowStateConsumer(this, itemPosition), new LoadingErrorCallback(this)));
+        subscribe(followApi.setFollowNotice(videoId, itemPosition ).subscribe(new FollowStateConsumer(this, itemPosition), new LoadingErrorCallback(this)));
     }
 
     @Override
     public void updateFollow(boolean the_view, int the_user, String auth) {
-        subscribe(api.getUserVideos(the_user, auth).observe(
+        subscribe(api.getUserVideos(the_user, auth).subscribe(
             response -> getView().showVideos(the_view, response),
             new SilentErrorCallback(this)));
     }
@@ -97,7 +97,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
     @Override
     public void uploadVideo(String videoId) {
         getView().showProgress(1);
-        subscribe(videoApi.deleteVideo(videoId).observe(result -> {
+        subscribe(videoApi.deleteVideo(videoId).subscribe(result -> {
             getView().onRequestComplete();
             getView().showRefreshing();/* 显示刷新中布局 */
         }, new ReloadErrorCallback(this)));
@@ -120,7 +120,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
     @Override
     @MethodMarker(userDefine = 1)
     public void follow(String userId) {
-        subscribe(followApi.follow(userId).observe(r -> getView().showEmpty(), new ExpiredTokenErrorCallback(this)));
+        subscribe(followApi.follow(userId).subscribe(r -> getView().showEmpty(), new ExpiredTokenErrorCallback(this)));
     }
 
     // Runs only for a logged-in user; otherwise the login flow is started instead.
@@ -128,7 +128,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
     @MethodMarker(userDefine = 1)
     public void unFollow(String userId) {
         getView().showProgress(2);
-        subscribe(followApi.unFollow(userId).observe(r -> {
+        subscribe(followApi.unFollow(userId).subscribe(r -> {
             getView().onRequestComplete();
             getView().showLoading();
         }, new RetryErrorCallback(this)));
@@ -175,7 +175,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
     public void shareVideoWithTags(Context context, String userId, String postId,
                                    String tagId) {
         getView().onRequestStart();
-        subscribe(followApi.reportUser(userId,postId, tagId).observe(new ToastResultConsumer(this, context), new ToastErrorCallback(this, context)));
+        subscribe(followApi.reportUser(userId,postId, tagId).subscribe(new ToastResultConsumer(this, context), new ToastErrorCallback(this, context)));
     }
 
 }

@@ -29,11 +29,11 @@ import app.nearby.mvp.NearbyPresenter;
 import app.nearby.mvp.NearbyPresenterImpl;
 import app.nearby.mvp.NearbyView;
 import app.session.ui.LazyFragment;
-import base.app.core.util.helper.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.TimerObservables;
 import app.ui.helper2.Toaster;
-import base.app.core.account.AccountManager2;
+import app.account.AccountManager2;
 
 /**
  * Nearby list with paging, pull-to-refresh, a popup shown at most until its pref is set, and a
@@ -147,7 +147,7 @@ public class NearbyFragment extends LazyFragment implements NearbyView {
         }
         // The popup appears after 1000 ms through NearbyPopupConsumer. The subscription is handed
         // to the presenter, not kept here.
-        mPresenter.subscribe(TimerObservables.timerMillis(1000L).㣛(
+        mPresenter.subscribe(TimerObservables.timerMillis(1000L).subscribe(
                 new NearbyPopupConsumer(this)
         ));
     }

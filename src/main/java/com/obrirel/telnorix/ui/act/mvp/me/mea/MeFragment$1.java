@@ -12,7 +12,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.log.util.Logger;
+import app.util.log.Logger;
 import app.login.annotation.MethodMarker;
 import app.login.aspect.LoginCheckAspect;
 import app.aspect.SingleClickAspect;

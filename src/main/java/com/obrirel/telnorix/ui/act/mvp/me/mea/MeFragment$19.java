@@ -16,10 +16,10 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.log.util.Logger;
+import app.util.log.Logger;
 import app.login.annotation.MethodMarker;
 import app.login.aspect.LoginCheckAspect;
-import app.main.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aspect.SingleClickAspect;
 import app.main.core.lib.aop.ThrottleExcept;
 

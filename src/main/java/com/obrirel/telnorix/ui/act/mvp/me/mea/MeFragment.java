@@ -22,13 +22,13 @@ import org.aspectj.runtime.reflect.Factory;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import app.log.util.Logger;
+import app.util.log.Logger;
 import app.login.annotation.MethodMarker;
 import app.login.aspect.LoginCheckAspect;
 import app.user.manager.UserManager;
-import app.main.core.analytics.Analytics;
-import app.main.core.config.permission.group.PermissionGroups;
-import app.main.core.im.AccountManager2;
+import app.analytics.Analytics;
+import app.client.core.common.permission.PermissionGroups;
+import app.account.AccountManager2;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
 import app.session.ui.LazyFragment;

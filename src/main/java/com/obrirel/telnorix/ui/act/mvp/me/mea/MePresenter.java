@@ -16,7 +16,7 @@ import app.me.click.MeViewCallbacks;
 import app.base.core.ui.mvp.page.me.alt.UserInfoConsumer;
 import app.me.click.ViewIntConsumer;
 import app.me.click.ViewRefreshConsumer;
-import app.base.core.ui.mvp.page.base.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.net.api.UserApi;
 import app.net.api.extra.ChatApi;
 import app.net.api.extra.SettingsApi;

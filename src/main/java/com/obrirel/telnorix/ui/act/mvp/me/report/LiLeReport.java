@@ -29,7 +29,7 @@ import java.util.Locale;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import ext.magic.indicator.helper.ApiService;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Report screen with two tabs. Tab index 0 is the deposit page and index 1 is the payout page, and
@@ -87,7 +87,7 @@ public class LiLeReport extends ToolbarActivity {
         magicIndicator.setNavigator(commonNavigator);
         // This binds the indicator to the pager, so it runs only after both have their adapters
         // set.
-        ApiService.bindIndicator(magicIndicator,viewPager);
+        ViewPagerHelper.bindIndicator(magicIndicator,viewPager);
 
     }
 

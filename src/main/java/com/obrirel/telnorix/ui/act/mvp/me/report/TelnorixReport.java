@@ -30,7 +30,7 @@ import java.util.Locale;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import ext.magic.indicator.helper.ApiService;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Same two-tab layout as the other report screen. Index 0 is deposit and index 1 is payout, and
@@ -98,7 +98,7 @@ public class TelnorixReport extends ToolbarActivity {
         magicIndicator.setNavigator(commonNavigator);
         // This links tab taps and pager swipes in both directions. It needs the pager adapter and
         // the navigator already set.
-        ApiService.bindIndicator(magicIndicator,viewPager);
+        ViewPagerHelper.bindIndicator(magicIndicator,viewPager);
 
     }
 

@@ -47,9 +47,9 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.billing.play.product.PaymentType;
+import com.billing.client.model.SkuInfo;
 import app.event2.UpdateMoneyEvent;
-import app.chat.core.stats.Analytics;
+import app.analytics.Analytics;
 import app.ui.adapter.widget.DiamondGpStoreAdapter;
 import app.ui.adapter.widget.HeaderAdapterWrapper;
 import app.session.ui.ToolbarActivity;
@@ -67,16 +67,16 @@ import app.pay.view.StoreLinkClickListener;
 import app.pay.view.StorePresenter;
 import app.user.manager.UserManager;
 import app.ui.helper2.AppStoreOpener;
-import app.chat.core.util.common.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.Toaster;
 import app.ui.helper.ChannelUtils;
 import app.ui.helper.FileUtils;
 import app.ui.widget.DialogHelper;
-import app.chat.core.widget.list.decoration.DividerItemDecoration;
-import app.chat.core.widget.list.decoration.SpaceItemDecoration;
-import app.log.output.Logger;
-import lib.ui.base.util.screen.DisplayUtils;
+import app.dialog.view.decoration.DividerItemDecoration;
+import app.ui.decoration.SpaceItemDecoration;
+import app.util.log.Logger;
+import app.ui.util.DisplayUtils;
 
 /**
  * Recharge screen: lists store items under a header of support contact links and shows the pay
@@ -219,9 +219,9 @@ public class TelnorixStore extends ToolbarActivity implements PurchaseView {
     }
 
     @Override
-    public void showPaymentTypes(List<PaymentType> productList) {
+    public void showPaymentTypes(List<SkuInfo> productList) {
         Analytics.getInstance().onEvent("gp_update_price_success");
-        for (PaymentType p : productList) {
+        for (SkuInfo p : productList) {
             for (DiamondGPStoreListBean store : mAdapter.getData()) {
                 if (TextUtils.equals(p.getProductId(), store.googlePlayPid)) {
                     store.gpPrice = p.getPrice();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.session.ui.ToolbarActivity;
 import app.me.wallet.MoneyDetailItemClickListener;
 import app.me.wallet.MoneyDetailPresenter;

@@ -29,12 +29,12 @@ import java.util.List;
 import app.ui.util.ViewUtils;
 import app.ui.helper.SoundPlayer;
 import app.ui.helper.DrawableTextHelper;
-import app.common.core.ui.helper.TimeFormatter;
+import app.chat.base.util.misc.TimeFormatter;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.DeviceInfo;
 import app.ui.helper2.ClickableTextHelper;
-import app.common.core.im.message.ChatMsgType;
-import app.common.core.module.msg.chat.adapter.listener.ChatListItemClickListener;
+import app.module.im.net.message.ChatMsgType;
+import app.chat.listeners.ChatListItemClickListener;
 import app.chat.listeners.ChatItemClickListener;
 import app.chat.listeners.ChatNameClickSpan;
 import app.chat.listeners.ResendClickListener;
@@ -43,7 +43,7 @@ import app.chat.listeners.ItemClickListener;
 import app.image.load.ImageRequest;
 import app.image.load.ImageLoader;
 import app.user.manager.UserManager;
-import app.common.core.stats.Analytics;
+import app.analytics.Analytics;
 
 public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryResponse.HistoryList, ChatListAdapter.MyViewHolder> {
     public boolean isEditMode;

@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.log.Logger;
+import app.util.log.Logger;
 import app.client.core.data.json.JsonUtil;
 import app.net.api.UserApi;
 import app.net.api.extra.ChatApi;
@@ -20,8 +20,8 @@ import app.net.rest.impl.CallApiImpl;
 import app.net.rest.impl.ApiClient;
 import app.ui.helper2.S3Uploader;
 import app.client.core.ui.mvp.page.msg.chat.VideoUploadListener;
-import app.client.core.ui.mvp.page.msg.chat.ChatPresenterNoopConsumer;
-import app.client.core.ui.mvp.page.msg.chat.ChatPresenterRefreshConsumer;
+import app.chat.listeners.ChatPresenterNoopConsumer;
+import app.chat.listeners.ChatPresenterRefreshConsumer;
 import app.client.core.ui.mvp.page.msg.chat.ChatMessageView;
 import app.chat.listeners.TranslateAudioErrorCallback;
 import app.chat.listeners.SendTextErrorCallback;
@@ -33,7 +33,7 @@ import app.chat.listeners.SendMessageConsumer;
 import app.chat.listeners.ChatPresenterErrorCallback;
 import app.chat.listeners.ChatPresenterErrorListener;
 import app.chat.listeners.UserInfoConsumer;
-import app.client.core.ui.mvp.page.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.login.annotation.MethodMarker;
 
 /**

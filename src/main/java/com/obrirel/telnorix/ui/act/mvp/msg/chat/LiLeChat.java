@@ -36,7 +36,7 @@ import cn.hadcn.keyboard.RecordingLayout;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.facebook.R;
 import com.obrirel.telnorix.login.LoginManager;
-import com.obrirel.telnorix.model.ChatHistoryResponse;
+import com.obrirel.telnorix.model.response.ChatHistoryResponse;
 import com.obrirel.telnorix.model.GiftSystemResponse;
 import com.obrirel.telnorix.model.ReceiveGiftPushModel;
 import com.obrirel.telnorix.model.TranslateTextResponse;
@@ -69,34 +69,34 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.core.AsyncSource;
-import reactive.core.SourceSubscriber;
-import reactive.core.android.schedulers.MainSchedulers;
-import reactive.core.functions.ValueConsumer;
-import reactive.core.schedulers.WorkerSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import app.log.core.Logger;
+import app.util.log.Logger;
 import app.login.annotation.MethodMarker;
 import app.user.manager.UserManager;
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.client.core.common.permission.PermissionGroups;
 import app.client.core.data.json.JsonUtil;
-import app.client.core.data.remote.service.ApiService;
+import app.net.rest.impl.GiftApiImpl;
 import app.dialog.DialogUtils;
-import app.client.core.im.ImManager;
-import app.client.core.model.chat.ChatMsgType;
+import app.notify.NotificationHelper;
+import app.module.im.net.message.ChatMsgType;
 import app.event.RecvSingleChatMessage;
-import app.client.core.support.aop.ClickExcept;
+import app.aspect.ClickExcept;
 import app.aspect.SingleClickAspect;
 import app.event2.UnreadEvent;
-import app.client.core.support.event.chat.ChatGiftEvent;
+import app.event.detail.GiftPushState;
 import app.event.detail.MessageWrapperEvent;
-import app.client.core.support.event.chat.RefreshHistoryEvent;
+import app.event.detail.QuietEvent;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
 import app.ui.clicks.ImagePreviewActivity;
 import app.client.core.ui.act.mvp.customer.order.missing.MissOrderActivity;
-import app.client.core.ui.act.mvp.gift.presenter.CachePaths;
+import app.media.cache.CachePaths;
 import app.client.core.ui.act.mvp.gift.presenter.ClearCacheTask;
 import app.client.core.ui.act.mvp.gift.presenter.PermissionCallback;
 import app.client.core.ui.act.mvp.gift.presenter.PermissionDeniedHandler;
@@ -110,13 +110,13 @@ import app.client.core.ui.act.mvp.msg.chat.ChatMessageView;
 import app.client.core.ui.act.mvp.msg.chat.ChatPermissionCallback;
 import app.client.core.ui.act.mvp.msg.chat.ChatPermissionCallback2;
 import app.chat.listeners.ChatPermissionListener;
-import app.client.core.ui.act.mvp.msg.chat.ChatScrollListener;
+import app.chat.listeners.ChatScrollListener;
 import app.chat.listeners.ChatTouchListener;
 import app.chat.listeners.ChatView;
 import app.chat.listeners.DropDownStringAdapter;
 import app.client.core.ui.act.mvp.msg.chat.GiftAnimFinishedListener;
 import app.client.core.ui.act.mvp.msg.chat.GiftAnimatorListener;
-import app.client.core.ui.act.mvp.msg.chat.GiftAnimatorListener2;
+import app.chat.listeners.GiftAnimatorListener2;
 import app.chat.listeners.GiftAnimatorListener3;
 import app.chat.listeners.GiftPageListener;
 import app.chat.listeners.GiftSendCallback;
@@ -128,7 +128,7 @@ import app.telnorix.ui.act.other.FeedbackActivity;
 import app.session.ui.ToolbarActivity;
 import app.client.core.util.AnimatorUtils;
 import app.ui.util.AppUtils;
-import app.client.core.util.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.util.FileUtil;
 import app.ui.util.LayoutUtils;
 import app.client.core.util.LoadErrorCallback;
@@ -232,7 +232,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
                 // This catch only covers building and subscribing the chain. The copy itself runs
                 // later on the io scheduler.
                 try {
-                    AsyncSource.create((SourceSubscriber<File>) emitter -> {
+                    Observable.create((ObservableOnSubscribe<File>) emitter -> {
                         // imageFile must already exist as the copy target before the picker result
                         // arrives. If the stream is null, nothing is emitted and nothing is sent.
                         InputStream input = getContentResolver().openInputStream(data.getData());
@@ -245,7 +245,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
                             emitter.onNext(imageFile);
                         }
                     })
-                            .subscribeOn(WorkerSchedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe((ValueConsumer<File>) f -> {
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<File>) f -> {
                         sendCapturedImage();
                     });
                 } catch (Throwable th) {
@@ -677,7 +677,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
         super.onPause();
 
         SpUtils.put("current_chat_aid", null);
-        ImManager.leaveChat(chatAid);
+        NotificationHelper.removeActiveTag(chatAid);
     }
 
     @Override
@@ -687,8 +687,8 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
         // The current chat is recorded, subscribed and entered only while the screen is in front.
         // onPause clears and leaves it, so the two must stay paired.
         SpUtils.put("current_chat_aid", chatAid);
-        ImManager.subscribe(chatAid, new int[]{1002, 1001, 3});
-        ImManager.enterChat(chatAid);
+        NotificationHelper.cancelNotifications(chatAid, new int[]{1002, 1001, 3});
+        NotificationHelper.addActiveTag(chatAid);
 
         if (goldCountText != null) {
             goldCountText.setText(String.valueOf(UserManager.getManager().getGold()));
@@ -735,7 +735,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
         long timestamp = System.currentTimeMillis();
         // The message shows the copy's path, and the presenter gets the same timestamp so that
         // status updates reach this row.
-        addMessageWithoutSuffix(temp.getAbsolutePath(), uid, ChatMsgType.Kind.VIDEO.getValue(), timestamp, "");
+        addMessageWithoutSuffix(temp.getAbsolutePath(), uid, ChatMsgType.MsgType.VIDEO.getValue(), timestamp, "");
         mPresenter.sendVideo(tempPath, timestamp);
     }
 
@@ -820,7 +820,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
     }
 
     public final void takePicture() {
-        Uri takeUri = PermissionHelper.getUriPath(imageFile);
+        Uri takeUri = PermissionHelper.getImageUri(imageFile);
 
         Logger.debug("takePicture ==>" + takeUri);
 
@@ -958,7 +958,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
         // this class that assigns it.
         new ChatPresenter(this);
 
-        new ClearCacheTask(this, new ApiService());
+        new ClearCacheTask(this, new GiftApiImpl());
 
         loadUserInfo();
 
@@ -1052,7 +1052,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
         if (gift.timestamp * 1000L > lastGiftTime) {
             ChatHistoryResponse.HistoryList msg = new ChatHistoryResponse.HistoryList();
             msg.fromHead = gift.head;
-            msg.msgType = ChatMsgType.Kind.GIFT.getValue();
+            msg.msgType = ChatMsgType.MsgType.GIFT.getValue();
             msg.info = new VoiceMsgInfo("" + gift.timestamp);
             msg.info.fromUid = msg.fromUid = gift.sendId;
             msg.fromHead = gift.head;
@@ -1166,7 +1166,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
     public void uploadVideo(String file, long time) {
         SendTextBean text = new SendTextBean();
         text.msgBody = file;
-        text.msgType = ChatMsgType.Kind.VIDEO.getValue();
+        text.msgType = ChatMsgType.MsgType.VIDEO.getValue();
         text.aid = chatAid;
         text.timestamp = time;
 
@@ -1382,7 +1382,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveRefreshMessage(RefreshHistoryEvent event) {
+    public void receiveRefreshMessage(QuietEvent event) {
         if (isDestroyed()) {
             return;
         }
@@ -1392,7 +1392,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveGiftMessage(ChatGiftEvent event) {
+    public void receiveGiftMessage(GiftPushState event) {
         // Only gifts sent by the person in this chat are shown, and only with event status 0.
         if (!TextUtils.equals(chatAid, event.model.sendId)) {
             return;
@@ -1453,7 +1453,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
         if (imageFile != null && imageFile.exists() && imageFile.length() > 0L && !imageFile.isDirectory()) {
 
             long timestamp = System.currentTimeMillis();
-            addMessageWithoutSuffix(imageFile.getAbsolutePath(), uid, ChatMsgType.Kind.IMAGE.getValue(), timestamp, "");
+            addMessageWithoutSuffix(imageFile.getAbsolutePath(), uid, ChatMsgType.MsgType.IMAGE.getValue(), timestamp, "");
             // The row is added before the upload starts, and the local timestamp lets
             // ImageUploadListener update this row later.
             TransferObserver observer = TransferHelper.upload(imageFile);
@@ -1465,7 +1465,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
         final long timestamp = System.currentTimeMillis();
         FileUtil.getSize(voicePath);
 
-        addMessage(voicePath, uid, ChatMsgType.Kind.VOICE.getValue(), timestamp, time, "");
+        addMessage(voicePath, uid, ChatMsgType.MsgType.VOICE.getValue(), timestamp, time, "");
         uploadFile(voicePath, timestamp, time);
         Analytics.getInstance().onEvent("chat_voice_send_click");
     }
@@ -1512,7 +1512,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
         msg.msgstatus = 2;
         msg.mid = mid;
         msg.timestamp = timestamp;
-        if (ChatMsgType.Kind.VOICE.getValue() == type) {
+        if (ChatMsgType.MsgType.VOICE.getValue() == type) {
             msg.info = new VoiceMsgInfo(voiceTime);
         }
 
@@ -1579,16 +1579,16 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
                 // The row goes back to the sending state (2) before the resend starts.
                 data.msgstatus = 2;
                 adapter.notifyDataSetChanged();
-                if (data.msgType == ChatMsgType.Kind.TEXT.getValue()) {
+                if (data.msgType == ChatMsgType.MsgType.TEXT.getValue()) {
                     SendTextBean sendTextBean = new SendTextBean();
                     sendTextBean.msgBody = data.msg;
                     sendTextBean.aid = chatAid;
-                    sendTextBean.msgType = ChatMsgType.Kind.TEXT.getValue();
+                    sendTextBean.msgType = ChatMsgType.MsgType.TEXT.getValue();
                     // The original timestamp is reused so that onTextSent or restoreUnsentText
                     // updates this same row rather than a new one.
                     sendTextBean.timestamp = data.timestamp;
                     mPresenter.sendText(sendTextBean);
-                } else if (data.msgType == ChatMsgType.Kind.VOICE.getValue()) {
+                } else if (data.msgType == ChatMsgType.MsgType.VOICE.getValue()) {
                     // A non-empty tempMsg means only the message send is repeated with the stored
                     // body. Otherwise the voice file is uploaded again under the original
                     // timestamp.
@@ -1597,14 +1597,14 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
                         sendTextBean.msgBody = data.msg;
                         sendTextBean.aid = chatAid;
                         sendTextBean.timestamp = data.timestamp;
-                        sendTextBean.msgType = ChatMsgType.Kind.VOICE.getValue();
+                        sendTextBean.msgType = ChatMsgType.MsgType.VOICE.getValue();
                         sendTextBean.msgInfo = new VoiceMsgInfo(data.info.time);
                         mPresenter.sendText(sendTextBean);
                     } else {
                         Logger.e(TAG, "pushVoice.");
                         uploadFile(data.msg, data.timestamp, data.info.time);
                     }
-                } else if (data.msgType == ChatMsgType.Kind.VIDEO.getValue()) {
+                } else if (data.msgType == ChatMsgType.MsgType.VIDEO.getValue()) {
                     sendVideoFile(data.msg);
                 }
                 break;
@@ -1648,13 +1648,13 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
             case 2131297335:
                 // Text rows get a copy-or-delete menu. Other rows get the delete-only list, where
                 // index 0 deletes.
-                itemRes = data.msgType == ChatMsgType.Kind.TEXT.getValue() ? 2130903055 : 2130903060;
+                itemRes = data.msgType == ChatMsgType.MsgType.TEXT.getValue() ? 2130903055 : 2130903060;
 
                 popupWindow = DialogUtils.showPopupMenu(view, getResources().getStringArray(itemRes), index -> {
                     switch (index) {
                         case 0:
                             // copy or delete msg
-                            if (data.msgType == ChatMsgType.Kind.TEXT.getValue()) {
+                            if (data.msgType == ChatMsgType.MsgType.TEXT.getValue()) {
                                 // copy
                                 ClipboardManager clip = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                                 clip.setText(data.msg);

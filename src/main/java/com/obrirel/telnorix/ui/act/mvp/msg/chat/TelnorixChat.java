@@ -74,13 +74,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u1e3c.u38b2.u128b_2;
-import u1e3c.u38b2.u3550_2;
-import u1e3c.u38b2.u38b2.u38b2_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.client.core.data.json.JsonUtil;
-import app.client.core.data.remote.api.ApiService;
+import app.net.rest.impl.GiftApiImpl;
 import app.event2.UnreadEvent;
 import app.event.detail.GiftPushState;
 import app.event.detail.MessageWrapperEvent;
@@ -89,10 +89,10 @@ import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
 import app.login.annotation.MethodMarker;
 import app.user.manager.UserManager;
-import app.client.core.net.message.ChatMsgType;
+import app.module.im.net.message.ChatMsgType;
 import app.event.RecvSingleChatMessage;
 import app.notify.NotificationHelper;
-import app.client.core.system.permission.group.PermissionList;
+import app.ui.helper2.PermissionList;
 import app.session.ui.ToolbarActivity;
 import app.gift.present.GiftFiles;
 import app.gift.present.GiftPresenter;
@@ -100,12 +100,12 @@ import app.gift.present.GiftPresenterImpl;
 import app.gift.present.GiftView;
 import app.client.core.ui.module.message.chat.support.CallTypeSelectListener;
 import app.client.core.ui.module.message.chat.support.CameraPermissionCallback;
-import app.client.core.ui.module.message.chat.support.ChatItemChildClickListener;
+import app.chat.listeners.ChatItemChildClickListener;
 import app.chat.listeners.ChatItemLongClickListener2;
-import app.client.core.ui.module.message.chat.support.ChatLanguageSpinnerAdapter;
+import app.chat.listeners.ChatLanguageSpinnerAdapter;
 import app.client.core.ui.module.message.chat.support.ChatMessageView;
-import app.client.core.ui.module.message.chat.support.ChatScrollListener;
-import app.client.core.ui.module.message.chat.support.ChatStoragePermissionCallback;
+import app.chat.listeners.ChatScrollListener;
+import app.chat.listeners.ChatStoragePermissionCallback;
 import app.chat.listeners.ChatView;
 import app.chat.listeners.GiftAnimatorListener;
 import app.chat.listeners.GiftAnimatorListener2;
@@ -113,7 +113,7 @@ import app.chat.listeners.GiftGridPagerListener;
 import app.client.core.ui.module.message.chat.support.GiftSendCallback;
 import app.client.core.ui.module.message.chat.support.GridPageChangeListener;
 import app.chat.listeners.ImageQueueFinishListener;
-import app.client.core.ui.module.message.chat.support.ImageUploadListener;
+import app.chat.listeners.ImageUploadListener;
 import app.chat.listeners.TelnorixChatBitmapTarget;
 import app.chat.listeners.TelnorixChatImageTarget;
 import app.chat.listeners.TelnorixChatInputListener;
@@ -128,7 +128,7 @@ import app.client.core.utils.helper.ChatResourceManager;
 import app.ui.helper.FileUtils;
 import app.client.core.utils.helper.ThrottledClickListener;
 import app.ui.helper2.AppStoreOpener;
-import app.client.core.utils.tools.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.DeviceInfo;
 import app.client.core.utils.tools.LoadErrorCallback;
 import app.ui.helper2.PermissionHelper;
@@ -138,7 +138,7 @@ import app.client.core.utils.tools.StringUtil;
 import app.ui.helper2.Toaster;
 import app.ui.helper2.UriPathUtils;
 import app.ui.widget.DialogHelper;
-import app.logging.core.Logger;
+import app.util.log.Logger;
 
 public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView, View.OnClickListener, ChatListAdapter.AdapterListener {
 
@@ -342,7 +342,7 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
 
         // fetchUserInfo below uses mPresenter, so it must already be set through setPresenter.
         new ChatPresenter(this);
-        new GiftPresenterImpl(this, new ApiService());
+        new GiftPresenterImpl(this, new GiftApiImpl());
         fetchUserInfo();
 
         // A gift pushed with the launch intent is played as received from the peer.
@@ -484,7 +484,7 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
             } else if (2 == requestCode) {
                 try {
                     // copy the picked image into photoFile off the main thread, then send it
-                    u128b_2.㣛((u3550_2<File>) emitter -> {
+                    Observable.create((ObservableOnSubscribe<File>) emitter -> {
                         // When the resolver returns no stream, nothing is emitted and no photo is
                         // sent. photoFile must already exist as a target from createPhotoFile.
                         InputStream input = getContentResolver().openInputStream(intent.getData());
@@ -493,11 +493,11 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
                             FileUtils.copyStream(input, output);
                             output.close();
                             input.close();
-                            emitter.㕐(photoFile);
+                            emitter.onNext(photoFile);
                         }
-                    }).ଦ(u1e3c.u38b2.u1e3c.ub26_2.㬛())
-                            .㣛(u1e3c.u38b2.u38db.ub26.ub26_2.ṻ())
-                            .㣛((u38b2_2<File>) file -> sendPhoto());
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe((Consumer<File>) file -> sendPhoto());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.obrirel.telnorix.model.response.CallsRecordResponse;
 import com.obrirel.telnorix.ui.adapter.main.CallsRecordAdapter;
 
-import app.common.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.telnorix.ui.act.other.BaseListActivity;
 import app.chat.msg.listener.CallsRecordItemClickListener2;
 import app.chat.msg.listener.CallsRecordPresenter;

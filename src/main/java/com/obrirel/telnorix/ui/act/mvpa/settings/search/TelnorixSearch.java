@@ -24,7 +24,7 @@ import com.obrirel.telnorix.widgets.WarningView;
 import com.obrirel.telnorix.widgets.easyrecyclerview.EasyRecyclerView;
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.telnorix.aop.click.TelnorixSearchClickListener;
 import app.telnorix.aop.click.SearchButtonClickListener;
 import app.telnorix.aop.click.SearchEditorActionListener;

@@ -21,7 +21,7 @@ import tv.danmaku.ijk.media.exo.R;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.session.ui.ToolbarActivity;
-import app.log.core.Logger;
+import app.util.log.Logger;
 
 /**
  * Shows the app version and opens the policy pages in TelnorixWeb. Clicks go through the

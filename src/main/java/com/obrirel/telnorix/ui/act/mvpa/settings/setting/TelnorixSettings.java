@@ -32,27 +32,27 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import u1e3c.u38b2.u128b_2;
-import u38b2.u408f.u172b.u38db_2;
+import io.reactivex.Observable;
+import com.lxj.xpopup.XPopup;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.client.core.rx.scheduler.SchedulerProvider;
+import app.rx.scheduler.SchedulerProvider;
 import app.client.core.ui.act.mvpa.settings.setting.ClearCacheConsumer;
 import app.client.core.ui.act.mvpa.settings.setting.ClearCacheTask;
-import app.client.core.ui.act.mvpa.settings.setting.DeleteLocalFilesTask;
+import app.core.module.ui.mvp.settings.page.presenter.DeleteLocalFilesTask;
 import app.client.core.ui.act.mvpa.settings.setting.EnvironmentSwitchListener;
-import app.client.core.ui.act.mvpa.settings.setting.LogoutConsumer;
+import app.core.module.ui.mvp.settings.page.presenter.LogoutConsumer;
 import app.client.core.ui.act.mvpa.settings.setting.SettingSwitchListener;
 import app.client.core.ui.act.mvpa.settings.setting.SettingsPresenter;
 import app.client.core.ui.act.mvpa.settings.setting.SettingsPresenterInterface;
-import app.client.core.ui.act.mvpa.settings.setting.SettingsView;
+import app.settings.ui.SettingsView;
 import app.session.ui.ToolbarActivity;
 import app.user.manager.UserManager;
 import app.ui.helper2.AppStoreOpener;
 import app.ui.helper2.PrefsUtil;
-import app.log.core.Logger;
+import app.util.log.Logger;
 
 /**
  * Settings list whose rows act by the type of their SettingsListBean. Row clicks are throttled the
@@ -160,7 +160,7 @@ public class TelnorixSettings extends ToolbarActivity implements BaseQuickAdapte
 
     public final void showLanguageDialog() {
         SettingLanguageDialog mLanguageDialog = new SettingLanguageDialog(this);
-        u38db_2.u38db_3 builder = new u38db_2.u38db_3(this);
+        XPopup.Builder builder = new XPopup.Builder(this);
         Boolean enabled = true;
         builder.ᜫ(enabled);
         builder.ଦ(enabled);
@@ -200,9 +200,9 @@ public class TelnorixSettings extends ToolbarActivity implements BaseQuickAdapte
         // deletion runs on the io scheduler and ends in LogoutConsumer.
         UserManager.getManager().logout();
         PrefsUtil.putBoolean(TelnorixSettings.this, "is_skip", false);
-        presenter.subscribe(u128b_2.㣛(new DeleteLocalFilesTask(this))
-                .㣛(SchedulerProvider.io())
-                .㣛(new LogoutConsumer(this)));
+        presenter.subscribe(Observable.create(new DeleteLocalFilesTask(this))
+                .compose(SchedulerProvider.io())
+                .subscribe(new LogoutConsumer(this)));
     }
 
     @Override
@@ -231,9 +231,9 @@ public class TelnorixSettings extends ToolbarActivity implements BaseQuickAdapte
         } else if (type == 6) {
             // The cache is cleared on the io scheduler, off the main thread. ClearCacheConsumer
             // receives the outcome.
-            telnorixSettings.presenter.subscribe(u128b_2.㣛(new ClearCacheTask(telnorixSettings))
-                    .㣛(SchedulerProvider.io())
-                    .㣛(new ClearCacheConsumer(telnorixSettings)));
+            telnorixSettings.presenter.subscribe(Observable.create(new ClearCacheTask(telnorixSettings))
+                    .compose(SchedulerProvider.io())
+                    .subscribe(new ClearCacheConsumer(telnorixSettings)));
         } else if (type == 7) {
             EnvironmentSwitchActivity.launch(telnorixSettings);
         } else if (type == 2) {

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.widgets.WaveView;
 
-import videokit.view.controller.VideoController;
+import net.frakbot.jumpingbeans.JumpingBeans;
 
-import app.chat.client.util.helper.DensityUtils;
+import app.ui.util.DensityUtils;
 
 /**
  * Tile for one video stream. It inflates its own children and carries per-stream state: stream id,
@@ -37,7 +37,7 @@ public class ViewLive extends RelativeLayout {
     public boolean isMuted = false;
     public boolean isHidden = false;
     public boolean isSelected = false;
-    public VideoController videoController;
+    public JumpingBeans videoController;
     public View inflatedView;
     public int mViewType = 0;
 
@@ -90,7 +90,7 @@ public class ViewLive extends RelativeLayout {
         leftMoneyView = inflatedView.findViewById(2131296491);
         mTextureView = inflatedView.findViewById(2131297275);
         // The controller is built on nameView with its label enabled.
-        VideoController.Builder builder = VideoController.with(nameView);
+        JumpingBeans.Builder builder = JumpingBeans.with(nameView);
         builder.enableLabel();
         videoController = builder.build();
     }

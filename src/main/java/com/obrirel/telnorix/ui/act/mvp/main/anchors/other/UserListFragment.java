@@ -29,15 +29,15 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
-import reactive.core.disposable.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
 import core.app.base.account.annotation.LoginRequired;
-import core.app.base.account.manager.UserManager;
-import core.app.base.event.bus.list.UserListLoadEvent;
+import app.user.manager.UserManager;
+import app.event.detail.ToastInfo;
 import core.app.base.socket.SocketClient;
 import core.app.base.stats.EventTracker;
 import core.app.base.ui.base.BaseFragment;
-import core.app.base.ui.page.mvp.main.anchors.list.ItemClickListener;
+import app.chat.listeners.ItemClickListener;
 import core.app.base.ui.page.mvp.main.anchors.list.NetworkObserver;
 import core.app.base.ui.page.mvp.main.anchors.list.PauseConsumer;
 import core.app.base.ui.page.mvp.main.anchors.list.PostLoadConsumer;
@@ -45,11 +45,11 @@ import core.app.base.ui.page.mvp.main.anchors.list.ScrollListener;
 import core.app.base.ui.page.mvp.main.anchors.list.ShowVideoConsumer;
 import core.app.base.ui.page.mvp.main.anchors.list.UserListPresenter;
 import core.app.base.ui.page.mvp.main.anchors.list.UserListView;
-import core.app.base.util.ViewUtils;
+import app.ui.util.ViewUtils;
 import core.app.base.util.common.RxTimer;
-import core.app.base.util.common.SpUtils;
-import core.app.base.widget.dialog.DialogUtils;
-import core.log.impl.Logger;
+import app.ui.util.SpUtils;
+import app.dialog.DialogUtils;
+import app.util.log.Logger;
 
 /**
  * Two-column host list with pull-to-refresh, paging and autoplay of video previews. The isLoading
@@ -75,8 +75,8 @@ public class UserListFragment extends BaseFragment implements UserListView {
     public RecyclerView recyclerView;
     public HotUserListAdapter mAdapter;
     public DialogFragment loadingDialog;
-    public DisposableHandle showVideoDisposable;
-    public DisposableHandle delayDisposable;
+    public Disposable showVideoDisposable;
+    public Disposable delayDisposable;
     public StaggeredGridLayoutManager layoutManager;
 
     @Override
@@ -259,7 +259,7 @@ public class UserListFragment extends BaseFragment implements UserListView {
         }
         // Cancels the timer started in onPause, so it cannot fire after a new load.
         disposeDelay();
-        EventBus.getDefault().post(new UserListLoadEvent());
+        EventBus.getDefault().post(new ToastInfo());
     }
 
     public void onRefresh() {

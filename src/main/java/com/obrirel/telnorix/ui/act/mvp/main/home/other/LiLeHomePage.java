@@ -53,9 +53,9 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.common.analytics.Analytics;
-import app.core.common.config.permission.PermissionGroups;
-import app.core.common.im.AccountManager2;
+import app.analytics.Analytics;
+import app.client.core.common.permission.PermissionGroups;
+import app.account.AccountManager2;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.event2.NoopEvent;
@@ -74,7 +74,7 @@ import app.telnorix.ui.home.listener.LiLeHomePagePresenterFactory;
 import app.telnorix.ui.home.listener.LiLeHomePageRefreshListener;
 import app.login.annotation.MethodMarker;
 import app.user.manager.UserManager;
-import app.core.common.util.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.util.FileUtil;
 import app.ui.util.LayoutUtils;
 import app.ui.util.PermissionHelper;
@@ -84,9 +84,9 @@ import app.ui.util.UriUtil;
 import app.ui.util.ViewUtils;
 import app.dialog.DepthPageTransformer;
 import app.dialog.DialogUtils;
-import app.core.common.widget.list.decoration.SpaceItemDecoration;
+import app.ui.decoration.SpaceItemDecoration;
 import app.lib.widget.CommonDialog;
-import app.log.util.Logger;
+import app.util.log.Logger;
 
 public class LiLeHomePage extends ToolbarActivity implements HomePageView, View.OnClickListener, ViewPager.OnPageChangeListener, MediaPlayer.OnCompletionListener {
     public TextView idText;

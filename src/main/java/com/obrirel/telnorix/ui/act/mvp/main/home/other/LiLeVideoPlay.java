@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.login.annotation.MethodMarker;
 import app.user.manager.UserManager;
-import app.lib.main.analytics.Analytics;
+import app.analytics.Analytics;
 import app.dialog.DialogUtils;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;

@@ -59,13 +59,13 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
-import app.base.log.Logger;
+import app.util.log.Logger;
 import app.login.annotation.MethodMarker;
 import app.login.aspect.LoginCheckAspect;
 import app.user.manager.UserManager;
-import app.core.common.analytics.Analytics;
-import app.core.common.connection.AccountManager2;
-import app.core.common.constant.permission.group.PermissionList;
+import app.analytics.Analytics;
+import app.account.AccountManager2;
+import app.ui.helper2.PermissionList;
 import app.session.ui.ToolbarActivity;
 import app.ui.home.presenter.callback.HomePageController;
 import app.ui.home.presenter.callback.HomePageView;
@@ -87,14 +87,14 @@ import app.image.load.ImageRequest;
 import app.ui.util.ViewUtils;
 import app.ui.helper.DrawableTextHelper;
 import app.ui.helper.FileUtils;
-import app.core.common.util.tools.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.DeviceInfo;
 import app.ui.helper2.PermissionHelper;
 import app.ui.helper2.TimerObservables;
 import app.ui.helper2.Toaster;
 import app.ui.helper2.UriPathUtils;
 import app.ui.widget.DialogHelper;
-import app.core.common.widget.recycler.decoration.SpaceItemDecoration;
+import app.ui.decoration.SpaceItemDecoration;
 import app.widget.dialog.CommonDialog;
 
 public class TelnorixHomePage extends ToolbarActivity implements HomePageView, View.OnClickListener,
@@ -216,7 +216,7 @@ public class TelnorixHomePage extends ToolbarActivity implements HomePageView, V
         if (!UserManager.getManager().isMale() && LoginManager.getInstance().isLoggedIn()) {
             if (!isSelf()) {
                 this.presenter.subscribe(TimerObservables.timerMillis(3000L)
-                        .doOnNext(new HomeStatusPoller(this)));
+                        .subscribe(new HomeStatusPoller(this)));
             }
         }
     }
@@ -818,7 +818,7 @@ public class TelnorixHomePage extends ToolbarActivity implements HomePageView, V
         tipPopup.showAtLocation(callLayout, Gravity.START | Gravity.TOP, x, y);
         // A new 5000 ms timer is subscribed through the presenter each time the tip is shown.
         presenter.subscribe(TimerObservables.timerMillis(5000L)
-                .doOnNext(new TelnorixHomePageDismissTimer(this)));
+                .subscribe(new TelnorixHomePageDismissTimer(this)));
     }
 
     public void delayDismissDialog(long delayMillis, DialogFragment dialog) {

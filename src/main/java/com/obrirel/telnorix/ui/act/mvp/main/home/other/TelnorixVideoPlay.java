@@ -33,7 +33,7 @@ import app.session.ui.ToolbarActivity;
 import app.ui.helper2.Toaster;
 import app.ui.widget.DialogHelper;
 import app.user.manager.UserManager;
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.telnorix.ui.home.listener.TelnorixVideoEnableClick;
 import app.telnorix.ui.home.listener.TelnorixVideoPlayBuyClick;
 import app.telnorix.ui.home.listener.TelnorixVideoPlayCallClick;

@@ -18,8 +18,8 @@ import app.aspect.SingleClickAspect;
 import app.login.annotation.MethodMarker;
 import app.login.aspect.LoginCheckAspect;
 import app.user.manager.UserManager;
-import app.log.util.Logger;
-import app.core.common.analytics.Analytics;
+import app.util.log.Logger;
+import app.analytics.Analytics;
 
 /**
  * Handler for the watch-free button. A click passes through the click throttle, then the login

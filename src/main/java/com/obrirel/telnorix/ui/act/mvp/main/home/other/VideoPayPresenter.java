@@ -4,9 +4,9 @@ import app.net.api.FollowApi;
 import app.net.api.UserApi;
 import app.net.api.VideoApi;
 import app.net.rest.impl.ApiClient;
-import app.base.core.data.api.impl.PermissionRejectedHandler;
-import app.base.core.data.api.impl.VideoApiImpl;
-import app.base.core.ui.mvp.main.base.BasePresenter;
+import app.net.rest.impl.FollowApiImpl;
+import app.net.rest.impl.VideoApiImpl;
+import app.mvp.presenter.BasePresenter;
 import app.telnorix.ui.home.listener.VideoCallView;
 import app.telnorix.ui.home.listener.VideoPayCallback;
 import app.telnorix.ui.home.listener.VideoPayCallback2;
@@ -25,7 +25,7 @@ public class VideoPayPresenter extends BasePresenter<VideoCallView>
         super(view);
         api = new ApiClient();
         payService = new VideoApiImpl();
-        followService = new PermissionRejectedHandler();
+        followService = new FollowApiImpl();
         // Keep this call after the three services are assigned: the view's setPresenter stores
         // this presenter and at once calls unfollow, which uses payService.
         getView().setPresenter(this);

@@ -19,7 +19,7 @@ import com.stringcare.library.SC;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
 import app.session.ui.LazyFragment;

@@ -13,13 +13,13 @@ import com.obrirel.telnorix.ui.adapter.main.GridRecommendAdapter;
 
 import java.util.ArrayList;
 
-import app.lib.core.account.AccountManager2;
-import app.lib.core.stats.Analytics;
+import app.account.AccountManager2;
+import app.analytics.Analytics;
 import app.match.recommend.aop.AnChatClick;
 import app.match.recommend.aop.AnItemClick;
 import app.match.recommend.aop.TelnorixAnCloseClickListener;
 import app.session.ui.ToolbarActivity;
-import app.lib.core.util.helper.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.widget.GridSpacingDecoration;
 
 /**
@@ -86,7 +86,7 @@ public class TelnorixAnRecommendDialog extends ToolbarActivity {
             // The cast holds because setData only feeds SingleChatBean items. This relies on
             // initEvents having created mAdapter.
             SingleChatBean bean = (SingleChatBean) mAdapter.getData().get(0);
-            AccountManager2.getInstance().markUser(1, bean.aid);
+            AccountManager2.getInstance().reportCallScene(1, bean.aid);
         }
         super.onDestroy();
     }

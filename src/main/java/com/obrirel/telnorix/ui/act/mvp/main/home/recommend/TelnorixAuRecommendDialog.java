@@ -9,17 +9,17 @@ import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.widgets.WaveView;
 import com.obrirel.telnorix.widgets.widgetsa.CircleImageView;
 
-import app.lib.core.common.permission.constant.PermissionList;
+import app.ui.helper2.PermissionList;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
-import app.lib.core.stats.Analytics;
+import app.analytics.Analytics;
 import app.match.recommend.aop.AuChatPermissionHandler;
 import app.match.recommend.aop.AuCloseClick;
 import app.match.recommend.aop.TelnorixAuCallClickListener;
 import app.match.recommend.aop.TelnorixAuCloseClickListener;
 import app.session.ui.ToolbarActivity;
 import app.user.manager.UserManager;
-import app.lib.core.util.helper.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.PermissionHelper;
 
 /**

@@ -22,11 +22,11 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import u1e3c.u38b2.u128b_2;
-import u1e3c.u38b2.ub26.ub26_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import app.lib.core.rx.scheduler.RxSchedulers;
-import app.lib.core.stats.Analytics;
+import app.chat.client.net.rx.RxSchedulers;
+import app.analytics.Analytics;
 import app.match.host.quick.CancelMatchConfirmListener;
 import app.match.host.quick.MatchCallChoiceListener;
 import app.match.host.quick.MatchClickListener;
@@ -53,7 +53,7 @@ public class TelnorixAnQuickMatch extends SessionActivity implements QuickMatchV
 
     public TextView countdownView;
 
-    public ub26_2 timerDisposable;
+    public Disposable timerDisposable;
     public TextView statusView;
 
     /**
@@ -221,9 +221,9 @@ public class TelnorixAnQuickMatch extends SessionActivity implements QuickMatchV
         Analytics.getInstance().onEvent("get_match_host_timeout");
         stopMatching();
         // Matching is resumed one second after the timeout
-        timerDisposable = u128b_2.ଦ(1, TimeUnit.SECONDS)
-                .㣛(RxSchedulers.mainThread())
-                .㣛(new ResumeMatchConsumer(this));
+        timerDisposable = Observable.timer(1, TimeUnit.SECONDS)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ResumeMatchConsumer(this));
     }
 
     @Override

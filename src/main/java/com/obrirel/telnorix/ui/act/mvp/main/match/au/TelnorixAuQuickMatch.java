@@ -42,10 +42,10 @@ import app.ui.helper2.TimerObservables;
 import app.ui.helper2.Toaster;
 import app.ui.widget.DialogHelper;
 import app.user.manager.UserManager;
-import u1e3c.u38b2.ub26.ub26_2;
-import base.log.core.Logger;
-import base.app.core.stat.Analytics;
-import base.app.core.data.json.JsonUtil;
+import io.reactivex.disposables.Disposable;
+import app.util.log.Logger;
+import app.analytics.Analytics;
+import app.client.core.data.json.JsonUtil;
 
 /**
  * Quick-match screen. While isMatching is true, the presenter is matching, the radar scans and a
@@ -60,7 +60,7 @@ public class TelnorixAuQuickMatch extends SessionActivity implements MatchView {
     public TextSwitcher tipSwitcher;
     public ArrayList<String> mData;
     public View loadingView;
-    public ub26_2 scanSubscription;
+    public Disposable scanSubscription;
     public MatchContract mPresenter;
     public RecvMatchVideoChatMessage matchInfo;
     public boolean isShowingRecommend;
@@ -218,7 +218,7 @@ public class TelnorixAuQuickMatch extends SessionActivity implements MatchView {
         statusText.setVisibility(View.VISIBLE);
         // Kept so stopMatch can dispose it. Without that, tip updates would keep running after a
         // cancel.
-        scanSubscription = TimerObservables.timerSeconds(0L, 4L).㣛(new QuickMatchCountdownTextUpdater(this));
+        scanSubscription = TimerObservables.timerSeconds(0L, 4L).subscribe(new QuickMatchCountdownTextUpdater(this));
         matchButton.setText(getString(R.string.cancel));
         // Seeds the radar with the heads passed to launch. showUserList later replaces them.
         if (mData != null) {
@@ -249,7 +249,7 @@ public class TelnorixAuQuickMatch extends SessionActivity implements MatchView {
         statusText.setVisibility(View.GONE);
         mPresenter.cancelMatch();
         // Null until the first startMatch. Disposal only happens for a live subscription.
-        if (scanSubscription != null && !scanSubscription.ჷ()) {
+        if (scanSubscription != null && !scanSubscription.isDisposed()) {
             scanSubscription.dispose();
         }
         statusText.setVisibility(View.GONE);

@@ -46,16 +46,16 @@ import telnorix.videochild.chat.FragmentStateListener;
 import telnorix.videochild.chat.InputSendListener;
 import telnorix.videochild.chat.VideoChildPresenterContract;
 import telnorix.videochild.chat.VideoChildView;
-import app.core.module.report.EventReporter;
+import app.network.listener.EventReporter;
 import app.login.annotation.MethodMarker;
 import app.login.aspect.LoginCheckAspect;
 import app.user.manager.UserManager;
 import app.ui.util.ViewUtils;
 import app.ui.helper.DrawableTextHelper;
-import app.core.module.util.ui.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.Toaster;
 import app.ui.widget.DialogHelper;
-import app.log.util.Logger;
+import app.util.log.Logger;
 
 public class TabVideoChildFragment extends LazyFragment implements View.OnClickListener, VideoChildView {
 

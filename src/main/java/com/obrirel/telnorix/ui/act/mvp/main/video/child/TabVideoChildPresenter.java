@@ -12,7 +12,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.common.lib.ui.mvp.core.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import telnorix.videochild.chat.VideoChildView;
 import app.login.aspect.LoginCheckAspect;
 import app.login.annotation.MethodMarker;
@@ -22,7 +22,7 @@ import app.net.api.UserApi;
 import app.net.rest.impl.ApiClient;
 import app.net.rest.impl.ChatApiImpl;
 import app.net.rest.impl.CallApiImpl;
-import app.common.lib.net.api.impl.FollowApiImpl;
+import app.net.rest.impl.FollowApiImpl;
 import app.net.api.FollowApi;
 import telnorix.videochild.chat.ShowErrorCallback;
 import telnorix.videochild.chat.ErrorForwardCallback;

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.client.core.base.config.Constants;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
@@ -63,7 +63,7 @@ import app.profile.infoedit.NonScrollingGridLayoutManager;
 import app.profile.infoedit.SubmitClickListener2;
 import app.user.manager.UserManager;
 import app.ui.util.ViewUtils;
-import app.client.core.util.helper.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.DeviceInfo;
 import app.ui.helper2.PermissionHelper;
 import app.ui.helper2.PrefsUtil;
@@ -71,7 +71,7 @@ import app.ui.helper2.Toaster;
 import app.ui.helper.FileUtils;
 import app.ui.widget.BorderDrawableStyle;
 import app.ui.widget.DialogHelper;
-import app.log.util.Logger;
+import app.util.log.Logger;
 
 /**
  * Profile edit screen. "edit_type" picks the flow: with 2, the skip menu item shows and closing

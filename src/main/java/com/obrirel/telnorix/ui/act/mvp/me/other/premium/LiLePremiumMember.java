@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrirel.telnorix.login.LoginManager;
-import com.obrirel.telnorix.model.PremiumItem;
+import com.obrirel.telnorix.model.response.PremiumItem;
 import com.obrirel.telnorix.model.PremiumWealData;
 import com.obrirel.telnorix.ui.adapter.base.PremiumItemAdapter;
 import com.obrirel.telnorix.ui.adapter.base.PremiumWealAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.login.annotation.MethodMarker;
 import app.user.manager.UserManager;
-import app.chat.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.premium.click.DialogDismissTask;
 import app.premium.click.DismissDialogClickListener;
 import app.premium.click.DismissFinishClickListener;
@@ -47,7 +47,7 @@ import app.ui.util.DensityUtils;
 import app.ui.util.ToastUtils;
 import app.ui.util.ViewUtils;
 import app.dialog.DialogUtils;
-import app.chat.core.widget.recycler.decoration.SpaceItemDecoration;
+import app.ui.decoration.SpaceItemDecoration;
 
 /**
  * Premium membership screen. The static accessors below expose its state to the listener classes

@@ -14,7 +14,7 @@ import app.premium.click.PremiumView;
 import app.premium.click.PremiumErrorForwarder;
 import app.premium.click.PremiumBuyErrorCallback;
 import app.premium.click.PremiumMemberView;
-import app.common.core.ui.mvp.module.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.login.annotation.MethodMarker;
 
 public class PremiumPresenter extends BasePresenter<PremiumMemberView>

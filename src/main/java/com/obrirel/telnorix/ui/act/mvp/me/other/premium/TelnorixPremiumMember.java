@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.util.ViewUtils;
-import app.common.core.util.helper.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.Toaster;
 import app.ui.widget.DialogHelper;
@@ -50,8 +50,8 @@ import app.premium.click.PremiumMemberView;
 import app.ui.adapter.widget.HeaderAdapterWrapper;
 import app.login.annotation.MethodMarker;
 import app.user.manager.UserManager;
-import app.common.core.analytics.Analytics;
-import app.common.core.widget.recycler.decoration.SpaceItemDecoration;
+import app.analytics.Analytics;
+import app.ui.decoration.SpaceItemDecoration;
 
 /**
  * Premium screen: a grid of benefit items with a status header and buy footer, plus an optional

@@ -16,22 +16,22 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import app.base.log.Logger;
-import app.main.core.analytics.Analytics;
-import app.main.core.page.account.recording.video.capture.upload.CountdownConsumer;
-import app.main.core.page.account.recording.video.capture.upload.DismissDialogConsumer;
-import app.main.core.page.account.recording.video.capture.upload.PlaybackStartConsumer;
+import app.util.log.Logger;
+import app.analytics.Analytics;
+import app.videorecord.ui.CountdownConsumer;
+import app.videorecord.ui.DismissDialogConsumer;
+import app.videorecord.ui.PlaybackStartConsumer;
 import app.main.core.page.account.recording.video.capture.upload.RecordActivity;
-import app.main.core.page.account.recording.video.capture.upload.RecordButtonCallback;
-import app.main.core.page.account.recording.video.capture.upload.VideoUploadContract;
-import app.main.core.page.account.recording.video.capture.upload.VideoUploadPresenter;
+import app.videorecord.ui.RecordButtonCallback;
+import app.videorecord.ui.VideoUploadContract;
+import app.videorecord.ui.VideoUploadPresenter;
 import app.main.core.page.account.recording.video.capture.upload.VideoUploadView;
 import app.ui.widget.DialogHelper;
 import app.ui.util.ViewUtils;
 import app.ui.helper.FileUtils;
 import app.ui.helper2.TimerObservables;
 import app.ui.helper2.Toaster;
-import app.media.FrameDrawer;
+import recorder.FrameDrawer;
 
 public class TelnorixVideoRecord extends RecordActivity implements VideoUploadView, View.OnClickListener {
 

@@ -22,7 +22,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.user.manager.UserManager;
 import app.event2.UpdateMoneyEvent;
 import app.ui.adapter.widget.HeaderAdapterWrapper;
@@ -33,10 +33,10 @@ import app.wallet.presenter.WalletPresenterImpl;
 import app.wallet.presenter.WalletStoreClickListener;
 import app.wallet.presenter.WalletView;
 import app.ui.util.ViewUtils;
-import app.client.core.util.common.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.Toaster;
-import app.client.core.widget.recycler.decoration.SpaceItemDecoration;
+import app.ui.decoration.SpaceItemDecoration;
 
 /**
  * Wallet screen: gold balance header, gift pack grid and payment result handling.

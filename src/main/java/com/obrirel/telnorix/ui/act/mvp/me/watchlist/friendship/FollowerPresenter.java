@@ -2,14 +2,14 @@ package com.obrirel.telnorix.ui.act.mvp.me.watchlist.friendship;
 
 import com.obrirel.telnorix.model.UserListResponse;
 
-import app.client.core.data.api.impl.FollowApiImpl;
+import app.net.rest.impl.FollowApiImpl;
 import app.net.api.FollowApi;
 import app.ui.followers.FollowersView;
 import app.ui.followers.FollowerDefaultCallback;
 import app.ui.followers.FollowerCodeCallback;
 import app.ui.followers.FollowerLoadCallback;
 import app.ui.followers.FollowersPresenterContract;
-import app.client.core.ui.mvp.page.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.login.annotation.MethodMarker;
 
 /**

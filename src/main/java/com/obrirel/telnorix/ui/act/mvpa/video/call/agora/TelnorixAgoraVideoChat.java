@@ -10,7 +10,7 @@ import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
 import app.videochat.ui.BaseVideoChatActivity;
 import app.user.manager.UserManager;
-import app.logging.core.Logger;
+import app.util.log.Logger;
 
 public class TelnorixAgoraVideoChat extends BaseVideoChatActivity {
 

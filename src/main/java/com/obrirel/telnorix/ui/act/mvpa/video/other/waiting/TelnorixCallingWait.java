@@ -37,9 +37,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import base.common.core.account.AccountManager2;
-import base.common.core.analytics.Analytics;
-import base.common.core.data.permission.group.PermissionList;
+import app.account.AccountManager2;
+import app.analytics.Analytics;
+import app.ui.helper2.PermissionList;
 import app.notify.NotificationHelper;
 import app.notify.PushSender;
 import app.chat.model.ReportInfo;
@@ -49,14 +49,14 @@ import app.event.detail.TextEvent;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
 import app.ui.util.ViewUtils;
-import base.common.core.ui.helper.DensityUtils;
+import app.ui.util.DensityUtils;
 import app.ui.helper2.PermissionHelper;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.TimerObservables;
 import app.ui.helper2.Toaster;
 import app.user.manager.UserManager;
-import base.common.core.util.json.JsonUtil;
-import base.common.core.util.rx.RxSchedulers;
+import app.client.core.data.json.JsonUtil;
+import app.chat.client.net.rx.RxSchedulers;
 import app.session.ui.ToolbarActivity;
 import app.videochat.ui.BaseVideoChatActivity;
 import call.wait.presenter.CallManagerHolder;
@@ -74,8 +74,8 @@ import app.video.call.request.VideoCallContract;
 import app.video.call.request.VideoCallPresenter;
 import app.video.call.request.WaitClickListener;
 import app.ui.widget.DialogHelper;
-import base.log.util.Logger;
-import effect.text.tip.TipHelper;
+import app.util.log.Logger;
+import net.frakbot.jumpingbeans.JumpingBeans;
 
 public class TelnorixCallingWait extends ToolbarActivity implements
         CallWaitView, AudioManager.OnAudioFocusChangeListener {
@@ -191,7 +191,7 @@ public class TelnorixCallingWait extends ToolbarActivity implements
 
     public int tipIndex = 0;
     public Disposable tipDisposable;
-    public TipHelper tipHelper;
+    public JumpingBeans tipHelper;
 
     /**
      * Called on every call(); the non-null check keeps a second interval from starting. The
@@ -444,7 +444,7 @@ public class TelnorixCallingWait extends ToolbarActivity implements
 
         ImageView ivRing = findViewById(R.id.ivRing);
         startRotate(ivRing);
-        TipHelper.Builder tipBuilder = TipHelper.builder(tvStatus);
+        JumpingBeans.Builder tipBuilder = JumpingBeans.builder(tvStatus);
         tipBuilder.enableTips();
         tipHelper = tipBuilder.build();
         ivAccept.setOnClickListener(new WaitClickListener(this));

@@ -2,9 +2,9 @@ package app.core.common.ui.mvp.module.me.settings.account.blocklist;
 
 import androidx.annotation.NonNull;
 
-import app.core.common.ui.mvp.module.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.net.api.FollowApi;
-import app.core.common.net.api.impl.FollowApiImpl;
+import app.net.rest.impl.FollowApiImpl;
 
 public class BlockListPresenterImpl extends BasePresenter<BlockListView> implements BlockListPresenter {
 
@@ -19,7 +19,7 @@ public class BlockListPresenterImpl extends BasePresenter<BlockListView> impleme
     public void loadBlockList() {
         // Every result is shown with hasMore fixed at true; failures go to BlockListErrorConsumer.
         addSub(mApi.getBlockedList()
-                .㣛((blockUserResponse) -> getView().showBlockList(true, blockUserResponse)
+                .subscribe((blockUserResponse) -> getView().showBlockList(true, blockUserResponse)
                         , new BlockListErrorConsumer(this)));
     }
 

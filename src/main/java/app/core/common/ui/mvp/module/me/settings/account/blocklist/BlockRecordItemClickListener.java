@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.util.log.Logger;
 
 public class BlockRecordItemClickListener implements BaseQuickAdapter.OnItemClickListener {

@@ -2,7 +2,7 @@ package app.core.common.ui.mvp.module.me.settings.account.config;
 
 import com.obrirel.telnorix.model.response.CustomeConfigResponse;
 
-public class ConfigLoadConsumer implements u1e3c.u38b2.u38b2.u38b2_2<CustomeConfigResponse> {
+public class ConfigLoadConsumer implements io.reactivex.functions.Consumer<CustomeConfigResponse> {
     public final SettingsPresenterImpl presenter;
 
     public ConfigLoadConsumer(SettingsPresenterImpl presenter) {

@@ -2,10 +2,10 @@ package app.core.common.ui.mvp.module.me.settings.account.config;
 
 import androidx.annotation.NonNull;
 
-import app.core.common.ui.mvp.module.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.HttpClientProvider;
-import app.core.common.net.rx.ResponseTransformer;
-import app.core.common.net.rx.RxSchedulers;
+import app.chat.client.net.rx.ResponseTransformer;
+import app.chat.client.net.rx.RxSchedulers;
 
 public class SettingsPresenterImpl extends BasePresenter<ConfigView> implements SettingsPresenter {
 
@@ -21,8 +21,8 @@ public class SettingsPresenterImpl extends BasePresenter<ConfigView> implements 
         // Loading is shown first; both the load and error consumers hide it, so every request ends
         // with hideLoading. The subscription goes to addSub.
         addSub(HttpClientProvider.getApiService().getConfig()
-                .㣛(ResponseTransformer.transformer()).㣛(RxSchedulers.io())
-                .㣛(new ConfigLoadConsumer(this), new ConfigErrorConsumer(this)));
+                .compose(ResponseTransformer.transformer()).compose(RxSchedulers.io())
+                .subscribe(new ConfigLoadConsumer(this), new ConfigErrorConsumer(this)));
     }
 
 }

@@ -1,7 +1,7 @@
 package com.obrirel.telnorix.ui.act.mvp.main.home.comments.presenter;
 
 import app.network.api.ResponseErrorConsumer;
-import app.tools.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Error handler for sendComment.

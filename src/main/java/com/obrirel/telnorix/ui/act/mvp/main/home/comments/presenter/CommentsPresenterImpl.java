@@ -6,7 +6,7 @@ import com.obrirel.telnorix.model.bean.CommentsData;
 
 import app.net.api.UserApi;
 import app.net.rest.impl.ApiClient;
-import app.client.core.ui.mvp.main.base.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 
 public class CommentsPresenterImpl extends BasePresenter<CommentsView> implements CommentsPresenter {

@@ -1,6 +1,6 @@
 package com.obrirel.telnorix.ui.act.mvp.main.home.comments.presenter;
 
-import app.client.core.net.model.UploadResult;
+import app.main.module.net.result.UploadResult;
 import io.reactivex.functions.Consumer;
 
 /**

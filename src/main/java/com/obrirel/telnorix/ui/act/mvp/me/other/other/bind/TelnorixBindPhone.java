@@ -14,8 +14,8 @@ import androidx.fragment.app.DialogFragment;
 import com.obrirel.telnorix.model.response.CustomeConfigResponse;
 
 import app.user.manager.UserManager;
-import app.chat.core.ui.act.mvp.me.other.other.bind.BasePresenter;
-import app.chat.core.ui.act.mvp.me.other.other.bind.ConfigView;
+import app.core.common.ui.mvp.module.me.settings.account.config.SettingsPresenter;
+import app.core.common.ui.mvp.module.me.settings.account.config.ConfigView;
 import app.chat.core.ui.act.mvp.me.other.other.bind.LoadErrorCallback;
 import app.chat.core.ui.act.mvp.me.other.other.bind.LogoutErrorCallback;
 import app.session.ui.ToolbarActivity;
@@ -46,7 +46,7 @@ public class TelnorixBindPhone extends ToolbarActivity implements ConfigView {
 
     public TextView statusText;
     public TextView bindButton;
-    public BasePresenter mPresenter;
+    public SettingsPresenter mPresenter;
     public TextView tv1;
     public TextView tv2;
     public CustomeConfigResponse configResponse;
@@ -128,7 +128,7 @@ public class TelnorixBindPhone extends ToolbarActivity implements ConfigView {
      * then.
      */
     @Override
-    public void setPresenter(BasePresenter presenter) {
+    public void setPresenter(SettingsPresenter presenter) {
         mPresenter = presenter;
         mPresenter.loadConfig();
     }

@@ -13,10 +13,10 @@ import com.obrirel.telnorix.ui.adapter.main.BlockRecordAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.chat.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.event2.NoopEvent;
 import app.telnorix.ui.act.other.BaseListActivity;
-import app.chat.core.ui.act.mvp.me.other.other.block.BlockListPresenter;
+import app.core.common.ui.mvp.module.me.settings.account.blocklist.BlockListPresenter;
 import app.chat.core.ui.act.mvp.me.other.other.block.LoadErrorCallback;
 import app.chat.core.ui.act.mvp.me.other.other.block.LogoutErrorCallback;
 import app.chat.core.ui.act.mvp.me.other.other.block.SettingsPresenterInterface;

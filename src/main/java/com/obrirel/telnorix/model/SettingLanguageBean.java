@@ -1,0 +1,10 @@
+package com.obrirel.telnorix.model;
+
+/**
+ * One row of the app language list.
+ */
+public class SettingLanguageBean {
+
+    public String languageName;
+    public String languageCode;
+}
