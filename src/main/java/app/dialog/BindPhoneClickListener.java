@@ -23,13 +23,13 @@ import app.analytics.Analytics;
      */
     public final class BindPhoneClickListener implements View.OnClickListener {
         public static JoinPoint.StaticPart ajc$tjp_0;
-        public final DialogFactory.ConfirmCallback phoneCallback;
+        public final DialogUtils.ConfirmCallback phoneCallback;
         public final AlertDialog val$dialog;
         static {
             // This must run before any click, because onClick hands ajc$tjp_0 to Factory.makeJP.
             ajc$preClinit();
         }
-        public BindPhoneClickListener(DialogFactory.ConfirmCallback confirmCallback, AlertDialog dialog) {
+        public BindPhoneClickListener(DialogUtils.ConfirmCallback confirmCallback, AlertDialog dialog) {
             this.phoneCallback = confirmCallback;
             this.val$dialog = dialog;
         }

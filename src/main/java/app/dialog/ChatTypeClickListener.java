@@ -23,7 +23,7 @@ import app.aspect.SingleClickAspect;
  */
 public final class ChatTypeClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart ajc$tjp_0;
-    public final DialogFactory.CallOptionListener val$listener;
+    public final DialogUtils.CallOptionListener val$listener;
     public final BottomSheetDialog val$dialog;
 
     static {
@@ -31,7 +31,7 @@ public final class ChatTypeClickListener implements View.OnClickListener {
         initJoinPoint();
     }
 
-    public ChatTypeClickListener(DialogFactory.CallOptionListener callOptionListener, BottomSheetDialog bottomSheetDialog) {
+    public ChatTypeClickListener(DialogUtils.CallOptionListener callOptionListener, BottomSheetDialog bottomSheetDialog) {
         this.val$listener = callOptionListener;
         this.val$dialog = bottomSheetDialog;
     }

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.ui.widget.DialogManager;
+
 /**
  * The tag registry and the FragmentManager checks in show() stop the same tag from being shown
  * twice at once.
@@ -75,7 +77,7 @@ public class CustomDialogFragment extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Frees the tag so the same tag can be shown again.
-        DialogTagRegistry.getInstance().remove(tag);
+        DialogManager.getInstance().remove(tag);
         if (dismissCallback != null) {
             dismissCallback.onDismiss();
         }
@@ -92,7 +94,7 @@ public class CustomDialogFragment extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, @Nullable String tag) {
-        if (DialogTagRegistry.getInstance().get(tag)) {
+        if (DialogManager.getInstance().get(tag)) {
             return;
         }
 
@@ -108,7 +110,7 @@ public class CustomDialogFragment extends DialogFragment {
         this.tag = tag;
         // The tag is registered before the commit. Committing with state loss allows showing after
         // state has been saved.
-        DialogTagRegistry.getInstance().put(tag);
+        DialogManager.getInstance().put(tag);
         ft.add(this, tag);
         ft.commitAllowingStateLoss();
     }

@@ -53,7 +53,7 @@ import com.obrirel.telnorix.model.PrizeWheelResponse;
 import com.obrirel.telnorix.model.UserInfoResponse;
 import com.obrirel.telnorix.model.bean.GiftSystemBean;
 import com.obrirel.telnorix.ui.adapter.base.SignDialogAdapter;
-import com.obrirel.telnorix.widgets.GridViewPager;
+import com.obrirel.telnorix.widgets.widgetsa.GridViewPager;
 import com.obrirel.telnorix.widgets.PageIndicator;
 import com.obrirel.telnorix.widgets.TableLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -339,6 +339,20 @@ public class DialogUtils {
         // lines are indented 18dp.
         localSpannableString.setSpan(new LeadingMarginSpan.Standard(0, DensityUtils.dp(18.0F)), 0, localSpannableString.length(), 18);
         return localSpannableString;
+    }
+
+    /**
+     * Builds a non-cancelable loading dialog without showing it: the caller shows and dismisses
+     * the same fragment around each request.
+     */
+    public static DialogFragment createLoadingDialog(FragmentActivity activity, String message) {
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setProgressStyle(0);
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        CustomDialogFragment fragment = CustomDialogFragment.newInstance(dialog, null);
+        fragment.setCancelable(false);
+        return fragment;
     }
 
     public static DialogFragment showProgressDialog(FragmentActivity activity, String paramString) {
@@ -635,7 +649,7 @@ public class DialogUtils {
         GridViewPager localGridViewPager = (GridViewPager) localView.findViewById(2131297061);
         localGridViewPager.setGridViewPagerDataAdapter(new GiftGridAdapter(gifts, 3, 1, activity));
         PageIndicator localPageIndicator = (PageIndicator) localView.findViewById(2131296753);
-        localPageIndicator.setIndicatorEnabled(true);
+        localPageIndicator.setIndicatorVisible(true);
         ArrayList<PageIndicator.IndicatorItem> arrayList = new ArrayList();
         // One indicator item per grid page.
         for (int i = 0; i < localGridViewPager.getPageCount(); i++) {

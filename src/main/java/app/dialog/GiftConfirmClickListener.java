@@ -23,14 +23,14 @@ import app.aspect.SingleClickAspect;
  */
 public final class GiftConfirmClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart ajc$tjp_0;
-    public final DialogFactory.ConfirmCallback sendGiftListener;
+    public final DialogUtils.ConfirmCallback sendGiftListener;
     public final AlertDialog val$dialog;
 
     static {
         initJoinPoint();
     }
 
-    public GiftConfirmClickListener(DialogFactory.ConfirmCallback confirmCallback, AlertDialog alertDialog) {
+    public GiftConfirmClickListener(DialogUtils.ConfirmCallback confirmCallback, AlertDialog alertDialog) {
         this.sendGiftListener = confirmCallback;
         this.val$dialog = alertDialog;
     }

@@ -20,13 +20,13 @@ import app.util.log.Logger;
      */
     public final class PopupItemClickListener implements View.OnClickListener {
         public static JoinPoint.StaticPart ajc$tjp_0;
-        public final DialogFactory.ItemSelectListener val$result;
+        public final DialogUtils.ItemSelectListener val$result;
         public final Popup val$popup;
         static {
             // This must run before any click, because onClick hands ajc$tjp_0 to Factory.makeJP.
             ajc$preClinit();
         }
-        public PopupItemClickListener(DialogFactory.ItemSelectListener itemSelectListener, Popup popup) {
+        public PopupItemClickListener(DialogUtils.ItemSelectListener itemSelectListener, Popup popup) {
             this.val$result = itemSelectListener;
             this.val$popup = popup;
         }

@@ -24,13 +24,13 @@ import app.util.log.Logger;
     public final class ResultTagClickListener implements View.OnClickListener {
         public static JoinPoint.StaticPart ajc$tjp_0;
         public final AlertDialog val$dialog;
-        public final DialogFactory.ItemSelectListener val$result;
+        public final DialogUtils.ItemSelectListener val$result;
         public final TextView tagView;
         static {
             // This must run before any click, because onClick hands ajc$tjp_0 to Factory.makeJP.
             ajc$preClinit();
         }
-        public ResultTagClickListener(DialogFactory.ItemSelectListener itemSelectListener, TextView textView, AlertDialog dialog) {
+        public ResultTagClickListener(DialogUtils.ItemSelectListener itemSelectListener, TextView textView, AlertDialog dialog) {
             this.val$result = itemSelectListener;
             this.tagView = textView;
             this.val$dialog = dialog;
@@ -40,7 +40,7 @@ import app.util.log.Logger;
             ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obrirel.telnorix.widgets.DialogFactory$28", "android.view.View", "v", "", "void"), 883);
         }
         public static final void onClick_aroundBody0(ResultTagClickListener resultTagClickListener, View v, JoinPoint thisJoinPoint) {
-            DialogFactory.ItemSelectListener itemSelectListener = resultTagClickListener.val$result;
+            DialogUtils.ItemSelectListener itemSelectListener = resultTagClickListener.val$result;
             if (itemSelectListener != null) {
                 // The tag is read from tagView, not from the clicked view. It must hold an
                 // Integer, or the cast throws.

@@ -11,7 +11,7 @@ public class RecordListener implements RecordBtn.OnRecordListener {
     }
 
     @Override
-    public void onRecordEnd() {
+    public void onRecordComplete() {
         activity.showPreviewControls();
         activity.stopRecording();
         activity.startPlayback();

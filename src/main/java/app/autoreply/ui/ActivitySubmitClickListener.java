@@ -17,6 +17,6 @@ public final class ActivitySubmitClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The event is logged before the submit is triggered.
         Analytics.getInstance().onEvent("auto_reply_submit");
-        TelnorixAutoReply.triggerSubmit(reply);
+        reply.submitReply();
     }
 }

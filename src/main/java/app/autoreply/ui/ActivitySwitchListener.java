@@ -25,7 +25,7 @@ public final class ActivitySwitchListener implements SwitchView.u38db_2 {
             // reply type 2 turns auto-reply off
             AutoReplyBean bean = new AutoReplyBean();
             bean.setReplyType(2);
-            TelnorixAutoReply.getPresenter(reply).saveAutoReply(bean);
+            reply.getMPresenter().saveAutoReply(bean);
         }
     }
 }

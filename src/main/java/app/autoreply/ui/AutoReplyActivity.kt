@@ -66,7 +66,7 @@ class AutoReplyActivity : app.session.ui.ToolbarActivity(), app.autoreply.ui.Aut
         mLoadingDialog.show(supportFragmentManager, localClassName)
     }
 
-    override fun onRequestEnd() {
+    override fun onRequestComplete() {
         mLoadingDialog.dismiss()
     }
 
@@ -133,7 +133,7 @@ class AutoReplyActivity : app.session.ui.ToolbarActivity(), app.autoreply.ui.Aut
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.auto_reply)
-        mLoadingDialog = app.dialog.DialogFactory.createLoadingDialog(this, resources.getString(R.string.vlog_loading_waiting))
+        mLoadingDialog = app.dialog.DialogUtils.createLoadingDialog(this, resources.getString(R.string.vlog_loading_waiting))
 
         setNoticeTexts()
 

@@ -18,6 +18,6 @@ public final class FragmentSubmitClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The event is logged before the activity runs its submit.
         Analytics.getInstance().onEvent("auto_reply_submit");
-        AutoReplyActivity.onSubmitClicked(activity);
+        activity.submitAutoReply();
     }
 }

@@ -24,7 +24,7 @@ public final class FragmentSwitchListener implements SwitchView.u38db_2 {
             // reply type 2 turns auto-reply off
             AutoReplyBean bean = new AutoReplyBean();
             bean.setReplyType(2);
-            AutoReplyActivity.getPresenter(activity).saveAutoReply(bean);
+            activity.getMPresenter().saveAutoReply(bean);
         }
     }
 }

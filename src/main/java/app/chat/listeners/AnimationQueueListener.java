@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * Plays the gift files queued in the chat one after another.
  */
-public class AnimationQueueListener implements AnimatedImageView.OnFinishListener {
+public class AnimationQueueListener implements AnimatedImageView.OnFinishedListener {
 	public final LiLeChat chat;
 	
 	

@@ -13,7 +13,7 @@ import app.account.AccountManager2;
 import app.user.manager.UserManager;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.Toaster;
-import app.ui.widget.CallTypeListener;
+import app.ui.widget.DialogHelper.CallTypeListener;
 
 public class ChatCallTypeListener implements CallTypeListener {
     public final TelnorixChat telnorixChat;
@@ -66,7 +66,7 @@ public class ChatCallTypeListener implements CallTypeListener {
     }
 
     @Override
-    public void onCallTypeSelected(int callType) {
+    public void setCallType(int callType) {
         // isVideoCall reads this back through getCallType on the next click.
         TelnorixChat.setCallType(telnorixChat, callType);
     }

@@ -19,7 +19,7 @@ import app.aspect.SingleClickAspect;
 import app.util.log.Logger;
 
 /**
- * Routes item clicks through the single-click aspect before the adapter's onItemClick runs.
+ * Click on a row's translate button: asks for the translation, through the single-click aspect.
  */
 public class ChatItemClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart;
@@ -101,6 +101,6 @@ public class ChatItemClickListener implements View.OnClickListener {
     }
 
     public static final void proceedClick(ChatItemClickListener listener, View view, JoinPoint joinPoint) {
-        ChatListAdapter.onItemClick(listener.adapter, listener.helper, listener.data);
+        ChatListAdapter.callTranslateMessage(listener.adapter, listener.helper, listener.data);
     }
 }

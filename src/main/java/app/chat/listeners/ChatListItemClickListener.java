@@ -19,8 +19,8 @@ import app.aspect.SingleClickAspect;
 import u38b2.u128b.u38db.u38db_2;
 
 /**
- * Handles a click on a chat list row through ChatListAdapter.handleItemClick, using the one-second
- * click throttle.
+ * Click on a row's failed-translation hint: asks for the translation again through
+ * ChatListAdapter.callTranslateMessage, using the one-second click throttle.
  */
 public class ChatListItemClickListener implements View.OnClickListener {
 
@@ -93,7 +93,7 @@ public class ChatListItemClickListener implements View.OnClickListener {
     }
 
     public static final void onClickHandle(ChatListItemClickListener listener, View view, JoinPoint point) {
-        ChatListAdapter.handleItemClick(listener.adapter, listener.helper, listener.data);
+        ChatListAdapter.callTranslateMessage(listener.adapter, listener.helper, listener.data);
 
     }
 }

@@ -10,7 +10,8 @@ import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.ChatListAdapter;
 
 /**
- * A clickable span that binds the given TextView when the name is tapped.
+ * A clickable span that reports a tap as a child click of its row, to the adapter's
+ * OnItemChildClickListener.
  */
 public class ChatNameClickSpan extends ClickableSpan {
     public final ChatListAdapter adapter;
@@ -25,7 +26,7 @@ public class ChatNameClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        // Binds the view stored at construction, not the widget that received the tap.
-        helper.getHolderView(R.id.user_name_top_adapter).bindName(view);
+        // Reports the view stored at construction, not the widget that received the tap.
+        helper.addChildClickViewId(R.id.user_name_top_adapter).dispatchChildClick(view);
     }
 }

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.TelnorixChat;
 
 /**
- * Pauses the chat panel while the user drags the list, and loads older history when the top is
- * reached.
+ * Closes the keyboard panel while the user drags the list, and loads older history when the top
+ * is reached.
  */
 public class ChatScrollListener extends RecyclerView.OnScrollListener {
     public final TelnorixChat chat;
@@ -20,7 +20,7 @@ public class ChatScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // Only the start of a drag is passed on; settling and idle are ignored.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            TelnorixChat.getChatPanel(chat).onDragging();
+            TelnorixChat.getKeyboardLayout(chat).Ꮿ();
         }
     }
 
@@ -34,7 +34,7 @@ public class ChatScrollListener extends RecyclerView.OnScrollListener {
             if (!recyclerView.canScrollVertically(-1)) {
                 TelnorixChat.nextPage(chat);
                 TelnorixChat.getChatList(chat).getSwipeToRefresh().setEnabled(false);
-                TelnorixChat.setLoadingMore(chat, false);
+                chat.loadChatHistory(false);
             }
         }
 

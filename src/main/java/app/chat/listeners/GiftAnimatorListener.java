@@ -1,47 +1,51 @@
 package app.chat.listeners;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.obrirel.telnorix.model.ReceiveGiftPushModel;
-import com.obrirel.telnorix.ui.act.mvp.msg.chat.LiLeChat;
+import com.obrirel.telnorix.ui.act.mvp.msg.chat.TelnorixChat;
 
-/**
- * Updates the gift count badge on each animation repeat and resets the gift box scale at the end.
- */
+import app.gift.present.GiftFiles;
+
 public class GiftAnimatorListener implements Animator.AnimatorListener {
 
-    public final ReceiveGiftPushModel info;
-    public final LiLeChat chat;
-    public int repeatCount;
-    public final boolean isSelf;
+    private final TelnorixChat chat;
+    private final ReceiveGiftPushModel info;
 
-    public GiftAnimatorListener(LiLeChat chat, ReceiveGiftPushModel info, boolean isSelf) {
+    public GiftAnimatorListener(TelnorixChat chat, ReceiveGiftPushModel info) {
         this.chat = chat;
         this.info = info;
-        this.isSelf = isSelf;
-        // Badge counting starts at 2, so the first repeat shows 2, the next 3, and so on.
-        repeatCount = 2;
     }
 
     @Override
-    public void onAnimationStart(Animator animation) {
+    public void onAnimationStart(Animator animator) {
+        // Shows the gift view as the animation starts, in case it was hidden.
+        if (chat.giftView.getVisibility() != View.VISIBLE) {
+            chat.giftView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // Layout and full opacity are restored before the gift file, found by id and name, is
+        // shown.
+        chat.scaleLayout.requestLayout();
+        chat.giftView.setAlpha(1.0f);
+        TelnorixChat.showGiftFile(chat, GiftFiles.findGiftFile(info.giftid, info.gname));
+
+    }
+
+    /**
+     * Android still calls onAnimationEnd after a cancel, so the end handling runs either way.
+     */
+    @Override
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void onAnimationEnd(Animator animation) {
-        // Animator also calls this after a cancel, so the scale is restored either way.
-        chat.giftBoxLayout.setScaleX(1.0f);
-        chat.giftBoxLayout.requestLayout();
-    }
+    public void onAnimationRepeat(Animator animator) {
 
-    @Override
-    public void onAnimationCancel(Animator animation) {
-
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
-        LiLeChat.updateCountBadgeFor(chat, repeatCount++, info.giftid, isSelf);
     }
 }

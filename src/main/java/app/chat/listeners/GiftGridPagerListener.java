@@ -32,11 +32,11 @@ public class GiftGridPagerListener extends GridAdapterFactory<GiftSystemBean> {
         // page: cell 3 on page 2 gives 3 + 2*8 = 19.
         position = position + (rpos * 8);
         GiftSystemBean bean = chat.giftList.get(position);
-        // Status 1 is reset to 0 on the first selection, and the panel is told to update that
-        // gift.
+        // Status 1 (a failed download) is reset to 0 on the first selection, and the gift is
+        // downloaded again.
         if (bean.status == 1) {
             bean.status = 0;
-            chat.chatPanel.updateGiftStatus(bean);
+            chat.chatPanel.downloadGift(bean);
         }
         // -1 means nothing is selected yet. Otherwise clear the old mark so only one gift stays
         // selected.
@@ -45,9 +45,9 @@ public class GiftGridPagerListener extends GridAdapterFactory<GiftSystemBean> {
         }
         bean.isSelectGift = true;
         TelnorixChat.setGiftPosition(chat, position);
-        TelnorixChat.getGridViewPager(chat).setCurrentPage(rpos);
+        TelnorixChat.getGridViewPager(chat).refreshItem(rpos);
         if (TelnorixChat.getGiftPage(chat) != rpos && TelnorixChat.getGiftPage(chat) != -1)
-            TelnorixChat.getGridViewPager(chat).setCurrentPage(TelnorixChat.getGiftPage(chat));
+            TelnorixChat.getGridViewPager(chat).refreshItem(TelnorixChat.getGiftPage(chat));
         TelnorixChat.setGiftPage(chat, rpos);
         TelnorixChat.refreshGiftPanel(chat);
 

@@ -9,13 +9,13 @@ import com.obrirel.telnorix.ui.act.mvp.msg.chat.LiLeChat;
 
 import java.util.List;
 
-import app.client.main.dialog.GridPagerBase;
+import app.ui.widget.GridAdapterFactory;
 import app.ui.adapter.widget.GiftGridAdapter;
 
 /**
  * Gift grid pages. The click handler works out an index into chat.giftList and selects that gift.
  */
-public class GiftPageListener extends GridPagerBase<GiftSystemBean> {
+public class GiftPageListener extends GridAdapterFactory<GiftSystemBean> {
     public final LiLeChat chat;
 
     public GiftPageListener(LiLeChat chat, List<GiftSystemBean> list, int column, int row) {
@@ -29,7 +29,7 @@ public class GiftPageListener extends GridPagerBase<GiftSystemBean> {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id, int pageNumber) {
+    public void handleItemClick(AdapterView<?> parent, View view, int position, long id, int pageNumber) {
         // eight gifts per page
         int selectedIndex = position + pageNumber * 8;
         GiftSystemBean currentGiftbean = chat.giftList.get(selectedIndex);

@@ -3,7 +3,7 @@ package app.chat.listeners;
 import android.view.View;
 
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.TelnorixChat;
-import com.obrirel.telnorix.widgets.widgetsa.AnimatedImageView;
+import com.obrirel.telnorix.widgets.AnimatedImageView;
 
 import java.io.File;
 

@@ -19,7 +19,7 @@ import app.aspect.SingleClickAspect;
 import app.util.log.Logger;
 
 /**
- * Click listener that re-runs the adapter's item conversion through SingleClickAspect's throttle.
+ * Click on a voice bubble: plays or stops the voice message, through SingleClickAspect's throttle.
  */
 public class ItemClickListener implements View.OnClickListener {
 	public final BaseViewHolder helper;
@@ -102,6 +102,6 @@ public class ItemClickListener implements View.OnClickListener {
 	}
 	public static final void handleItemClick(ItemClickListener listener, View view, JoinPoint joinPoint) {
 		// Uses the holder and item captured when the listener was made, not the clicked view.
-		ChatListAdapter.convertItem(listener.adapter, listener.helper, listener.data);
+		ChatListAdapter.callToggleVoicePlay(listener.adapter, listener.helper, listener.data);
 	}
 }

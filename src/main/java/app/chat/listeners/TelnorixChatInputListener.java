@@ -133,7 +133,7 @@ public class TelnorixChatInputListener extends ChatKeyboardLayout.u1e3c_2 {
         Analytics.getInstance().onEvent("open_or_close_translate_view");
         // The adapter can be null here. The event is still logged before the check.
         if (TelnorixChat.getAdapter(chat) != null) {
-            TelnorixChat.getAdapter(chat).setTranslateVisible(isVisible);
+            TelnorixChat.getAdapter(chat).setEditMode(!isVisible);
         }
     }
 }

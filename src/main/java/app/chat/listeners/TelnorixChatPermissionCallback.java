@@ -37,7 +37,7 @@ public class TelnorixChatPermissionCallback
   public void onPermissionGranted(@NonNull List<String> list)
   {
     // The image file is created before the picker opens.
-    TelnorixChat.createImageFileFor(this.chat);
+    TelnorixChat.createImageFile(this.chat);
     Intent intent = new Intent("android.intent.action.GET_CONTENT");
     intent.setType("image/*");
     intent.addCategory("android.intent.category.OPENABLE");

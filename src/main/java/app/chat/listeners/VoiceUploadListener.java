@@ -37,7 +37,7 @@ public class VoiceUploadListener implements TransferListener {
             // Bucket "b" and file "v1.aac" give "b/v1.aac".
             String msgBody = observer.getBucket() + "/" + FileUtils.getFileFor(chat, path).getName();
             // The local message is found by its send time and updated before the send request.
-            TelnorixChat.updateTempMessageFor(chat, time, msgBody);
+            TelnorixChat.updateTempMessage(chat, time, msgBody);
             SendTextBean sendBean = new SendTextBean();
             sendBean.msgBody = msgBody;
             sendBean.aid = TelnorixChat.getChatAid(chat);

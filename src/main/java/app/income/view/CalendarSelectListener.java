@@ -30,7 +30,7 @@ public class CalendarSelectListener implements CalendarView.OnCalendarSelectList
 
             // The date is stored first, so the fetch reads back the value just set.
             IncomeFragment.setSelectedDate(fragment, IncomeFragment.formatDate(new Date(day.getTimeInMillis())));
-            IncomeFragment.fetchIncome(fragment, IncomeFragment.getSelectedDate(fragment));
+            IncomeFragment.requestDataFor(fragment, IncomeFragment.getSelectedDate(fragment));
         }
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.net.rest.impl.ApiServiceImpl;
+import app.net.rest.impl.HostIncomeApiImpl;
 import app.net.api.extra.HostIncomeApi;
 import app.chat.client.net.rx.RxSchedulers;
 import app.mvp.presenter.BasePresenter;
 
 public class IncomePresenter extends BasePresenter<IncomeView> implements IncomePresenter2 {
 
-    public HostIncomeApi mApi = new ApiServiceImpl();
+    public HostIncomeApi mApi = new HostIncomeApiImpl();
 
     /**
      * The presenter hands itself to the view as soon as the base presenter is set up.
@@ -26,7 +26,7 @@ public class IncomePresenter extends BasePresenter<IncomeView> implements Income
         // Each call-chat response is submitted under the tag "callchat" with the same start. It is
         // then moved by RxSchedulers.ioToMain() before showIncome receives it along with start.
         subscribe(
-                mApi.getCallChatIncomeDetail(start)
+                mApi.getHostIncome(start)
                     .doOnNext(response -> {
                         mApi.submitHostIncome("callchat", start, response);
                     })

@@ -26,6 +26,11 @@ public class LoginCheckAspect {
         instance = new LoginCheckAspect();
     }
 
+    /** AspectJ's accessor name, used by the woven LoginManager and MePresenter; same as getInstance. */
+    public static LoginCheckAspect aspectOf() {
+        return getInstance();
+    }
+
     public static LoginCheckAspect getInstance() {
         // instance is null only when createInstance threw during class initialization.
         if (instance == null) {

@@ -96,7 +96,7 @@ public class PremiumClickListener implements View.OnClickListener {
     public static final void handleClick(final PremiumClickListener th, View view, JoinPoint jp) {
         // The event is logged before the premium check, so both branches count.
         Analytics.getInstance().onEvent("nav_premium_service_click");
-        if (MeFragment.isPremiumUser(th.fragment)) {
+        if (MeFragment.isVipFlag(th.fragment)) {
             LoginManager.getInstance()
                     .textChat(th.fragment.getContext(), true, th.customIdResponse.uid, th.customIdResponse.name, th.customIdResponse.head, 2);
         } else {

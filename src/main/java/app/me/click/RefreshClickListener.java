@@ -85,7 +85,7 @@ public class RefreshClickListener implements View.OnClickListener {
     }
 
     public static final void handleClick(RefreshClickListener th, View view, JoinPoint jp) {
-        MeFragment.refreshData(th.fragment);
+        MeFragment.clickToBindPhone(th.fragment);
     }
 
 }

@@ -87,7 +87,7 @@ public class MoneyDetailActivity extends ToolbarActivity
         // The empty view appears only when nothing has loaded, so a failed later page keeps the
         // rows already shown.
         if (mAdapter.getData().size() == 0) {
-            warningView.showEmptyView();
+            warningView.showEmpty();
         }
 
         ToastUtils.showMessage(errorMessage);

@@ -34,7 +34,7 @@ public class PrizeWheelPresenterImpl extends BasePresenter<PrizeWheelView>
      */
     @Override
     public void loadPrizeWheel() {
-        subscribe(HttpClientProvider.getApiService().getPrizeWheel()
+        subscribe(HttpClientProvider.getApiService().startPrizeWheel()
                 .compose(ResponseTransformer.transformer())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new PrizeWheelAcceptor(this),
@@ -49,7 +49,7 @@ public class PrizeWheelPresenterImpl extends BasePresenter<PrizeWheelView>
             return;
         }
         loadingCheckIn = true;
-        subscribe(HttpClientProvider.getApiService().getCheckInConfig()
+        subscribe(HttpClientProvider.getApiService().getSignInConfig()
                 .compose(ResponseTransformer.transformer())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new CheckInConfigAcceptor(this),
@@ -58,7 +58,7 @@ public class PrizeWheelPresenterImpl extends BasePresenter<PrizeWheelView>
 
     @Override
     public void loadUserInfo() {
-        subscribe(HttpClientProvider.getApiService().getUserInfo()
+        subscribe(HttpClientProvider.getApiService().startSignIn()
                 .compose(ResponseTransformer.transformer())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new UserInfoAcceptor(this),

@@ -141,7 +141,7 @@ public class SignInActivity extends ToolbarActivity implements PrizeWheelView {
         }
 
         try {
-            List<Bitmap> localIcons = WheelSurfView.toIcons(icons);
+            List<Bitmap> localIcons = WheelSurfView.createIcons(icons);
             // One bad background colour throws to the outer catch, so the wheel gets no config at
             // all; a bad text colour only falls back to white.
             Integer[] bgColors = new Integer[config.bgColorList.size()];
@@ -164,7 +164,7 @@ public class SignInActivity extends ToolbarActivity implements PrizeWheelView {
             mConfig.setmTypeNum(localIcons.size());
             mConfig.setmColors(bgColors);
             mConfig.setmHuanImgRes(isVip ? 2131231503 : 2131231492);
-            mConfig.setmPointerRes(isVip ? 2131231504 : 2131231093);
+            mConfig.setmCenterImgRes(isVip ? 2131231504 : 2131231093);
             mConfig.setmMinTimes(6);
             mConfig.setmVarTime(80);
             mConfig.setmTextColor(textColor);
@@ -231,7 +231,7 @@ public class SignInActivity extends ToolbarActivity implements PrizeWheelView {
         for (CheckInConfigResponse.WheelConfig w : config.prizelist) {
             // If no prize id matches, no stop position is sent.
             if (prizeWheelResponse.id == w.id) {
-                wheelSurfView.stopAtPosition(w.position);
+                wheelSurfView.setTargetPosition(w.position);
                 break;
             }
         }

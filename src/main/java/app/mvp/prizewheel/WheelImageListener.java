@@ -3,10 +3,10 @@ package app.mvp.prizewheel;
 import android.animation.ValueAnimator;
 import android.widget.ImageView;
 
-import app.client.core.dialog.AnimationListener;
+import app.dialog.WheelCallback;
 import app.dialog.DialogUtils;
 
-public class WheelImageListener implements AnimationListener {
+public class WheelImageListener implements WheelCallback {
 
     public final SignInActivity activity;
 
@@ -14,21 +14,21 @@ public class WheelImageListener implements AnimationListener {
         this.activity = activity;
     }
     @Override
-    public void onImageReady(ImageView target) {
+    public void onImageClick(ImageView target) {
         SignInActivity.startSpin(activity);
 
     }
     @Override
-    public void onError(int what, String message) {
-        // On failure the spin stops. If a prize was already drawn, its dialog is shown with that
-        // prize's wheelCount.
+    public void onSpinError(int what, String message) {
+        // The wheel has stopped, so the spin is over. If a prize was already drawn, its dialog is
+        // shown with that prize's wheelCount.
         SignInActivity.setPrizeRunning(activity, false);
         if (SignInActivity.getLastPrize(activity) != null) {
             DialogUtils.showPrizeDialog(activity, SignInActivity.getLastPrize(activity), SignInActivity.getLastPrize(activity).wheelCount);
         }
     }
     @Override
-    public void onAnimationUpdate(ValueAnimator animation) {
+    public void onAnimationEnd(ValueAnimator animation) {
 
     }
 }

@@ -100,6 +100,6 @@ public class NearbyItemClickListener implements BaseQuickAdapter.OnItemChildClic
 
     public static final void handleClick(NearbyItemClickListener listener, BaseQuickAdapter adapter, View view,
             int position, JoinPoint point) {
-        NearbyFragment.handleGreetingClick(listener.fragment, view, position);
+        NearbyFragment.onGreetingClickOf(listener.fragment, view, position);
     }
 }

@@ -40,7 +40,7 @@ public class NearbyItemClickListener2 implements BaseQuickAdapter.OnItemClickLis
 
     public static final void onItemClickAction(NearbyItemClickListener2 anchorItemClickListener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
         // Only the position is used; adapter, view and join point are ignored.
-        NearbyFragment.openProfileAt(anchorItemClickListener.nearbyFragment, position);
+        NearbyFragment.openProfileOf(anchorItemClickListener.nearbyFragment, position);
     }
 
     public static JoinPoint.StaticPart pointcut;

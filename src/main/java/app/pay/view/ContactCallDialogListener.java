@@ -24,9 +24,9 @@ public class ContactCallDialogListener implements DialogInterface.OnClickListene
         if (TelnorixStore.getContactResponse(activity) != null){
             // The order id is copied only when it is non-empty.
             if (!TextUtils.isEmpty(orderId)){
-                activity.copyOrderId(activity, orderId);
+                activity.copyToClipboard(activity, orderId);
             }
-            TelnorixStore.dialPhone(activity, TelnorixStore.getContactResponse(activity).phone.replace("+", ""));
+            TelnorixStore.openWhatsApp(activity, TelnorixStore.getContactResponse(activity).phone.replace("+", ""));
         }
     }
 }

@@ -15,9 +15,9 @@ public class ContactPhoneLinkClickListener implements AutoLinkStyleTextView.OnLi
 
     @Override
     public void onClick() {
-        // Every plus sign is removed before dialling, e.g. "+62 812" becomes "62 812". contact and
+        // Every plus sign is removed before WhatsApp opens, e.g. "+62 812" becomes "62 812". contact and
         // its phone must be non-null.
         String phone = contact.phone.replace("+", "");
-        TelnorixStore.dialPhone(activity, phone);
+        TelnorixStore.openWhatsApp(activity, phone);
     }
 }

@@ -38,7 +38,7 @@ public class PayTypeItemClickListener implements BaseQuickAdapter.OnItemClickLis
             else if(info.url_type == 1){
                 // This routes through the activity's presenter and contact, which are read at
                 // click time.
-                TelnorixStore.showContactResult(store, TelnorixStore.getContactResponse(this.store));
+                TelnorixStore.openFacebook(store, TelnorixStore.getContactResponse(this.store));
             }
             else if (info.url_type == 2){
                 TelnorixStore.getPresenter(this.store).purchase(bean);

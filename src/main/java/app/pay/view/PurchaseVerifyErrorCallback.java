@@ -22,7 +22,7 @@ public class PurchaseVerifyErrorCallback extends ResponseErrorConsumer {
         // Only code 90 deletes the stored purchase and shows the message. Any other code keeps it
         // and shows the order as pending.
         if (code == 90) {
-            GooglePlayStorePresenter.getPurchaseStore(presenter).deletePurchase(purchase);
+            GooglePlayStorePresenter.getPurchaseStore(presenter).removeByToken(purchase);
             presenter.getView().onError(msg);
         }else {
             presenter.getView().showOrderPending(purchase.orderId);

@@ -30,7 +30,7 @@ import com.obrirel.telnorix.model.response.PayInfo;
 import com.obrirel.telnorix.model.UPIResponse;
 import com.obrirel.telnorix.model.bean.DiamondGPStoreListBean;
 import com.obrirel.telnorix.ui.act.mvp.me.wallet.PayInfoAdapter;
-import com.obrirel.telnorix.widgets.AutoLinkStyleTextView;
+import com.obrirel.telnorix.widgets.widgetsa.AutoLinkStyleTextView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.bottomsheet.BottomSheetDialog;

@@ -15,6 +15,6 @@ public class StoreDialogDismissClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         // Dismisses the activity's stored failure dialog rather than the dialog passed to the
         // click.
-        TelnorixStore.getFailureDialog(activity).dismiss();
+        TelnorixStore.getInitFailureDialog(activity).dismiss();
     }
 }

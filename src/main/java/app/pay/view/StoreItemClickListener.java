@@ -26,7 +26,7 @@ public class StoreItemClickListener implements BannerClickHost.BannerClickListen
         if (TelnorixStore.getPayInfos(activity).size() == 0) {
             TelnorixStore.getPresenter(activity).purchaseWithActivity(activity, selectedBean);
         } else {
-            TelnorixStore.selectStoreItem(activity, selectedBean);
+            TelnorixStore.showPaymentTypeDialog(activity, selectedBean);
         }
     }
 }

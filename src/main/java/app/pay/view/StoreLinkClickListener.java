@@ -12,7 +12,7 @@ public class StoreLinkClickListener implements AutoLinkStyleTextView.OnLinkClick
 
     @Override
     public void onClick() {
-        // The URL is read from the store when clicked, not when the listener is created.
-        TelnorixStore.openLink(store, TelnorixStore.getLinkUrl(store));
+        // The contact data is read from the store when clicked, not when the listener is created.
+        TelnorixStore.openFacebook(store, TelnorixStore.getContactResponse(store));
     }
 }

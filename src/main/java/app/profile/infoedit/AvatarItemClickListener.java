@@ -29,13 +29,13 @@ public class AvatarItemClickListener implements BannerClickHost.BannerClickListe
         } else {
             Analytics.getInstance().onEvent("infoedit_avatar_list_click_" + TelnorixInfoEdit.getEditType(edit));
             // Tapping the head item while the list holds exactly two items shows no options.
-            boolean isAntiCancel = ((InfoEditHeaderBean) TelnorixInfoEdit.getHeadAdapter(edit).getData().get(position)).isHead && TelnorixInfoEdit.getHeadAdapter(edit).getData().size() == 2;
+            boolean isAntiCancel = ((InfoEditHeaderBean) TelnorixInfoEdit.getHeadAdapter(edit).getItems().get(position)).isHead && TelnorixInfoEdit.getHeadAdapter(edit).getItems().size() == 2;
 
             if (isAntiCancel)
                 return;
 
             // Shows a two-entry option list, and the chosen entry is handled for this position.
-            DialogHelper.showOptionList(edit, new String[]{edit.getResources().getString(2131755470), edit.getResources().getString(2131755602)}, new ChatListItemClickListener(this, position));
+            DialogHelper.showOptionList(edit, new String[]{edit.getResources().getString(2131755470), edit.getResources().getString(2131755602)}, new AvatarOptionListener(this, position));
         }
     }
 

@@ -20,4 +20,7 @@ public interface InfoEditView extends LoadDataView<InfoEditPresenter2> {
     void showLoading();
 
     void onUploadComplete();
+
+    /** The edited profile was saved. */
+    void onSubmitSuccess();
 }

@@ -250,7 +250,7 @@ public class RankingChildFragment extends LazyFragment implements RankingView,
             return;
         }
         if (rankResp.board.isEmpty()) {
-            warningView.showWarning(R.drawable.ic_rank_empty, R.string.ranking_empty_string);
+            warningView.showEmpty(R.drawable.ic_rank_empty, R.string.ranking_empty_string);
             ViewUtils.setVisibility(mHeaderView, View.GONE);
             return;
         }

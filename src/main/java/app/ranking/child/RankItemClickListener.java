@@ -19,11 +19,11 @@ public class RankItemClickListener implements BaseQuickAdapter.OnItemClickListen
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions at or beyond the data size are ignored, so no event is logged and no home page
         // opens.
-        if (position < RankingChildFragment.getData(fragment).size()) {
+        if (position < RankingChildFragment.getRankData(fragment).size()) {
             // The event name carries the row position, so each row counts separately, for example
             // rank_item_click_pos_3.
             Analytics.getInstance().onEvent("rank_item_click_pos_" + position);
-            LoginManager.getInstance().openHomePageWithAid(fragment.getContext(), RankingChildFragment.getData(fragment).get(position).aid);
+            LoginManager.getInstance().openHomePageWithAid(fragment.getContext(), RankingChildFragment.getRankData(fragment).get(position).aid);
         }
     }
 }

@@ -279,7 +279,7 @@ public class RankingChildFragment extends LazyFragment implements RankView, View
         // An empty board shows the warning and hides the header. The adapter's current rows are
         // left as they were.
         if (data.board.isEmpty()) {
-            warningView.setImageAndText(R.drawable.ic_no_new_messages, R.string.warn_this_is_empty);
+            warningView.showEmpty(R.drawable.ic_no_new_messages, R.string.warn_this_is_empty);
             ViewUtils.setVisibility(mHeaderView, View.GONE);
             return;
         } else {

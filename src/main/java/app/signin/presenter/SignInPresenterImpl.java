@@ -32,7 +32,7 @@ public class SignInPresenterImpl extends BasePresenter<SignInView> implements Si
         // Unguarded, so each call starts another request; results switch to the main scheduler
         // because the consumers touch the view.
         final Disposable disposable = HttpClientProvider.getApiService()
-                .fetchPrizeWheel().compose(ResponseTransformer.create())
+                .startPrizeWheel().compose(ResponseTransformer.create())
                 .observeOn(Schedulers.main())
                 .subscribe(new PrizeWheelConsumer(this), new PrizeErrorHandler(this));
         subscribe(disposable);
@@ -47,7 +47,7 @@ public class SignInPresenterImpl extends BasePresenter<SignInView> implements Si
         }
         loading = true;
         final Disposable disposable = HttpClientProvider.getApiService()
-                .fetchCheckInConfig().compose(ResponseTransformer.create())
+                .getSignInConfig().compose(ResponseTransformer.create())
                 .observeOn(Schedulers.main())
                 .subscribe(new CheckInConfigConsumer(this), new CheckInErrorHandler(this));
         subscribe(disposable);
@@ -56,7 +56,7 @@ public class SignInPresenterImpl extends BasePresenter<SignInView> implements Si
     @Override
     public void loadWheelImages() {
         final Disposable disposable = HttpClientProvider.getApiService()
-                .fetchWheelImages().compose(ResponseTransformer.create())
+                .startSignIn().compose(ResponseTransformer.create())
                 .observeOn(Schedulers.main())
                 .subscribe(new WheelImageConsumer(this), new ImageErrorHandler(this));
         subscribe(disposable);

@@ -31,7 +31,7 @@ public class WheelImageTarget extends SimpleTarget<Bitmap> {
         // Setup runs when the count reaches the prize list size: with 8 prizes, the eighth bitmap
         // triggers it. An empty list never does.
         if (TelnorixSignIn.getLoadedCount(signIn) == TelnorixSignIn.getCheckInConfig(signIn).prizelist.size()) {
-            TelnorixSignIn.callSetupWheel(signIn);
+            TelnorixSignIn.performSetupWheel(signIn);
         }
     }
 }

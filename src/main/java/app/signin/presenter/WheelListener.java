@@ -33,6 +33,6 @@ public class WheelListener implements WheelCallback {
     @Override
     public void onImageClick(ImageView view) {
         // A tap on the wheel image starts a draw.
-        TelnorixSignIn.callStartDraw(signIn);
+        TelnorixSignIn.performStartDraw(signIn);
     }
 }

@@ -83,7 +83,7 @@ public class FollowersFragment extends LazyFragment implements FollowersView {
     @Override
     public void initViews() {
         warningView = (WarningView) findViewById(R.id.view_warning);
-        warningView.setRetryClickListener(new WarningRetryClickListener(this));
+        warningView.setOnRetryListener(new WarningRetryClickListener(this));
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
         swipeRefresh.setColorSchemeResources(R.color.colorAccent);
         recyclerView = (RecyclerView) findViewById(R.id.listView);
@@ -99,7 +99,7 @@ public class FollowersFragment extends LazyFragment implements FollowersView {
         recyclerView.setAdapter(mAdapter);
         swipeRefresh.setOnRefreshListener(this::loadData);
         // This replaces the retry listener set above; both call loadData.
-        warningView.setRetryClickListener(new EmptyRetryClickListener(this));
+        warningView.setOnRetryListener(new EmptyRetryClickListener(this));
 
         // The result is not stored here; presenter comes only from setPresenter.
         new FollowerPresenter(this);

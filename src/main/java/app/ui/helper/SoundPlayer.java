@@ -136,6 +136,12 @@ public final class SoundPlayer {
         playingPath = null;
     }
 
+    /** Stops playback and drops an unfinished recording, for a chat screen that closes. */
+    public void release() {
+        stop();
+        cancel();
+    }
+
     private final Runnable volumeTask = new Runnable() {
         @Override
         public void run() {

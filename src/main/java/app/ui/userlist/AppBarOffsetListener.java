@@ -17,10 +17,10 @@ public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListene
         // Refresh is allowed only when the offset is 0 or more. Any negative, collapsing offset
         // disables it.
         if (verticalOffset >= 0) {
-            UserListFragment.getSwipeRefreshOf(fragment).setEnabled(true);
+            UserListFragment.getSwipeRefreshLayout(fragment).setEnabled(true);
 
         } else {
-            UserListFragment.getSwipeRefreshOf(fragment).setEnabled(false);
+            UserListFragment.getSwipeRefreshLayout(fragment).setEnabled(false);
         }
     }
 }

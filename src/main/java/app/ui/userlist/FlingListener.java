@@ -19,7 +19,7 @@ public class FlingListener extends RecyclerView.OnFlingListener {
         // Example: with a screen height of 2000, flings faster than 1000 hide the list and stop
         // playback.
         if (Math.abs(velocityY) > DensityUtils.getScreenHeight() / 2) {
-            UserListFragment.setVisibleOf(fragment, false);
+            UserListFragment.setVisibleToUser2(fragment, false);
             UserListFragment.stopPlayOf(fragment, true, "setOnFlingListener");
         }
         // Returning false leaves the fling to RecyclerView's own handling.

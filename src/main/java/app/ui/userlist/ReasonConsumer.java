@@ -13,7 +13,7 @@ public class ReasonConsumer implements Consumer<Long> {
 
     @Override
     public void accept(Long aLong) {
-        if (UserListFragment.isVisibleOf(fragment)) {
+        if (UserListFragment.isVisibleToUser2(fragment)) {
             UserListFragment.playVisibleVideoOf(fragment, reason);
         }
         UserListFragment.cancelAutoPlayOf(fragment);

@@ -22,18 +22,18 @@ public class UserListScrollListener extends RecyclerView.OnScrollListener {
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 // While loading, the list stays hidden even when idle.
-                UserListFragment.setVisibleOf(fragment, !UserListFragment.isLoadingOf(fragment));
+                UserListFragment.setVisibleToUser2(fragment, !UserListFragment.isLoading(fragment));
                 UserListFragment.scheduleAutoPlayOf(fragment, 0, "SCROLL_STATE_IDLE");
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                UserListFragment.setVisibleOf(fragment, !UserListFragment.isLoadingOf(fragment));
+                UserListFragment.setVisibleToUser2(fragment, !UserListFragment.isLoading(fragment));
                 // Dragging waits 1000 before auto-play, where idle waits 0.
                 UserListFragment.scheduleAutoPlayOf(fragment, 1000, "SCROLL_STATE_DRAGGING");
                 break;
             case RecyclerView.SCROLL_STATE_SETTLING:
                 // Settling hides the list without scheduling; the next idle state schedules
                 // playback.
-                UserListFragment.setVisibleOf(fragment, false);
+                UserListFragment.setVisibleToUser2(fragment, false);
                 u38db_2.d("state", "SCROLL_STATE_SETTLING");
                 break;
         }

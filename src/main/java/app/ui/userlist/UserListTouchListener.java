@@ -16,7 +16,7 @@ public class UserListTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            UserListFragment.setVisibleOf(fragment, !UserListFragment.isLoadingOf(fragment));
+            UserListFragment.setVisibleToUser2(fragment, !UserListFragment.isLoading(fragment));
             // The delay of 600 falls between the idle delay of 0 and the drag delay of 1000.
             UserListFragment.scheduleAutoPlayOf(fragment, 600, "ACTION_UP");
         }

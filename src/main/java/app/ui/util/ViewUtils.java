@@ -1,5 +1,8 @@
 package app.ui.util;
 
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +38,19 @@ public final class ViewUtils {
         if (view != null) {
             view.setText(resId);
         }
+    }
+
+    /**
+     * The whole text at the given size in dp, as the auto-reply notices and headings show it.
+     */
+    public static CharSequence withTextSize(String text, int sizeDp) {
+        SpannableString sized = new SpannableString(text);
+        sized.setSpan(new AbsoluteSizeSpan(sizeDp, true), 0, sized.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return sized;
+    }
+
+    public static CharSequence createSizedText(String text, int sizeDp) {
+        return withTextSize(text, sizeDp);
     }
 
     public static void setTextColor(TextView view, int color) {

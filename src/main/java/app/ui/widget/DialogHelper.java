@@ -47,6 +47,7 @@ import app.event.UpdateAppMessage;
 import app.aspect.SingleClick;
 import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
+import app.dialog.CustomDialogFragment;
 import app.dialog.DialogListener;
 import app.ui.decoration.SpaceItemDecoration;
 import app.user.manager.UserManager;
@@ -124,6 +125,20 @@ public class DialogHelper {
         void onRecordVideo();
     }
 
+    /**
+     * Builds a non-cancelable loading dialog without showing it: the caller shows and dismisses
+     * the same fragment around each request.
+     */
+    public static DialogFragment createLoadingDialog(FragmentActivity activity, String message) {
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setProgressStyle(0);
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        CustomDialogFragment fragment = CustomDialogFragment.newInstance(dialog, null);
+        fragment.setCancelable(false);
+        return fragment;
+    }
+
     public static DialogFragment showProgressDialog(FragmentActivity activity, String message) {
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setProgressStyle(0);
@@ -143,7 +158,7 @@ public class DialogHelper {
         PopupWindow popup = new PopupWindow(contentView, -1, -2, true);
         // contentView must have an Activity as its context, or the cast throws ClassCastException.
         Activity act = (Activity) contentView.getContext();
-        popup.showAtLocation(act.findViewById(android.R.id.content), 48, 0, 0);
+        popup.showAtLocation((View) act.findViewById(android.R.id.content), 48, 0, 0);
         return popup;
     }
 
@@ -202,9 +217,9 @@ public class DialogHelper {
         }
         // The same listener serves both cases and gets isVip to tell them apart, because the
         // button text differs between VIP and recharge.
-        ViewUtils.setOnClick(layout.findViewById(R.id.tv_dialog_confirm), new VipButtonClickListener(isVip, context, dialog));
-        ViewUtils.setOnClick(layout.findViewById(R.id.iv_close), new VipCloseClickListener(dialog));
-        dialog.setOnDismissListener(new VipDismissListener());
+        ViewUtils.setOnClick(layout.findViewById(R.id.tv_dialog_confirm), new VipDialogClickListener(isVip, context, dialog));
+        ViewUtils.setOnClick(layout.findViewById(R.id.iv_close), new VipCloseListener(dialog));
+        dialog.setOnDismissListener(new VipDialogDismissListener());
         dialog.show();
     }
 
@@ -240,8 +255,8 @@ public class DialogHelper {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(17170445);
         }
-        layout.findViewById(R.id.tv_auto_reply_confirm).setOnClickListener(new AutoReplyConfirmListener(context, dialog));
-        layout.findViewById(R.id.tv_auto_reply_cancel).setOnClickListener(new AutoReplyCancelListener(dialog));
+        layout.findViewById(R.id.tv_auto_reply_confirm).setOnClickListener(new DialogHelper$12(context, dialog));
+        layout.findViewById(R.id.tv_auto_reply_cancel).setOnClickListener(new CancelAutoReplyListener(dialog));
         dialog.show();
     }
 
@@ -260,7 +275,7 @@ public class DialogHelper {
         final ImageView ivVoice = (ImageView) layout.findViewById(R.id.iv_voice_person);
         final TextView tvVoice = (TextView) layout.findViewById(R.id.tv_voice_person);
         final TextView tvVoiceMoney = (TextView) layout.findViewById(R.id.tv_voice_money);
-        layout.findViewById(R.id.btn_close).setOnClickListener(new CallTypeCloseListener(callTypeListener, dialog));
+        layout.findViewById(R.id.btn_close).setOnClickListener(new ChatDismissClickListener(callTypeListener, dialog));
         RelativeLayout layoutCount = (RelativeLayout) layout.findViewById(R.id.layout_count);
         ((TextView) layout.findViewById(R.id.tv_count)).setText(Html.fromHtml(SC.ẹ(R.string.call_type_tip)));
         layoutVideo.setOnClickListener(new View.OnClickListener() {
@@ -394,7 +409,7 @@ public class DialogHelper {
             tvOption.setText(title[i]);
             // The option index is stored as the tag, the same as in showOptionPopup.
             tvOption.setTag(Integer.valueOf(i));
-            itemView.findViewById(R.id.layout_item).setOnClickListener(new OptionItemClickListener(listener, tvOption, dialog));
+            itemView.findViewById(R.id.layout_item).setOnClickListener(new DialogHelper$9(listener, tvOption, dialog));
             menuLayout.addView(itemView);
         }
         return showAsFragment(activity, dialog, true);
@@ -422,7 +437,7 @@ public class DialogHelper {
             // The tag holds the option's index, which the click listener reports as the selected
             // position.
             text.setTag(Integer.valueOf(i));
-            text.setOnClickListener(new OptionPopupClickListener(listener, popup));
+            text.setOnClickListener(new DialogHelper$10(listener, popup));
             layout.addView(text);
         }
         popup.showAnchored(view, popPosition, 0, true);
@@ -465,8 +480,8 @@ public class DialogHelper {
             tv_title.setVisibility(8);
         }
         View tv_wantedVip = dialogView.findViewById(R.id.tv_wantedVip);
-        tv_wantedVip.setOnClickListener(new ChargeClickListener(goldDialog, activity, finishOnClose));
-        dialogView.findViewById(R.id.btn_recharge).setOnClickListener(new RechargeClickListener(goldDialog, activity, finishOnClose));
+        tv_wantedVip.setOnClickListener(new DialogHelper$1(goldDialog, activity, finishOnClose));
+        dialogView.findViewById(R.id.btn_recharge).setOnClickListener(new DialogHelper$7(goldDialog, activity, finishOnClose));
         TextView btn_recharge = (TextView) dialogView.findViewById(R.id.btn_recharge);
         btn_recharge.setText(Html.fromHtml(activity.getString(R.string.gclid_btn_text).replace("\n", "<br />")));
         // The gclid recharge button replaces the VIP button only for gclid users who are not past
@@ -570,7 +585,7 @@ public class DialogHelper {
         dialog.setContentView(view);
         dialog.show();
         dialog.getWindow().setLayout(-1, -1);
-        view.findViewById(R.id.goCall).setOnClickListener(new LaunchVideoChatListener(activity));
+        view.findViewById(R.id.goCall).setOnClickListener(new DialogHelper$15(activity));
         ImageLoader loader = ImageLoader.getInstance();
         ImageRequest.Builder builder = new ImageRequest.Builder();
         builder.centerCrop();
@@ -596,11 +611,11 @@ public class DialogHelper {
         lp.alpha = 0.8f;
         lp.dimAmount = 1.0f;
         dialog.getWindow().setAttributes(lp);
-        view.findViewById(R.id.tv_get_now).setOnClickListener(new DialogDismissListener2(dialog));
+        view.findViewById(R.id.tv_get_now).setOnClickListener(new ThrottledDismissListener(dialog));
         GridViewPager gridViewPager = (GridViewPager) view.findViewById(R.id.viewPager);
         gridViewPager.setGridViewPagerDataAdapter(new GiftPagerAdapter(giftSystemBeans, 3, 1, activity));
         PageIndicator indicator = (PageIndicator) view.findViewById(R.id.pageIndicator);
-        indicator.setCircular(true);
+        indicator.setIndicatorVisible(true);
         ArrayList<PageIndicator.IndicatorItem> items = new ArrayList<>();
         // One indicator item per page. The indicator is hidden only when there is exactly one
         // page; with zero pages it stays visible with no items.
@@ -717,7 +732,7 @@ public class DialogHelper {
             ViewUtils.setVisibility(iv_send, 8);
             ViewUtils.setText(tv_paytm_message, activity.getString(R.string.msg_system_maintenance));
         }
-        dialogView.findViewById(R.id.tv_dialog_confirm).setOnClickListener(new PaytmDismissListener(dialog));
+        dialogView.findViewById(R.id.tv_dialog_confirm).setOnClickListener(new DialogHelper$4(dialog));
         return showAsFragment(activity, dialog, true);
     }
 
@@ -767,7 +782,7 @@ public class DialogHelper {
             dialog.getWindow().setBackgroundDrawableResource(17170445);
         }
         ViewUtils.setText((TextView) layout.findViewById(com.google.android.material.R.id.content), context.getString(R.string.send_gift_tip, giftName));
-        layout.findViewById(R.id.tv_sure).setOnClickListener(new ConfirmSendGiftListener(confirmListener, dialog));
+        layout.findViewById(R.id.tv_sure).setOnClickListener(new DialogHelper$13(confirmListener, dialog));
         layout.findViewById(R.id.tv_cancel).setOnClickListener(new SendGiftCancelListener(dialog));
         dialog.show();
     }
@@ -781,7 +796,7 @@ public class DialogHelper {
         // price is inserted as a string, both into the button text and into the HTML content
         // below.
         btnConfirm.setText(context.getString(R.string.record_video, "" + price));
-        btnConfirm.setOnClickListener(new RecordVideoTipListener(dialog, tipListener));
+        btnConfirm.setOnClickListener(new DialogHelper$14(dialog, tipListener));
         layout.findViewById(R.id.iv_close).setOnClickListener(new DialogDismissListener(dialog));
         TextView tvContent = (TextView) layout.findViewById(R.id.tv_record_content);
         tvContent.setText(Html.fromHtml(context.getString(R.string.content_record_video, "" + price)));
@@ -889,7 +904,7 @@ public class DialogHelper {
         SignDialogAdapter adapter = new SignDialogAdapter(context, 8, isVip);
         recyclerView.setAdapter(adapter);
         adapter.setTotalDay(days);
-        layout.findViewById(R.id.tv_confirm).setOnClickListener(new SignInClickListener(dialog, context));
+        layout.findViewById(R.id.tv_confirm).setOnClickListener(new DialogHelper$11(dialog, context));
         layout.findViewById(R.id.iv_close).setOnClickListener(new DismissDialogClickListener(dialog));
         ((TextView) layout.findViewById(R.id.tv_day)).setText(context.getString(R.string.day_sign, Integer.valueOf((days % 7) + 1)));
         dialog.show();
@@ -978,8 +993,8 @@ public class DialogHelper {
         if (window != null) {
             window.setBackgroundDrawableResource(R.color.bg_transparent);
         }
-        tvConfirm.setOnClickListener(new ConfirmWaitListener(dialog, listener));
-        tvCancel.setOnClickListener(new CancelWaitListener(dialog));
+        tvConfirm.setOnClickListener(new DialogHelper$5(dialog, listener));
+        tvCancel.setOnClickListener(new DialogHelper$6(dialog));
         return showAsFragmentWithTag(activity, dialog, true, "cancel_wait");
     }
 
@@ -1090,7 +1105,7 @@ public class DialogHelper {
         if (window != null) {
             window.setBackgroundDrawableResource(R.color.bg_transparent);
         }
-        ok.setOnClickListener(new RewardDismissListener(dialog));
+        ok.setOnClickListener(new DialogDismissListener(dialog));
         return showAsFragment(activity, dialog, true);
     }
 }

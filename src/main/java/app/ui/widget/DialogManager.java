@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.dialog.CustomDialogFragment;
 import app.dialog.DialogListener;
 
 public class DialogManager {
@@ -66,7 +67,7 @@ public class DialogManager {
         if (get(key)) {
             return null;
         }
-        DialogHost dialogHost = DialogHost.newInstance(dialog, dialogListener);
+        CustomDialogFragment dialogHost = CustomDialogFragment.newInstance(dialog, dialogListener);
         dialogHost.setCancelable(cancelable);
         // If the activity is finishing, the fragment is still built and returned but never shown.
         if (!fragmentActivity.isFinishing()) {

@@ -45,7 +45,7 @@ import com.obrirel.telnorix.ui.adapter.base.VideoChatMsgAdapter;
 import com.obrirel.telnorix.widgets.PageIndicator;
 import com.obrirel.telnorix.widgets.SVipAdmissionView;
 import com.obrirel.telnorix.widgets.VideoLiveView;
-import com.obrirel.telnorix.widgets.widgetsa.AnimatedImageView;
+import com.obrirel.telnorix.widgets.AnimatedImageView;
 import com.obrirel.telnorix.widgets.widgetsa.AutoLinkStyleTextView;
 import com.obrirel.telnorix.widgets.widgetsa.CircleImageView;
 import com.obrirel.telnorix.widgets.widgetsa.GridViewPager;
@@ -77,7 +77,7 @@ import app.analytics.Analytics;
 import app.client.core.data.json.JsonUtil;
 import app.util.log.Logger;
 import app.ui.decoration.SpaceItemDecoration;
-import base.dialog.CommonDialog;
+import app.widget.dialog.CommonDialog;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
@@ -178,7 +178,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
     public ImageView hangUpView;
     public VideoLiveView mainVideoView;
 
-    public VideoChatPresenterApi presenter;
+    public VideoChatContract presenter;
     public JumpingBeans countdownTimer;
     public boolean waitingForStore = false;
     public boolean isPanelOpen = false;
@@ -503,8 +503,8 @@ public abstract class BaseVideoChatActivity extends SessionActivity
     public final void showExitConfirmDialog() {
         CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(this);
         builder.setTitle(R.string.goodbye_notice);
-        builder.setPositiveText(android.R.string.yes);
-        builder.setNegativeText(android.R.string.no);
+        builder.setPositiveButton(android.R.string.yes);
+        builder.setNegativeButton(android.R.string.no);
         builder.setPositiveListener((dialog, which) ->
                 presenter.onUserHangup(true, true, presenter.isStarted() ? 0 : 12, "self_back"));
         builder.show();
@@ -736,7 +736,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
     }
 
     @Override
-    public void setPresenter(VideoChatPresenterApi presenter) {
+    public void setPresenter(VideoChatContract presenter) {
         this.presenter = presenter;
         // Each toggle is checked when its feature is off. Mute is checked when audio is disabled,
         // and the camera toggle is checked when the camera is disabled.
@@ -789,11 +789,11 @@ public abstract class BaseVideoChatActivity extends SessionActivity
 
     public final void setupPageIndicator(int pageCount) {
         pageIndicator.removeAllMarkers(true);
-        ArrayList<PageIndicator.Marker> markers = new ArrayList<>();
+        ArrayList<PageIndicator.IndicatorItem> markers = new ArrayList<>();
         for (int i = 0; i < pageCount; i++) {
-            markers.add(new PageIndicator.Marker());
+            markers.add(new PageIndicator.IndicatorItem());
         }
-        pageIndicator.addMarkers(markers, true, true);
+        pageIndicator.setItems(markers, true, true);
         pageIndicator.setActiveMarker(0);
         // A single page hides the indicator. Any other count shows one marker per page, with the
         // first active.
@@ -914,7 +914,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
     }
 
     @Override
-    public void updateUserInfo(UserInfoResponse response) {
+    public void onFetchUserInfoSuccess(UserInfoResponse response) {
         // A null response leaves every field and view unchanged.
         if (response == null) {
             return;
@@ -1069,12 +1069,12 @@ public abstract class BaseVideoChatActivity extends SessionActivity
         presenter.fillGiftModel(model);
         GiftSystemBean item = getGiftBean(selectedGiftIndex);
         // A selected gift with a remaining count is consumed from that count, and the pager
-        // returns to the selected page. When the count is 0 or less, presenter.addGold is given
+        // redraws the selected page. When the count is 0 or less, presenter.addGold is given
         // the model's beans instead.
         int remaining = item.number;
         if (remaining > 0) {
             item.number = remaining - 1;
-            recyclerView.setCurrentPage(selectedGiftPosition);
+            recyclerView.refreshItem(selectedGiftPosition);
         } else {
             presenter.addGold(model.beans);
         }
@@ -1092,7 +1092,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
     }
 
     @Override
-    public void onGiftStatusChanged(boolean done, int index, int position) {
+    public void showDownloadResult(boolean done, int index, int position) {
         hideSendLoading();
         // A position past the end of the list is ignored. A finished send marks the gift with
         // status 2; otherwise it gets status 1 and all loading and notice layouts are cleared.
@@ -1375,7 +1375,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
     }
 
     public final void clickReport() {
-        DialogHelper.showReportDialog(this, new ReportListener(this));
+        DialogHelper.showReportDialog(this, new VideoReportListener(this));
     }
 
 
@@ -1479,7 +1479,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
             }
         } else if (viewId == R.id.close_button) {
             Analytics.getInstance().onEvent("video_chat_click_hang");
-            VideoChatPresenterApi presenter = activity.presenter;
+            VideoChatContract presenter = activity.presenter;
             // Hanging up before the call has started uses reason 12; after it has started, reason
             // 0. The back-confirm dialog uses the same rule.
             presenter.onUserHangup(true, true, !presenter.isStarted() ? 12 : 0, "self_hang");
@@ -1497,7 +1497,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
             Analytics.getInstance().onEvent("video_chat_click_show_keyboard");
             activity.onKeyboardClick();
         } else if (viewId == R.id.loudspeaker_container) {
-            VideoChatPresenterApi presenter = activity.presenter;
+            VideoChatContract presenter = activity.presenter;
             // The speaker toggle is checked when the built-in speaker is off, matching
             // HeadsetReceiver.
             presenter.setBuiltInSpeakerOn(!presenter.isBuiltInSpeakerOn());

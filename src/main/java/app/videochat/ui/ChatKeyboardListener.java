@@ -48,7 +48,7 @@ public class ChatKeyboardListener extends ChatKeyboardLayout.u1e3c_2 {
             activity.moreMenu.dispatchChange(activity.moreMenu.isOpen() ? View.VISIBLE : View.GONE);
         }
         
-        BaseVideoChatActivity.callScrollToBottom(activity);
+        BaseVideoChatActivity.callScrollMsgToBottom(activity);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ChatKeyboardListener extends ChatKeyboardLayout.u1e3c_2 {
         }
 
         // The bottom margin is 100 dp, or 0 when ᮝ() is true or the state is 101.
-        BaseVideoChatActivity.applyMsgListBottomMargin(activity, DensityUtils.dpToPx(BaseVideoChatActivity.getKeyboardLayout(activity).ᮝ() || BaseVideoChatActivity.getKeyboardLayout(activity).getKeyboardState() == 101 ? 0.0F : 100.0F));
+        BaseVideoChatActivity.callSetMsgListBottomMargin(activity, DensityUtils.dpToPx(BaseVideoChatActivity.getKeyboardLayout(activity).ᮝ() || BaseVideoChatActivity.getKeyboardLayout(activity).getKeyboardState() == 101 ? 0.0F : 100.0F));
         if (activity.presenter != null) {
             activity.presenter.subscribe(TimerObservables.timerMillis(600L).subscribe(new ChatPresenterNoopConsumer(this)));
         }

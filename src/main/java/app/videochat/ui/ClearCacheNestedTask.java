@@ -3,9 +3,9 @@ package app.videochat.ui;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
 public class ClearCacheNestedTask implements Runnable {
-    public final ClearCacheHelper helper;
+    public final StreamPublisherCallback helper;
 
-    public ClearCacheNestedTask(ClearCacheHelper helper) {
+    public ClearCacheNestedTask(StreamPublisherCallback helper) {
         this.helper = helper;
     }
 

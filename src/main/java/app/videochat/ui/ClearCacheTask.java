@@ -1,9 +1,9 @@
 package app.videochat.ui;
 
 public class ClearCacheTask implements Runnable {
-    public final ClearCacheHelper helper;
+    public final StreamPublisherCallback helper;
 
-    public ClearCacheTask(ClearCacheHelper helper) {
+    public ClearCacheTask(StreamPublisherCallback helper) {
         this.helper = helper;
     }
 

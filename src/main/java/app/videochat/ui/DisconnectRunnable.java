@@ -15,8 +15,8 @@ public class DisconnectRunnable implements Runnable {
     @Override
     public void run() {
         // Does nothing if no listener is set; the int reason is sent as its decimal string.
-        if (StreamPublisher.getListener(listener.this$0) != null) {
-            StreamPublisher.getListener(listener.this$0).onDisconnect(state, "" + reason);
+        if (StreamPublisher.getListener(listener.presenter) != null) {
+            StreamPublisher.getListener(listener.presenter).onDisconnect(state, "" + reason);
         }
     }
 }

@@ -33,7 +33,7 @@ public class GiftAnimationEndListener implements Animator.AnimatorListener {
         // Alpha goes back to 1 at the end, whatever the animation did to it.
         activity.giftAnimLayout.setAlpha(1);
         // The gift file is looked up by gift id and name.
-        BaseVideoChatActivity.queueGiftFile(activity, GiftFiles.findGiftFile(info.giftid, info.gname));
+        BaseVideoChatActivity.callAddPendingGiftFile(activity, GiftFiles.findGiftFile(info.giftid, info.gname));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class GiftRepeatAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animation) {
-        BaseVideoChatActivity.renderGiftCountStatic(activity, repeatCount, info.giftid, animated);
+        BaseVideoChatActivity.callUpdateGiftCount(activity, repeatCount, info.giftid, animated);
         repeatCount++;
     }
 }

@@ -16,6 +16,6 @@ public class GiftSendCallback implements DialogHelper.ConfirmListener {
     @Override
     public void onConfirm() {
         // Quantity is read when the user confirms, not when the dialog was built.
-        activity.giftLoader.sendGift(gift, BaseVideoChatActivity.getGiftQuantity(activity), activity.peerAid, 1);
+        activity.giftLoader.sendGift(gift, BaseVideoChatActivity.getSendGiftCount(activity), activity.peerAid, 1);
     }
 }

@@ -8,17 +8,17 @@ import com.zego.zegoliveroom.entity.ZegoPlayStreamQuality;
  * forwarded, and the other callbacks are ignored.
  */
 public class LivePlayerCallback implements IZegoLivePlayerCallback {
-    public final StreamPlayerPresenter presenter;
+    public final GiftAnimatorListener presenter;
 
-    public LivePlayerCallback(StreamPlayerPresenter presenter) {
+    public LivePlayerCallback(GiftAnimatorListener presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onPlayStateUpdate(int stateCode, String streamID) {
-        if (StreamPlayerPresenter.getListener(presenter) != null) {
+        if (GiftAnimatorListener.getListener(presenter) != null) {
             // -1 fills the third argument, which this callback has no value for.
-            StreamPlayerPresenter.getListener(presenter).onPlayStateChanged(stateCode, streamID, -1);
+            GiftAnimatorListener.getListener(presenter).onPlayStateChanged(stateCode, streamID, -1);
         }
     }
 

@@ -73,7 +73,7 @@ public class VideoChatEventListener implements VideoChatPresenter.ZegoRoomListen
     public void onRoomStateChanged(int uid) {
         Analytics.getInstance().onEvent("video_chat_onUserJoined");
         Logger.i("VideoChat", "onUserJoined uid=" + uid);
-        presenter.getView().onUserJoined(uid);
+        presenter.getView().setupRemoteVideoSource(uid);
     }
 
     @Override

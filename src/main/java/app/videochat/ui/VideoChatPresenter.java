@@ -40,7 +40,7 @@ import app.user.manager.UserManager;
 import app.analytics.Analytics;
 import app.mvp.presenter.BasePresenter;
 import app.event2.FailReason;
-import app.event.GoldsEvent;
+import app.event2.UpdateMoneyEvent;
 import app.event.detail.CloseEvent;
 import app.event.detail.DataHolder;
 import app.event.detail.QuietEvent;
@@ -192,7 +192,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
                     // Copying rid into callMsg makes it travel with the "info" extra when the call
                     // screen is reopened by zoomIn.
                     callMsg.rid = response.rid;
-                    getView().onUserInfoLoaded(response);
+                    getView().onFetchUserInfoSuccess(response);
                 }, new FetchUserInfoErrorCallback(this)));
     }
 
@@ -240,7 +240,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
     }
 
     @Subscribe
-    public void onEvent(GoldsEvent data) {
+    public void onEvent(UpdateMoneyEvent data) {
         if (data.type == 2) {
             gold = data.golds;
             if (elapsedSeconds > 0) {
@@ -461,7 +461,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
     }
 
     @Override
-    public void unfollow() {
+    public void unfollowUser() {
         subscribe(followApi.unFollow(otherUid)
                 .subscribe(response -> {
                     getView().onUnfollowed();
@@ -496,7 +496,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
         this.gold = gold;
         if (elapsedSeconds > 0) {
             int seconds = elapsedSeconds % 60;
-            // Same first-6-seconds adjustment as the GoldsEvent handler. Keep the two in step.
+            // Same first-6-seconds adjustment as the UpdateMoneyEvent handler. Keep the two in step.
             if (seconds < 6) {
                 if (isOutgoingCall()) {
                     this.gold -= mSpeed;
@@ -509,12 +509,12 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
     }
 
     @Override
-    public boolean isSpeakerEnabled() {
+    public boolean isAudioEnabled() {
         return speakerEnabled;
     }
 
     @Override
-    public void toggleSpeaker() {
+    public void toggleAudio() {
         speakerEnabled = !speakerEnabled;
         roomClient.enableSpeaker(speakerEnabled);
     }
@@ -605,7 +605,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
         // stopVideoChat then only closes the current screen.
         onUserHangup(true, false, 7, "zoom");
 
-        attachView(new FloatingWindow(App.getInstance()));
+        attachView(new ProxyVideoView(App.getInstance()));
         getView().setPresenter(this);
         try {
             // Any earlier floating window is torn down before a new one is built. Failures there
@@ -645,7 +645,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
     }
 
     @Override
-    public void loginRoom() {
+    public void startCall() {
         logEvent("video_chat_login_room_" + (channel == 0 ? "zgeo:" : "agora") + "_" + (mCallType == 0 ? "video" : "voice"));
         Logger.i("VideoChat", "login room");
         roomClient.loginRoom(mCid, UserManager.getManager().getRid());
@@ -654,7 +654,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
     @Override
     public void refreshView() {
         if (userInfo != null) {
-            getView().onUserInfoLoaded(userInfo);
+            getView().onFetchUserInfoSuccess(userInfo);
         } else {
             fetchUserInfo();
         }
@@ -682,7 +682,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
     }
 
     @Override
-    public void follow() {
+    public void followUser() {
         subscribe(followApi.follow(otherUid)
                 .subscribe(response -> {
                     getView().onFollowSuccess();
@@ -694,7 +694,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
         if (channel == 0) {
             roomClient = GiftAnimatorListener.getInstance();
         } else if (channel == 1) {
-            roomClient = ChatMessageView.getInstance();
+            roomClient = StreamPublisher.getInstance();
         }
         roomClient.setEventListener(new VideoChatEventListener(this));
         roomClient.enableSpeaker(speakerEnabled);
@@ -724,7 +724,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
         started = true;
     }
 
-    public static void tryStart(VideoChatPresenter presenter) {
+    public static void startIfReady(VideoChatPresenter presenter) {
         presenter.startWhenReady();
     }
 
@@ -827,7 +827,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
         // Action 7: the peer cancelled. Actions 5 and 4 turn the local video view off and on.
         // Action 6 shows the warning text.
         if (data.action == 7) {
-            getView().onPeerCancel();
+            getView().showLoading();
         } else if (data.action == 5) {
             getView().updateLocalVideo(false);
             videoEnabled = false;

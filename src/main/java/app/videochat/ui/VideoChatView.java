@@ -14,16 +14,19 @@ import app.mvp.presenter.view.PresenterView;
  * View side of the video call. Presenters report SDK stream, login and room events, and chat
  * results, through these calls.
  */
-public interface VideoChatView extends PresenterView<CallPresenter> {
+public interface VideoChatView extends PresenterView<VideoChatContract> {
     void showLoading(int resId);
 
-    void showPeerAvatar();
+    /** The peer cancelled the call. */
+    void showLoading();
+
+    void onPeerAvatarReady();
 
     void onStreamAdded(ZegoStreamInfo[] streamList);
 
     void onStreamRemoved(ZegoStreamInfo[] streamList);
 
-    void onUserJoined(int uid);
+    void setupRemoteVideoSource(int uid);
 
     /**
      * VideoChatEventListener passes true when the second offline argument is 1.
@@ -61,7 +64,7 @@ public interface VideoChatView extends PresenterView<CallPresenter> {
 
     void onTranslateFailed(String msgId);
 
-    void onUserInfoLoaded(UserInfoResponse userInfoResponse);
+    void onFetchUserInfoSuccess(UserInfoResponse userInfoResponse);
 
     void onStreamPushed(int stateCode, int audio, int video);
 

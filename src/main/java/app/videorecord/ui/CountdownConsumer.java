@@ -20,9 +20,9 @@ public class CountdownConsumer implements Consumer<Long> {
 
     @Override
     public void accept(Long aLong) {
-        ViewUtils.setText(TelnorixVideoRecord.getCountDownText(record), "" + (3 - aLong));
+        ViewUtils.setText(TelnorixVideoRecord.accessCountDownText(record), "" + (3 - aLong));
         if (aLong > 2) {
-            ViewUtils.setVisibility(TelnorixVideoRecord.getCountDownText(record), View.GONE);
+            ViewUtils.setVisibility(TelnorixVideoRecord.accessCountDownText(record), View.GONE);
             record.startRecording();
             record.recordButton.setShowProgressText(true);
         }

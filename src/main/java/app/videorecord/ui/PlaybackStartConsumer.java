@@ -26,14 +26,14 @@ public class PlaybackStartConsumer implements Consumer<Long> {
             // Show and render types are static settings and are applied before setUp.
             GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
             GSYVideoType.setRenderType(GSYVideoType.TEXTURE);
-            TelnorixVideoRecord.getVideoPlayer(record).getBackButton().setVisibility(View.INVISIBLE);
-            TelnorixVideoRecord.getVideoPlayer(record).getCurrentPlayer().setLooping(true);
-            TelnorixVideoRecord.getVideoPlayer(record).setUp("file://" + record.outputFile.getAbsolutePath(), false, "");
+            TelnorixVideoRecord.accessVideoPlayer(record).getBackButton().setVisibility(View.INVISIBLE);
+            TelnorixVideoRecord.accessVideoPlayer(record).getCurrentPlayer().setLooping(true);
+            TelnorixVideoRecord.accessVideoPlayer(record).setUp("file://" + record.outputFile.getAbsolutePath(), false, "");
             //auto play video.
-            TelnorixVideoRecord.getVideoPlayer(record).startPlayLogic();
-            TelnorixVideoRecord.getVideoPlayer(record).getFullscreenButton().setVisibility(View.INVISIBLE);
+            TelnorixVideoRecord.accessVideoPlayer(record).startPlayLogic();
+            TelnorixVideoRecord.accessVideoPlayer(record).getFullscreenButton().setVisibility(View.INVISIBLE);
             // The callback is attached after playback starts and reveals the player on its events.
-            TelnorixVideoRecord.getVideoPlayer(record).setVideoAllCallBack(new PlayerCallback(this));
+            TelnorixVideoRecord.accessVideoPlayer(record).setVideoAllCallBack(new PlayerCallback(this));
         }
     }
 }

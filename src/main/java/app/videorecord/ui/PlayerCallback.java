@@ -21,6 +21,6 @@ public class PlayerCallback extends GSYSampleCallBack {
         @Override
         public void onPlayerEvent(String url, Object... objects) {
             super.onPlayerEvent(url, objects);
-            ViewUtils.setVisibility(TelnorixVideoRecord.getVideoPlayer(consumer.record), View.VISIBLE);
+            ViewUtils.setVisibility(TelnorixVideoRecord.accessVideoPlayer(consumer.record), View.VISIBLE);
         }
     }

@@ -15,8 +15,8 @@ public class RecordButtonCallback implements RecordBtn.OnRecordListener {
 
     @Override
     public void onRecordComplete() {
-        TelnorixVideoRecord.showRecordedControls(record);
+        TelnorixVideoRecord.accessShowRecordedControls(record);
         record.stopRecording();
-        TelnorixVideoRecord.submitFromAccessor(record);
+        TelnorixVideoRecord.accessSubmitRecordedVideo(record);
     }
 }

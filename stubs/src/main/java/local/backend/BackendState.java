@@ -41,7 +41,9 @@ public class BackendState {
         public int payUser;
         public String phone = "";
         public String languageName = "English";
-        public String languageCode = "en";
+        public String languageCode = "en-us";
+        /** A new account still has to give its info (the app's language step) before it is set up. */
+        public boolean needInfo;
         public boolean host;
         public int price = 60;
         public int online = 1;
@@ -105,6 +107,9 @@ public class BackendState {
     public String imHost = "127.0.0.1";
     public int imPort = 18081;
 
+    /** The translation languages /sundry/translate/lang_list offers: lang_id to lang_name. */
+    public final Map<String, String> languages = new LinkedHashMap<>();
+
     /** Gold a new viewer account starts with. */
     public int newUserGold = 0;
 
@@ -120,6 +125,14 @@ public class BackendState {
         config.put("ring_url", "");
         config.put("daily_video_reward", 0);
         config.put("isAppReview", false);
+        languages.put("en-us", "English");
+        languages.put("hi", "हिन्दी");
+        languages.put("ar", "العربية");
+        languages.put("es", "Español");
+        languages.put("pt", "Português");
+        languages.put("id", "Bahasa Indonesia");
+        languages.put("th", "ไทย");
+        languages.put("vi", "Tiếng Việt");
     }
 
     public synchronized String newId() {

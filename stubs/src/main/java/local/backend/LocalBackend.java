@@ -26,6 +26,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import local.im.ImServer;
+
 /**
  * Stand-in for the app's HTTP backend (the server behind app.network.api.ApiService): a small
  * HTTP server on 127.0.0.1 that answers the app's paths from the in-memory {@link BackendState},
@@ -99,6 +101,8 @@ public final class LocalBackend {
         handlers.put("/sundry/check_update", LocalBackend::checkUpdate);
         handlers.put("/message/unread/get", LocalBackend::unread);
         handlers.put("/sundry/upload/fcm_token", LocalBackend::fcmToken);
+        handlers.put("/sundry/translate/lang_list", LocalBackend::languageList);
+        handlers.put("/sundry/translate/lang", LocalBackend::setLanguage);
     }
 
     private LocalBackend() {
@@ -274,10 +278,13 @@ public final class LocalBackend {
             user.birthday = string(info, "birthday");
             user.gender = 1;
             user.gold = state.newUserGold;
+            user.needInfo = true;
             state.users.put(user.uid, user);
         }
         String session = UUID.randomUUID().toString().replace("-", "");
         state.sessions.put(session, user.uid);
+        // The IM server accepts the app's handshake only with a session the backend opened.
+        ImServer.registerSession(user.uid, session);
 
         JsonObject data = new JsonObject();
         data.addProperty("uid", user.uid);
@@ -288,8 +295,8 @@ public final class LocalBackend {
         data.addProperty("needPhone", 0);
         data.addProperty("accept_talk", user.acceptTalk);
         data.addProperty("accept_voice", user.acceptVoice);
-        // Profile details still missing send the user through the language/info step first.
-        data.addProperty("need_info", user.name.isEmpty() || user.birthday.isEmpty() ? 1 : 0);
+        // A new account goes through the app's language (info) step first, until it sets one.
+        data.addProperty("need_info", user.needInfo ? 1 : 0);
         data.addProperty("gender", user.gender);
         data.addProperty("gold", user.gold);
         JsonArray serverIps = new JsonArray();
@@ -300,7 +307,10 @@ public final class LocalBackend {
         return data;
     }
 
-    /** GET /user/logout: ends the request's session. */
+    /**
+     * GET /user/logout: ends the request's session; later requests with it get 103. The IM server
+     * keeps the session until the next login replaces it: the app closes its own connection.
+     */
     public static JsonElement logout(Request request) {
         signedIn(request);
         state.sessions.remove(request.query.get("session"));
@@ -429,6 +439,38 @@ public final class LocalBackend {
         user.email = string(bean, "email");
         JsonElement enabled = bean.get("isNotificationEnabled");
         user.notificationEnabled = enabled != null && !enabled.isJsonNull() && enabled.getAsBoolean();
+        return new JsonObject();
+    }
+
+    /** GET /sundry/translate/lang_list: the translation languages (LanguageListResponse), one page. */
+    public static JsonElement languageList(Request request) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> language : state.languages.entrySet()) {
+            JsonObject info = new JsonObject();
+            info.addProperty("lang_name", language.getValue());
+            info.addProperty("lang_id", language.getKey());
+            list.add(info);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("next_page", false);
+        data.add("list", list);
+        return data;
+    }
+
+    /**
+     * GET /sundry/translate/lang?lang_id=: sets the language the signed-in user's messages are
+     * translated into. This is the info step a new account takes, so it no longer needs info.
+     */
+    public static JsonElement setLanguage(Request request) {
+        BackendState.User user = signedIn(request);
+        String langId = request.query.get("lang_id");
+        String name = langId == null ? null : state.languages.get(langId);
+        if (name == null) {
+            throw new ApiError(1001, "unknown language: " + langId);
+        }
+        user.languageCode = langId;
+        user.languageName = name;
+        user.needInfo = false;
         return new JsonObject();
     }
 }

@@ -41,7 +41,7 @@ public class MatchCallChoiceListener implements DialogHelper.MatchResultListener
       Analytics.getInstance().onEvent("match_success_match_new_click");
       match.mPresenter.cancelMatch();
       // Declining cancels the current match before matching is toggled.
-      TelnorixAnQuickMatch.triggerToggle(match);
+      TelnorixAnQuickMatch.toggle(match);
     }
   }
 }

@@ -19,6 +19,6 @@ public class MatchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Toggle matching
-        TelnorixAnQuickMatch.triggerToggle(quickMatch);
+        TelnorixAnQuickMatch.toggle(quickMatch);
     }
 }

@@ -22,6 +22,6 @@ public class MatchHostSuccessConsumer implements Consumer<MatchHostResponse> {
     MatchHostPresenter.setPendingHost(presenter, response.aid);
     Logger.d("Match", "get Match host success roomId=" + MatchHostPresenter.getPendingHost(presenter));
     presenter.getView().showMatchHost(response);
-    MatchHostPresenter.releaseHostRequest(presenter);
+    MatchHostPresenter.releaseRequest(presenter);
   }
 }

@@ -14,6 +14,6 @@ public class ResumeMatchConsumer implements Consumer<Long> {
   @Override
   public void accept(Long aLong) {
     // Each emitted tick toggles matching once; the tick value is ignored.
-    TelnorixAnQuickMatch.triggerToggle(match);
+    TelnorixAnQuickMatch.toggle(match);
   }
 }

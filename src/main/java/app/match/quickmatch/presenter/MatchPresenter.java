@@ -7,7 +7,7 @@ import app.mvp.presenter.BasePresenter;
 import app.net.api.UserApi;
 import app.net.api.extra.MatchmakingApi;
 import app.net.rest.impl.ApiClient;
-import app.net.api.impl.ClearCacheNestedTask;
+import app.net.rest.impl.MatchmakingApiImpl;
 import app.ui.helper2.TimerObservables;
 import io.reactivex.disposables.Disposable;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * timer and tells the server to stop.
  */
 public class MatchPresenter extends BasePresenter<MatchView> implements MatchContract {
-    public MatchmakingApi mApi = new ClearCacheNestedTask();
+    public MatchmakingApi mApi = new MatchmakingApiImpl();
     public UserApi apiClient = new ApiClient();
     public Disposable matchTimer;
 

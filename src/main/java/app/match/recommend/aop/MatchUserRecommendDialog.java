@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrirel.telnorix.R;
-import com.obrirel.telnorix.widgets.CircleImageView;
+import com.obrirel.telnorix.widgets.widgetsa.CircleImageView;
 import com.obrirel.telnorix.widgets.WaveView;
 
 import app.analytics.Analytics;

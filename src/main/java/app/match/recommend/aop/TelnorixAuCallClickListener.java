@@ -103,7 +103,7 @@ public class TelnorixAuCallClickListener implements View.OnClickListener {
             TelnorixAuRecommendDialog dialog = listener.dialog;
             // Aid and call type are read from the dialog at click time and passed to
             // requestCallPermissionsFor.
-            TelnorixAuRecommendDialog.requestCallPermissionsFor(dialog, TelnorixAuRecommendDialog.getAid(dialog),
+            TelnorixAuRecommendDialog.startPermissionRequest(dialog, TelnorixAuRecommendDialog.getAid(dialog),
                     TelnorixAuRecommendDialog.getCallType(listener.dialog), "");
         }
     }

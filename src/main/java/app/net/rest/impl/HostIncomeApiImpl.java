@@ -7,8 +7,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import app.chat.client.net.rx.ResponseTransformer;
-import app.net.api.extra.HostIncomeApi;
 import app.client.core.data.json.JsonUtil;
+import app.net.api.extra.HostIncomeApi;
 import app.network.api.HttpClientProvider;
 import app.ui.helper.FileUtils;
 import io.reactivex.Observable;

@@ -89,7 +89,7 @@ public class RankingTotalFragment extends LazyFragment {
 
     @Override
     public void loadData() {
-        ExploreStats.setTabIndex(0);
+        ExploreStats.setPageType(0);
     }
 
     @Override

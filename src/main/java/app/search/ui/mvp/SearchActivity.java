@@ -150,7 +150,7 @@ public class SearchActivity extends ToolbarActivity implements SearchView {
         if (warningView == null)
             return;
 
-        warningView.setRetryListener(new RetryClickListener(this));
+        warningView.setOnRetryListener(new RetryClickListener(this));
         recyclerView.setRefreshListener(() -> {
             reloadUsers();
         });

@@ -134,7 +134,7 @@ public class SearchButtonClickListener implements View.OnClickListener
 
     public static final void onSearchButtonClick(SearchButtonClickListener that, View v, JoinPoint point)
     {
-        TelnorixSearch.getWarningView(that.search).show();
+        TelnorixSearch.getWarningView(that.search).showLoading();
 
         TelnorixSearch.refreshFirstPage(that.search);
     }

@@ -2,7 +2,7 @@ package app.ui.adapter.item;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obrirel.telnorix.ui.adapter.base.MoneyDetailAdapter;
-import com.obrirel.telnorix.widgets.AutoLinkStyleTextView;
+import com.obrirel.telnorix.widgets.widgetsa.AutoLinkStyleTextView;
 
 public class MoneyDetailClickListener implements AutoLinkStyleTextView.OnLinkClickListener{
     public final BaseViewHolder helper;

@@ -105,7 +105,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
             }
         }
         // Reported on every load, even when no presenter is set.
-        ExploreStats.reportTab(0);
+        ExploreStats.setPageType(0);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
     @Override
     public void initViews() {
         warningView = (WarningView) findViewById(R.id.warningview);
-        warningView.setListener(new ExploreClickListener(this));
+        warningView.setOnRetryListener(new ExploreClickListener(this));
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
         swipeRefreshLayout.setColorSchemeResources(2131099699);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);

@@ -95,7 +95,7 @@ public class VideoChatFragment extends LazyFragment {
     @Override
     public void loadData() {
         // Only reports tab statistics; the list content is loaded by the child fragments.
-        ExploreStats.reportTab(1);
+        ExploreStats.setPageType(1);
     }
 
     public static VideoChatFragment newInstance() {

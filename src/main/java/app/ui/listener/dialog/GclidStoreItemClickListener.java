@@ -85,8 +85,8 @@ public class GclidStoreItemClickListener
         TelnorixRechargeGclidDialog rechargeGclidDialog = c.dialog;
         // The position must index that adapter's data, and the element must be a
         // DiamondGPStoreListBean, or get or the cast throws.
-        TelnorixRechargeGclidDialog.dispatchShowPayTypeDialog(rechargeGclidDialog,
-                (DiamondGPStoreListBean) TelnorixRechargeGclidDialog.getAdapter(rechargeGclidDialog).getData().get(i));
+        TelnorixRechargeGclidDialog.openPayTypeDialog(rechargeGclidDialog,
+                (DiamondGPStoreListBean) TelnorixRechargeGclidDialog.getGoodsAdapter(rechargeGclidDialog).getData().get(i));
     }
 
     /**

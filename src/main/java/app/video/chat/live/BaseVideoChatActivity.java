@@ -74,9 +74,9 @@ import com.obrirel.telnorix.model.bean.GiftSystemBean;
 import com.obrirel.telnorix.model.bean.TranslateTextBean;
 import com.obrirel.telnorix.ui.adapter.base.VideoChatMsgAdapter;
 import com.obrirel.telnorix.widgets.AnimatedImageView;
-import com.obrirel.telnorix.widgets.AutoLinkStyleTextView;
-import com.obrirel.telnorix.widgets.CircleImageView;
-import com.obrirel.telnorix.widgets.GridViewPager;
+import com.obrirel.telnorix.widgets.widgetsa.AutoLinkStyleTextView;
+import com.obrirel.telnorix.widgets.widgetsa.CircleImageView;
+import com.obrirel.telnorix.widgets.widgetsa.GridViewPager;
 import com.obrirel.telnorix.widgets.PageIndicator;
 import com.obrirel.telnorix.widgets.SVipAdmissionView;
 import com.obrirel.telnorix.widgets.VideoLiveView;
@@ -539,7 +539,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
      * so zero pages still leaves it visible.
      */
     public final void updatePageIndicator(int i) {
-        pageIndicator.setReady(true);
+        pageIndicator.setIndicatorVisible(true);
         List<PageIndicator.IndicatorItem> arrayList = new ArrayList<>();
         for (int i2 = 0; i2 < i; i2++) {
             arrayList.add(new PageIndicator.IndicatorItem());
@@ -669,23 +669,23 @@ public abstract class BaseVideoChatActivity extends SessionActivity
 
     public final void updateVideoViews() {
         if (presenter.isVideoOn()) {
-            if (smallRemoteView.isVideoShown()) {
-                smallRemoteView.showVideo();
+            if (smallRemoteView.isRendering()) {
+                smallRemoteView.startRender();
                 smallRemoteView.setVisibility(View.VISIBLE);
             } else {
                 placeholderImage.setVisibility(View.GONE);
             }
         } else {
-            if (smallRemoteView.isVideoShown()) {
-                smallRemoteView.hideVideo();
+            if (smallRemoteView.isRendering()) {
+                smallRemoteView.stopRender();
                 smallRemoteView.setVisibility(View.GONE);
             } else {
                 placeholderImage.setVisibility(View.VISIBLE);
             }
         }
         if (presenter.isRemoteVideoOn()) {
-            if (!smallRemoteView.isVideoShown()) {
-                smallRemoteView.showVideo();
+            if (!smallRemoteView.isRendering()) {
+                smallRemoteView.startRender();
                 smallRemoteView.setVisibility(View.VISIBLE);
             } else {
                 placeholderImage.setVisibility(View.GONE);
@@ -694,8 +694,8 @@ public abstract class BaseVideoChatActivity extends SessionActivity
             if (mCallType == 0) {
                 ToastUtils.showToast(getString(2131755662));
             }
-            if (!smallRemoteView.isVideoShown()) {
-                smallRemoteView.hideVideo();
+            if (!smallRemoteView.isRendering()) {
+                smallRemoteView.stopRender();
                 smallRemoteView.setVisibility(View.GONE);
             } else {
                 placeholderImage.setVisibility(View.VISIBLE);
@@ -775,15 +775,15 @@ public abstract class BaseVideoChatActivity extends SessionActivity
      */
     public final void updateVideoState(boolean z) {
         if (z) {
-            if (smallRemoteView.isVideoShown()) {
-                smallRemoteView.showVideo();
+            if (smallRemoteView.isRendering()) {
+                smallRemoteView.startRender();
                 smallRemoteView.setVisibility(View.VISIBLE);
             } else {
                 placeholderImage.setVisibility(View.GONE);
             }
         } else {
-            if (smallRemoteView.isVideoShown()) {
-                smallRemoteView.hideVideo();
+            if (smallRemoteView.isRendering()) {
+                smallRemoteView.stopRender();
                 smallRemoteView.setVisibility(View.GONE);
             } else {
                 placeholderImage.setVisibility(View.VISIBLE);
@@ -1020,8 +1020,8 @@ public abstract class BaseVideoChatActivity extends SessionActivity
     @Override
     public void setVideoEnabled(boolean z) {
         if (z) {
-            if (!smallRemoteView.isVideoShown()) {
-                smallRemoteView.showVideo();
+            if (!smallRemoteView.isRendering()) {
+                smallRemoteView.startRender();
                 smallRemoteView.setVisibility(View.VISIBLE);
             } else {
                 placeholderImage.setVisibility(View.GONE);
@@ -1030,8 +1030,8 @@ public abstract class BaseVideoChatActivity extends SessionActivity
             if (mCallType == 0) {
                 ToastUtils.showToast(getString(2131755662));
             }
-            if (!smallRemoteView.isVideoShown()) {
-                smallRemoteView.hideVideo();
+            if (!smallRemoteView.isRendering()) {
+                smallRemoteView.stopRender();
                 smallRemoteView.setVisibility(View.GONE);
             } else {
                 placeholderImage.setVisibility(View.VISIBLE);

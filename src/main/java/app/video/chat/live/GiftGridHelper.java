@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import app.ui.adapter.widget.GiftGridAdapter;
-import app.client.core.widget.GridHelper;
+import app.ui.widget.GridAdapterFactory;
 import com.obrirel.telnorix.model.bean.GiftSystemBean;
 
 import java.util.List;
 
-public class GiftGridHelper extends GridHelper<GiftSystemBean> {
+public class GiftGridHelper extends GridAdapterFactory<GiftSystemBean> {
 
     public final BaseVideoChatActivity activity;
 
@@ -27,7 +27,7 @@ public class GiftGridHelper extends GridHelper<GiftSystemBean> {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id, int rowId) {
+    public void handleItemClick(AdapterView<?> adapterView, View view, int position, long id, int rowId) {
 
         // eight gifts per page
         int giftIndex = 8 * rowId + position;
@@ -48,10 +48,10 @@ public class GiftGridHelper extends GridHelper<GiftSystemBean> {
         giftInfo.isSelectGift = true;
         BaseVideoChatActivity.setSelectedGiftIndex(activity, giftIndex);
 
-        BaseVideoChatActivity.getRecyclerView(activity).setSelectedItem(rowId);
+        BaseVideoChatActivity.getRecyclerView(activity).refreshItem(rowId);
         // -1 means no page was selected before.
         if (BaseVideoChatActivity.getSelectedGiftPosition(activity) != rowId && BaseVideoChatActivity.getSelectedGiftPosition(activity) != -1)
-            BaseVideoChatActivity.getRecyclerView(activity).setSelectedItem(BaseVideoChatActivity.getSelectedGiftPosition(activity));
+            BaseVideoChatActivity.getRecyclerView(activity).refreshItem(BaseVideoChatActivity.getSelectedGiftPosition(activity));
 
         BaseVideoChatActivity.setSelectedGiftPosition(activity, rowId);
         // The selection is recorded before trySendGift runs.

@@ -763,7 +763,7 @@ public class VideoChatPresenter extends BasePresenter<VideoCallView> implements 
     public void setupPublishView(VideoLiveView videoLiveView) {
         if (channel == 0) {
             // Zego needs the ids from setStreamIds. Agora publishes under the user's own rid.
-            videoLiveView.setPublishStream(publishStreamId, playStreamId);
+            videoLiveView.setStreamIds(publishStreamId, playStreamId);
         } else {
             videoLiveView.setPublishStream(UserManager.getManager().getRid());
         }

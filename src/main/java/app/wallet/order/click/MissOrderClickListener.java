@@ -82,6 +82,6 @@ public class MissOrderClickListener implements View.OnClickListener {
     }
 
     public static final void proceedClick(MissOrderClickListener listener, View v, JoinPoint proceedingJoinPoint) {
-        TelnorixMissOrder.updateSelection(listener.order, 1, false, true);
+        TelnorixMissOrder.select(listener.order, 1, false, true);
     }
 }

@@ -93,6 +93,6 @@ public class MissOrderGpaPanelListener implements View.OnClickListener {
 
 	public static final void onClickBody(MissOrderGpaPanelListener listener, View v, JoinPoint joinPoint) {
 		// Selects type 0 and marks only the first panel, keeping type and highlight in step.
-		TelnorixMissOrder.updateSelection(listener.order,0,true,false);
+		TelnorixMissOrder.select(listener.order,0,true,false);
 	}
 }

@@ -16,7 +16,7 @@ public class CountryScrollListener implements ScrollerListener {
 	}
 	@Override
 	public void onPageSelected(int index) {
-		int position = TelnorixChooseCountry.getSectionAdapter(country).getPositionForSection(index);
+		int position = TelnorixChooseCountry.getSectionAdapter(country).getSectionStart(index);
 		TelnorixChooseCountry.getRecycler(country).smoothScrollToPosition(position);
 		// set a flag to we know when we're scrolling
 		TelnorixChooseCountry.setScrolling(country, true);
@@ -26,7 +26,7 @@ public class CountryScrollListener implements ScrollerListener {
 	
 	@Override
 	public void onPageScrolled(float arg0, int index) {
-		int position = TelnorixChooseCountry.getSectionAdapter(country).getPositionForSection(index);
+		int position = TelnorixChooseCountry.getSectionAdapter(country).getSectionStart(index);
 		TelnorixChooseCountry.getRecycler(country).smoothScrollToPosition(position);
 		// set a flag to we know when we're scrolling
 		TelnorixChooseCountry.setScrolling(country, true);

@@ -22,7 +22,7 @@ public class CountryScrollListener2 extends RecyclerView.OnScrollListener {
         int firstPosition = TelnorixChooseCountry.getLayoutManager(country).findFirstCompletelyVisibleItemPosition();
 
         TelnorixChooseCountry.getScroller(country)
-                .setSelectedSection(TelnorixChooseCountry.getSectionAdapter(country).getItem(firstPosition));
+                .ᦒ(TelnorixChooseCountry.getSectionAdapter(country).getSectionIndexForPosition(firstPosition));
 
     }
 }

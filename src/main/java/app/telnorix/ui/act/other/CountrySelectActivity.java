@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import app.session.ui.ToolbarActivity;
-import app.ui.adapter.widget.CountryRecyclerAdapter;
+import app.chat.client.ui.widget.country.CountryAdapter;
 import app.ui.adapter.widget.CountrySorter;
 import app.ui.util.LayoutUtils;
 
@@ -29,7 +29,7 @@ public class CountrySelectActivity extends ToolbarActivity {
     public Set<String> countryCodes = new HashSet<>();
     public CountrySorter countryAdapter;
     public LinearLayoutManager mLayoutManager;
-    public CountryRecyclerAdapter recyclerAdapter;
+    public CountryAdapter recyclerAdapter;
     public RecyclerView recycler;
     public final ScrollerListener scrollerListener = new SectionScrollListener(this);
     public BubbleScroller scroller;
@@ -103,7 +103,7 @@ public class CountrySelectActivity extends ToolbarActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.countryAdapter = new CountrySorter(this.countries);
-        this.recyclerAdapter = new CountryRecyclerAdapter(this, this.countries, this.countryAdapter);
+        this.recyclerAdapter = new CountryAdapter(this, this.countries, this.countryAdapter);
         this.mLayoutManager = new LinearLayoutManager(this);
         this.scroller.setSectionScrollAdapter(this.countryAdapter);
         this.scroller.setScrollerListener(this.scrollerListener);
@@ -116,6 +116,6 @@ public class CountrySelectActivity extends ToolbarActivity {
 
     @Override
     public void initView(Bundle bundle) {
-        this.recyclerAdapter.setOnItemClickListener(new CountryItemClickListener(this));
+        this.recyclerAdapter.setPickListener(new CountryItemClickListener(this));
     }
 }

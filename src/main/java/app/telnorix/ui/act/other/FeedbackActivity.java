@@ -115,7 +115,7 @@ public class FeedbackActivity extends ToolbarActivity implements View.OnClickLis
 		
 		// The same dialog is handed to both the success and the error callback.
 		DialogFragment globalAlterDialog = DialogUtils.showDialog(this);
-		HttpClientProvider.getApiService().postFeedback(new FeedbackInfo(content, contact))
+		HttpClientProvider.getApiService().submitFeedback(new FeedbackInfo(content, contact))
 									.compose(ResponseTransformer.handleResult())
 									.compose(RxSchedulers.ioToMain())
 									.subscribe(new FinishAndDismissConsumer(this, globalAlterDialog), new DismissOnErrorCallback(this, globalAlterDialog));

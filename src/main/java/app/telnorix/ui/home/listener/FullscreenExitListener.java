@@ -17,6 +17,6 @@ public class FullscreenExitListener implements HeartStandardGSYVideoPlayer.Doubl
      */
     @Override
     public void onDoubleUp() {
-        TelnorixVideoPlay.doPraise(play, false);
+        TelnorixVideoPlay.praiseFor(play, false);
     }
 }

@@ -18,6 +18,6 @@ public class HomeChildClickListener implements MaterialDialog.SingleButtonCallba
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        TelnorixHomePage.callBackPressed(page);
+        TelnorixHomePage.callSuperOnBackPressed(page);
     }
 }

@@ -103,11 +103,11 @@ public class HomePageItemClickListener implements BaseQuickAdapter.OnItemClickLi
 
     public static final void onItemClickBody(HomePageItemClickListener listener, BaseQuickAdapter adapter, View view,
             int position, JoinPoint joinPoint) {
-        // The view is recorded before playback starts. position is passed unchanged to startPlay
+        // The view is recorded before playback starts. position is passed unchanged to launch
         // together with the page's video list.
         AccountManager2.getInstance().reportCallScene(2, TelnorixHomePage.getAid(listener.page));
         TelnorixHomePage page = listener.page;
-        TelnorixVideoPlayViewPager.startPlay(page, TelnorixHomePage.getVideoList(page), position);
+        TelnorixVideoPlayViewPager.launch(page, TelnorixHomePage.getVideoList(page), position);
     }
 
 }

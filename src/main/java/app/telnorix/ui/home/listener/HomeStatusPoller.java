@@ -17,9 +17,9 @@ public class HomeStatusPoller implements Consumer<Long> {
     @Override
     public void accept(Long aLong) {
         // Null user info skips the check, and so does a video call that was already clicked.
-        if (!TelnorixHomePage.getVideoCallClicked(page) && TelnorixHomePage.getUserInfo(page) != null) {
+        if (!TelnorixHomePage.isVideoCallClicked(page) && TelnorixHomePage.getUserInfo(page) != null) {
             if (TelnorixHomePage.getUserInfo(page).status == 1) {
-                TelnorixHomePage.bridgeShowTip(page);
+                TelnorixHomePage.callShowTipPopup(page);
             }
         }
     }

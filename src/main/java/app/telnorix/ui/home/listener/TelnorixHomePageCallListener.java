@@ -14,7 +14,7 @@ import app.account.AccountManager2;
 import app.analytics.Analytics;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.Toaster;
-import app.ui.widget.CallTypeListener;
+import app.ui.widget.DialogHelper.CallTypeListener;
 import app.user.manager.UserManager;
 
 /**
@@ -36,7 +36,7 @@ public class TelnorixHomePageCallListener implements CallTypeListener {
         {
             // When checkUploadLimit passes for the current call type, the presenter is refreshed
             // if present. This happens before the dialog opens.
-            if (TelnorixHomePage.checkUploadLimit(homePage, TelnorixHomePage.getCallType(homePage))) {
+            if (TelnorixHomePage.callCheckUploadLimit(homePage, TelnorixHomePage.getCallType(homePage))) {
                 if (TelnorixHomePage.getPresenter(homePage) != null) {
                     TelnorixHomePage.getPresenter(homePage).refresh();
                 }

@@ -91,6 +91,6 @@ public class TelnorixVideoEnableClick implements View.OnClickListener {
     }
 
     public static final void enableVideo(TelnorixVideoEnableClick me, View v, JoinPoint j) {
-        TelnorixVideoPlay.doPraise(me.play, true);
+        TelnorixVideoPlay.praiseFor(me.play, true);
     }
 }

@@ -25,9 +25,9 @@ public class TelnorixVideoPlayCallClick implements View.OnClickListener {
     public static final void startVideoCall_aroundBody2(TelnorixVideoPlayCallClick this_, View view, JoinPoint joinPoint) {
         // Without video info the click is ignored, and the analytics event is skipped too.
         if(TelnorixVideoPlay.getVideoInfo(this_.player) != null) {
-            // The refresh flag is set and both hearts are stopped before the home page for this
+            // The heart animation flag is set and both hearts are stopped before the home page for this
             // aid is opened.
-            TelnorixVideoPlay.setPendingRefresh(this_.player, true);
+            TelnorixVideoPlay.setHeartAnimationPending(this_.player, true);
             TelnorixVideoPlay.getLeftHeart(this_.player).stop();
             TelnorixVideoPlay.getRightHeart(this_.player).stop();
             LoginManager.getInstance().openHomePageWithAid(this_.player,

@@ -29,8 +29,8 @@ public class TelnorixVideoPlayCallback extends GSYSampleCallBack {
             TelnorixVideoPlay.getPlayContainer(player).setVisibility(View.VISIBLE);
             TelnorixVideoPlay.getLeftHeart(player).start();
             TelnorixVideoPlay.getRightHeart(player).start();
-            TelnorixVideoPlay.getRlGuideCall(player).setVisibility(View.VISIBLE);
-            TelnorixVideoPlay.animateGuide(player, TelnorixVideoPlay.getLockedCover(player), TelnorixVideoPlay.getRlContent(player));
+            TelnorixVideoPlay.getGuideCallView(player).setVisibility(View.VISIBLE);
+            TelnorixVideoPlay.animateGuideViewsFor(player, TelnorixVideoPlay.getLockedCover(player), TelnorixVideoPlay.getContentView(player));
         }
     }
 
@@ -40,7 +40,7 @@ public class TelnorixVideoPlayCallback extends GSYSampleCallBack {
         // This resets everything regardless of gender, so stop is also called on hearts that were
         // never started.
         TelnorixVideoPlay.getVideoPlayer(player).getThumbImageView().setVisibility(View.INVISIBLE);
-        TelnorixVideoPlay.getRlGuideCall(player).setVisibility(View.GONE);
+        TelnorixVideoPlay.getGuideCallView(player).setVisibility(View.GONE);
         TelnorixVideoPlay.getLeftHeart(player).stop();
         TelnorixVideoPlay.getRightHeart(player).stop();
     }

@@ -52,7 +52,7 @@ public class VideoUploadListener implements TransferListener {
                 String bucketUrl = observer.getBucket() + "/" + FileUtils.getFile(App.getInstance(), observer.getAbsoluteFilePath()).getName();
                 Logger.log("  = " + bucketUrl);
 
-                HomePagePresenter.loadPageFor(this.presenter, id, bucketUrl);
+                this.presenter.loadPage(id, bucketUrl);
             } else if (state == TransferState.IN_PROGRESS) {
                 this.presenter.getView().showUploadInProgress(id);
             } else if (state == TransferState.FAILED) {

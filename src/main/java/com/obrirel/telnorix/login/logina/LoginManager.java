@@ -579,9 +579,9 @@ public class LoginManager implements LoginAction {
         // Only channels 0 and 1 start a call screen. Any other channel starts nothing, yet the
         // analytics event below still fires, so events can count calls that never opened.
         if (channel == 0) {
-            TelnorixZegoVideoChat.start(context, vChatMsg, false);
+            TelnorixZegoVideoChat.startActivity3(context, vChatMsg, false);
         } else if (channel == 1) {
-            TelnorixAgoraVideoChat.start(context, vChatMsg, false);
+            TelnorixAgoraVideoChat.startActivity2(context, vChatMsg, false);
         }
         // Type 0 counts as video, and every other type, including unknown ones, is logged as a
         // voice start.

@@ -38,6 +38,15 @@ public class TelnorixChooseCountry extends ToolbarActivity {
     public final ScrollerListener scrollerListener = new CountryScrollListener(this);
     public List<CountryBean> countries = new ArrayList<>();
 
+    // Static accessors used by the listener classes of this screen.
+    public static BubbleScroller getScroller(TelnorixChooseCountry country) { return country.scroller; }
+    public static RecyclerView getRecycler(TelnorixChooseCountry country) { return country.recycler; }
+    public static LinearLayoutManager getLayoutManager(TelnorixChooseCountry country) { return country.mLayoutManager; }
+    public static CountrySorter getSectionAdapter(TelnorixChooseCountry country) { return country.sectionAdapter; }
+    public static boolean isScrolling(TelnorixChooseCountry country) { return country.scrolling; }
+    public static void setScrolling(TelnorixChooseCountry country, boolean scrolling) { country.scrolling = scrolling; }
+    public static List<CountryBean> getCountries(TelnorixChooseCountry country) { return country.countries; }
+
     @Override
     public int getLayoutId() {
         return 2131493093;

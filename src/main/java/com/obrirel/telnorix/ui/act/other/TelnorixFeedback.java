@@ -77,7 +77,7 @@ public class TelnorixFeedback extends ToolbarActivity implements View.OnClickLis
         // callback, together with this activity.
         DialogFragment dialogFragment = DialogHelper.showDefaultLoading(this);
         HttpClientProvider.getApiService()
-                .sendFeedback(new FeedbackInfo(content, contact))
+                .submitFeedback(new FeedbackInfo(content, contact))
                 .compose(ResponseTransformer.defaultTransformer())
                 .compose(RxSchedulers.io())
                 .subscribe(new FeedbackSubmitConsumer(this, dialogFragment),

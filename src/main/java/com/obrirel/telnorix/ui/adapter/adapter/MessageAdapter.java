@@ -14,7 +14,7 @@ import q.rorbin.badgeview.QBadgeView;
 
 import app.ui.util.ViewUtils;
 import app.ui.helper.DrawableTextHelper;
-import app.chat.common.ui.helper.RestartAppConsumer;
+import app.chat.base.util.misc.TimeFormatter;
 import app.ui.helper2.BadgeFactory;
 import app.ui.helper2.DeviceInfo;
 import app.image.load.ImageRequest;
@@ -54,7 +54,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageListBean, BaseViewHo
         }
         ImageRequest.Builder builder = new ImageRequest.Builder();
         builder.url(item.head);
-        builder.into((ImageView) helper.getView(2131296757));
+        builder.imageView((ImageView) helper.getView(2131296757));
         builder.centerCrop();
         builder.placeholderId(UserManager.getHeaderResId(item.aid, item.gender));
         builder.diskCacheStrategy(3);
@@ -70,7 +70,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageListBean, BaseViewHo
         helper.setText(2131297405, item.name);
         // With no last message, the time is set to empty so a recycled row does not show a stale
         // time.
-        helper.setText(2131297406, item.msg != null ? RestartAppConsumer.formatTime(item.msg.timestamp) : "");
+        helper.setText(2131297406, item.msg != null ? TimeFormatter.formatTimestamp(item.msg.timestamp) : "");
         TextView nameTV = helper.getView(2131297405);
         nameTV.setGravity(DeviceInfo.isRtl() ? Gravity.RIGHT : Gravity.LEFT);
         helper.setVisible(2131296758, item.isPremium || item.isVip);

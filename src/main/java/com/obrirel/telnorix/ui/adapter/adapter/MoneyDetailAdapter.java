@@ -12,7 +12,7 @@ import com.obrirel.telnorix.widgets.widgetsa.AutoLinkStyleTextView;
 
 import java.util.List;
 
-import app.chat.common.ui.helper.RestartAppConsumer;
+import app.chat.base.util.misc.TimeFormatter;
 import app.ui.adapter.click.MoneyDetailClickListenerAlt;
 
 /**
@@ -36,7 +36,7 @@ public class MoneyDetailAdapter extends BaseQuickAdapter<MoneyDetailResponse.Mon
             helper.setText(2131296949, Html.fromHtml((mContext.getString(2131755720, String.valueOf(item.change)))));
             helper.setTextColor(2131296949, Color.parseColor("#FE283F"));
         }
-        helper.setText(R.id.time, RestartAppConsumer.formatDate(item.ctime));
+        helper.setText(R.id.time, TimeFormatter.formatDateTime(item.ctime));
 
         AutoLinkStyleTextView desc = helper.getView(2131296544);
         // The clickable id and its callback are set only when aid is non-empty. The description

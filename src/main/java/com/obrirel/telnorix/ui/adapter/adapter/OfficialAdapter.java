@@ -25,7 +25,7 @@ public class OfficialAdapter extends BaseQuickAdapter<Officialbean, BaseViewHold
         // still issued either way.
         helper.setGone(2131296769, !TextUtils.isEmpty(item.picture));
         ImageRequest.Builder builder = new ImageRequest.Builder();
-        builder.into((ImageView) helper.getView(2131296769));
+        builder.imageView((ImageView) helper.getView(2131296769));
         builder.url(item.picture);
         builder.diskCacheStrategy(3);
         ImageLoader.getInstance().load(this.mContext, builder.build());

@@ -23,13 +23,13 @@ public class PrivateVideoAdapter extends BaseQuickAdapter<UserVideoResponse, Bas
         // The thumbnail is blurred unless it is paid for or status is 2.
         if (!item.paid && !(item.status == 2)) {
             ImageRequest.Builder into = new ImageRequest.Builder();
-            into.into((ImageView) helper.getView(2131296811));
+            into.imageView((ImageView) helper.getView(2131296811));
             into.url(item.image);
             into.blur();
             imageRequest = into.build();
         } else {
             ImageRequest.Builder into = new ImageRequest.Builder();
-            into.into((ImageView) helper.getView(2131296811));
+            into.imageView((ImageView) helper.getView(2131296811));
             into.url(item.image);
             imageRequest = into.build();
         }

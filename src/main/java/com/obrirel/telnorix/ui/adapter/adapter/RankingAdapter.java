@@ -39,7 +39,7 @@ public class RankingAdapter extends BaseQuickAdapter<RankResponse.RankBean, Base
         helper.setText(2131296712, String.valueOf(item.gold));
         ImageRequest.Builder builder = new ImageRequest.Builder();
         builder.url(item.head);
-        builder.into((ImageView) helper.getView(2131296708));
+        builder.imageView((ImageView) helper.getView(2131296708));
         builder.placeholderId(UserManager.getHeaderResId(item.aid, item.gender));
         builder.centerCrop();
         ImageLoader.getInstance().load(this.mContext, builder.build());

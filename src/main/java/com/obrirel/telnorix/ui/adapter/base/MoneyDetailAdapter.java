@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.model.response.MoneyDetailResponse;
-import com.obrirel.telnorix.widgets.AutoLinkStyleTextView;
+import com.obrirel.telnorix.widgets.widgetsa.AutoLinkStyleTextView;
 
 import java.util.List;
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.IdRes;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
@@ -122,6 +123,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             }
         }
         return this;
+    }
+
+    /** The ids registered with addOnClickListener. */
+    public HashSet<Integer> getChildClickViewIds() {
+        return childClickViewIds;
     }
 
     /** Makes a long click on the child view reach the adapter's OnItemChildLongClickListener. */

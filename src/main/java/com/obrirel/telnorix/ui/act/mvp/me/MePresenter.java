@@ -2,15 +2,15 @@ package com.obrirel.telnorix.ui.act.mvp.me;
 
 import androidx.annotation.NonNull;
 
-import app.base.core.ui.mvp.page.me.CustomIdConsumer;
+import app.me.listener.CustomIdConsumer;
 import app.me.listener.ErrorCallback;
-import app.base.core.ui.mvp.page.me.MeView;
+import app.me.listener.MeView;
 import app.me.listener.MeView2;
 import app.me.listener.PositionConsumer;
 import app.me.listener.PresenterErrorCallback;
 import app.me.listener.RefreshUserInfoConsumer;
 import app.me.listener.ServerErrorCallback;
-import app.base.core.ui.mvp.page.me.UserInfoConsumer;
+import app.me.listener.UserInfoConsumer;
 import app.me.listener.ViewErrorCallback;
 import app.me.listener.ViewUpdateConsumer;
 import app.mvp.presenter.BasePresenter;

@@ -34,7 +34,7 @@ import app.ui.helper2.AppStoreOpener;
 import app.ui.util.DensityUtils;
 import app.ui.util.ToastUtils;
 import app.list.adapter.SubscribeBannerBinder;
-import com.base.app.widget.dialog.DialogFactory;
+import app.ui.widget.DialogHelper;
 import app.ui.decoration.SpaceItemDecoration;
 import com.billing.client.model.SkuInfo;
 import com.obrirel.telnorix.R;
@@ -209,7 +209,7 @@ public class TelnorixSubscriptionDialog extends ToolbarActivity implements Purch
     public void showOrderPending(String orderId) {
         // Listeners and button texts pair by position: OK runs MissOrderConfirmListener with the
         // order id, and Cancel runs SubscriptionDismissListener.
-        DialogFactory.showButtonDialog(TelnorixSubscriptionDialog.this,
+        DialogHelper.showButtonDialog(TelnorixSubscriptionDialog.this,
                 new DialogInterface.OnClickListener[]{
                         new MissOrderConfirmListener(TelnorixSubscriptionDialog.this, orderId),
                         new SubscriptionDismissListener(TelnorixSubscriptionDialog.this)
@@ -377,7 +377,7 @@ public class TelnorixSubscriptionDialog extends ToolbarActivity implements Purch
         // The first call creates and shows the loading dialog. Later calls show the same fragment
         // again under this activity's class name as the tag.
         if (loading == null) {
-            loading = DialogFactory.showLoadingDialog(TelnorixSubscriptionDialog.this, false);
+            loading = DialogHelper.showLoadingDialog(TelnorixSubscriptionDialog.this, false);
         } else {
             loading.show(getSupportFragmentManager(), getLocalClassName());
         }

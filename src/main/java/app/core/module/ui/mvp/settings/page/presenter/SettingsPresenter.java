@@ -5,6 +5,7 @@ import com.obrirel.telnorix.login.logina.LoginManager;
 import app.net.rest.impl.AccountApiImpl;
 import app.net.api.extra.SettingsApi;
 import app.mvp.presenter.BasePresenter;
+import io.reactivex.disposables.Disposable;
 
 public class SettingsPresenter extends BasePresenter<ApiService> implements SettingsPresenterInterface {
 
@@ -15,6 +16,12 @@ public class SettingsPresenter extends BasePresenter<ApiService> implements Sett
         // The view must receive this presenter before any of its calls reach here.
         settingsApi = new AccountApiImpl();
         ((ApiService) getView()).setPresenter(this);
+    }
+
+    /** Keeps the view's subscriptions with the presenter's own, so onDestroy disposes them. */
+    @Override
+    public void addDisposable(Disposable disposable) {
+        subscribe(disposable);
     }
 
     @Override

@@ -17,7 +17,7 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import app.util.log.Logger;
-import app.core.module.aspect.click.ExceptThrottle;
+import app.aspect.ClickThrottleExempt;
 import app.aspect.SingleClickAspect;
 import app.analytics.Analytics;
 import app.ui.helper2.PrefsUtil;
@@ -90,8 +90,8 @@ public class ThrottledClickListener implements View.OnClickListener {
             if (signature instanceof MethodSignature) {
                 Method method = ((MethodSignature) signature).getMethod();
                 boolean except;
-                // A method carrying ExceptThrottle skips the time check.
-                if (method != null && method.isAnnotationPresent(ExceptThrottle.class)) {
+                // A method carrying ClickThrottleExempt skips the time check.
+                if (method != null && method.isAnnotationPresent(ClickThrottleExempt.class)) {
                     except = true;
                 } else {
                     except = false;

@@ -260,9 +260,8 @@ public class MeFragment extends LazyFragment implements MeView {
 
     @Override
     public void loadData() {
-        // Resets the explore counter before a new presenter is created, so each load starts from
-        // zero.
-        ExploreStats.setCount(0);
+        // Marks the Me tab as the current page (0) before a new presenter is created.
+        ExploreStats.setPageType(0);
         new MePresenter(this);
     }
 

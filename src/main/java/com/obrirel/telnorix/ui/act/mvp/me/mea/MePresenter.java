@@ -5,15 +5,15 @@ import androidx.annotation.NonNull;
 import app.event.detail.EventBase;
 import app.login.annotation.MethodMarker;
 import app.login.aspect.LoginCheckAspect;
-import app.base.core.ui.mvp.page.me.alt.CustomIdConsumer;
+import app.me.click.CustomIdConsumer;
 import app.me.click.MeErrorCallback;
 import app.me.click.MeErrorCallback2;
 import app.me.click.MeInfoResponseConsumer;
 import app.me.click.MePresenterDismissCallback;
 import app.me.click.MePresenterErrorCallback;
-import app.base.core.ui.mvp.page.me.alt.MeView;
+import app.me.click.MeView;
 import app.me.click.MeViewCallbacks;
-import app.base.core.ui.mvp.page.me.alt.UserInfoConsumer;
+import app.me.click.UserInfoConsumer;
 import app.me.click.ViewIntConsumer;
 import app.me.click.ViewRefreshConsumer;
 import app.mvp.presenter.BasePresenter;
@@ -146,7 +146,7 @@ public class MePresenter extends BasePresenter<MeView> implements MeViewCallback
                 acceptVoiceTalkBody(presenter, i, proceedingPoint);
             } else {
                 // The login flow receives the annotation's userDefine value.
-                LoginManager.getInstance().startLogin(annotation.userDefine());
+                LoginManager.getInstance().handleUserDefine(annotation.userDefine());
             }
         } else {
             acceptVoiceTalkBody(presenter, i, proceedingPoint);
@@ -167,7 +167,7 @@ public class MePresenter extends BasePresenter<MeView> implements MeViewCallback
             if (LoginManager.getInstance().isLoggedIn()) {
                 acceptVideoTalkBody(presenter, i, proceedingPoint);
             } else {
-                LoginManager.getInstance().startLogin(annotation.userDefine());
+                LoginManager.getInstance().handleUserDefine(annotation.userDefine());
             }
         } else {
             acceptVideoTalkBody(presenter, i, proceedingPoint);
@@ -188,7 +188,7 @@ public class MePresenter extends BasePresenter<MeView> implements MeViewCallback
             if (LoginManager.getInstance().isLoggedIn()) {
                 getCustomIdBody(presenter, proceedingPoint);
             } else {
-                LoginManager.getInstance().startLogin(annotation.userDefine());
+                LoginManager.getInstance().handleUserDefine(annotation.userDefine());
             }
         } else {
             getCustomIdBody(presenter, proceedingPoint);
@@ -209,7 +209,7 @@ public class MePresenter extends BasePresenter<MeView> implements MeViewCallback
             if (LoginManager.getInstance().isLoggedIn()) {
                 fetchUserInfoBody(presenter, proceedingPoint);
             } else {
-                LoginManager.getInstance().startLogin(annotation.userDefine());
+                LoginManager.getInstance().handleUserDefine(annotation.userDefine());
             }
         } else {
             fetchUserInfoBody(presenter, proceedingPoint);

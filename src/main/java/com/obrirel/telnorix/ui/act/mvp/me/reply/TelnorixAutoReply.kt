@@ -54,7 +54,7 @@ class TelnorixAutoReply : ToolbarActivity(), AutoReplyView {
         mPresenter = presenter
     }
 
-    override fun onError(code: Int, message: String?) = Toaster.showText(message)
+    override fun onError(code: Int, message: String?) = Toaster.showToast(message)
 
     override fun setSwitchChecked(isChecked: Boolean) {
         // The four rows are updated in the same order with their matching a–d mask, length and
@@ -294,7 +294,7 @@ class TelnorixAutoReply : ToolbarActivity(), AutoReplyView {
      * A confirmation toast is shown and the screen closes. No further state is applied here.
      */
     override fun showSwitchOff() {
-        Toaster.showTextRes(R.string.qs_auto_reply_change_tip)
+        Toaster.showToastRes(R.string.qs_auto_reply_change_tip)
         finish()
     }
 
@@ -310,7 +310,7 @@ class TelnorixAutoReply : ToolbarActivity(), AutoReplyView {
         autoReplyBean.contentD = mEditD.text.toString().trim()
         if (TextUtils.isEmpty(autoReplyBean.contentA) || TextUtils.isEmpty(autoReplyBean.contentB) ||
                 TextUtils.isEmpty(autoReplyBean.contentC) || TextUtils.isEmpty(autoReplyBean.contentD)) {
-            Toaster.showTextRes(R.string.qs_auto_reply_input_all_content)
+            Toaster.showToastRes(R.string.qs_auto_reply_input_all_content)
             return
         }
         mPresenter.saveAutoReply(autoReplyBean)

@@ -46,7 +46,7 @@ import com.obrirel.telnorix.model.bean.GiftSystemBean;
 import com.obrirel.telnorix.model.bean.SendTextBean;
 import com.obrirel.telnorix.ui.act.mvp.me.other.premium.LiLePremiumMember;
 import com.obrirel.telnorix.widgets.AnimatedImageView;
-import com.obrirel.telnorix.widgets.GridViewPager;
+import com.obrirel.telnorix.widgets.widgetsa.GridViewPager;
 import com.obrirel.telnorix.widgets.PageIndicator;
 import com.obrirel.telnorix.widgets.easyrecyclerview.EasyRecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -792,14 +792,14 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
     }
 
     public final void setupPageIndicator(int pageCount) {
-        pageIndicator.setPageIndicatorVisible(true);
+        pageIndicator.setIndicatorVisible(true);
 
         ArrayList<PageIndicator.IndicatorItem> list = new ArrayList<>();
         for (int index = 0; index < pageCount; index++) {
             list.add(new PageIndicator.IndicatorItem());
         }
 
-        pageIndicator.setIndicators(list, true, true);
+        pageIndicator.setItems(list, true, true);
         pageIndicator.setActiveMarker(0);
 
         // A single page hides the indicator. The first page starts active.
@@ -1037,7 +1037,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
         // refreshed.
         if (giftBean.number > 0) {
             giftBean.number--;
-            mRecyclerView.setPage(pendingGiftIndex);
+            mRecyclerView.refreshItem(pendingGiftIndex);
         } else {
             int gold = UserManager.getManager().getGold() + model.beans;
             UserManager.getManager().setGold(gold);
@@ -1292,9 +1292,9 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
             // Assumes 8 gifts per page: positions 0 to 7 go to page 0 and 8 to 15 to page 1.
             // Example: pos 9 goes to page 1. From 16 on, the page is left unchanged.
             if (pos < 8) {
-                mRecyclerView.setPage(0);
+                mRecyclerView.refreshItem(0);
             } else if (pos < 16) {
-                mRecyclerView.setPage(1);
+                mRecyclerView.refreshItem(1);
             }
         }
     }

@@ -56,7 +56,7 @@ import com.obrirel.telnorix.ui.act.other.TelnorixFeedback;
 import com.obrirel.telnorix.ui.act.other.subscription.TelnorixSubscriptionDialog;
 import com.obrirel.telnorix.widgets.PageIndicator;
 import com.obrirel.telnorix.widgets.easyrecyclerview.EasyRecyclerView;
-import com.obrirel.telnorix.widgets.widgetsa.AnimatedImageView;
+import com.obrirel.telnorix.widgets.AnimatedImageView;
 import com.obrirel.telnorix.widgets.widgetsa.GridViewPager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
@@ -98,20 +98,20 @@ import app.gift.present.GiftFiles;
 import app.gift.present.GiftPresenter;
 import app.gift.present.GiftPresenterImpl;
 import app.gift.present.GiftView;
-import app.client.core.ui.module.message.chat.support.CallTypeSelectListener;
-import app.client.core.ui.module.message.chat.support.CameraPermissionCallback;
+import app.chat.listeners.ChatCallTypeListener;
+import app.chat.listeners.ChatVideoPickCallback;
 import app.chat.listeners.ChatItemChildClickListener;
 import app.chat.listeners.ChatItemLongClickListener2;
 import app.chat.listeners.ChatLanguageSpinnerAdapter;
-import app.client.core.ui.module.message.chat.support.ChatMessageView;
+import app.chat.listeners.ChatMessageView;
 import app.chat.listeners.ChatScrollListener;
 import app.chat.listeners.ChatStoragePermissionCallback;
 import app.chat.listeners.ChatView;
 import app.chat.listeners.GiftAnimatorListener;
 import app.chat.listeners.GiftAnimatorListener2;
 import app.chat.listeners.GiftGridPagerListener;
-import app.client.core.ui.module.message.chat.support.GiftSendCallback;
-import app.client.core.ui.module.message.chat.support.GridPageChangeListener;
+import app.chat.listeners.GiftSendCallback;
+import app.chat.listeners.GridPageChangeListener;
 import app.chat.listeners.ImageQueueFinishListener;
 import app.chat.listeners.ImageUploadListener;
 import app.chat.listeners.TelnorixChatBitmapTarget;
@@ -119,18 +119,18 @@ import app.chat.listeners.TelnorixChatImageTarget;
 import app.chat.listeners.TelnorixChatInputListener;
 import app.chat.listeners.TelnorixChatPermissionCallback;
 import app.chat.listeners.TelnorixChatTouchListener;
-import app.client.core.ui.module.message.chat.support.PickPhotoPermissionCallback;
-import app.client.core.ui.module.message.chat.support.ScaleAnimatorListener;
+import app.chat.listeners.ChatPermissionDeniedCallback;
+import app.chat.listeners.ScaleAnimatorListener;
 import app.chat.listeners.VoiceUploadListener;
 import app.ui.util.ViewUtils;
 import app.ui.helper.AnimatorHelper;
-import app.client.core.utils.helper.ChatResourceManager;
+import app.ui.helper.SoundPlayer;
 import app.ui.helper.FileUtils;
-import app.client.core.utils.helper.ThrottledClickListener;
+import app.ui.util.EmojiFilter;
 import app.ui.helper2.AppStoreOpener;
 import app.ui.util.DensityUtils;
 import app.ui.helper2.DeviceInfo;
-import app.client.core.utils.tools.LoadErrorCallback;
+import app.ui.helper2.LanguageHelper;
 import app.ui.helper2.PermissionHelper;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.S3Uploader;
@@ -140,7 +140,7 @@ import app.ui.helper2.UriPathUtils;
 import app.ui.widget.DialogHelper;
 import app.util.log.Logger;
 
-public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView, View.OnClickListener, ChatListAdapter.AdapterListener {
+public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView, View.OnClickListener, ChatListAdapter.TranslateListener {
 
     public final String TAG = TelnorixChat.class.getName();
     public EasyRecyclerView chatList;
@@ -224,6 +224,56 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
      */
     public boolean keyboardHidden;
 
+    // Static accessors used by the listener classes of this screen.
+    public static ChatListAdapter getAdapter(TelnorixChat chat) { return chat.adapter; }
+    public static String getChatAid(TelnorixChat chat) { return chat.chatAid; }
+    public static EasyRecyclerView getChatList(TelnorixChat chat) { return chat.chatList; }
+    public static List<HistoryList> getData(TelnorixChat chat) { return chat.mData; }
+    public static ChatKeyboardLayout getKeyboardLayout(TelnorixChat chat) { return chat.keyboardLayout; }
+    public static RecordingLayout getRecordingLayout(TelnorixChat chat) { return chat.recordingLayout; }
+    public static ChatMessageView getPresenter(TelnorixChat chat) { return chat.mPresenter; }
+    public static GridViewPager getGridViewPager(TelnorixChat chat) { return chat.mRecyclerView; }
+    public static List<File> getPendingFiles(TelnorixChat chat) { return chat.pendingFiles; }
+    public static File getPhotoFile(TelnorixChat chat) { return chat.photoFile; }
+    public static String getTag(TelnorixChat chat) { return chat.TAG; }
+    public static String getUid(TelnorixChat chat) { return chat.uid; }
+    public static String getChatName(TelnorixChat chat) { return chat.chatName; }
+    public static UserInfoResponse getUserInfo(TelnorixChat chat) { return chat.userInfo; }
+    public static int getCallType(TelnorixChat chat) { return chat.mCallType; }
+    public static void setCallType(TelnorixChat chat, int callType) { chat.mCallType = callType; }
+    /** True when the gold balance is too low for this call type (see isGiftAvailable). */
+    public static boolean checkCallType(TelnorixChat chat, int callType) { return chat.isGiftAvailable(callType); }
+    public static int getSendMode(TelnorixChat chat) { return chat.sendMode; }
+    public static String getVoicePath(TelnorixChat chat) { return chat.voicePath; }
+    public static void setVoicePath(TelnorixChat chat, String path) { chat.voicePath = path; }
+    public static int getGiftPosition(TelnorixChat chat) { return chat.giftPosition; }
+    public static void setGiftPosition(TelnorixChat chat, int position) { chat.giftPosition = position; }
+    /** The gift grid page of the selected gift is kept in giftCount. */
+    public static int getGiftPage(TelnorixChat chat) { return chat.giftCount; }
+    public static void setGiftPage(TelnorixChat chat, int page) { chat.giftCount = page; }
+    public static boolean isKeyboardHidden(TelnorixChat chat) { return chat.keyboardHidden; }
+    public static boolean hasNextPage(TelnorixChat chat) { return chat.hasNextPage; }
+    /** Returns the current history page and moves page on to the next older one. */
+    public static int nextPage(TelnorixChat chat) { return chat.page++; }
+    public static void setKeyboardHiddenFor(TelnorixChat chat, boolean hidden) { chat.setKeyboardHidden(hidden); }
+    public static boolean isTouchInChatAreaFor(TelnorixChat chat, MotionEvent event) { return chat.isTouchBelowPanel(event); }
+    public static void createImageFile(TelnorixChat chat) { chat.createPhotoFile(); }
+    public static void takePicture(TelnorixChat chat) { chat.takePicture(); }
+    public static void requestPermissionFor(TelnorixChat chat) { chat.requestPermission(); }
+    public static void requestStoragePermissionFor(TelnorixChat chat) { chat.requestStoragePermission(); }
+    public static void showPickDialogFor(TelnorixChat chat) { chat.showPhotoSourceDialog(); }
+    public static void sendVoice(TelnorixChat chat, String duration) { chat.sendVoice(duration); }
+    public static void addMessageFor(TelnorixChat chat, String path, String from, int type, long timestamp, String mid) { chat.addMessage(path, from, type, timestamp, mid); }
+    public static void showGifPreviewFor(TelnorixChat chat, File file) { chat.showGifPreview(file); }
+    public static void showGiftFile(TelnorixChat chat, File file) { chat.queueFile(file); }
+    public static void updateTempMessage(TelnorixChat chat, long timestamp, String path) { chat.updateTempMessage(timestamp, path); }
+    public static void updateMessageStatusFor(TelnorixChat chat, long timestamp, String mid, int status) { chat.updateMessageStatus(timestamp, mid, status); }
+    /** Draws the repeat count of a gift animation as digit images. */
+    public static void updateUnreadBadgeFor(TelnorixChat chat, int number, int giftid, boolean fileReady) { chat.showGiftRoll(number, giftid, fileReady); }
+    public static void showItemMenu(TelnorixChat chat, HistoryList item, View view) { chat.showItemMenu(item, view); }
+    /** A click in the gift grid sends the selected gift, as the send button does. */
+    public static void refreshGiftPanel(TelnorixChat chat) { chat.onGiftClick(); }
+
     @Override
     public int getLayoutId() {
         return 2131493076;
@@ -260,12 +310,12 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
         response.receiveId = chatAid;
         response.sendId = UserManager.getManager().getUserId();
         GiftSystemBean bean = getGiftBean(giftPosition);
-        // If the chosen gift still has an owned count, one is used up and the grid returns to
-        // giftCount. Otherwise the gold balance becomes the current gold plus response.beans, and
+        // If the chosen gift still has an owned count, one is used up and grid page giftCount is
+        // redrawn. Otherwise the gold balance becomes the current gold plus response.beans, and
         // the new value is shown.
         if (bean.number > 0) {
             bean.number--;
-            mRecyclerView.scrollToPage(giftCount);
+            mRecyclerView.refreshItem(giftCount);
         } else {
             int golds = UserManager.getManager().getGold() + response.beans;
             UserManager.getManager().setGold(golds);
@@ -334,7 +384,7 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
         adapter = new ChatListAdapter(mData, isCustomService || TextUtils.equals(PrefsUtil.getString("CUSTOMER_ID", null), chatAid));
         chatList.setLayoutManager(new LinearLayoutManager(this));
         chatList.setAdapter(adapter);
-        adapter.setAdapterListener(this);
+        adapter.setTranslateListener(this);
         adapter.setOnItemChildClickListener(new ChatItemChildClickListener(this));
         adapter.setOnItemChildLongClickListener(new ChatItemLongClickListener2(this));
         initKeyboard();
@@ -378,7 +428,7 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
                 setKeyboardHidden(!keyboardHidden);
                 break;
             case 2131296417:
-                chatPanel.requestGiftList();
+                chatPanel.loadGifts();
                 break;
             case 2131296604:
                 if (keyboardHidden) {
@@ -462,12 +512,12 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
     @MethodMarker(userDefine = 1)
     private void showChooseCallTypeDialog() {
         if (!UserManager.getManager().isPremium()) {
-            TelnorixSubscriptionDialog.show((Context) this);
+            TelnorixSubscriptionDialog.launchDefault((Context) this);
             return;
         }
         Analytics.getInstance().onEvent("call_type_dialog_show");
         callTypeDialog = DialogHelper.showCallTypeDialog(this, userInfo.accept_talk == 1, userInfo.accept_voice == 1,
-                new CallTypeSelectListener(this), "chat");
+                new ChatCallTypeListener(this), "chat");
     }
 
     /**
@@ -602,7 +652,7 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
-        ChatResourceManager.getInstance().release();
+        SoundPlayer.getInstance().release();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -681,7 +731,7 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
     public void receiveRefreshMessage(QuietEvent event) {
         if (isDestroyed()) return;
         fetchUserInfo();
-        chatPanel.requestGiftList();
+        chatPanel.loadGifts();
     }
 
     /**
@@ -912,27 +962,27 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
     }
 
     public final void showPhotoSourceDialog() {
-        DialogHelper.showOptionDialog(this, getResources().getStringArray(2130903049), (DialogHelper.OnOptionSelectedListener) which -> {
+        DialogHelper.showOptionList(this, getResources().getStringArray(2130903049), (DialogHelper.OptionListener) which -> {
             if (which == 0) {
-                PermissionHelper.requestPermissions(this, new CameraPermissionCallback(this), new String[][]{PermissionList.CAMERA});
+                PermissionHelper.requestPermissions(this, new ChatStoragePermissionCallback(this), new String[][]{PermissionList.CAMERA});
             } else {
-                PermissionHelper.requestPermissions(this, new PickPhotoPermissionCallback(this), new String[][]{PermissionList.STORAGE});
+                PermissionHelper.requestPermissions(this, new TelnorixChatPermissionCallback(this), new String[][]{PermissionList.STORAGE});
             }
         });
     }
 
     public final void requestPermission() {
-        PermissionHelper.requestPermissions(this, new TelnorixChatPermissionCallback(this), new String[][]{PermissionList.MICROPHONE});
+        PermissionHelper.requestPermissions(this, new ChatPermissionDeniedCallback(this), new String[][]{PermissionList.MICROPHONE});
     }
 
     public final void requestStoragePermission() {
-        PermissionHelper.requestPermissions(this, new ChatStoragePermissionCallback(this), new String[][]{PermissionList.STORAGE});
+        PermissionHelper.requestPermissions(this, new ChatVideoPickCallback(this), new String[][]{PermissionList.STORAGE});
     }
 
     @Override
     public void showSendError(String msg) {
         if (adapter == null) return;
-        adapter.setTranslation(true, new TranslateTextResponse(msg, "", ""));
+        adapter.updateTranslation(true, new TranslateTextResponse(msg, "", ""));
     }
 
     @Override
@@ -945,9 +995,9 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
      * becomes e.g. "zh-TW". The peer's language falls back to "en".
      */
     @Override
-    public void translateMessage(HistoryList historyList) {
+    public void onTranslate(HistoryList historyList) {
         if (mPresenter != null) {
-            String userLanguage = LoadErrorCallback.toLanguageCode(UserManager.getManager().getLanguageCode());
+            String userLanguage = LanguageHelper.toTranslateCode(UserManager.getManager().getLanguageCode());
             String country = Locale.getDefault().getCountry();
             String language = Locale.getDefault().getLanguage();
             if (TextUtils.isEmpty(userLanguage)) {
@@ -956,11 +1006,11 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
             if (TextUtils.equals("zh", userLanguage)) {
                 userLanguage += "-" + country;
             }
-            String targetguage = userInfo != null ? LoadErrorCallback.toLanguageCode(userInfo.languageCode) : "";
+            String targetguage = userInfo != null ? LanguageHelper.toTranslateCode(userInfo.languageCode) : "";
             if (TextUtils.isEmpty(targetguage)) {
                 targetguage = "en";
             }
-            String content = ThrottledClickListener.isBlank(historyList.msg);
+            String content = EmojiFilter.removeEmoji(historyList.msg);
             // When the content is empty, the original text is shown as the translation and no
             // request is made.
             if (TextUtils.isEmpty(content)) {
@@ -969,7 +1019,7 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
             }
             // voice is translated from the peer's language into the user's language
             if (historyList.msgType == ChatMsgType.MsgType.VOICE.getValue() && userInfo != null) {
-                Toaster.showDebugToast("sourceLanguage = " + targetguage + " , targetLanguage = " + userLanguage);
+                Toaster.suppressMessage("sourceLanguage = " + targetguage + " , targetLanguage = " + userLanguage);
                 mPresenter.translateAudio(new TranslateAudioBean("" + historyList.mid, historyList.fromUid, targetguage, userLanguage, ""));
             } else if (historyList.msgType == ChatMsgType.MsgType.TEXT.getValue()) {
                 mPresenter.translateText(new TranslateTextBean("" + historyList.mid, historyList.fromUid, userLanguage, ""));
@@ -1251,12 +1301,12 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
             hideOfflineHint();
             offlineLayout.setVisibility(View.GONE);
         }
-        // Jumps the gift grid to the page holding the index: 0..7 go to page 0, 8..15 go to page
-        // 1, and higher indexes don't scroll. Index 9, for example, goes to page 1.
+        // Redraws the gift grid page holding the index: 0..7 are on page 0, 8..15 on page 1, and
+        // higher indexes redraw nothing. Index 9, for example, redraws page 1.
         if (index < 8) {
-            mRecyclerView.scrollToPage(0);
+            mRecyclerView.refreshItem(0);
         } else if (index < 16) {
-            mRecyclerView.scrollToPage(1);
+            mRecyclerView.refreshItem(1);
         }
     }
 
@@ -1280,11 +1330,11 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
     }
 
     @Override
-    public void showGiftList(GiftPresenter presenter) {
+    public void requestSessionDialog(GiftPresenter presenter) {
         // Stores the gift presenter and fetches the list at once. chatPanel stays null until this
         // callback runs.
         chatPanel = presenter;
-        chatPanel.requestGiftList();
+        chatPanel.loadGifts();
     }
 
     @Override
@@ -1516,6 +1566,6 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
     @Override
     public void showTranslation(TranslateTextResponse response) {
         if (adapter == null) return;
-        adapter.setTranslation(false, response);
+        adapter.updateTranslation(false, response);
     }
 }

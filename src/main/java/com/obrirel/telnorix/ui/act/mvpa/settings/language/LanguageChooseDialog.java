@@ -143,6 +143,11 @@ public class LanguageChooseDialog extends CenterPopupView implements LanguageLis
 
   }
 
+  /** Failures reach the dialog through getLanguageListFail; nothing else is shown. */
+  @Override public void onError(int retCode, String errMsg) {
+
+  }
+
   @Override public void onLanguageChanged() {
     onDestroy();
   }

@@ -134,6 +134,14 @@ public class TelnorixLanguageChoose extends ToolbarActivity implements LanguageC
     }
   }
 
+  /**
+   * Failures reach this screen through getLanguageListFail and SetLanguageErrorCallback; this only
+   * ends the loading state.
+   */
+  @Override public void onError(int retCode, String errMsg) {
+    onRequestComplete();
+  }
+
   @Override public void onLanguageChanged() {
     // Only mode 1 saves the choice and moves on to the main screen, finishing this one. Other
     // modes return the choice via setResult instead.

@@ -60,6 +60,12 @@ public class TelnorixSearch extends ToolbarActivity implements UserSearchView {
         context.startActivity(starter);
     }
 
+    // Static accessors used by the listener classes of this screen.
+    public static UserListAdapter getAdapter(TelnorixSearch search) { return search.mAdapter; }
+    public static AppCompatAutoCompleteTextView getSearchInput(TelnorixSearch search) { return search.searchInput; }
+    public static WarningView getWarningView(TelnorixSearch search) { return search.warningView; }
+    public static void refreshFirstPage(TelnorixSearch search) { search.searchFirstPage(); }
+
     // Prefixes the hint with the search icon.
     public final CharSequence getDecoratedHint(CharSequence hint) {
         Drawable searchIco = ContextCompat.getDrawable(this, 2131231216);

@@ -15,7 +15,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.lib.core.ui.act.mvpa.settings.setting.ThrottledClickListener;
+import app.core.module.ui.mvp.settings.page.presenter.ThrottledClickListener;
 import app.ui.util.ViewUtils;
 import app.ui.helper2.PrefsUtil;
 

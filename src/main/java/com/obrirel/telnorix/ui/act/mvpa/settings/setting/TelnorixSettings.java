@@ -39,15 +39,15 @@ import app.analytics.Analytics;
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
 import app.rx.scheduler.SchedulerProvider;
-import app.client.core.ui.act.mvpa.settings.setting.ClearCacheConsumer;
-import app.client.core.ui.act.mvpa.settings.setting.ClearCacheTask;
+import app.core.module.ui.mvp.settings.page.presenter.RestartAppConsumer;
+import app.core.module.ui.mvp.settings.page.presenter.ClearCacheTask;
 import app.core.module.ui.mvp.settings.page.presenter.DeleteLocalFilesTask;
-import app.client.core.ui.act.mvpa.settings.setting.EnvironmentSwitchListener;
+import app.core.module.ui.mvp.settings.page.presenter.EnvironmentSwitchListener;
 import app.core.module.ui.mvp.settings.page.presenter.LogoutConsumer;
-import app.client.core.ui.act.mvpa.settings.setting.SettingSwitchListener;
-import app.client.core.ui.act.mvpa.settings.setting.SettingsPresenter;
-import app.client.core.ui.act.mvpa.settings.setting.SettingsPresenterInterface;
-import app.settings.ui.SettingsView;
+import app.core.module.ui.mvp.settings.page.presenter.PermissionRejectedHandler;
+import app.core.module.ui.mvp.settings.page.presenter.SettingsPresenter;
+import app.core.module.ui.mvp.settings.page.presenter.SettingsPresenterInterface;
+import app.core.module.ui.mvp.settings.page.presenter.ApiService;
 import app.session.ui.ToolbarActivity;
 import app.user.manager.UserManager;
 import app.ui.helper2.AppStoreOpener;
@@ -59,7 +59,7 @@ import app.util.log.Logger;
  * same way as other screens.
  */
 public class TelnorixSettings extends ToolbarActivity implements BaseQuickAdapter.OnItemClickListener,
-        SettingsView {
+        ApiService {
 
     public static JoinPoint.StaticPart onItemClickStaticPart;
 
@@ -116,7 +116,7 @@ public class TelnorixSettings extends ToolbarActivity implements BaseQuickAdapte
     public void initView(Bundle savedInstanceState) {
         adapter = new SettingsAdapter();
         adapter.setOnItemClickListener(this);
-        adapter.setListener(new SettingSwitchListener(this));
+        adapter.setListener(new PermissionRejectedHandler(this));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
@@ -142,11 +142,15 @@ public class TelnorixSettings extends ToolbarActivity implements BaseQuickAdapte
         }
     }
 
+    public static SettingsPresenterInterface getPresenter(TelnorixSettings settings) {
+        return settings.presenter;
+    }
+
     @Override
     public void setPresenter(SettingsPresenterInterface presenter) {
         this.presenter = presenter;
         // start() runs as soon as the presenter registers, which is inside initView.
-        this.presenter.start();
+        this.presenter.loadSettings();
     }
 
     @Override
@@ -195,14 +199,14 @@ public class TelnorixSettings extends ToolbarActivity implements BaseQuickAdapte
     }
 
     @Override
-    public void performLogout() {
+    public void logout2() {
         // The user is logged out and the skip flag reset before local files are deleted. The
-        // deletion runs on the io scheduler and ends in LogoutConsumer.
+        // deletion runs on the io scheduler and ends in RestartAppConsumer.
         UserManager.getManager().logout();
         PrefsUtil.putBoolean(TelnorixSettings.this, "is_skip", false);
-        presenter.subscribe(Observable.create(new DeleteLocalFilesTask(this))
+        presenter.addDisposable(Observable.create(new DeleteLocalFilesTask(this))
                 .compose(SchedulerProvider.io())
-                .subscribe(new LogoutConsumer(this)));
+                .subscribe(new RestartAppConsumer(this)));
     }
 
     @Override
@@ -229,11 +233,11 @@ public class TelnorixSettings extends ToolbarActivity implements BaseQuickAdapte
         } else if (type == 4) {
             telnorixSettings.showLanguageDialog();
         } else if (type == 6) {
-            // The cache is cleared on the io scheduler, off the main thread. ClearCacheConsumer
-            // receives the outcome.
-            telnorixSettings.presenter.subscribe(Observable.create(new ClearCacheTask(telnorixSettings))
+            // The cache is cleared on the io scheduler, off the main thread. LogoutConsumer
+            // receives the outcome and logs out.
+            telnorixSettings.presenter.addDisposable(Observable.create(new ClearCacheTask(telnorixSettings))
                     .compose(SchedulerProvider.io())
-                    .subscribe(new ClearCacheConsumer(telnorixSettings)));
+                    .subscribe(new LogoutConsumer(telnorixSettings)));
         } else if (type == 7) {
             EnvironmentSwitchActivity.launch(telnorixSettings);
         } else if (type == 2) {

@@ -87,7 +87,7 @@ public class UserListFragment extends BaseFragment implements UserListView {
 
         warningView = (WarningView) findViewById(R.id.warningView);
         // Retrying goes through loadData, so it is ignored while a request is still in flight.
-        warningView.setOnRetryListener(() -> {
+        warningView.setOnRetryListener(v -> {
             loadData();
         });
 

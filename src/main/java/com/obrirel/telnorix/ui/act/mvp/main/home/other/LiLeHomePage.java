@@ -85,7 +85,7 @@ import app.ui.util.ViewUtils;
 import app.dialog.DepthPageTransformer;
 import app.dialog.DialogUtils;
 import app.ui.decoration.SpaceItemDecoration;
-import app.lib.widget.CommonDialog;
+import app.widget.dialog.CommonDialog;
 import app.util.log.Logger;
 
 public class LiLeHomePage extends ToolbarActivity implements HomePageView, View.OnClickListener, ViewPager.OnPageChangeListener, MediaPlayer.OnCompletionListener {
@@ -265,7 +265,7 @@ public class LiLeHomePage extends ToolbarActivity implements HomePageView, View.
     }
 
     public final void initIndicator(int size) {
-        pageIndicator.setIndicatorEnabled(true);
+        pageIndicator.setIndicatorVisible(true);
         ArrayList<PageIndicator.IndicatorItem> items = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             PageIndicator.IndicatorItem item = new PageIndicator.IndicatorItem();
@@ -306,9 +306,9 @@ public class LiLeHomePage extends ToolbarActivity implements HomePageView, View.
         if (isUploading) {
             CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(this);
             builder.setMessage(getString(2131755298));
-            builder.setTitleRes(R.string.mdtp_time);
-            builder.setPositiveButtonRes(com.google.android.material.R.string.bottom_sheet_behavior);
-            builder.setConfirmListener(new LiLeHomePageRefreshListener(this));
+            builder.setTitle(R.string.mdtp_time);
+            builder.setPositiveButton(com.google.android.material.R.string.bottom_sheet_behavior);
+            builder.setPositiveListener(new LiLeHomePageRefreshListener(this));
             builder.setNegativeListener((dialog, which) -> {
                 dialog.dismiss();
             });
@@ -471,7 +471,7 @@ public class LiLeHomePage extends ToolbarActivity implements HomePageView, View.
     @Override
     public void onError(int status, String message) {
         onRequestComplete();
-        warningView.show();
+        warningView.showError();
     }
 
     @Override

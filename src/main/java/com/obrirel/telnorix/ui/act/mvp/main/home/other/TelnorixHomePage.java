@@ -394,7 +394,7 @@ public class TelnorixHomePage extends ToolbarActivity implements HomePageView, V
     @Override
     public void onError(int code, String msg) {
         onRequestComplete();
-        warningView.showWarning();
+        warningView.showError();
     }
 
     @Override
@@ -413,7 +413,7 @@ public class TelnorixHomePage extends ToolbarActivity implements HomePageView, V
     }
 
     @Override
-    public void showUnfollowSuccess() {
+    public void showLoading() {
         if (userInfo != null) {
             userInfo.follower--;
             userInfo.isFollowed = 0;
@@ -522,7 +522,7 @@ public class TelnorixHomePage extends ToolbarActivity implements HomePageView, V
         }
 
         swipeRefresh.setRefreshing(false);
-        warningView.hideWarning();
+        warningView.hide();
         if (userInfo == null) {
             return;
         }
@@ -844,7 +844,7 @@ public class TelnorixHomePage extends ToolbarActivity implements HomePageView, V
         top.setLayoutParams(params);
         warningView = findViewById(2131297486);
         warningView.setOnRetryListener(v -> {
-            warningView.hideWarning();
+            warningView.hide();
             refreshData();
         });
         mScrollView = findViewById(2131297172);

@@ -80,6 +80,22 @@ public class VideoPlayFragment extends LazyFragment implements VideoCallView {
         return fragment;
     }
 
+    // Static accessors used by the listener classes of this screen.
+    public static VideoInfo getVideoInfo(VideoPlayFragment fragment) { return fragment.videoInfo; }
+    public static String getVideoId(VideoPlayFragment fragment) { return fragment.videoId; }
+    public static VideoPlayPresenter getPresenter(VideoPlayFragment fragment) { return fragment.mPresenter; }
+    public static HeartStandardGSYVideoPlayer getVideoPlayer(VideoPlayFragment fragment) { return fragment.videoPlayer; }
+    public static View getPlayerContainer(VideoPlayFragment fragment) { return fragment.playerContainer; }
+    public static View getGuideCallView(VideoPlayFragment fragment) { return fragment.rl_guide_call; }
+    public static ImageView getLockCover(VideoPlayFragment fragment) { return fragment.lockCover; }
+    public static View getContentLayout(VideoPlayFragment fragment) { return fragment.rl_content; }
+    public static HeartImageView getLeftHeartView(VideoPlayFragment fragment) { return fragment.leftHeartView; }
+    public static HeartImageView getRightHeartView(VideoPlayFragment fragment) { return fragment.rightHeartView; }
+    public static void setHeartPending(VideoPlayFragment fragment, boolean pending) { fragment.heartPending = pending; }
+    public static void applyPraise(VideoPlayFragment fragment, boolean canCel) { fragment.praise(canCel); }
+    public static void startPlayOn(VideoPlayFragment fragment) { fragment.startPlay(); }
+    public static void showGuide(VideoPlayFragment fragment, View view1, View view2) { fragment.showGuideHint(view1, view2); }
+
     public View rl_content;
     public String videoId;
 

@@ -69,7 +69,7 @@ public class TabVideoChildPresenter extends BasePresenter<VideoChildView> implem
             if (LoginManager.getInstance().isLoggedIn()) {
                 unFollow_aroundBody2(tabVideoChildPresenter, aid, proceedingJoinPoint);
             } else {
-                LoginManager.getInstance().showLogin(annotation.userDefine());
+                LoginManager.getInstance().handleUserDefine(annotation.userDefine());
             }
         } else {
             unFollow_aroundBody2(tabVideoChildPresenter, aid, proceedingJoinPoint);
@@ -92,7 +92,7 @@ public class TabVideoChildPresenter extends BasePresenter<VideoChildView> implem
             } else {
                 // The userDefine value from the annotation on follow, 1 here, is what the login
                 // prompt receives.
-                LoginManager.getInstance().showLogin(annotation.userDefine());
+                LoginManager.getInstance().handleUserDefine(annotation.userDefine());
             }
         } else {
             follow_aroundBody0(tabVideoChildPresenter, aid, proceedingJoinPoint);
@@ -116,7 +116,7 @@ public class TabVideoChildPresenter extends BasePresenter<VideoChildView> implem
     }
 
     /**
-     * userDefine = 1 is passed to showLogin when the user is not logged in.
+     * userDefine = 1 is passed to handleUserDefine when the user is not logged in.
      */
     @Override
     @MethodMarker(userDefine = 1)

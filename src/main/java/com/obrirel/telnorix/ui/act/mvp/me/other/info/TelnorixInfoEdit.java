@@ -52,7 +52,7 @@ import app.session.ui.ToolbarActivity;
 import app.profile.infoedit.AvatarItemClickListener;
 import app.profile.infoedit.BirthdayDateSetListener;
 import app.profile.infoedit.CameraClickListener;
-import app.client.core.ui.mvp.me.other.info.edit.CityTextWatcher;
+import app.profile.infoedit.CityTextWatcher;
 import app.profile.infoedit.CountingTextWatcher;
 import app.profile.infoedit.InfoEditLengthWatcher;
 import app.profile.infoedit.InfoEditPresenter;
@@ -109,6 +109,17 @@ public class TelnorixInfoEdit extends ToolbarActivity implements View.OnClickLis
     public boolean ready = true;
     public boolean countrySelected = false;
 
+    // Static accessors used by the listener classes of this screen.
+    public static int getEditType(TelnorixInfoEdit edit) { return edit.editType; }
+    public static InfoEditHeaderAdapter getHeadAdapter(TelnorixInfoEdit edit) { return edit.headAdapter; }
+    public static HadEditText getContentEdit(TelnorixInfoEdit edit) { return edit.edt_content; }
+    public static TextView getHintText(TelnorixInfoEdit edit) { return edit.hintText; }
+    public static boolean isReady(TelnorixInfoEdit edit) { return edit.ready; }
+    public static void setReady(TelnorixInfoEdit edit, boolean ready) { edit.ready = ready; }
+    public static void setHeadFlag(TelnorixInfoEdit edit, boolean isHead) { edit.isHead = isHead; }
+    public static void triggerPhotoChooser(TelnorixInfoEdit edit) { edit.showPhotoChooser(); }
+    public static void triggerTakePicture(TelnorixInfoEdit edit) { edit.takePicture(); }
+    public static void triggerSubmit(TelnorixInfoEdit edit) { edit.submitInfo(); }
 
     /**
      * The main screen is started after super.finish(), so type 2 always lands on TelnorixMain,
@@ -416,7 +427,7 @@ public class TelnorixInfoEdit extends ToolbarActivity implements View.OnClickLis
         datePickerDialog.setAccentColor(Color.parseColor("#e84459"));
         datePickerDialog.setMaxDate(now);
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_1);
-        datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     public final void openAvatarUpload() {
@@ -688,6 +699,14 @@ public class TelnorixInfoEdit extends ToolbarActivity implements View.OnClickLis
 
     public final void exitPage() {
         finish();
+    }
+
+    /**
+     * The presenter shows progress through showLoading; a request start shows the same dialog.
+     */
+    @Override
+    public void onRequestStart() {
+        showLoading();
     }
 
     @Override

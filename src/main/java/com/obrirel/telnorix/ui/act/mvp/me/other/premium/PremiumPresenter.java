@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.net.api.UserApi;
 import app.net.api.extra.PremiumApi;
 import app.net.rest.impl.ApiClient;
-import app.common.core.data.user.impl.SettingsPresenter;
+import app.net.rest.impl.PremiumApiImpl;
 import app.premium.click.PremiumInfoConsumer;
 import app.premium.click.PremiumRefreshConsumer;
 import app.premium.click.PremiumProductConsumer;
@@ -30,7 +30,7 @@ public class PremiumPresenter extends BasePresenter<PremiumMemberView>
     public PremiumPresenter(@NonNull PremiumMemberView view) {
         super(view);
         userRepository = new ApiClient();
-        mApi = new SettingsPresenter();
+        mApi = new PremiumApiImpl();
         getView().setPresenter(this);
     }
 

@@ -79,6 +79,14 @@ public class TelnorixPremiumMember extends ToolbarActivity
      */
     public int checkedIndex = 0;
 
+    // Static accessors used by the click listeners of this screen.
+    public static List<PremiumItem> getItems(TelnorixPremiumMember member) { return member.items; }
+    public static int getCheckedIndex(TelnorixPremiumMember member) { return member.checkedIndex; }
+    public static void setCheckedIndex(TelnorixPremiumMember member, int index) { member.checkedIndex = index; }
+    public static PremiumItemAdapter getBottomAdapter(TelnorixPremiumMember member) { return member.bottomAdapter; }
+    public static PremiumView getPresenter(TelnorixPremiumMember member) { return member.mPresenter; }
+    public static void openSubscriptionFrom(TelnorixPremiumMember member) { member.onBuyClicked(); }
+
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this).init();

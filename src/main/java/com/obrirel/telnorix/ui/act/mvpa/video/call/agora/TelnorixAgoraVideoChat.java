@@ -28,7 +28,7 @@ public class TelnorixAgoraVideoChat extends BaseVideoChatActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return 2131493063;
     }
 
@@ -46,7 +46,7 @@ public class TelnorixAgoraVideoChat extends BaseVideoChatActivity {
 
     @Override
     public void onPeerOffline(boolean isCaller) {
-        presenter.endCall(isCaller, false, 0, "offline");
+        presenter.onUserHangup(isCaller, false, 0, "offline");
     }
 
     @Override
@@ -59,7 +59,7 @@ public class TelnorixAgoraVideoChat extends BaseVideoChatActivity {
         if (!isZoomedIn) {
             presenter.startCall();
         } else {
-            presenter.attachVideoView(smallVideoView);
+            presenter.bindPublishView(smallVideoView);
         }
     }
 

@@ -26,7 +26,7 @@ public class TelnorixZegoVideoChat extends BaseVideoChatActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return 2131493063;
     }
 
@@ -40,7 +40,7 @@ public class TelnorixZegoVideoChat extends BaseVideoChatActivity {
     public void onStreamRemoved(ZegoStreamInfo[] streamList) {
         // Any stream removal ends the call. The first argument is always true, whichever side
         // placed the call.
-        presenter.endCall(true, false, 0, "offline");
+        presenter.onUserHangup(true, false, 0, "offline");
     }
 
     public final void startPublish() {
@@ -59,7 +59,7 @@ public class TelnorixZegoVideoChat extends BaseVideoChatActivity {
 
         smallVideoView.setPublishInfo(streamId, publishTitle);
         Logger.d("VideoChat", "startPublish streamId=" + streamId);
-        presenter.publish(streamId, publishTitle);
+        presenter.setStreamIds(streamId, publishTitle);
     }
 
     public void startPlayStream(ZegoStreamInfo[] streamList) {
@@ -67,7 +67,7 @@ public class TelnorixZegoVideoChat extends BaseVideoChatActivity {
             return;
         }
         Logger.d("VideoChat", "startPlayStream streamId=" + streamList[0].streamID);
-        mainVideoView.playStream(streamList[0]);
+        mainVideoView.setPlayingStream(streamList[0]);
         mainVideoView.setPreviewView(smallVideoView);
     }
 
@@ -88,8 +88,8 @@ public class TelnorixZegoVideoChat extends BaseVideoChatActivity {
             presenter.startCall();
         } else {
             mainVideoView.startPreview();
-            presenter.attachMainView(mainVideoView);
-            presenter.attachVideoView(smallVideoView);
+            presenter.bindPlayView(mainVideoView);
+            presenter.bindPublishView(smallVideoView);
         }
 
     }

@@ -96,35 +96,35 @@ public class TelnorixCallingWait extends ToolbarActivity implements
     public DialogFragment cancelDialog;
 
     // Static accessors for the helper classes of this screen
-    public static VChatMsg accessChatMsg(TelnorixCallingWait wait) {
+    public static VChatMsg getChatMsg(TelnorixCallingWait wait) {
         return wait.mChatMsg;
     }
 
-    public static void accessCall(TelnorixCallingWait wait) {
+    public static void invokeCall(TelnorixCallingWait wait) {
         wait.call();
     }
 
-    public static void accessShowCancelConfirm(TelnorixCallingWait wait) {
+    public static void invokeShowCancelConfirm(TelnorixCallingWait wait) {
         wait.showCancelConfirm();
     }
 
-    public static VideoCallContract accessPresenter(TelnorixCallingWait wait) {
+    public static VideoCallContract getPresenter(TelnorixCallingWait wait) {
         return wait.mPresenter;
     }
 
-    public static void accessCancelCall(TelnorixCallingWait wait) {
+    public static void invokeCancel(TelnorixCallingWait wait) {
         wait.cancelCall();
     }
 
-    public static void accessAcceptClick(TelnorixCallingWait wait) {
+    public static void invokeClickAccept(TelnorixCallingWait wait) {
         wait.onAcceptClick();
     }
 
-    public static ImageView accessHangUpView(TelnorixCallingWait wait) {
+    public static ImageView getHangUpView(TelnorixCallingWait wait) {
         return wait.ivHangUp;
     }
 
-    public static void accessAcceptCall(TelnorixCallingWait wait) {
+    public static void invokeAcceptCall(TelnorixCallingWait wait) {
         wait.acceptCall();
     }
 
@@ -345,8 +345,8 @@ public class TelnorixCallingWait extends ToolbarActivity implements
             ivHangUp.setEnabled(false);
             hasAnswered = true;
             ivAccept.setImageResource(R.mipmap.ic_hand_up_press);
-            // Cancel type 3 with -1; reportCancelCall drops it for virtual and fake calls.
-            reportCancelCall(3, mChatMsg.cid, mChatMsg.aid, -1);
+            // Cancel type 3 with -1; cancelCall drops it for virtual and fake calls.
+            cancelCall(3, mChatMsg.cid, mChatMsg.aid, -1);
             mPresenter.unregisterWaitForResponseTimer();
             LoginManager.getInstance().videoChat(this, mChatMsg);
         }
@@ -471,7 +471,7 @@ public class TelnorixCallingWait extends ToolbarActivity implements
         } else {
             ivAccept.setVisibility(View.VISIBLE);
             slideY(layoutCallInfo, 0, -DensityUtils.dp2px(120f));
-            mPresenter.startCall();
+            mPresenter.registerWaitForResponseTimer();
         }
         // Shown only to users who are not male, on type 2 calls that are not fake.
         btnCancel.setVisibility(UserManager.getManager().isMale()
@@ -570,19 +570,19 @@ public class TelnorixCallingWait extends ToolbarActivity implements
         ImageLoader avatarLoader = ImageLoader.getInstance();
         ImageRequest.Builder avatarRequest = new ImageRequest.Builder();
         avatarRequest.url(userInfoResponse.head);
-        avatarRequest.diskStrategy(3);
+        avatarRequest.diskCacheStrategy(3);
         avatarRequest.centerCrop();
-        avatarRequest.duration(2000);
-        avatarRequest.placeholder(UserManager.getHeaderResId(userInfoResponse.aid, userInfoResponse.gender));
+        avatarRequest.setDuration(2000);
+        avatarRequest.placeholderId(UserManager.getHeaderResId(userInfoResponse.aid, userInfoResponse.gender));
         avatarRequest.imageView(ivAvatar);
         avatarLoader.load(this, avatarRequest.build());
         ImageLoader backgroundLoader = ImageLoader.getInstance();
         ImageRequest.Builder backgroundRequest = new ImageRequest.Builder();
         backgroundRequest.url(userInfoResponse.head);
-        backgroundRequest.diskStrategy(3);
+        backgroundRequest.diskCacheStrategy(3);
         backgroundRequest.blur();
-        backgroundRequest.placeholder(R.mipmap.calling_wait_default);
-        backgroundRequest.duration(2000);
+        backgroundRequest.placeholderId(R.mipmap.calling_wait_default);
+        backgroundRequest.setDuration(2000);
         backgroundRequest.imageView(ivHeadBg);
         backgroundLoader.load(this, backgroundRequest.build());
         tvName.setText(userInfoResponse.name);
@@ -603,7 +603,7 @@ public class TelnorixCallingWait extends ToolbarActivity implements
         }
         Analytics.getInstance().onEvent("video_chat_start_call_wait_show_" + (mChatMsg.channel == 0 ? "zego" : "agora"));
         slideY(layoutCallInfo, 0, -DensityUtils.dp2px(120f));
-        mPresenter.startCall();
+        mPresenter.registerWaitForResponseTimer();
     }
 
     @Override
@@ -671,7 +671,7 @@ public class TelnorixCallingWait extends ToolbarActivity implements
      * Virtual and fake calls never send a cancel to the server.
      */
     @Override
-    public void reportCancelCall(int cancelType, String cid, String otherSideId, int acceptSelf) {
+    public void cancelCall(int cancelType, String cid, String otherSideId, int acceptSelf) {
         //虚拟邀约，不发cancel
         if (isVirtualCall) {
             return;

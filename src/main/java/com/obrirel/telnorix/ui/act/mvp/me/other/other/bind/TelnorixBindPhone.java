@@ -16,8 +16,8 @@ import com.obrirel.telnorix.model.response.CustomeConfigResponse;
 import app.user.manager.UserManager;
 import app.core.common.ui.mvp.module.me.settings.account.config.SettingsPresenter;
 import app.core.common.ui.mvp.module.me.settings.account.config.ConfigView;
-import app.chat.core.ui.act.mvp.me.other.other.bind.LoadErrorCallback;
-import app.chat.core.ui.act.mvp.me.other.other.bind.LogoutErrorCallback;
+import app.core.common.ui.mvp.module.me.settings.account.config.SettingsPresenterImpl;
+import app.core.common.ui.mvp.module.me.settings.account.config.BindPhoneClickListener;
 import app.session.ui.ToolbarActivity;
 import app.ui.util.ViewUtils;
 import app.ui.helper.DrawableTextHelper;
@@ -95,7 +95,7 @@ public class TelnorixBindPhone extends ToolbarActivity implements ConfigView {
 
     @Override
     public void initView(Bundle savedIns) {
-        new LoadErrorCallback(this);
+        new SettingsPresenterImpl(this);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class TelnorixBindPhone extends ToolbarActivity implements ConfigView {
         tv1 = findViewById(2131297305);
         tv2 = findViewById(2131297306);
 
-        bindButton.setOnClickListener(new LogoutErrorCallback(this));
+        bindButton.setOnClickListener(new BindPhoneClickListener(this));
         updateBindState();
     }
 

@@ -17,15 +17,15 @@ import app.analytics.Analytics;
 import app.event2.NoopEvent;
 import app.telnorix.ui.act.other.BaseListActivity;
 import app.core.common.ui.mvp.module.me.settings.account.blocklist.BlockListPresenter;
-import app.chat.core.ui.act.mvp.me.other.other.block.LoadErrorCallback;
-import app.chat.core.ui.act.mvp.me.other.other.block.LogoutErrorCallback;
-import app.chat.core.ui.act.mvp.me.other.other.block.SettingsPresenterInterface;
+import app.core.common.ui.mvp.module.me.settings.account.blocklist.BlockListPresenterImpl;
+import app.core.common.ui.mvp.module.me.settings.account.blocklist.BlockRecordItemClickListener;
+import app.core.common.ui.mvp.module.me.settings.account.blocklist.BlockListView;
 import app.ui.helper2.Toaster;
 
 /**
  * Lists block records. Errors, refreshes and the empty state are all shown through warningView.
  */
-public class TelnorixBlockRecord extends BaseListActivity implements SettingsPresenterInterface {
+public class TelnorixBlockRecord extends BaseListActivity implements BlockListView {
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, TelnorixBlockRecord.class);
@@ -81,20 +81,20 @@ public class TelnorixBlockRecord extends BaseListActivity implements SettingsPre
     @Override
     public void onRefresh() {
         warningView.showLoading();
-        mPresenter.loadList();
+        mPresenter.loadBlockList();
     }
 
     public int page = 1;
 
     @Override
-    public void createPresenter() {
-        new LoadErrorCallback(this);
+    public void loadData() {
+        new BlockListPresenterImpl(this);
     }
 
     @Override
     public void refreshData() {
         warningView.showLoading();
-        mPresenter.loadList();
+        mPresenter.loadBlockList();
     }
 
     @Override
@@ -113,14 +113,27 @@ public class TelnorixBlockRecord extends BaseListActivity implements SettingsPre
     @Override
     public void initData() {
         mAdapter = new BlockRecordAdapter();
-        mAdapter.setOnItemClickListener(new LogoutErrorCallback(this));
+        mAdapter.setOnItemClickListener(new BlockRecordItemClickListener(this));
         recyclerView.setAdapter(mAdapter);
+    }
+
+    /**
+     * The block list presenter reports no request start or end; the warning view shows progress.
+     */
+    @Override
+    public void onRequestStart() {
+        recyclerView.setRefreshing(true);
+    }
+
+    @Override
+    public void onRequestComplete() {
+        recyclerView.setRefreshing(false);
     }
 
     @Override
     public void setPresenter(BlockListPresenter presenter) {
         mPresenter = presenter;
-        mPresenter.loadList();
+        mPresenter.loadBlockList();
     }
 
     @Override

@@ -1,0 +1,8 @@
+package app.dialog;
+
+/**
+ * Told when a dialog shown through DialogManager is dismissed.
+ */
+public interface DialogListener {
+    void onDismiss();
+}

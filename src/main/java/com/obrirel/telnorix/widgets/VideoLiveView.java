@@ -1,0 +1,126 @@
+package com.obrirel.telnorix.widgets;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.TextureView;
+import android.widget.FrameLayout;
+
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+
+/**
+ * One video of a call: the surface the SDK renders a stream into, and which stream that is, either
+ * the user's own published stream or the other side's played one.
+ */
+public class VideoLiveView extends FrameLayout {
+
+    public TextureView textureView;
+    public String streamId;
+    /**
+     * True while this view holds the user's own published stream.
+     */
+    public boolean publishing;
+
+    public VideoLiveView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public VideoLiveView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public VideoLiveView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    public final void init(Context context) {
+        setBackgroundColor(Color.BLACK);
+        textureView = new TextureView(context);
+        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setPlayingStream(ZegoStreamInfo info) {
+        setStream(info == null ? null : info.streamID, false);
+    }
+
+    public void setPlayingStream(int rid) {
+        setStream(String.valueOf(rid), false);
+    }
+
+    public void setPublishStream(int rid) {
+        setStream(String.valueOf(rid), true);
+    }
+
+    /**
+     * This view shows the published stream; the played one belongs to the other view of the call.
+     */
+    public void setStreamIds(String publishStreamId, String playStreamId) {
+        setStream(publishStreamId, true);
+    }
+
+    /**
+     * Shows the user's own stream, published under streamId; the title only labels it for the SDK.
+     */
+    public void setPublishInfo(String publishStreamId, String title) {
+        setStream(publishStreamId, true);
+    }
+
+    /**
+     * Shows the camera preview of the user's own stream.
+     */
+    public void startPreview() {
+        publishing = true;
+        startRender();
+    }
+
+    /**
+     * The given view takes the camera preview while this one plays the other side.
+     */
+    public void setPreviewView(VideoLiveView previewView) {
+        previewView.startPreview();
+    }
+
+    public final void setStream(String id, boolean publish) {
+        streamId = id;
+        publishing = publish;
+    }
+
+    /**
+     * True when this view holds the user's own published stream.
+     */
+    public boolean isRendering() {
+        return publishing;
+    }
+
+    public void startRender() {
+        textureView.setVisibility(VISIBLE);
+    }
+
+    public void stopRender() {
+        textureView.setVisibility(INVISIBLE);
+    }
+
+    /**
+     * Exchanges streams with the other view, so the big and the small video change places.
+     */
+    public void swapWith(VideoLiveView other) {
+        String id = streamId;
+        boolean publish = publishing;
+        int visibility = textureView.getVisibility();
+        setStream(other.streamId, other.publishing);
+        textureView.setVisibility(other.textureView.getVisibility());
+        other.setStream(id, publish);
+        other.textureView.setVisibility(visibility);
+    }
+
+    /**
+     * Forgets the stream when the call ends.
+     */
+    public void release() {
+        setStream(null, false);
+        stopRender();
+    }
+}

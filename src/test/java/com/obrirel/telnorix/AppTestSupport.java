@@ -1,0 +1,65 @@
+package com.obrirel.telnorix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import local.backend.LocalBackend;
+import local.im.ImServer;
+
+/**
+ * Starts the stand-in backend and IM server on the ports the app's settings name, grants the
+ * runtime permissions a user would grant, and waits for the app's network answers.
+ */
+public abstract class AppTestSupport {
+
+    public static final String[] PERMISSIONS = {
+            android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+            android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @Before
+    public void startServers() throws Exception {
+        LocalBackend.start(18080);
+        ImServer.start(18081);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(PERMISSIONS);
+    }
+
+    @After
+    public void stopServers() {
+        ImServer.stop();
+        LocalBackend.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as the app's answers arrive. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
+        }
+    }
+
+    /** Builds and shows the activity that the given activity started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " but started " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

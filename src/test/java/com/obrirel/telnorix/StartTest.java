@@ -1,0 +1,84 @@
+package com.obrirel.telnorix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obrirel.telnorix.login.login.TelnorixLogin;
+import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
+import com.obrirel.telnorix.ui.act.other.TelnorixSplash;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import app.ui.helper2.PrefsUtil;
+import app.user.manager.UserManager;
+
+/**
+ * The start: the host launches the manifest's launcher, the splash waits its time and opens login
+ * (or the main screen for a signed-in or skipped user).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppTestSupport {
+
+    public TelnorixSplash launch() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(TelnorixSplash.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(TelnorixSplash.class, launch).setup().get();
+    }
+
+    @Test
+    public void splashThenLogin() {
+        TelnorixSplash splash = launch();
+        assertNotNull(splash.findViewById(R.id.splash_panel));
+        ShadowLooper.idleMainLooper(Duration.ofMillis(1700));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+        TelnorixLogin login = next(splash, TelnorixLogin.class);
+        assertTrue(splash.isFinishing());
+        assertTrue(login.getIntent().getBooleanExtra("isSkip", false));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.v_google_login).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_skip).getVisibility());
+    }
+
+    @Test
+    public void splashTimeComesFromTheServerSetting() {
+        PrefsUtil.putInt("splash_during", 500);
+        TelnorixSplash splash = launch();
+        ShadowLooper.idleMainLooper(Duration.ofMillis(450));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+        next(splash, TelnorixLogin.class);
+    }
+
+    @Test
+    public void signedInOrSkippedUserGoesToMain() {
+        UserManager.getManager().setSession("s1");
+        TelnorixSplash splash = launch();
+        ShadowLooper.idleMainLooper(Duration.ofMillis(1800));
+        assertEquals(TelnorixMain.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        UserManager.getManager().setSession("");
+        PrefsUtil.putBoolean("is_skip", true);
+        TelnorixSplash again = launch();
+        ShadowLooper.idleMainLooper(Duration.ofMillis(1800));
+        assertEquals(TelnorixMain.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}
