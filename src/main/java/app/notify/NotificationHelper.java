@@ -208,7 +208,7 @@ public class NotificationHelper {
     public static void buildNotification(NotifyRequest intent, boolean silent) {
         Bitmap icon = BitmapFactory.decodeResource(intent.getContext().getResources(), 2131623936);
 
-        final NotificationCompat.Builder builder = LogoutErrorCallback.createBuilder(intent, !silent);
+        final NotificationCompat.Builder builder = NotificationFactory.createBuilder(intent, !silent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setGroupSummary(false).setGroup("group");
         }
@@ -250,7 +250,7 @@ public class NotificationHelper {
 
         // A failure here keeps the layout's own text colors instead of aborting the notification.
         try {
-            boolean dark = LogoutErrorCallback.isDarkMode(request.getContext());
+            boolean dark = NotificationFactory.isDarkMode(request.getContext());
             remoteViews.setInt(2131297414, "setTextColor", dark ? Color.WHITE : Color.BLACK);
             remoteViews.setInt(2131297413, "setTextColor", dark ? Color.WHITE : Color.BLACK);
             remoteViews.setInt(2131297412, "setTextColor", dark ? Color.GRAY : Color.BLACK);

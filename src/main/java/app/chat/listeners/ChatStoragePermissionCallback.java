@@ -13,7 +13,7 @@ import app.ui.helper2.PermissionHelper;
 import app.permission.PermissionCallback;
 
 /**
- * On a storage grant it starts a camera capture, and on a denial it shows an explanation dialog.
+ * The chat's camera permission: a grant starts a capture, a denial shows an explanation dialog.
  */
 public class ChatStoragePermissionCallback implements PermissionCallback {
     public final TelnorixChat chat;

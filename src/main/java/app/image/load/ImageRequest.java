@@ -271,7 +271,7 @@ public class ImageRequest {
       return this;
     }
 
-    public Builder transition(RequestListener<Drawable> transition) {
+    public Builder listener(RequestListener<Drawable> transition) {
       this.transition = transition;
       return this;
     }

@@ -190,6 +190,15 @@ implements IncomeView {
         return fragment.expanded;
     }
 
+    /**
+     * Shows the calendar's month and year ("March 2024") as the host screen's title.
+     */
+    public void setTitle(String title) {
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
     public static String[] getMonthNames(IncomeFragment fragment) {
         return fragment.monthNames;
     }

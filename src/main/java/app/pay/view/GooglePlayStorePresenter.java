@@ -28,7 +28,7 @@ import app.net.rest.impl.ApiClient;
 import app.net.rest.impl.PaymentApiImpl;
 import app.net.api.extra.PaymentApi;
 import app.client.core.data.json.JsonUtil;
-import app.chat.core.net.retry.LoadErrorCallback;
+import app.chat.client.net.rx.RetryWithDelay;
 import app.mvp.presenter.BasePresenter;
 import app.user.manager.UserManager;
 import app.ui.helper2.PrefsUtil;
@@ -60,7 +60,7 @@ public class GooglePlayStorePresenter extends BasePresenter<PurchaseView> implem
         billingProcessor.initialize();
 
         purchaseStore = PurchaseRepositoryFactory.createPurchaseRepository();
-        // Registers with the view here and again in onViewAttached, so a reattached view still
+        // Registers with the view here and again when billing is ready (㯉), so the view still
         // points back at this presenter.
         getView().setPresenter(this);
     }
@@ -244,10 +244,10 @@ public class GooglePlayStorePresenter extends BasePresenter<PurchaseView> implem
     public final void verifySubscription(GPPurchase purchase) {
         getView().hideLoading();
         Analytics.getInstance().onEvent("gp_subscribe_verify");
-        // Errors go through LoadErrorCallback before SubscribeVerifyErrorCallback sees them. The
+        // Errors are retried by RetryWithDelay before SubscribeVerifyErrorCallback sees them. The
         // saved record is removed only after success.
         subscribe(repository.verifySubscription(JsonUtil.toJson(purchase))
-            .retryWhen(new LoadErrorCallback(4, 5))
+            .retryWhen(new RetryWithDelay(4, 5))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> {
                 Analytics.getInstance().onEvent("subscribe_success_product_id_" + purchase.productId);
@@ -267,8 +267,11 @@ public class GooglePlayStorePresenter extends BasePresenter<PurchaseView> implem
         subscribe(repository.getContact().subscribe(response -> getView().showContactResult(response), new StoreErrorCallback(this)));
     }
 
+    /**
+     * Billing is ready: owned purchases are loaded from the store.
+     */
     @Override
-    public void onViewAttached() {
+    public void 㯉() {
         getView().setPresenter(this);
         billingProcessor.ᅨ();
     }
@@ -311,7 +314,7 @@ public class GooglePlayStorePresenter extends BasePresenter<PurchaseView> implem
         }
         Analytics.getInstance().onEvent("gp_purchase_verify");
         subscribe(repository.verifyOrder(JsonUtil.toJson(purchase))
-            .retryWhen(new LoadErrorCallback(4, 5))
+            .retryWhen(new RetryWithDelay(4, 5))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> {
                 PrefsUtil.putString("ORDER_ID", purchase.orderId);

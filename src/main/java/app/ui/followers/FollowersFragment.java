@@ -35,6 +35,21 @@ public class FollowersFragment extends LazyFragment implements FollowersView {
         return fragment;
     }
 
+    /**
+     * followers false gives the list of people followed (the watchlist's first tab).
+     */
+    public static FollowersFragment create(boolean followers) {
+        FollowersFragment fragment = newInstance();
+        fragment.getArguments().putBoolean("followers", followers);
+        return fragment;
+    }
+
+    @Override
+    public boolean isFollowers() {
+        // newInstance leaves the key out, which means the followers list.
+        return getArguments() == null || getArguments().getBoolean("followers", true);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_followers;

@@ -10,6 +10,11 @@ public interface FollowersView extends LoadDataView<FollowersPresenterContract> 
      */
     void showFollowers(boolean isRefresh, UserListResponse response);
 
+    /**
+     * True for the followers list, false for the list of people followed.
+     */
+    boolean isFollowers();
+
     void reload();
 
     /**

@@ -19,6 +19,7 @@ import app.util.log.Logger;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.overlay.OverlayRequest;
 import app.permission.PermissionCallback;
+import app.ui.util.SettingsClickListener;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -34,7 +35,7 @@ public class PermissionHelper {
 				.setCancelable(false)
 				.setTitle(2131755629)
 				.setMessage(2131755770)
-				.setPositiveButton(2131755694, new EnvironmentSwitchListener(context))
+				.setPositiveButton(2131755694, new SettingsClickListener(context))
 				.setNegativeButton(2131755554, new DismissClickListener());
 	}
 

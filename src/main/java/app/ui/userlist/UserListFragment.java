@@ -84,16 +84,16 @@ public class UserListFragment extends LazyFragment implements UserListView {
             area = getArguments().getInt("area", 0);
         }
         warningView = (WarningView) findViewById(R.id.warning_view);
-        warningView.setOnRetryListener(new WarningRetryListener(this));
+        warningView.setOnRetryListener(new UserListClickListener(this));
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         mAdapter = new HotUserListAdapter();
 
         ViewUtils.setOnClickListener(findViewById(R.id.empty_view_match), new ThrottledClickListener(this));
-        mAdapter.setOnItemClickListener(new ItemClickListener(this));
+        mAdapter.setOnItemClickListener(new UserListItemClickListener(this));
 
-        mAdapter.setOnItemChildClickListener(new ItemChildClickListener(this));
+        mAdapter.setOnItemChildClickListener(new UserListChildClickListener(this));
 
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         mAdapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
@@ -102,9 +102,9 @@ public class UserListFragment extends LazyFragment implements UserListView {
             StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addOnScrollListener(new AutoPlayScrollListener(this));
-        recyclerView.setOnTouchListener(new AutoPlayTouchListener(this));
-        recyclerView.setOnFlingListener(new ListFlingListener(this));
+        recyclerView.addOnScrollListener(new UserListScrollListener(this));
+        recyclerView.setOnTouchListener(new UserListTouchListener(this));
+        recyclerView.setOnFlingListener(new FlingListener(this));
         recyclerView.setAdapter(mAdapter);
 
 
@@ -509,20 +509,20 @@ public class UserListFragment extends LazyFragment implements UserListView {
                 if(isPlayableBean(item1)){
                     if(!isPlayableBean(item2)){
                         item1.isPlayVideo = true;
-                        mAdapter.startPlayVideo((BaseViewHolder)recyclerView.findViewHolderForAdapterPosition(playingPositions[0]), item1);
+                        mAdapter.startPlay((BaseViewHolder)recyclerView.findViewHolderForAdapterPosition(playingPositions[0]), item1);
                     }
                 }else if(isPlayableBean(item2)){
                     item2.isPlayVideo = true;
-                    mAdapter.startPlayVideo((BaseViewHolder)recyclerView.findViewHolderForAdapterPosition(playingPositions[1]), item2);
+                    mAdapter.startPlay((BaseViewHolder)recyclerView.findViewHolderForAdapterPosition(playingPositions[1]), item2);
                 }
             }else{
                 if(isPlayableBean(item1)){
                     item1.isPlayVideo = true;
-                    mAdapter.startPlayVideo((BaseViewHolder)recyclerView.findViewHolderForAdapterPosition(playingPositions[0]), item1);
+                    mAdapter.startPlay((BaseViewHolder)recyclerView.findViewHolderForAdapterPosition(playingPositions[0]), item1);
                 }
                 if(isPlayableBean(item2)){
                     item2.isPlayVideo = true;
-                    mAdapter.startPlayVideo((BaseViewHolder)recyclerView.findViewHolderForAdapterPosition(playingPositions[1]), item2);
+                    mAdapter.startPlay((BaseViewHolder)recyclerView.findViewHolderForAdapterPosition(playingPositions[1]), item2);
                 }
             }
         }catch (Throwable ignored){}
@@ -542,7 +542,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
                         item1.isPlayVideo = false;
                         Logger.d("autoPlay",  "pos="+playingPositions[0]+",name="+item1.name+",url="+item1.video_url);
                         if(scrolled){
-                            mAdapter.stopPlayVideo((BaseViewHolder)recyclerView.findViewHolderForAdapterPosition(playingPositions[0]), item1);
+                            mAdapter.stopPlay((BaseViewHolder)recyclerView.findViewHolderForAdapterPosition(playingPositions[0]), item1);
                         }
                     }
                 }
@@ -552,7 +552,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
                         Logger.d("autoPlay",  "pos="+playingPositions[1]+",name="+item2.name+",url="+item2.video_url);
                         item2.isPlayVideo = false;
                         if(scrolled){
-                            mAdapter.stopPlayVideo((BaseViewHolder)recyclerView.findViewHolderForAdapterPosition(playingPositions[1]), item2);
+                            mAdapter.stopPlay((BaseViewHolder)recyclerView.findViewHolderForAdapterPosition(playingPositions[1]), item2);
                         }
                     }
                 }

@@ -21,6 +21,8 @@ import java.lang.reflect.Method;
 
 import app.util.log.Logger;
 import app.permission.PermissionCallback;
+import app.ui.helper2.DismissCancelListener;
+import app.ui.helper2.DismissClickListener;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.overlay.OverlayRequest;
 
@@ -35,7 +37,7 @@ public class PermissionHelper {
                 .setTitle(com.obrirel.telnorix.R.string.common_permission_dialog_title)
                 .setMessage(com.obrirel.telnorix.R.string.common_permission_dialog_desc)
                 .setPositiveButton(com.obrirel.telnorix.R.string.common_turn_on, new SettingsClickListener(context))
-                .setNegativeButton(com.obrirel.telnorix.R.string.common_deny, new ChatListItemClickListener());
+                .setNegativeButton(com.obrirel.telnorix.R.string.common_deny, new DismissClickListener());
     }
 
     /**
@@ -48,7 +50,7 @@ public class PermissionHelper {
                 .setTitle(com.obrirel.telnorix.R.string.common_permission_dialog_title)
                 .setMessage(com.obrirel.telnorix.R.string.common_permission_dialog_desc)
                 .setPositiveButton(com.obrirel.telnorix.R.string.common_turn_on, new ConfirmClickListener(context, code))
-                .setNegativeButton(com.obrirel.telnorix.R.string.common_deny, new CancelClickListener());
+                .setNegativeButton(com.obrirel.telnorix.R.string.common_deny, new DismissCancelListener());
     }
 
     /**

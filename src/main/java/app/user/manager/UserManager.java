@@ -146,6 +146,13 @@ public class UserManager {
     }
 
     /**
+     * SVIP is VIP level 1 of the profile, the level the message and ranking rows badge as SVIP.
+     */
+    public boolean isSvip() {
+        return isVip() && getVipLevel() == 1;
+    }
+
+    /**
      * Clears the stored session keys and drops both the profile and the singleton. Most getters on
      * an instance that is still held would then dereference a null personalInfo.
      */

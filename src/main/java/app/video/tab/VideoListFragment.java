@@ -284,6 +284,13 @@ public class VideoListFragment extends LazyFragment implements VideoListView {
         leftMsgCount--;
     }
 
+    /**
+     * No spinner is forced here: a pull shows the refresh layout's own, and paging loads quietly.
+     */
+    @Override
+    public void onRequestStart() {
+    }
+
     @Override
     public void onRequestComplete() {
         refreshLayout.setRefreshing(false);

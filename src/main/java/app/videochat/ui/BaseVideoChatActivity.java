@@ -15,6 +15,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -777,7 +778,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
     }
 
     public final void setupGiftSpinner() {
-        ChatPresenterRefreshConsumer rechargeAmountAdapter = new ChatPresenterRefreshConsumer(this, this, R.layout.item_recharge_amount, getResources().getStringArray(R.array.gift_spinner_data));
+        ArrayAdapter<String> rechargeAmountAdapter = new ArrayAdapter<>(this, R.layout.item_recharge_amount, getResources().getStringArray(R.array.gift_spinner_data));
         spinner.setAdapter(rechargeAmountAdapter);
     }
 
@@ -1260,7 +1261,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
     }
 
     @Override
-    public void onLinkClick() {
+    public void onClick() {
         setGiftPanelOpen(false);
         LoginManager.getInstance().toStore(this, false);
         Analytics.getInstance().onEvent("limit_one_min_notice");

@@ -34,7 +34,7 @@ public class ChatKeyboardListener extends ChatKeyboardLayout.u1e3c_2 {
         super.ଦ(show);
         Analytics.getInstance().onEvent("open_or_close_translate_view");
         if (BaseVideoChatActivity.getMsgAdapter(activity) != null) {
-            BaseVideoChatActivity.getMsgAdapter(activity).setTranslateVisible(show);
+            BaseVideoChatActivity.getMsgAdapter(activity).setTranslateDisabled(!show);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.videochat.ui;
 
-import app.ui.widget.ReportListener;
+import app.ui.widget.DialogHelper.ReportListener;
 import app.user.manager.UserManager;
 
 /**

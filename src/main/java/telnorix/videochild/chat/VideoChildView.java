@@ -7,9 +7,9 @@ import app.mvp.presenter.view.LoadDataView;
  */
 public interface VideoChildView extends LoadDataView<VideoChildPresenterContract> {
 
-    void showProgress();
+    void onUnFollowed();
 
-    void hideProgress();
+    void onFollowed();
 
     void onMessageSent();
 }

@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.obrirel.telnorix.login.login.TelnorixLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +36,7 @@ public abstract class AppTestSupport {
     public void startServers() throws Exception {
         LocalBackend.start(18080);
         ImServer.start(18081);
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     }
 
     @After
@@ -52,6 +55,22 @@ public abstract class AppTestSupport {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not reached");
         }
+    }
+
+    /**
+     * Signs in on the login screen with the Google sign-in stand-in: taps the Google option, picks
+     * the offered account (or cancels) and hands the result back, as the platform does.
+     */
+    public static TelnorixLogin signInWithGoogle(String name, boolean cancel) throws InterruptedException {
+        TelnorixLogin login = Robolectric.buildActivity(TelnorixLogin.class).setup().get();
+        login.findViewById(R.id.v_google_login).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request =
+                shadowOf(login).getNextStartedActivityForResult();
+        SignInHubActivity.accountName = name;
+        SignInHubActivity hub = Robolectric.buildActivity(SignInHubActivity.class, request.intent).setup().get();
+        hub.findViewById(cancel ? android.R.id.button2 : android.R.id.button1).performClick();
+        shadowOf(login).receiveResult(request.intent, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
+        return login;
     }
 
     /** Builds and shows the activity that the given activity started last. */

@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.obrirel.telnorix.login.login.TelnorixLogin;
 import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import app.ui.helper2.PrefsUtil;
 import app.user.manager.UserManager;
@@ -35,7 +35,7 @@ import app.user.manager.UserManager;
 public class StartTest extends AppTestSupport {
 
     public TelnorixSplash launch() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(TelnorixSplash.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(TelnorixSplash.class, launch).setup().get();
@@ -45,10 +45,10 @@ public class StartTest extends AppTestSupport {
     public void splashThenLogin() {
         TelnorixSplash splash = launch();
         assertNotNull(splash.findViewById(R.id.splash_panel));
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1700));
+        ShadowLooper.idleMainLooper(1700, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
-        ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         TelnorixLogin login = next(splash, TelnorixLogin.class);
         assertTrue(splash.isFinishing());
         assertTrue(login.getIntent().getBooleanExtra("isSkip", false));
@@ -60,9 +60,9 @@ public class StartTest extends AppTestSupport {
     public void splashTimeComesFromTheServerSetting() {
         PrefsUtil.putInt("splash_during", 500);
         TelnorixSplash splash = launch();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(450));
+        ShadowLooper.idleMainLooper(450, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).peekNextStartedActivity());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         next(splash, TelnorixLogin.class);
     }
 
@@ -70,14 +70,14 @@ public class StartTest extends AppTestSupport {
     public void signedInOrSkippedUserGoesToMain() {
         UserManager.getManager().setSession("s1");
         TelnorixSplash splash = launch();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1800));
+        ShadowLooper.idleMainLooper(1800, TimeUnit.MILLISECONDS);
         assertEquals(TelnorixMain.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         UserManager.getManager().setSession("");
         PrefsUtil.putBoolean("is_skip", true);
         TelnorixSplash again = launch();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1800));
+        ShadowLooper.idleMainLooper(1800, TimeUnit.MILLISECONDS);
         assertEquals(TelnorixMain.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }

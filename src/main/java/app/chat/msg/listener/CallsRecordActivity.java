@@ -18,7 +18,7 @@ import app.ui.util.ToastUtils;
  */
 public class CallsRecordActivity extends BaseListActivity implements CallsRecordView {
     public CallsRecordAdapter mAdapter;
-    public CallsRecordContract mPresenter;
+    public MessageListContract mPresenter;
     public int pageIndex = 1;
 
     public static void startActivity(Context context) {
@@ -50,6 +50,16 @@ public class CallsRecordActivity extends BaseListActivity implements CallsRecord
 
     public static CallsRecordAdapter getAdapter(CallsRecordActivity activity) {
         return activity.mAdapter;
+    }
+
+    @Override
+    public void onRequestStart() {
+        recyclerView.setRefreshing(true);
+    }
+
+    @Override
+    public void onRequestComplete() {
+        recyclerView.setRefreshing(false);
     }
 
     @Override
@@ -96,7 +106,7 @@ public class CallsRecordActivity extends BaseListActivity implements CallsRecord
     }
 
     @Override
-    public void setPresenter(CallsRecordContract presenter) {
+    public void setPresenter(MessageListContract presenter) {
         // Storing the presenter also starts the first load, of page 1.
         this.mPresenter = presenter;
         this.mPresenter.onRefresh();

@@ -9,7 +9,7 @@ import app.mvp.presenter.BasePresenter;
 /**
  * Loads pages of call records into the view.
  */
-public class CallsRecordPresenter extends BasePresenter<CallsRecordView> implements CallsRecordContract {
+public class CallsRecordPresenter extends BasePresenter<CallsRecordView> implements MessageListContract {
 
     public final CallApi mApi = new CallApiImpl();
 

@@ -7,7 +7,7 @@ import app.mvp.presenter.view.LoadDataView;
 /**
  * View of the call record list.
  */
-public interface CallsRecordView extends LoadDataView<CallsRecordContract> {
+public interface CallsRecordView extends LoadDataView<MessageListContract> {
 
     /**
      * refresh is true for a reload of the first page and false for appended pages.

@@ -51,7 +51,7 @@ public class RankingTotalFragment extends LazyFragment {
         return fragment.viewPager;
     }
 
-    public static List getTabTitles(RankingTotalFragment fragment) {
+    public static List<String> getTabTitles(RankingTotalFragment fragment) {
         return fragment.tabTitles;
     }
 

@@ -18,6 +18,6 @@ public class SettingsSwitchListener implements SwitchView.OnCheckedChangeListene
     public void onCheckedChanged(SwitchView switchView, boolean isChecked) {
         // Each switch change goes to the adapter's listener together with this row's item. If no
         // listener is set, the change is dropped.
-        if (SettingsAdapter.getListener(adapter) != null) SettingsAdapter.getListener(adapter).onSwitchChanged(isChecked, item);
+        if (SettingsAdapter.getListener(adapter) != null) SettingsAdapter.getListener(adapter).onCheckedChanged(isChecked, item);
     }
 }

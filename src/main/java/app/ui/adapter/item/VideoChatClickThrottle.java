@@ -104,7 +104,7 @@ public class VideoChatClickThrottle implements View.OnClickListener {
      * translation for this row's item.
      */
     public static final void performClick(VideoChatClickThrottle click, View v, JoinPoint joinPoint) {
-        VideoChatMsgAdapter.startTranslateFor(click.adapter, click.helper, click.item);
+        VideoChatMsgAdapter.startTranslate(click.adapter, click.helper, click.item);
     }
 
     // </editor-fold>

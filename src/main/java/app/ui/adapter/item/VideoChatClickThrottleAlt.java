@@ -104,7 +104,7 @@ public class VideoChatClickThrottleAlt implements View.OnClickListener {
      * this row's item.
      */
     public static final void performClick(VideoChatClickThrottleAlt click, View v, JoinPoint joinPoint) {
-        VideoChatMsgAdapter.startTranslateFor(click.adapter, click.helper, click.item);
+        VideoChatMsgAdapter.startTranslate(click.adapter, click.helper, click.item);
     }
 
     // </editor-fold>

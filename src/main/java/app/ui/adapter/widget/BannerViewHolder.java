@@ -13,7 +13,7 @@ import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.model.bean.HomePageBannerBean;
 
 /**
- * Holds the views of one banner page. bindData uses the fields that createView sets, so it must
+ * Holds the views of one banner page. bindView uses the fields that createView sets, so it must
  * run after createView on the same instance.
  */
 public class BannerViewHolder implements ViewHolderFactory<HomePageBannerBean> {
@@ -31,7 +31,7 @@ public class BannerViewHolder implements ViewHolderFactory<HomePageBannerBean> {
     }
 
     @Override
-    public void bindData(Context context, int position, HomePageBannerBean data) {
+    public void bindView(Context context, int position, HomePageBannerBean data) {
         // Both branches set the badge visibility, so a reused view never keeps the previous
         // banner's badge. Type 0 hides the badge and any other value shows it.
         if (data.type == 0) {

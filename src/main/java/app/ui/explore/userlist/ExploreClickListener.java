@@ -15,18 +15,18 @@ import app.aspect.SingleClickAspect;
 import app.common.log.LogUtils;
 
 /**
- * Reloads ExploreFragment on click, under the same shared one-second throttle as the other click
+ * Reloads the explore list on click, under the same shared one-second throttle as the other click
  * listeners.
  */
 public class ExploreClickListener implements View.OnClickListener  {
 	public static JoinPoint.StaticPart clickJoinPoint;
-	public final ExploreFragment fragment;
+	public final UserListFragment fragment;
 
 	static {
 		initJoinPoint();
 	}
 
-	public ExploreClickListener(ExploreFragment fragment) {
+	public ExploreClickListener(UserListFragment fragment) {
 		this.fragment = fragment;
 	}
 

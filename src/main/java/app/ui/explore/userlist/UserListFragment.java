@@ -248,7 +248,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
     }
 
     @Override
-    public void showMatchAvatars(UserListResponse userListResponse) {
+    public void showUserList(UserListResponse userListResponse) {
         loadHeadAvatars(userListResponse);
     }
 
@@ -271,6 +271,13 @@ public class UserListFragment extends LazyFragment implements UserListView {
             warningView.showEmpty();
         }
         Analytics.getInstance().onEvent("get_new_host_failed");
+    }
+
+    /**
+     * Not called: VideoChatPresenter starts its requests through showProgress instead.
+     */
+    @Override
+    public void onRequestStart() {
     }
 
     @Override

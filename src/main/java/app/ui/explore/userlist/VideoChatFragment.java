@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.account.AccountManager2;
 import app.event2.NullEvent;
-import app.client.core.ui.act.mvp.main.list.user.UserListFragment;
-import app.client.core.ui.act.mvp.sub.tab.list.ListFragment;
+import app.ui.userlist.UserListFragment;
+import com.obrirel.telnorix.ui.act.mvp.main.nearby.NearbyFragment;
 import app.client.core.ui.adapter.pager.FragmentTabAdapter;
 import app.session.ui.LazyFragment;
 import app.user.manager.UserManager;
@@ -106,18 +106,17 @@ public class VideoChatFragment extends LazyFragment {
     }
 
     /**
-     * The page order is fixed: 0 is the area user list, 1 is explore, 2 is the list. The spinner
+     * The page order is fixed: 0 is the area user list, 1 is explore, 2 is nearby. The spinner
      * toggle and the area selection both rely on index 0 being areaFragment.
      */
-    @Override
     public void init() {
         rechargeLayout.setOnClickListener(new RechargeClickListener(this));
         List<Fragment> mFragmentList = new ArrayList<>();
         // Kept in a field so that spinner selections can pass the area to it.
         areaFragment = UserListFragment.newInstance(0);
         mFragmentList.add(areaFragment);
-        mFragmentList.add(ExploreFragment.newInstance());
-        mFragmentList.add(ListFragment.newInstance());
+        mFragmentList.add(app.ui.explore.userlist.UserListFragment.newInstance());
+        mFragmentList.add(NearbyFragment.newInstance());
         FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager(), mFragmentList);
         viewPager.setAdapter(adapter);
         TabTitleList mTitleDataList = new TabTitleList(this);

@@ -2,7 +2,7 @@ package app.telnorix.ui.home.listener;
 
 import com.obrirel.telnorix.ui.act.mvp.main.home.other.TelnorixHomePage;
 
-import app.ui.widget.ReportListener;
+import app.ui.widget.DialogHelper.ReportListener;
 import app.user.manager.UserManager;
 
 /**

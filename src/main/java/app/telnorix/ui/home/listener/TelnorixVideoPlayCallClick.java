@@ -28,8 +28,8 @@ public class TelnorixVideoPlayCallClick implements View.OnClickListener {
             // The heart animation flag is set and both hearts are stopped before the home page for this
             // aid is opened.
             TelnorixVideoPlay.setHeartAnimationPending(this_.player, true);
-            TelnorixVideoPlay.getLeftHeart(this_.player).stop();
-            TelnorixVideoPlay.getRightHeart(this_.player).stop();
+            TelnorixVideoPlay.getLeftHeart(this_.player).stopPulse();
+            TelnorixVideoPlay.getRightHeart(this_.player).stopPulse();
             LoginManager.getInstance().openHomePageWithAid(this_.player,
                     TelnorixVideoPlay.getVideoInfo(this_.player).aid);
             Analytics.getInstance().onEvent("video_call_from_private_video");

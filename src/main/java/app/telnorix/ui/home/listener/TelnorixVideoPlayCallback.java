@@ -27,8 +27,8 @@ public class TelnorixVideoPlayCallback extends GSYSampleCallBack {
         TelnorixVideoPlay.getVideoPlayer(player).getThumbImageView().setVisibility(View.VISIBLE);
         if (!UserManager.getManager().isMale()) {
             TelnorixVideoPlay.getPlayContainer(player).setVisibility(View.VISIBLE);
-            TelnorixVideoPlay.getLeftHeart(player).start();
-            TelnorixVideoPlay.getRightHeart(player).start();
+            TelnorixVideoPlay.getLeftHeart(player).startPulse();
+            TelnorixVideoPlay.getRightHeart(player).startPulse();
             TelnorixVideoPlay.getGuideCallView(player).setVisibility(View.VISIBLE);
             TelnorixVideoPlay.animateGuideViewsFor(player, TelnorixVideoPlay.getLockedCover(player), TelnorixVideoPlay.getContentView(player));
         }
@@ -41,7 +41,7 @@ public class TelnorixVideoPlayCallback extends GSYSampleCallBack {
         // never started.
         TelnorixVideoPlay.getVideoPlayer(player).getThumbImageView().setVisibility(View.INVISIBLE);
         TelnorixVideoPlay.getGuideCallView(player).setVisibility(View.GONE);
-        TelnorixVideoPlay.getLeftHeart(player).stop();
-        TelnorixVideoPlay.getRightHeart(player).stop();
+        TelnorixVideoPlay.getLeftHeart(player).stopPulse();
+        TelnorixVideoPlay.getRightHeart(player).stopPulse();
     }
 }

@@ -90,11 +90,11 @@ public class VideoPlayCallClick implements View.OnClickListener{
      */
     public static final void doClick(VideoPlayCallClick fragmentVideoPlayCallClick, View v, JoinPoint joinPoint) {
         // Without video info nothing happens. Otherwise both heart views are marked pending and
-        // reset before the home page for the video's aid opens, and the event is logged last.
+        // stopped before the home page for the video's aid opens, and the event is logged last.
         if(VideoPlayFragment.getVideoInfo(fragmentVideoPlayCallClick.fragment) != null){
             VideoPlayFragment.setHeartPending(fragmentVideoPlayCallClick.fragment, true);
-            VideoPlayFragment.getLeftHeartView(fragmentVideoPlayCallClick.fragment).reset();
-            VideoPlayFragment.getRightHeartView(fragmentVideoPlayCallClick.fragment).reset();
+            VideoPlayFragment.getLeftHeartView(fragmentVideoPlayCallClick.fragment).stopPulse();
+            VideoPlayFragment.getRightHeartView(fragmentVideoPlayCallClick.fragment).stopPulse();
             LoginManager.getInstance().openHomePageWithAid(fragmentVideoPlayCallClick.fragment.getContext(), VideoPlayFragment.getVideoInfo(fragmentVideoPlayCallClick.fragment).aid);
             Analytics.getInstance().onEvent("video_call_from_private_video");
         }

@@ -20,8 +20,8 @@ public class VideoPlayCallback extends GSYSampleCallBack {
         VideoPlayFragment.getVideoPlayer(fragment).getThumbImageView().setVisibility(View.VISIBLE);
         if (!UserManager.getManager().isMale()) {
             VideoPlayFragment.getPlayerContainer(fragment).setVisibility(View.VISIBLE);
-            VideoPlayFragment.getLeftHeartView(fragment).start();
-            VideoPlayFragment.getRightHeartView(fragment).start();
+            VideoPlayFragment.getLeftHeartView(fragment).startPulse();
+            VideoPlayFragment.getRightHeartView(fragment).startPulse();
             VideoPlayFragment.getGuideCallView(fragment).setVisibility(View.VISIBLE);
             VideoPlayFragment.showGuide(fragment, VideoPlayFragment.getLockCover(fragment), VideoPlayFragment.getContentLayout(fragment));
         }
@@ -32,7 +32,7 @@ public class VideoPlayCallback extends GSYSampleCallBack {
         super.Ḽ(url, objects);
         VideoPlayFragment.getVideoPlayer(fragment).getThumbImageView().setVisibility(View.INVISIBLE);
         VideoPlayFragment.getGuideCallView(fragment).setVisibility(View.GONE);
-        VideoPlayFragment.getLeftHeartView(fragment).stop();
-        VideoPlayFragment.getRightHeartView(fragment).stop();
+        VideoPlayFragment.getLeftHeartView(fragment).stopPulse();
+        VideoPlayFragment.getRightHeartView(fragment).stopPulse();
     }
 }

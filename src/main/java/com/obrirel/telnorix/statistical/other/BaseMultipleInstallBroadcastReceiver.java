@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.util.log.Logger;
 import app.ui.helper2.PrefsUtil;
-import app.core.lib.util.task.ClearCacheTask;
+import app.ui.helper.ParamUtils;
 
 /**
  * Handles an install referrer broadcast itself, then passes the same intent to the other referrer
@@ -72,8 +72,8 @@ public class BaseMultipleInstallBroadcastReceiver extends BroadcastReceiver {
   {
     Map<String, String> parsedReferrer = new LinkedHashMap<>();
 
-    String encodedReferrer = ClearCacheTask.withQuery(referrer, SC.ẹ(2131755484));
-    // The encoded raw referrer is saved before any parsing happens.
+    String encodedReferrer = ParamUtils.extractParam(referrer, SC.ẹ(2131755484));
+    // The value of the referrer_param_key parameter is saved before any parsing happens.
     PrefsUtil.save(context, "referrer", encodedReferrer);
 
     boolean isAgency = false;

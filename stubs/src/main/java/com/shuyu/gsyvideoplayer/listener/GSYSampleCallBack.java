@@ -29,6 +29,10 @@ public class GSYSampleCallBack implements VideoAllCallBack {
     public void onPlayComplete(String url, Object... objects) {
     }
 
+    /** A playback error, with the engine's what and extra codes, as callers name it. */
+    public void onPlayError(String url, int what, int extra, Object... objects) {
+    }
+
     /** An event under its obfuscated name. */
     public void ᜫ(String url, Object... objects) {
     }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
@@ -91,10 +92,24 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void setVideoAllCallBack(VideoAllCallBack callBack) {
     }
 
+    /** Nothing plays, so no progress is ever reported. */
+    public void setGSYVideoProgressListener(GSYVideoProgressListener listener) {
+    }
+
     public void setIsTouchWiget(boolean isTouchWiget) {
     }
 
     public void setLooping(boolean looping) {
+    }
+
+    /** Rotation follows neither the sensor nor the system here: the view stays as laid out. */
+    public void setRotateViewAuto(boolean rotateViewAuto) {
+    }
+
+    public void setRotateWithSystem(boolean rotateWithSystem) {
+    }
+
+    public void setLockLand(boolean lockLand) {
     }
 
     public StandardGSYVideoPlayer getCurrentPlayer() {

@@ -24,8 +24,8 @@ import app.session.ui.ToolbarActivity;
 import app.pay.view.StorePresenter;
 import app.pay.view.GooglePlayStorePresenter;
 import app.pay.view.PurchaseView;
-import com.base.app.ui.main.vip.subscription.MissOrderConfirmListener;
-import com.base.app.ui.main.vip.subscription.SubscriptionCloseClickListener;
+import app.ui.subscription.listeners.SubscriptionConfirmListener;
+import app.ui.subscription.listeners.SubscriptionCloseListener;
 import app.ui.subscription.listeners.SubscriptionDismissListener;
 import app.ui.subscription.listeners.SubscriptionItemClickListener;
 import app.ui.subscription.listeners.SubscriptionPayClickListener;
@@ -196,7 +196,7 @@ public class TelnorixSubscriptionDialog extends ToolbarActivity implements Purch
         // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
         getWindow().setLayout(-1, -1);
         findViewById(R.id.tv_item_subscription_pay).setOnClickListener(new SubscriptionPayClickListener(TelnorixSubscriptionDialog.this));
-        findViewById(R.id.iv_vip_close).setOnClickListener(new SubscriptionCloseClickListener(TelnorixSubscriptionDialog.this));
+        findViewById(R.id.iv_vip_close).setOnClickListener(new SubscriptionCloseListener(TelnorixSubscriptionDialog.this));
         mRecyclerView = findViewById(R.id.rlv_vip_type);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(12)));
         initViewPager();
@@ -207,11 +207,11 @@ public class TelnorixSubscriptionDialog extends ToolbarActivity implements Purch
 
     @Override
     public void showOrderPending(String orderId) {
-        // Listeners and button texts pair by position: OK runs MissOrderConfirmListener with the
+        // Listeners and button texts pair by position: OK runs SubscriptionConfirmListener with the
         // order id, and Cancel runs SubscriptionDismissListener.
         DialogHelper.showButtonDialog(TelnorixSubscriptionDialog.this,
                 new DialogInterface.OnClickListener[]{
-                        new MissOrderConfirmListener(TelnorixSubscriptionDialog.this, orderId),
+                        new SubscriptionConfirmListener(TelnorixSubscriptionDialog.this, orderId),
                         new SubscriptionDismissListener(TelnorixSubscriptionDialog.this)
                 },
                 new String[]{

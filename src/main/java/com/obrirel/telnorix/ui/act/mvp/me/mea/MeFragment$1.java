@@ -16,7 +16,7 @@ import app.util.log.Logger;
 import app.login.annotation.MethodMarker;
 import app.login.aspect.LoginCheckAspect;
 import app.aspect.SingleClickAspect;
-import app.main.core.lib.aop.ThrottleExcept;
+import app.aspect.ExceptClick;
 
 /**
  * Head image click: opens the home page, guarded by click throttling and the login check.
@@ -95,9 +95,9 @@ public class MeFragment$1 implements View.OnClickListener {
             if (signature instanceof MethodSignature) {
                 Method method = ((MethodSignature) signature).getMethod();
                 boolean isExcept;
-                // onClick here has no ThrottleExcept, so this listener always takes the time
+                // onClick here has no ExceptClick, so this listener always takes the time
                 // check.
-                if (method != null && method.isAnnotationPresent(ThrottleExcept.class)) {
+                if (method != null && method.isAnnotationPresent(ExceptClick.class)) {
                     isExcept = true;
                 } else {
                     isExcept = false;

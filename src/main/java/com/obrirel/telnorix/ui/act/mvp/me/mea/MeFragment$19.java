@@ -21,7 +21,7 @@ import app.login.annotation.MethodMarker;
 import app.login.aspect.LoginCheckAspect;
 import app.analytics.Analytics;
 import app.aspect.SingleClickAspect;
-import app.main.core.lib.aop.ThrottleExcept;
+import app.aspect.ExceptClick;
 
 /**
  * Sign-in entry click: opens the sign-in screen, guarded by click throttling and the login check.
@@ -99,9 +99,9 @@ public class MeFragment$19 implements View.OnClickListener {
             if (signature instanceof MethodSignature) {
                 Method method = ((MethodSignature) signature).getMethod();
                 boolean isExcept;
-                // onClick here has no ThrottleExcept, so this listener always takes the time
+                // onClick here has no ExceptClick, so this listener always takes the time
                 // check.
-                if (method != null && method.isAnnotationPresent(ThrottleExcept.class)) {
+                if (method != null && method.isAnnotationPresent(ExceptClick.class)) {
                     isExcept = true;
                 } else {
                     isExcept = false;

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.login.annotation.MethodMarker;
 import app.session.ui.ToolbarActivity;
-import app.core.base.ui.adapter.pager.LogoutErrorCallback;
+import app.client.core.ui.common.adapter.WatchlistPagerAdapter;
 import app.income.view.IncomeFragment;
 import app.income.view.LiLeReportDismissListener;
 import app.income.view.ReportTabAdapter;
@@ -78,7 +78,7 @@ public class LiLeReport extends ToolbarActivity {
         fragmentList.add(IncomeFragment.newInstance(0));
         fragmentList.add(IncomeFragment.newInstance(1));
 
-        viewPager.setAdapter(new LogoutErrorCallback(getSupportFragmentManager(),fragmentList));
+        viewPager.setAdapter(new WatchlistPagerAdapter(getSupportFragmentManager(),fragmentList));
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new ReportTabAdapter(this,reportTitleList));

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.login.annotation.MethodMarker;
 import app.session.ui.ToolbarActivity;
-import app.core.base.ui.adapter.pager.LogoutErrorCallback;
+import app.client.core.ui.common.adapter.WatchlistPagerAdapter;
 import app.income.view.IncomeFragment;
 import app.income.view.TelnorixReportDismissListener;
 import app.income.view.ReportTitleAdapter;
@@ -89,7 +89,7 @@ public class TelnorixReport extends ToolbarActivity {
         fragmentList.add(IncomeFragment.newInstance(0));
         fragmentList.add(IncomeFragment.newInstance(1));
 
-        viewPager.setAdapter(new LogoutErrorCallback(getSupportFragmentManager(),fragmentList));
+        viewPager.setAdapter(new WatchlistPagerAdapter(getSupportFragmentManager(),fragmentList));
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new ReportTitleAdapter(this,reportTitles));

@@ -17,7 +17,6 @@ import com.obrirel.telnorix.R;
 import app.session.ui.ToolbarActivity;
 import app.client.core.ui.common.adapter.WatchlistPagerAdapter;
 import app.ui.followers.FollowersFragment;
-import app.client.core.ui.mvp.page.me.watchlist.following.FollowingFragment;
 import app.client.core.ui.mvp.page.me.watchlist.WatchlistTabListener;
 import app.client.core.ui.mvp.page.me.watchlist.WatchlistNavigatorAdapter;
 
@@ -47,7 +46,7 @@ public class TelnorixWatchlist extends ToolbarActivity {
 
         // List order fixes the tab indexes: 0 is following and 1 is followers.
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(FollowingFragment.create(false));
+        fragments.add(FollowersFragment.create(false));
         fragments.add(FollowersFragment.newInstance());
 
         viewPager.setAdapter(new WatchlistPagerAdapter(getSupportFragmentManager(), fragments));

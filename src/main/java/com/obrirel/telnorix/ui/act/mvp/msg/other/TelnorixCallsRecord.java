@@ -63,6 +63,16 @@ public class TelnorixCallsRecord extends BaseListActivity implements CallsRecord
     }
 
     @Override
+    public void onRequestStart() {
+        recyclerView.setRefreshing(true);
+    }
+
+    @Override
+    public void onRequestComplete() {
+        recyclerView.setRefreshing(false);
+    }
+
+    @Override
     public void onRefresh() {
         warningView.showLoading();
         mPresenter.onRefresh();

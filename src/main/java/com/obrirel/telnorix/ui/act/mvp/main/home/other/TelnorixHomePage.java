@@ -1189,7 +1189,7 @@ public class TelnorixHomePage extends ToolbarActivity implements HomePageView, V
     }
 
     public static final void clickReportBody(TelnorixHomePage target, JoinPoint joinPoint) {
-        DialogHelper.showLoginRequiredDialog(target,
+        DialogHelper.showReportDialog(target,
                 new TelnorixHomePageMessageListener(target));
     }
 

@@ -379,6 +379,13 @@ public class TelnorixVideoPlay extends ToolbarActivity implements VideoCallView 
         this.praise.setImageResource(!info.is_like ? 2131231586 : 2131231631);
     }
 
+    /**
+     * Not called: VideoPayPresenter raises the loading count through onCallStatus instead.
+     */
+    @Override
+    public void onRequestStart() {
+    }
+
     @Override
     public void onRequestComplete() {
         --this.dialogCount;

@@ -35,7 +35,7 @@ import app.telnorix.ui.home.listener.VideoPlayFragmentFollowClick;
 import app.telnorix.ui.home.listener.VideoPlayPresenter;
 import app.telnorix.ui.home.listener.VideoPlayWatchClick;
 import app.telnorix.ui.home.listener.VideoPlayerCallback;
-import app.base.core.ui.mvp.main.home.video.play.VideoPlayerStateCallback;
+import app.telnorix.ui.home.listener.VideoPlayCallback;
 import app.login.annotation.MethodMarker;
 import app.user.manager.UserManager;
 import app.ui.helper2.Toaster;
@@ -197,6 +197,13 @@ public class VideoPlayFragment extends LazyFragment implements VideoCallView {
     public void onDestroy() {
         super.onDestroy();
         videoPlayer.release();
+    }
+
+    /**
+     * Not called: VideoPayPresenter raises the loading count through onCallStatus instead.
+     */
+    @Override
+    public void onRequestStart() {
     }
 
     /**
@@ -378,7 +385,7 @@ public class VideoPlayFragment extends LazyFragment implements VideoCallView {
             }
         }
 
-        videoPlayer.setVideoAllCallBack(new VideoPlayerStateCallback(this));
+        videoPlayer.setVideoAllCallBack(new VideoPlayCallback(this));
     }
 
 

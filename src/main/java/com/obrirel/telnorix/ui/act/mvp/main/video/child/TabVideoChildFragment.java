@@ -46,7 +46,7 @@ import telnorix.videochild.chat.FragmentStateListener;
 import telnorix.videochild.chat.InputSendListener;
 import telnorix.videochild.chat.VideoChildPresenterContract;
 import telnorix.videochild.chat.VideoChildView;
-import app.network.listener.EventReporter;
+import app.account.AccountManager2;
 import app.login.annotation.MethodMarker;
 import app.login.aspect.LoginCheckAspect;
 import app.user.manager.UserManager;
@@ -165,9 +165,8 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
     }
 
     @Override
-    public void showProgress() {
-        // Despite its name, this marks the item as not followed and pushes that state to the
-        // parent list.
+    public void onUnFollowed() {
+        // Marks the item as not followed and pushes that state to the parent list.
         ViewUtils.setImageResource(followIcon, R.drawable.telnorix_m_ic_follow_dark);
         if (mData != null) {
             mData.isFollowed = false;
@@ -179,7 +178,7 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
     }
 
     @Override
-    public void hideProgress() {
+    public void onFollowed() {
         // Marks the item as followed and mirrors it to the parent list.
         ViewUtils.setImageResource(followIcon, R.drawable.icon_green_follow);
         if (mData != null) {
@@ -204,7 +203,7 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
     }
 
     @Override
-    public void dismissDialog() {
+    public void onRequestComplete() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -287,10 +286,10 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
         ViewUtils.setText(ageText, age + "");
 
         if (mData.gender == 1) {
-            DrawableTextHelper.setDrawable(ageText, R.drawable.telnorix_ic_female, 2);
+            DrawableTextHelper.setDrawableStartWithPadding(ageText, R.drawable.telnorix_ic_female, 2);
             ViewUtils.setBackgroundResource(ageText, R.drawable.telnorix_shape_round_rect_info_female);
         } else {
-            DrawableTextHelper.setDrawable(ageText, R.drawable.telnorix_ic_male, 2);
+            DrawableTextHelper.setDrawableStartWithPadding(ageText, R.drawable.telnorix_ic_male, 2);
             ViewUtils.setBackgroundResource(ageText, R.drawable.telnorix_shape_round_rect_info_male);
         }
 
@@ -337,7 +336,7 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
 
         // The event is reported before the follow or unfollow request, using the aid and status as
         // they are at tap time.
-        EventReporter.getInstance().report(10013, new Gson().toJson(new ClientLogBean(mData.aid, mData.status)));
+        AccountManager2.getInstance().report(10013, new Gson().toJson(new ClientLogBean(mData.aid, mData.status)));
 
         if (mData.isFollowed) {
             mPresenter.unFollow(mData.aid);
@@ -599,7 +598,7 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
 
         // This event is logged on every chat tap, even when the subscription gate below stops it.
         if (target.mData != null) {
-            EventReporter.getInstance().report(10012, new Gson().toJson(new ClientLogBean(target.mData.aid, target.mData.status)));
+            AccountManager2.getInstance().report(10012, new Gson().toJson(new ClientLogBean(target.mData.aid, target.mData.status)));
         }
 
         // The onMessageSent method decrements position once per sent message. Once it reaches 0 or
@@ -610,7 +609,7 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
 
             if (!UserManager.getManager().isPremium()) {
                 if (target.mData != null) {
-                    EventReporter.getInstance().report(10015, new Gson().toJson(new ClientLogBean(target.mData.aid, target.mData.status)));
+                    AccountManager2.getInstance().report(10015, new Gson().toJson(new ClientLogBean(target.mData.aid, target.mData.status)));
                 }
 
                 TelnorixSubscriptionDialog.launch(target.getContext(), 2);
@@ -635,7 +634,7 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
             return;
         }
 
-        EventReporter.getInstance().report(10011, new Gson().toJson(new ClientLogBean(target.mData.aid, target.mData.status)));
+        AccountManager2.getInstance().report(10011, new Gson().toJson(new ClientLogBean(target.mData.aid, target.mData.status)));
         // A user without premium never reaches the call screen. With gold under 62 the presenter
         // is released first, but the subscription dialog opens in both cases.
         if (!UserManager.getManager().isPremium()) {
@@ -644,7 +643,7 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
                     target.mPresenter.release();
                 }
             }
-            EventReporter.getInstance().report(10014, new Gson().toJson(new ClientLogBean(target.mData.aid, target.mData.status)));
+            AccountManager2.getInstance().report(10014, new Gson().toJson(new ClientLogBean(target.mData.aid, target.mData.status)));
             TelnorixSubscriptionDialog.launchDefault(target.getContext());
             return;
         }
@@ -673,7 +672,7 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
 
         // Reported before the call screen launches, so the event is logged even if the launch
         // fails.
-        EventReporter.getInstance().report(10024, new Gson().toJson(new ClientLogBean(target.mData.aid, target.mData.status)));
+        AccountManager2.getInstance().report(10024, new Gson().toJson(new ClientLogBean(target.mData.aid, target.mData.status)));
 
         TelnorixCallingWait.launch(target.getContext(), data, false);
     }

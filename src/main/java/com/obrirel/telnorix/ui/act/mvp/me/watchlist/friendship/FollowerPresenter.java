@@ -13,7 +13,8 @@ import app.mvp.presenter.BasePresenter;
 import app.login.annotation.MethodMarker;
 
 /**
- * Presenter for the followers tab. Each request shows progress on start and clears it on success.
+ * Presenter for both watchlist tabs: the view picks followers or following. Each request shows
+ * progress on start and clears it on success.
  */
 public class FollowerPresenter extends BasePresenter<FollowersView>
         implements FollowersPresenterContract {
@@ -31,7 +32,7 @@ public class FollowerPresenter extends BasePresenter<FollowersView>
     public void getFollowersList(final boolean isRefresh, int pageNum) {
         getView().onRequestStart();
         // isRefresh goes through unchanged to showFollowers. Failures go to the default callback.
-        subscribe(api.getFollowing(pageNum).subscribe(
+        subscribe((getView().isFollowers() ? api.getFollowers(pageNum) : api.getFollowing(pageNum)).subscribe(
                 userListResponse -> {
                     getView().onRequestComplete();
                     showFollowersList(isRefresh, userListResponse);

@@ -423,7 +423,7 @@ public class TelnorixCallingWait extends ToolbarActivity implements
 
     public final void showCancelConfirm() {
         Analytics.getInstance().onEvent("chat_start_cancel_confirm_dialog_show");
-        cancelDialog = DialogHelper.showGiftConfirmDialog(this,
+        cancelDialog = DialogHelper.showMessageDialog(this,
                 getString(R.string.cancel_confirm, mChatMsg.name),
                 new CancelDialogClickListener(this));
     }

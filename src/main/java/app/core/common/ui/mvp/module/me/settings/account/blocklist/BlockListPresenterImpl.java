@@ -18,7 +18,7 @@ public class BlockListPresenterImpl extends BasePresenter<BlockListView> impleme
     @Override
     public void loadBlockList() {
         // Every result is shown with hasMore fixed at true; failures go to BlockListErrorConsumer.
-        addSub(mApi.getBlockedList()
+        subscribe(mApi.getBlockedList()
                 .subscribe((blockUserResponse) -> getView().showBlockList(true, blockUserResponse)
                         , new BlockListErrorConsumer(this)));
     }

@@ -19,8 +19,8 @@ public class SettingsPresenterImpl extends BasePresenter<ConfigView> implements 
     public void loadConfig() {
         getView().showLoading();
         // Loading is shown first; both the load and error consumers hide it, so every request ends
-        // with hideLoading. The subscription goes to addSub.
-        addSub(HttpClientProvider.getApiService().getConfig()
+        // with hideLoading. The subscription is kept by subscribe.
+        subscribe(HttpClientProvider.getApiService().getConfig()
                 .compose(ResponseTransformer.transformer()).compose(RxSchedulers.io())
                 .subscribe(new ConfigLoadConsumer(this), new ConfigErrorConsumer(this)));
     }
