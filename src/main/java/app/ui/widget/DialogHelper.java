@@ -260,6 +260,25 @@ public class DialogHelper {
         dialog.show();
     }
 
+    /**
+     * The call-type dialog's video choice, as ToggleClickListener calls it: the same as a tap on
+     * the dialog's video row. Video is selected only when isVideoCall is true.
+     */
+    public static void chooseVideoCallType(boolean isVideoCall, ImageView ivVideo, TextView tvVideo, Context context, boolean fromGold, ImageView ivVoice, TextView tvVoice, CallTypeListener callTypeListener, View v) {
+        Analytics.getInstance().onEvent("call_type_dialog_choose_video");
+        if (isVideoCall) {
+            ViewUtils.setImageResource(ivVideo, R.drawable.ic_call_type_video);
+            ViewUtils.setTextColor(tvVideo, ContextCompat.getColor(context, R.color.color_ffaa33));
+            if (fromGold) {
+                ViewUtils.setImageResource(ivVoice, R.drawable.ic_call_type_voice_default);
+                ViewUtils.setTextColor(tvVoice, ContextCompat.getColor(context, R.color.color_text_666666));
+            }
+            if (callTypeListener != null) {
+                callTypeListener.setCallType(0);
+            }
+        }
+    }
+
     public static BottomSheetDialog showCallTypeDialog(final Context context, @NonNull final boolean isVideoCall, final boolean fromGold, final CallTypeListener callTypeListener, final String callTag) {
         Analytics.getInstance().onEvent("call_type_dialog_show");
         // Logged twice, once in general and once suffixed with callTag, e.g.

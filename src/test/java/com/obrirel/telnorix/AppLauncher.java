@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +37,8 @@ public class AppLauncher {
     public void launch() throws Exception {
         LocalBackend.start(18080);
         ImServer.start(LocalBackend.state().imPort);
+        // The person at the screen grants the permissions the app asks for.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppTestSupport.PERMISSIONS);
         String name = System.getProperty("launch.activity", "com.obrirel.telnorix.ui.act.other.TelnorixSplash");
         Intent intent = new Intent().setClassName("com.obrirel.telnorix", name);
         int screens = Integer.getInteger("launch.screens", 3);

@@ -14,9 +14,16 @@ import com.obrirel.telnorix.login.login.TelnorixLogin;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import app.account.AccountManager2;
+import app.user.manager.UserManager;
 
 import local.backend.LocalBackend;
 import local.im.ImServer;
@@ -39,10 +46,32 @@ public abstract class AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     }
 
+    /** The screens a test opened; they are closed after it, as the app's statics outlive a test. */
+    public static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     @After
     public void stopServers() {
+        Collections.reverse(opened);
+        for (ActivityController<? extends Activity> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // Already finished by the app.
+            }
+        }
+        opened.clear();
+        AccountManager2.getInstance().logout();
+        UserManager.getManager().logout();
         ImServer.stop();
         LocalBackend.stop();
+    }
+
+    /** Opens a screen as the system does and keeps it for closing after the test. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type)
+                : Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     /** Runs the main looper until the condition holds, as the app's answers arrive. */
@@ -62,12 +91,12 @@ public abstract class AppTestSupport {
      * the offered account (or cancels) and hands the result back, as the platform does.
      */
     public static TelnorixLogin signInWithGoogle(String name, boolean cancel) throws InterruptedException {
-        TelnorixLogin login = Robolectric.buildActivity(TelnorixLogin.class).setup().get();
+        TelnorixLogin login = open(TelnorixLogin.class, null);
         login.findViewById(R.id.v_google_login).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult request =
                 shadowOf(login).getNextStartedActivityForResult();
         SignInHubActivity.accountName = name;
-        SignInHubActivity hub = Robolectric.buildActivity(SignInHubActivity.class, request.intent).setup().get();
+        SignInHubActivity hub = open(SignInHubActivity.class, request.intent);
         hub.findViewById(cancel ? android.R.id.button2 : android.R.id.button1).performClick();
         shadowOf(login).receiveResult(request.intent, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
         return login;
@@ -79,6 +108,6 @@ public abstract class AppTestSupport {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getName() + " but started " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 }

@@ -18,7 +18,6 @@ import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,14 +39,14 @@ public class MainTest extends AppTestSupport {
 
     @Test
     public void policyDialogShowsOnlyOnTheFirstStart() {
-        TelnorixMain first = Robolectric.buildActivity(TelnorixMain.class).setup().get();
+        TelnorixMain first = open(TelnorixMain.class, null);
         Fragment dialog = policy(first);
         assertNotNull(dialog);
         dialog.getView();
         ((androidx.fragment.app.DialogFragment) dialog).getDialog().findViewById(R.id.tv_agree).performClick();
         assertTrue(PrefsUtil.getBoolean("has_show_policy_dialog", false));
 
-        TelnorixMain second = Robolectric.buildActivity(TelnorixMain.class).setup().get();
+        TelnorixMain second = open(TelnorixMain.class, null);
         assertNull(policy(second));
     }
 
@@ -55,7 +54,7 @@ public class MainTest extends AppTestSupport {
     public void newerVersionShowsTheUpdateDialog() throws Exception {
         PrefsUtil.putBoolean("has_show_policy_dialog", true);
         LocalBackend.state().latestVersion = "9.9.9";
-        Robolectric.buildActivity(TelnorixMain.class).setup();
+        open(TelnorixMain.class, null);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -73,7 +72,7 @@ public class MainTest extends AppTestSupport {
         LocalBackend.state().addMessage(host, me, "hello");
         LocalBackend.state().addMessage(host, me, "are you there");
         PrefsUtil.putBoolean("has_show_policy_dialog", true);
-        TelnorixMain main = Robolectric.buildActivity(TelnorixMain.class).setup().get();
+        TelnorixMain main = open(TelnorixMain.class, null);
         TextView badge = main.findViewById(R.id.tv_unread);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
@@ -84,7 +83,7 @@ public class MainTest extends AppTestSupport {
         PrefsUtil.putBoolean("has_show_policy_dialog", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelnorixMain.class)
                 .putExtra("position", 3);
-        TelnorixMain main = Robolectric.buildActivity(TelnorixMain.class, intent).setup().get();
+        TelnorixMain main = open(TelnorixMain.class, intent);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
         assertTrue(main.findViewById(R.id.tab_me).isSelected());
     }

@@ -9,7 +9,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class NetworkTest extends AppTestSupport {
         me.premium = true;
         me.vip = true;
         PrefsUtil.putBoolean("has_show_policy_dialog", true);
-        Robolectric.buildActivity(TelnorixMain.class).setup();
+        open(TelnorixMain.class, null);
         waitFor(() -> UserManager.getManager().getGold() == 777);
         assertTrue(UserManager.getManager().isPremium());
         assertTrue(UserManager.getManager().isVip());
@@ -59,7 +58,7 @@ public class NetworkTest extends AppTestSupport {
         EventBus.getDefault().register(this);
         try {
             PrefsUtil.putBoolean("has_show_policy_dialog", true);
-            Robolectric.buildActivity(TelnorixMain.class).setup();
+            open(TelnorixMain.class, null);
             waitFor(() -> !sessionEnded.isEmpty());
             // The main screen ends the local session as SessionActivity says.
             waitFor(() -> !UserManager.getManager().isLoggedIn());

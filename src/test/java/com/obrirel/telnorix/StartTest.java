@@ -3,6 +3,7 @@ package com.obrirel.telnorix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,18 +13,20 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.obrirel.telnorix.core.App;
 import com.obrirel.telnorix.login.login.TelnorixLogin;
 import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
 import com.obrirel.telnorix.ui.act.other.TelnorixSplash;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.data.AppDatabase;
 import app.ui.helper2.PrefsUtil;
 import app.user.manager.UserManager;
 
@@ -38,13 +41,17 @@ public class StartTest extends AppTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(TelnorixSplash.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(TelnorixSplash.class, launch).setup().get();
+        return open(TelnorixSplash.class, launch);
     }
 
     @Test
     public void splashThenLogin() {
         TelnorixSplash splash = launch();
         assertNotNull(splash.findViewById(R.id.splash_panel));
+        // App.initSdks ran to its end: EventBus, the purchase store and the activity tracker.
+        assertTrue(EventBus.getDefault().isRegistered(App.getInstance()));
+        assertNotNull(AppDatabase.getBoxStore());
+        assertSame(splash, App.getInstance().getCurrentActivity());
         ShadowLooper.idleMainLooper(1700, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).peekNextStartedActivity());
 

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * Stand-in for MMKV (its native library can't load here): each MMKV instance keeps its keys in
- * the app's SharedPreferences file named after the instance id, so values survive a restart. The
- * crypt key is accepted and not used.
+ * the SharedPreferences file named after the instance id, of the context given to initialize, so
+ * values survive a restart. The crypt key is accepted and not used.
  */
 public class MMKV {
     public static final int SINGLE_PROCESS_MODE = 1;
@@ -14,10 +14,14 @@ public class MMKV {
 
     private static Context context;
 
-    private final SharedPreferences prefs;
+    private final String id;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV(String id) {
+        this.id = id;
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE);
     }
 
     public static String initialize(Context ctx) {
@@ -29,35 +33,35 @@ public class MMKV {
         if (context == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        return new MMKV(context.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+        return new MMKV(mmapID);
     }
 
     public static void setLogLevel(MMKVLogLevel level) {
     }
 
     public boolean encode(String key, String value) {
-        prefs.edit().putString(key, value).commit();
+        prefs().edit().putString(key, value).commit();
         return true;
     }
 
     public boolean encode(String key, int value) {
-        prefs.edit().putInt(key, value).commit();
+        prefs().edit().putInt(key, value).commit();
         return true;
     }
 
     public boolean encode(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).commit();
+        prefs().edit().putBoolean(key, value).commit();
         return true;
     }
 
     public boolean encode(String key, long value) {
-        prefs.edit().putLong(key, value).commit();
+        prefs().edit().putLong(key, value).commit();
         return true;
     }
 
     public String decodeString(String key, String defaultValue) {
         try {
-            return prefs.getString(key, defaultValue);
+            return prefs().getString(key, defaultValue);
         } catch (ClassCastException e) {
             // MMKV answers the default for a key stored under another type.
             return defaultValue;
@@ -66,7 +70,7 @@ public class MMKV {
 
     public int decodeInt(String key, int defaultValue) {
         try {
-            return prefs.getInt(key, defaultValue);
+            return prefs().getInt(key, defaultValue);
         } catch (ClassCastException e) {
             // MMKV answers the default for a key stored under another type.
             return defaultValue;
@@ -75,7 +79,7 @@ public class MMKV {
 
     public boolean decodeBool(String key, boolean defaultValue) {
         try {
-            return prefs.getBoolean(key, defaultValue);
+            return prefs().getBoolean(key, defaultValue);
         } catch (ClassCastException e) {
             // MMKV answers the default for a key stored under another type.
             return defaultValue;
@@ -84,7 +88,7 @@ public class MMKV {
 
     public long decodeLong(String key, long defaultValue) {
         try {
-            return prefs.getLong(key, defaultValue);
+            return prefs().getLong(key, defaultValue);
         } catch (ClassCastException e) {
             // MMKV answers the default for a key stored under another type.
             return defaultValue;
@@ -92,6 +96,6 @@ public class MMKV {
     }
 
     public void removeValueForKey(String key) {
-        prefs.edit().remove(key).commit();
+        prefs().edit().remove(key).commit();
     }
 }
