@@ -92,7 +92,7 @@ public abstract class AppTestSupport {
      */
     public static TelnorixLogin signInWithGoogle(String name, boolean cancel) throws InterruptedException {
         TelnorixLogin login = open(TelnorixLogin.class, null);
-        login.findViewById(R.id.v_google_login).performClick();
+        tap(login.findViewById(R.id.v_google_login));
         org.robolectric.shadows.ShadowActivity.IntentForResult request =
                 shadowOf(login).getNextStartedActivityForResult();
         SignInHubActivity.accountName = name;
@@ -100,6 +100,12 @@ public abstract class AppTestSupport {
         hub.findViewById(cancel ? android.R.id.button2 : android.R.id.button1).performClick();
         shadowOf(login).receiveResult(request.intent, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
         return login;
+    }
+
+    /** A person's tap, a while after the last one (the app drops taps within a second). */
+    public static void tap(android.view.View view) {
+        app.aspect.SingleClickAspect.setLastClickTime(0);
+        view.performClick();
     }
 
     /** Builds and shows the activity that the given activity started last. */
