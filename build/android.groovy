@@ -89,7 +89,7 @@ def fixResources(File res) {
 
 // Resource aliases the code reads its ids through: the same ids as the app's own R.
 packages.addAll(['com.facebook', 'tv.danmaku.ijk.media.exo', 'com.wdullaer.materialdatetimepicker',
-                 'com.youth.banner', 'com.google.android.gms.base'])
+                 'com.google.android.gms.base'])
 def appPackage = manifestPackage(new File(base, 'src/main/AndroidManifest.xml'))
 packages.remove(appPackage)
 
