@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import u38b2.u128b.u38db.u38db_2;
+import app.util.log.Logger;
 
 /**
  * Passes item child clicks on to the chat and drops a repeat click that comes within one second.
@@ -61,9 +61,9 @@ public class ChatItemChildClickListener implements BaseQuickAdapter.OnItemChildC
                 Method method = ((MethodSignature) signature).getMethod();
                 // A method that carries SingleClick skips the time check and always runs.
                 boolean isExceptMethod = method != null && method.isAnnotationPresent(SingleClick.class);
-                u38db_2.d("AOP", "the click method is except=" + isExceptMethod);
+                Logger.d("AOP", "the click method is except=" + isExceptMethod);
                 if (isExceptMethod) {
-                    u38db_2.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onItemChildClickHandle(listener, adapter, view, position, point);
                     return;
                 }
@@ -75,11 +75,11 @@ public class ChatItemChildClickListener implements BaseQuickAdapter.OnItemChildC
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onItemChildClickHandle(listener, adapter, view, position, point);
             } else {
-                u38db_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            u38db_2.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onItemChildClickHandle(listener, adapter, view, position, point);
         }
     }

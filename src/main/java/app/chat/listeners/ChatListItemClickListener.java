@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import u38b2.u128b.u38db.u38db_2;
+import app.util.log.Logger;
 
 /**
  * Click on a row's failed-translation hint: asks for the translation again through
@@ -70,9 +70,9 @@ public class ChatListItemClickListener implements View.OnClickListener {
                 Method method = ((MethodSignature) signature).getMethod();
                 // Annotated methods bypass the throttle.
                 boolean isExceptMethod = method != null && method.isAnnotationPresent(SingleClick.class);
-                u38db_2.d("AOP", "the click method is except=" + isExceptMethod);
+                Logger.d("AOP", "the click method is except=" + isExceptMethod);
                 if (isExceptMethod) {
-                    u38db_2.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onClickHandle(listener, view, point1);
                     return;
                 }
@@ -83,11 +83,11 @@ public class ChatListItemClickListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onClickHandle(listener, view, point1);
             } else {
-                u38db_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            u38db_2.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onClickHandle(listener, view, point1);
         }
     }

@@ -7,7 +7,7 @@ import com.obrirel.telnorix.core.App;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.ChatPresenter;
 
 import app.ui.helper.FileUtils;
-import u38b2.u128b.u38db.u38db_2;
+import app.util.log.Logger;
 
 /**
  * Sends an S3 video upload's outcome to the presenter's view, passing back the same time value
@@ -36,7 +36,7 @@ public class VideoUploadListener implements TransferListener {
                 String videoUrl = observer.getBucket()
                         + "/" + FileUtils
                         .getFile(App.getInstance(), observer.getAbsoluteFilePath()).getName();
-                u38db_2.Ⱗ("  = " + videoUrl);
+                Logger.error("  = " + videoUrl);
                 presenter.getView().onImageSent(videoUrl, time);
             } else if (state == TransferState.IN_PROGRESS) {
                 // progress is reported in onProgressChanged
@@ -44,7 +44,7 @@ public class VideoUploadListener implements TransferListener {
                 // A failed state and onError both end in updateLastMsgTime with the same time.
                 presenter.getView().updateLastMsgTime(time);
             } else if (state == TransferState.CANCELED) {
-                u38db_2.Ⱗ("upload video cancel");
+                Logger.error("upload video cancel");
             }
         }
     }
@@ -53,12 +53,12 @@ public class VideoUploadListener implements TransferListener {
     public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
         // A bytesTotal of 0 gives NaN or Infinity here, because the division is in double and does
         // not throw.
-        u38db_2.㔔("id=" + id + " " + bytesCurrent * 100.0 / bytesTotal + "%");
+        Logger.debug("id=" + id + " " + bytesCurrent * 100.0 / bytesTotal + "%");
     }
 
     @Override
     public void onError(int id, Exception ex) {
         presenter.getView().updateLastMsgTime(time);
-        u38db_2.Ⱗ("upload video error ex=" + ex);
+        Logger.error("upload video error ex=" + ex);
     }
 }

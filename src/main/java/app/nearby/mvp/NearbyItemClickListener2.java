@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import u38b2.u128b.u38db.u38db_2;
+import app.util.log.Logger;
 
 /**
  * Item-click listener for the nearby list. It sends each click through SingleClickAspect's
@@ -79,11 +79,11 @@ public class NearbyItemClickListener2 implements BaseQuickAdapter.OnItemClickLis
                 // signature counts as not exempt.
                 if (method != null && method.isAnnotationPresent(SingleClick.class))
                     isException = true;
-                u38db_2.d("AOP", "the click method is except=" + isException);
+                Logger.d("AOP", "the click method is except=" + isException);
             }
 
             if (isException) {
-                u38db_2.d("AOP", "the click method is except, so proceed it");
+                Logger.d("AOP", "the click method is except, so proceed it");
                 onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
                 return;
             }
@@ -96,12 +96,12 @@ public class NearbyItemClickListener2 implements BaseQuickAdapter.OnItemClickLis
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
             } else {
-                u38db_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             // Any Throwable in the try block is logged, and then the action runs.
             e.printStackTrace();
-            u38db_2.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
         }
     }

@@ -18,7 +18,7 @@ import com.obrirel.telnorix.ui.act.mvp.msg.other.TelnorixOfficial;
 
 import java.util.List;
 
-import u38b2.u128b.u38db.u38db_2;
+import app.util.log.Logger;
 
 /**
  * Maps a deep link to an Intent for the matching screen.
@@ -33,7 +33,7 @@ public class DeepLinkParser {
     public static Intent parseDeepLink(Context context, String url) {
         // Returns null on any failure: a null or unparsable URL, an empty path, a missing aid, or
         // a non-numeric "type".
-        u38db_2.㔔("parseUri url " + url);
+        Logger.debug("parseUri url " + url);
         Intent i = new Intent();
         try {
             Uri uri = Uri.parse(url);

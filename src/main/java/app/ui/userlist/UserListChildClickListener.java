@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import u38b2.u128b.u38db.u38db_2;
+import app.util.log.Logger;
 
 /**
  * Child-click listener for the user list, throttled by SingleClickAspect.
@@ -76,11 +76,11 @@ public class UserListChildClickListener implements BaseQuickAdapter.OnItemChildC
                 // @SingleClick exempts the method; a null Method leaves it throttled.
                 if (method != null && method.isAnnotationPresent(SingleClick.class))
                     isException = true;
-                u38db_2.d("AOP", "the click method is except=" + isException);
+                Logger.d("AOP", "the click method is except=" + isException);
             }
 
             if (isException) {
-                u38db_2.d("AOP", "the click method is except, so proceed it");
+                Logger.d("AOP", "the click method is except, so proceed it");
                 onItemChildClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
                 return;
             }
@@ -91,12 +91,12 @@ public class UserListChildClickListener implements BaseQuickAdapter.OnItemChildC
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onItemChildClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
             } else {
-                u38db_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             // Any Throwable is logged, and then the child click is handled anyway.
             e.printStackTrace();
-            u38db_2.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onItemChildClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
         }
     }

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import u38b2.u128b.u38db.u38db_2;
+import app.util.log.Logger;
 
 /**
  * Click handler that restarts loading, throttled by SingleClickAspect.
@@ -71,11 +71,11 @@ public class UserListClickListener implements View.OnClickListener {
                 // @SingleClick on the method skips the throttle; a null Method does not.
                 if (method != null && method.isAnnotationPresent(SingleClick.class))
                     isException = true;
-                u38db_2.d("AOP", "the click method is except=" + isException);
+                Logger.d("AOP", "the click method is except=" + isException);
             }
 
             if (isException) {
-                u38db_2.d("AOP", "the click method is except, so proceed it");
+                Logger.d("AOP", "the click method is except, so proceed it");
                 onClickAction(anchorItemClickListener, v, proceedingJoinPoint);
                 return;
             }
@@ -86,12 +86,12 @@ public class UserListClickListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onClickAction(anchorItemClickListener, v, proceedingJoinPoint);
             } else {
-                u38db_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             // After any Throwable the reload still runs.
             e.printStackTrace();
-            u38db_2.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onClickAction(anchorItemClickListener, v, proceedingJoinPoint);
         }
     }

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClick;
 import app.aspect.SingleClickAspect;
-import u38b2.u128b.u38db.u38db_2;
+import app.util.log.Logger;
 
 /**
  * Item-click listener for the user list. Clicks pass SingleClickAspect's one-second throttle
@@ -76,11 +76,11 @@ public class UserListItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 // throttled as normal.
                 if (method != null && method.isAnnotationPresent(SingleClick.class))
                     isException = true;
-                u38db_2.d("AOP", "the click method is except=" + isException);
+                Logger.d("AOP", "the click method is except=" + isException);
             }
 
             if (isException) {
-                u38db_2.d("AOP", "the click method is except, so proceed it");
+                Logger.d("AOP", "the click method is except, so proceed it");
                 onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
                 return;
             }
@@ -93,12 +93,12 @@ public class UserListItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
             } else {
-                u38db_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             // On any Throwable the click still goes through after logging.
             e.printStackTrace();
-            u38db_2.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
         }
     }

@@ -3,7 +3,7 @@ package app.ui.userlist;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import u38b2.u128b.u38db.u38db_2;
+import app.util.log.Logger;
 
 /**
  * Maps scroll states to list visibility and the auto-play delay.
@@ -34,7 +34,7 @@ public class UserListScrollListener extends RecyclerView.OnScrollListener {
                 // Settling hides the list without scheduling; the next idle state schedules
                 // playback.
                 UserListFragment.setVisibleToUser2(fragment, false);
-                u38db_2.d("state", "SCROLL_STATE_SETTLING");
+                Logger.d("state", "SCROLL_STATE_SETTLING");
                 break;
         }
     }

@@ -223,7 +223,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
 
     @Override
     public void onAudioFocusChange(int i) {
-        u38b2.u128b.u38db.u38db_2.ᇠ("audio focus change");
+        u38b2.u128b.u38db.Logger.d("audio focus change");
     }
 
     @Override
@@ -266,9 +266,9 @@ public abstract class BaseVideoChatActivity extends SessionActivity
                 StringBuilder sb = new StringBuilder();
                 sb.append("the click method is except=");
                 sb.append(z);
-                u38b2.u128b.u38db.u38db_2.d("AOP", sb.toString());
+                u38b2.u128b.u38db.Logger.d("AOP", sb.toString());
                 if (z) {
-                    u38b2.u128b.u38db.u38db_2.d("AOP", "the click method is except, so proceed it");
+                    u38b2.u128b.u38db.Logger.d("AOP", "the click method is except, so proceed it");
                     handleClick(baseVideoChatActivity, view, proceedingJoinPoint);
                     return;
                 }
@@ -277,11 +277,11 @@ public abstract class BaseVideoChatActivity extends SessionActivity
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 handleClick(baseVideoChatActivity, view, proceedingJoinPoint);
             } else {
-                u38b2.u128b.u38db.u38db_2.d("AOP", "throttle the click event, view id = ");
+                u38b2.u128b.u38db.Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            u38b2.u128b.u38db.u38db_2.d("AOP", th.getMessage());
+            u38b2.u128b.u38db.Logger.d("AOP", th.getMessage());
             handleClick(baseVideoChatActivity, view, proceedingJoinPoint);
         }
     }
@@ -369,7 +369,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
         // which sendGift and the retry button depend on.
         new GiftPresenter(this, new GiftApiImpl());
 
-        u38b2.u128b.u38db.u38db_2.i("VideoChat", getClass().getSimpleName() + " onCreate");
+        u38b2.u128b.u38db.Logger.i("VideoChat", getClass().getSimpleName() + " onCreate");
         balanceText.setText(String.valueOf(UserManager.getManager().getGold()));
     }
 
@@ -467,7 +467,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
 
     @Override
     public void hideLoading() {
-        u38b2.u128b.u38db.u38db_2.i("VideoChat", "fetchUserInfoFailed");
+        u38b2.u128b.u38db.Logger.i("VideoChat", "fetchUserInfoFailed");
     }
 
     public final void swapVideoViews() {
@@ -741,7 +741,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
     @CallSuper
     @Override
     public void finishCall() {
-        u38b2.u128b.u38db.u38db_2.i("VideoChat", "destroyView");
+        u38b2.u128b.u38db.Logger.i("VideoChat", "destroyView");
         smallRemoteView.release();
         remoteView.release();
         finish();
@@ -1415,7 +1415,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
             receiveGiftPushModel.head = UserManager.getManager().getHeadUrl();
             receiveGiftPushModel.sendName = mName;
             receiveGiftPushModel.receiveName = targetName;
-            u38b2.u128b.u38db.u38db_2.હ("Gift", JsonUtil.toJson(receiveGiftPushModel));
+            u38b2.u128b.u38db.Logger.v("Gift", JsonUtil.toJson(receiveGiftPushModel));
             addGiftMessage(true, receiveGiftPushModel);
             lastGiftTimestamp = receiveGiftPushModel.timestamp;
         }
