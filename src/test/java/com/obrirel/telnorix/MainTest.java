@@ -1,6 +1,8 @@
 package com.obrirel.telnorix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,5 +88,19 @@ public class MainTest extends AppTestSupport {
         TelnorixMain main = open(TelnorixMain.class, intent);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
         assertTrue(main.findViewById(R.id.tab_me).isSelected());
+    }
+
+    @Test
+    public void forcedUpdateOffersOnlyUpgradeOrExit() throws Exception {
+        PrefsUtil.putBoolean("has_show_policy_dialog", true);
+        LocalBackend.state().latestVersion = "9.9.9";
+        LocalBackend.state().updateForce = true;
+        TelnorixMain main = open(TelnorixMain.class, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
+        waitFor(main::isFinishing);
     }
 }

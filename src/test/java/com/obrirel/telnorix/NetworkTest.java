@@ -1,13 +1,20 @@
 package com.obrirel.telnorix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -64,6 +71,52 @@ public class NetworkTest extends AppTestSupport {
             waitFor(() -> !UserManager.getManager().isLoggedIn());
         } finally {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void mainScreenUploadsThePushToken() throws Exception {
+        signInWithGoogle("Pushed", false);
+        waitFor(() -> UserManager.getManager().isLoggedIn());
+        BackendState.User me = LocalBackend.state().users.get(UserManager.getManager().getUserId());
+        PrefsUtil.putBoolean("has_show_policy_dialog", true);
+        open(TelnorixMain.class, null);
+        waitFor(() -> !LocalBackend.requests("/sundry/upload/fcm_token").isEmpty());
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertTrue(LocalBackend.requests("/sundry/upload/fcm_token").get(0).body.contains(token));
+        waitFor(() -> token.equals(me.pushToken));
+    }
+
+    /** Makes the backend answer a path with a server code, as the real server does. */
+    public static LocalBackend.Handler answerWithCode(String path, int code) {
+        return LocalBackend.handlers.put(path, request -> {
+            throw new LocalBackend.ApiError(code, "code " + code);
+        });
+    }
+
+    @Test
+    public void idleCodeAsksToReopenAndCode10005IsSilent() throws Exception {
+        signInWithGoogle("Idle", false);
+        waitFor(() -> UserManager.getManager().isLoggedIn());
+        PrefsUtil.putBoolean("has_show_policy_dialog", true);
+        LocalBackend.Handler unread = answerWithCode("/message/unread/get", 82);
+        try {
+            open(TelnorixMain.class, null);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_exit_to_open_footprint),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+            ShadowAlertDialog.reset();
+            ShadowToast.reset();
+            answerWithCode("/message/unread/get", 10005);
+            int before = LocalBackend.requests("/message/unread/get").size();
+            open(TelnorixMain.class, null);
+            waitFor(() -> LocalBackend.requests("/message/unread/get").size() > before);
+            waitFor(() -> true);
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            assertNull(ShadowToast.getLatestToast());
+        } finally {
+            LocalBackend.handlers.put("/message/unread/get", unread);
         }
     }
 }

@@ -438,7 +438,7 @@ public final class LocalBackend {
         user.pushToken = string(bean, "pushToken");
         user.email = string(bean, "email");
         JsonElement enabled = bean.get("isNotificationEnabled");
-        user.notificationEnabled = enabled != null && !enabled.isJsonNull() && enabled.getAsBoolean();
+        user.notificationEnabled = enabled != null && !enabled.isJsonNull() && enabled.getAsInt() == 1;
         return new JsonObject();
     }
 
