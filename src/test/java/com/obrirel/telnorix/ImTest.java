@@ -15,7 +15,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.account.AccountManager2;
 import app.event.detail.MessageWrapperEvent;
+import com.obrirel.telnorix.model.bean.GroupMsgModel;
 import app.ui.helper2.PrefsUtil;
 import app.user.manager.UserManager;
 import local.backend.LocalBackend;
@@ -53,6 +55,13 @@ public class ImTest extends AppTestSupport {
             waitFor(() -> !chats.isEmpty());
             assertEquals("hello there", chats.get(0).message.msg);
             assertEquals(host, chats.get(0).message.aid);
+
+            // The other way: the app's IM client sends a chat line, as the call screen does.
+            GroupMsgModel reply = new GroupMsgModel();
+            reply.toUid = host;
+            reply.msgBody = "hi back";
+            AccountManager2.getInstance().sendGroupMessage(reply, 1);
+            assertEquals("hi back", other.nextChat(5000).getMsg());
         } finally {
             EventBus.getDefault().unregister(this);
         }
