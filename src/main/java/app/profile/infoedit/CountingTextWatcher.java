@@ -3,6 +3,7 @@ package app.profile.infoedit;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.ui.act.mvp.me.other.info.TelnorixInfoEdit;
 
 import app.ui.util.ViewUtils;
@@ -20,7 +21,7 @@ public class CountingTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Uses s from onTextChanged, so the count matches the text after this change.
-        ViewUtils.setText(edit.addressText, edit.getString(2131755656, "" + s.length()));
+        ViewUtils.setText(edit.addressText, edit.getString(R.string.info_edit_name_count, "" + s.length()));
     }
 
     @Override

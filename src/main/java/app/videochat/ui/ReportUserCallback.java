@@ -16,7 +16,7 @@ public class ReportUserCallback implements Consumer<UploadResult> {
     }
 
     /**
-     * Shows the same fixed report message as the profile screen.
+     * Shows the same fixed report message as the profile screen, whatever the outcome.
      */
     @Override
     public void accept(UploadResult uploadResult) {
