@@ -26,7 +26,6 @@ import app.network.api.HttpClientProvider;
 import app.data.PurchaseRepositoryFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -120,11 +119,6 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
         if (success) {
             PurchaseRepositoryFactory.createPurchaseRepository().removeByToken(purchase);
         }
-    }
-
-    @Override
-    public void subscribe(Disposable disposable) {
-        super.subscribe(disposable);
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.obrirel.telnorix.R;
@@ -122,7 +123,7 @@ public class TelnorixMain extends SessionActivity implements MainView {
             return;
         }
         main.uploadingLog = true;
-        com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver observer = S3Uploader.uploadLogFile(file);
+        TransferObserver observer = S3Uploader.uploadLogFile(file);
         observer.setTransferListener(new TelnorixUploadListener(main, observer, file));
     }
 
