@@ -40,7 +40,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
             Context context = this.context;
             Intent in = new Intent(context, TelnorixWeb.class);
             in.putExtra("title", SC.ẹ(R.string.main_household_3));
-            in.putExtra("url", "https://policy.example/privacy_policy.html");
+            in.putExtra("url", context.getString(R.string.url_privacy));
             context.startActivity(in);
         }
     }

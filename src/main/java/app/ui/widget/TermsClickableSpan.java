@@ -26,7 +26,7 @@ public final class TermsClickableSpan extends ClickableSpan {
         if (this.context != null && !this.context.isDestroyed()) {
             Intent intent = new Intent(this.context, TelnorixWeb.class);
             intent.putExtra("title", SC.ẹ(2131755555));
-            intent.putExtra("url", "https://policy.example/terms_and_conditions.html");
+            intent.putExtra("url", this.context.getString(com.obrirel.telnorix.R.string.url_terms));
             this.context.startActivity(intent);
         }
     }

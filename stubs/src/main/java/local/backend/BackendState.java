@@ -84,6 +84,26 @@ public class BackendState {
         public int likes;
     }
 
+    /** A message sent from the app's feedback screen. */
+    public static class Feedback {
+        /** The sender's uid, or null when nobody was signed in. */
+        public String uid;
+        public String content;
+        public String contact;
+        public long time;
+    }
+
+    /** A web page the app opens in its web screen (terms, privacy). */
+    public static class Page {
+        public String title;
+        public String text;
+
+        public Page(String title, String text) {
+            this.title = title;
+            this.text = text;
+        }
+    }
+
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Session text to uid; a session that is not here has ended. */
     public final Map<String, String> sessions = new LinkedHashMap<>();
@@ -110,6 +130,12 @@ public class BackendState {
     /** The translation languages /sundry/translate/lang_list offers: lang_id to lang_name. */
     public final Map<String, String> languages = new LinkedHashMap<>();
 
+    /** What /user/feedback received, oldest first. */
+    public final List<Feedback> feedback = new ArrayList<>();
+
+    /** The web pages the backend serves under /policy/: path to page. */
+    public final Map<String, Page> pages = new LinkedHashMap<>();
+
     /** Gold a new viewer account starts with. */
     public int newUserGold = 0;
 
@@ -125,6 +151,10 @@ public class BackendState {
         config.put("ring_url", "");
         config.put("daily_video_reward", 0);
         config.put("isAppReview", false);
+        pages.put("/policy/terms_and_conditions.html", new Page("Terms and conditions",
+                "These terms apply to the use of this build of the app."));
+        pages.put("/policy/privacy_policy.html", new Page("Privacy policy",
+                "This build keeps its accounts and messages on this machine."));
         languages.put("en-us", "English");
         languages.put("hi", "हिन्दी");
         languages.put("ar", "العربية");

@@ -70,7 +70,7 @@ public class SettingLanguageDialog extends CenterPopupView
     }
     
     @Override
-    public void onLanguageSelected(String languageName, String languageCode) {
+    public void onLanguageSelected(String languageCode, String languageName) {
         // Stays null until the user taps an entry, so getLanguageCode returns null when nothing
         // was picked.
         this.languageCode = languageCode;

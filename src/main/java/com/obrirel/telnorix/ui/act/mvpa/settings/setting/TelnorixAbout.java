@@ -132,13 +132,13 @@ public class TelnorixAbout extends ToolbarActivity implements View.OnClickListen
         // The quality list and user term items open the same page under different titles.
         if (resId == com.obrirel.telnorix.R.id.item_quality_list) {
             titleResId = 2131755747;
-            url = "https://docs.example/policy/terms_and_conditions.html";
+            url = telnorixAbout.getString(R.string.url_terms);
         } else if (resId == com.obrirel.telnorix.R.id.item_user_term) {
             titleResId = 2131755555;
-            url = "https://docs.example/policy/terms_and_conditions.html";
+            url = telnorixAbout.getString(R.string.url_terms);
         } else {
             titleResId = 2131755407;
-            url = "https://docs.example/policy/privacy_policy.html";
+            url = telnorixAbout.getString(R.string.url_privacy);
         }
         Intent intent = new Intent(telnorixAbout, TelnorixWeb.class);
         intent.putExtra("title", telnorixAbout.getResources().getString(titleResId));
