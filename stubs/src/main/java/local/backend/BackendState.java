@@ -1,16 +1,26 @@
 package local.backend;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Clock;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 /**
  * The local backend's in-memory data: accounts (viewers and hosts), sessions, follows, blocks,
- * messages, gifts, videos, the app config and the latest app version. Every answer the backend
- * gives is computed from this state; tests read and change it through {@link LocalBackend#state()}.
+ * messages, gifts, videos, daily sign-ins and the prize wheel, the files it serves, the app config
+ * and the latest app version. Every answer the backend gives is computed from this state; tests
+ * read and change it through {@link LocalBackend#state()}.
  * All access goes through the backend's single lock (the methods here are synchronized).
  */
 public class BackendState {
@@ -54,6 +64,17 @@ public class BackendState {
         public String pushToken = "";
         public String email = "";
         public boolean notificationEnabled;
+        /** Spins of the prize wheel left; each daily sign-in adds one. */
+        public int wheelCount;
+    }
+
+    /** A prize on the wheel: the text the app shows (a gold amount), the gold it credits, its image. */
+    public static class Prize {
+        public int id;
+        public String prize;
+        public int gold;
+        /** The name of its image in {@link #media}. */
+        public String image;
     }
 
     /** A chat message from one account to another. */
@@ -97,6 +118,19 @@ public class BackendState {
     /** Values of /sundry/jasmin/config, keyed by the JSON names of CustomeConfigResponse. */
     public final Map<String, Object> config = new LinkedHashMap<>();
 
+    /** The backend's clock: its today for the daily sign-in (tests may fix it). */
+    public Clock clock = Clock.systemDefaultZone();
+    /** uid to the days (epoch days) the account signed in on. */
+    public final Map<String, Set<Long>> signIns = new LinkedHashMap<>();
+    /** Gold the n-th sign-in of a week (Monday to Sunday) credits, the first at index 0. */
+    public final int[] weekRewards = {1, 2, 3, 4, 5, 6, 7};
+    /** The prize wheel: its prizes in the order the wheel shows them, sector and text colours. */
+    public final List<Prize> prizes = new ArrayList<>();
+    public final List<String> wheelColors = new ArrayList<>(Arrays.asList("#FFD54F", "#FF8A65"));
+    public String wheelTextColor = "#FFFFFF";
+    /** Files the backend serves under /media/{name} (the wheel's prize images). */
+    public final Map<String, byte[]> media = new LinkedHashMap<>();
+
     /** The newest app version; a client reporting an older one is offered the update. */
     public String latestVersion = "1.0.3";
     public String updateUrl = "http://127.0.0.1/telnorix-latest.apk";
@@ -125,6 +159,18 @@ public class BackendState {
         config.put("ring_url", "");
         config.put("daily_video_reward", 0);
         config.put("isAppReview", false);
+        // The Me tab shows the daily sign-in entry when this is 1.
+        config.put("sign_switch_status", 1);
+        int[] golds = {5, 10, 20, 30, 50, 80, 100, 200};
+        for (int i = 0; i < golds.length; i++) {
+            Prize prize = new Prize();
+            prize.id = i + 1;
+            prize.gold = golds[i];
+            prize.prize = String.valueOf(golds[i]);
+            prize.image = "prize" + prize.id + ".png";
+            media.put(prize.image, png(Color.getHSBColor(i / (float) golds.length, 0.6f, 0.9f)));
+            prizes.add(prize);
+        }
         languages.put("en-us", "English");
         languages.put("hi", "हिन्दी");
         languages.put("ar", "العربية");
@@ -133,6 +179,23 @@ public class BackendState {
         languages.put("id", "Bahasa Indonesia");
         languages.put("th", "ไทย");
         languages.put("vi", "Tiếng Việt");
+    }
+
+    /** A 48 px square PNG of one colour (the placeholder art of a prize). */
+    public static byte[] png(Color color) {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 48; x++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     public synchronized String newId() {

@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -103,6 +104,7 @@ public final class LocalBackend {
         handlers.put("/sundry/upload/fcm_token", LocalBackend::fcmToken);
         handlers.put("/sundry/translate/lang_list", LocalBackend::languageList);
         handlers.put("/sundry/translate/lang", LocalBackend::setLanguage);
+        SignInPaths.register(handlers);
     }
 
     private LocalBackend() {
@@ -120,6 +122,7 @@ public final class LocalBackend {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", LocalBackend::serve);
+        server.createContext("/media/", LocalBackend::media);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "local-backend");
             thread.setDaemon(true);
@@ -195,6 +198,34 @@ public final class LocalBackend {
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The address of a file the backend serves under /media/ (see {@link #media}). */
+    public static String mediaUrl(String name) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/media/" + name;
+    }
+
+    /** GET /media/{name}: the bytes of that file of {@link BackendState#media}, or 404. */
+    public static void media(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/media/".length());
+        synchronized (received) {
+            received.add(new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                    Collections.emptyMap(), String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")), ""));
+        }
+        byte[] bytes;
+        synchronized (state) {
+            bytes = state.media.get(name);
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(name));
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

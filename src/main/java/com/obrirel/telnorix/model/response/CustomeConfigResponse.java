@@ -33,6 +33,12 @@ public class CustomeConfigResponse {
     @SerializedName("is_show_video")
     public int isShowVideo;
 
+    /**
+     * 1 shows the daily sign-in entry on the Me tab.
+     */
+    @SerializedName("sign_switch_status")
+    public int signSwitchStatus;
+
     @SerializedName("splash_url")
     public String splashUrl;
     @SerializedName("splash_during")

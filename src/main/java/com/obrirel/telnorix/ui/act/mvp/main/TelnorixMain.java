@@ -302,6 +302,7 @@ public class TelnorixMain extends SessionActivity implements MainView {
         PrefsUtil.putInt("call_click_status", config.callClickStatus);
         PrefsUtil.putInt("splash_during", config.splashDuring);
         PrefsUtil.putInt("is_show_video", config.isShowVideo);
+        PrefsUtil.putInt("sign_switch_status", config.signSwitchStatus);
         PrefsUtil.putBoolean("is_review", config.isAppReview);
         download(config.splashUrl, "splash_url");
         download(config.ringUrl, "ring_url");
