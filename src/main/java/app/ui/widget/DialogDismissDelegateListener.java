@@ -55,7 +55,7 @@ public final class DialogDismissDelegateListener implements View.OnClickListener
      */
     public static void initJoinPoints() {
         Factory factory = new Factory("DialogFactory.java", DialogDismissDelegateListener.class);
-        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obrirel.telnorix.widgets.widgetsa.DialogFactory$57", "android.view.View", "v", "", "void"), 1678);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "app.ui.widget.DialogDismissDelegateListener", "android.view.View", "v", "", "void"), 1678);
     }
 
     @SingleClick

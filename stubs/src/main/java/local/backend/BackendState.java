@@ -82,6 +82,16 @@ public class BackendState {
         public String cover = "";
         public int price;
         public int likes;
+        /** The uids that like it; likes is its size. */
+        public final Set<String> likedBy = new LinkedHashSet<>();
+    }
+
+    /** A report one account made about another. */
+    public static class Report {
+        public String from;
+        public String to;
+        public String content;
+        public long time;
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -94,6 +104,11 @@ public class BackendState {
     public final List<Message> messages = new ArrayList<>();
     public final List<Gift> gifts = new ArrayList<>();
     public final List<Video> videos = new ArrayList<>();
+    /** uid to the gifts it received: gift rid to how many. */
+    public final Map<String, Map<Integer, Integer>> giftsReceived = new LinkedHashMap<>();
+    public final List<Report> reports = new ArrayList<>();
+    /** Files the backend serves at /media/<name> (photos, heads, covers): name to bytes. */
+    public final Map<String, byte[]> media = new LinkedHashMap<>();
     /** Values of /sundry/jasmin/config, keyed by the JSON names of CustomeConfigResponse. */
     public final Map<String, Object> config = new LinkedHashMap<>();
 

@@ -103,6 +103,7 @@ public final class LocalBackend {
         handlers.put("/sundry/upload/fcm_token", LocalBackend::fcmToken);
         handlers.put("/sundry/translate/lang_list", LocalBackend::languageList);
         handlers.put("/sundry/translate/lang", LocalBackend::setLanguage);
+        ProfilePaths.register(handlers);
     }
 
     private LocalBackend() {
@@ -120,6 +121,7 @@ public final class LocalBackend {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", LocalBackend::serve);
+        server.createContext("/media/", ProfilePaths::media);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "local-backend");
             thread.setDaemon(true);
@@ -354,7 +356,10 @@ public final class LocalBackend {
         return data;
     }
 
-    /** GET /user/profile3?aid=: another account's public profile, as the viewer sees it. */
+    /**
+     * GET /user/profile3?aid=: another account's public profile (UserInfoResponse), as the viewer
+     * sees it: whether the viewer follows or blocked it, and its photos as the album's banners.
+     */
     public static JsonElement profile(Request request) {
         String aid = request.query.get("aid");
         BackendState.User user = aid == null ? null : state.users.get(aid);
@@ -365,23 +370,43 @@ public final class LocalBackend {
                 ? null : state.userOfSession(request.query.get("session")).uid;
         JsonObject data = new JsonObject();
         data.addProperty("aid", user.uid);
+        data.addProperty("rid", user.rid);
         data.addProperty("name", user.name);
         data.addProperty("head", user.head);
         data.addProperty("desc", user.desc);
         data.addProperty("gender", user.gender);
         data.addProperty("birthday", user.birthday);
+        data.addProperty("age", age(user.birthday));
         data.addProperty("country", user.country);
         data.addProperty("city", user.city);
         data.addProperty("price", user.price);
-        data.addProperty("online", user.online);
+        data.addProperty("status", user.online);
+        data.addProperty("accept_talk", user.acceptTalk);
+        data.addProperty("accept_voice", user.acceptVoice);
         data.addProperty("is_host", user.host ? 1 : 0);
         data.addProperty("is_vip", user.vip);
         data.addProperty("vip_level", user.vipLevel);
-        data.addProperty("followed", viewer != null && state.isFollowing(viewer, user.uid) ? 1 : 0);
+        data.addProperty("isPremium", user.premium);
+        data.addProperty("is_followed", viewer != null && state.isFollowing(viewer, user.uid) ? 1 : 0);
         data.addProperty("follower", state.followerCount(user.uid));
-        data.addProperty("is_block", viewer != null && state.isBlocked(viewer, user.uid) ? 1 : 0);
-        data.add("banner", GSON.toJsonTree(user.photos));
+        data.addProperty("in_block", viewer != null && state.isBlocked(viewer, user.uid) ? 1 : 0);
+        JsonArray banners = new JsonArray();
+        for (String photo : user.photos) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("image", photo);
+            banners.add(banner);
+        }
+        data.add("bannerList", banners);
         return data;
+    }
+
+    /** Whole years since a yyyy-MM-dd birthday; 0 when there is none. */
+    public static int age(String birthday) {
+        try {
+            return java.time.Period.between(java.time.LocalDate.parse(birthday), java.time.LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     /** GET /sundry/jasmin/config: the app config (CustomeConfigResponse). */

@@ -1,10 +1,13 @@
 package com.obrirel.telnorix.model;
 
+import java.io.Serializable;
+
 /**
  * One video on a profile page. A video being uploaded is a local row with id set and isUploading
- * true until the upload ends.
+ * true until the upload ends. Serializable, as the profile hands its list to the video pager in an
+ * Intent extra.
  */
-public class UserVideoResponse {
+public class UserVideoResponse implements Serializable {
 
     public String vid;
     public String image;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.obrirel.telnorix.R;
+import com.obrirel.telnorix.login.logina.LoginManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,6 +121,11 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
     @Override
     @MethodMarker(userDefine = 1)
     public void follow(String userId) {
+        // The marker's login gate: no aspect is woven into this presenter, so it is checked here.
+        if (!LoginManager.getInstance().isLoggedIn()) {
+            LoginManager.getInstance().handleUserDefine(1);
+            return;
+        }
         subscribe(followApi.follow(userId).subscribe(r -> getView().showEmpty(), new ExpiredTokenErrorCallback(this)));
     }
 
@@ -127,6 +133,10 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
     @Override
     @MethodMarker(userDefine = 1)
     public void unFollow(String userId) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
+            LoginManager.getInstance().handleUserDefine(1);
+            return;
+        }
         getView().showProgress(2);
         subscribe(followApi.unFollow(userId).subscribe(r -> {
             getView().onRequestComplete();
