@@ -103,6 +103,16 @@ public class BackendState {
         public String cover = "";
         public int price;
         public int likes;
+        /** The uids that like it; likes is its size. */
+        public final Set<String> likedBy = new LinkedHashSet<>();
+    }
+
+    /** A report one account made about another. */
+    public static class Report {
+        public String from;
+        public String to;
+        public String content;
+        public long time;
     }
 
     /** A message sent from the app's feedback screen. */
@@ -135,6 +145,11 @@ public class BackendState {
     public final List<Message> messages = new ArrayList<>();
     public final List<Gift> gifts = new ArrayList<>();
     public final List<Video> videos = new ArrayList<>();
+    /** uid to the gifts it received: gift rid to how many. */
+    public final Map<String, Map<Integer, Integer>> giftsReceived = new LinkedHashMap<>();
+    public final List<Report> reports = new ArrayList<>();
+    /** Files the backend serves at /media/<name> (photos, heads, covers): name to bytes. */
+    public final Map<String, byte[]> media = new LinkedHashMap<>();
     /** Values of /sundry/jasmin/config, keyed by the JSON names of CustomeConfigResponse. */
     public final Map<String, Object> config = new LinkedHashMap<>();
 
@@ -148,8 +163,6 @@ public class BackendState {
     public final List<Prize> prizes = new ArrayList<>();
     public final List<String> wheelColors = new ArrayList<>(Arrays.asList("#FFD54F", "#FF8A65"));
     public String wheelTextColor = "#FFFFFF";
-    /** Files the backend serves under /media/{name} (the wheel's prize images). */
-    public final Map<String, byte[]> media = new LinkedHashMap<>();
 
     /** The newest app version; a client reporting an older one is offered the update. */
     public String latestVersion = "1.0.3";
