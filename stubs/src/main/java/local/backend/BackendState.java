@@ -47,6 +47,14 @@ public class BackendState {
         public boolean host;
         public int price = 60;
         public int online = 1;
+        /** The area, as the host list's area picker numbers them (1 India ... 7 Other); 0 none. */
+        public int area;
+        /** A host's state in the host lists: 0 free, 1 in a video call, 2 busy. */
+        public int status;
+        /** A host pinned on the hot list's first page (page 0). */
+        public boolean top;
+        /** Metres from the viewer, which the nearby list sorts by (this stand-in keeps no places). */
+        public long distance;
         public List<String> photos = new ArrayList<>();
         /** The sign-in provider type and token the account was created with (viewers only). */
         public int loginType;
@@ -94,6 +102,14 @@ public class BackendState {
     public final List<Message> messages = new ArrayList<>();
     public final List<Gift> gifts = new ArrayList<>();
     public final List<Video> videos = new ArrayList<>();
+    /** uid to the hosts it greeted from the nearby list. */
+    public final Map<String, Set<String>> greetings = new LinkedHashMap<>();
+    /** A nearby list's sign to the hosts it holds, in order, so its later pages page the same list. */
+    public final Map<Integer, List<String>> nearbyLists = new LinkedHashMap<>();
+    /** The chat line a greeting from the nearby list sends to the host. */
+    public String greetingText = "Hi! Nice to meet you.";
+    /** Rows in one page of the host and user lists. */
+    public int listPageSize = 20;
     /** Values of /sundry/jasmin/config, keyed by the JSON names of CustomeConfigResponse. */
     public final Map<String, Object> config = new LinkedHashMap<>();
 
