@@ -54,6 +54,40 @@ public class BackendState {
         public String pushToken = "";
         public String email = "";
         public boolean notificationEnabled;
+        /** The current premium period, epoch seconds (0 when never premium); /user/me's premiun_info. */
+        public long premiumStart;
+        public long premiumEnd;
+    }
+
+    /** A Google Play subscription plan of the subscription offer. */
+    public static class MemberPlan {
+        public String pid;
+        public int months;
+        public String price;
+        public String currency = "USD";
+    }
+
+    /** A premium bundle bought with gold; field names follow the app's PremiumItem. */
+    public static class PremiumBundle {
+        public String pid;
+        public int gold;
+        public int days;
+        public int reward;
+    }
+
+    /** A coin pack of the store: its pid, its Google Play id and the gold it brings. */
+    public static class Goods {
+        public String pid;
+        public String channelPid;
+        public int gold;
+    }
+
+    /** A purchase Google Play completed, as the backend would look it up by its token. */
+    public static class PlayPurchase {
+        public String productId;
+        public String orderId;
+        /** Set once the backend has credited it; a purchase counts only once. */
+        public boolean used;
     }
 
     /** A chat message from one account to another. */
@@ -110,6 +144,19 @@ public class BackendState {
     /** The translation languages /sundry/translate/lang_list offers: lang_id to lang_name. */
     public final Map<String, String> languages = new LinkedHashMap<>();
 
+    /** The subscription plans of /pay/member/product, and the contact phone it names. */
+    public final List<MemberPlan> memberPlans = new ArrayList<>();
+    public String contactPhone = "+10000000000";
+    /** The premium bundles of /pay/premium_user/product. */
+    public final List<PremiumBundle> premiumBundles = new ArrayList<>();
+    /** The store's coin packs, which /pay/ggp/verify credits. */
+    public final List<Goods> goods = new ArrayList<>();
+    /**
+     * Google Play's record of completed purchases, by purchase token. The billing stand-in never
+     * completes one: only test code adds one, with the purchase it hands the app.
+     */
+    public final Map<String, PlayPurchase> playPurchases = new LinkedHashMap<>();
+
     /** Gold a new viewer account starts with. */
     public int newUserGold = 0;
 
@@ -133,6 +180,56 @@ public class BackendState {
         languages.put("id", "Bahasa Indonesia");
         languages.put("th", "ไทย");
         languages.put("vi", "Tiếng Việt");
+        addMemberPlan("telnorix_premium_1m", 1, "9.99");
+        addMemberPlan("telnorix_premium_3m", 3, "24.99");
+        addMemberPlan("telnorix_premium_12m", 12, "79.99");
+        addPremiumBundle("premium_7d", 600, 7);
+        addPremiumBundle("premium_30d", 2000, 30);
+        addGoods("gold_1000", "telnorix_gold_1000", 1000);
+    }
+
+    public final void addMemberPlan(String pid, int months, String price) {
+        MemberPlan plan = new MemberPlan();
+        plan.pid = pid;
+        plan.months = months;
+        plan.price = price;
+        memberPlans.add(plan);
+    }
+
+    public final void addPremiumBundle(String pid, int gold, int days) {
+        PremiumBundle bundle = new PremiumBundle();
+        bundle.pid = pid;
+        bundle.gold = gold;
+        bundle.days = days;
+        premiumBundles.add(bundle);
+    }
+
+    public final void addGoods(String pid, String channelPid, int gold) {
+        Goods item = new Goods();
+        item.pid = pid;
+        item.channelPid = channelPid;
+        item.gold = gold;
+        goods.add(item);
+    }
+
+    /** Records a purchase Google Play completed (test code only, as a buyer would) and returns it. */
+    public synchronized PlayPurchase completePurchase(String token, String productId, String orderId) {
+        PlayPurchase purchase = new PlayPurchase();
+        purchase.productId = productId;
+        purchase.orderId = orderId;
+        playPurchases.put(token, purchase);
+        return purchase;
+    }
+
+    /** Makes the user premium for some more days, from now or from the end of a running period. */
+    public synchronized void extendPremium(User user, int days) {
+        long now = System.currentTimeMillis() / 1000;
+        if (!user.premium || user.premiumEnd < now) {
+            user.premiumStart = now;
+            user.premiumEnd = now;
+        }
+        user.premium = true;
+        user.premiumEnd += days * 86400L;
     }
 
     public synchronized String newId() {

@@ -103,6 +103,7 @@ public final class LocalBackend {
         handlers.put("/sundry/upload/fcm_token", LocalBackend::fcmToken);
         handlers.put("/sundry/translate/lang_list", LocalBackend::languageList);
         handlers.put("/sundry/translate/lang", LocalBackend::setLanguage);
+        PremiumPaths.register(handlers);
     }
 
     private LocalBackend() {
@@ -339,6 +340,7 @@ public final class LocalBackend {
         data.addProperty("vip_level", user.vipLevel);
         data.addProperty("isPremium", user.premium);
         data.addProperty("hasSubscribed", user.hasSubscribed);
+        data.add("premiun_info", GSON.toJsonTree(Map.of("start", user.premiumStart, "end", user.premiumEnd)));
         data.addProperty("is_gclid", user.gclid);
         data.addProperty("is_over_24", user.over24);
         data.addProperty("recharged_total", user.rechargedTotal);
