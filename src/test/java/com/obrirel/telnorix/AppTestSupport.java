@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
@@ -44,6 +48,17 @@ public abstract class AppTestSupport {
         LocalBackend.start(18080);
         ImServer.start(18081);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        startWorkManager(new Configuration.Builder());
+    }
+
+    /**
+     * Sets WorkManager up as its test support does (work-testing is not served): a fresh
+     * in-memory instance for each test, which runs work at once on the calling thread.
+     */
+    public static void startWorkManager(Configuration.Builder builder) {
+        Configuration configuration = builder.setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
     }
 
     /** The screens a test opened; they are closed after it, as the app's statics outlive a test. */

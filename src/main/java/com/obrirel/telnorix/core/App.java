@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
 
 import cn.hadcn.keyboard.ChatKeyboardLayout;
 
@@ -94,7 +96,7 @@ import app.util.log.Logger;
 import app.tools.log.impl.AppLog;
 import app.tools.log.impl.LogHelper;
 
-public class App extends MultiDexApplication {
+public class App extends MultiDexApplication implements Configuration.Provider {
     public static App context;
     public long startTime;
     public AppCompatActivity currentActivity;
@@ -133,6 +135,16 @@ public class App extends MultiDexApplication {
 
     public long getStartTime() {
         return startTime;
+    }
+
+    /**
+     * WorkManager's own initializer is not declared here, so WorkManager starts on first use with
+     * this configuration (for the purchase re-verification worker).
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.obrirel.telnorix.ui.act.mvp.main;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 
 import com.obrirel.telnorix.db.model.GPPurchase;
@@ -20,27 +22,29 @@ import app.main.listeners.PurchaseErrorCallback;
 import app.mvp.presenter.BasePresenter;
 import app.net.api.UserApi;
 import app.net.api.extra.ChatApi;
+import app.net.api.extra.PaymentApi;
 import app.net.rest.impl.ApiClient;
 import app.net.rest.impl.ChatApiImpl;
-import app.network.api.HttpClientProvider;
+import app.net.rest.impl.PaymentApiImpl;
+import app.network.api.ResponseErrorConsumer;
 import app.data.PurchaseRepositoryFactory;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter of the main screen: the user's own info, the server config, the update check, the
- * unread count and the push token. Each answer goes to the view through MainView.
+ * unread count, the push token and the stored purchases the server has not accepted yet. Each
+ * answer goes to the view through MainView.
  */
 public class MainPresenter extends BasePresenter<MainView> implements MainPresenterActions {
 
     public final UserApi userApi;
     public final ChatApi chatApi;
+    public final PaymentApi paymentApi;
 
     public MainPresenter(@NonNull MainView view) {
         super(view);
         userApi = new ApiClient();
         chatApi = new ChatApiImpl();
+        paymentApi = new PaymentApiImpl();
         getView().setPresenter(this);
     }
 
@@ -93,32 +97,49 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
     }
 
     /**
-     * Sends a stored in-app purchase to the server again; it is removed once the server accepts
-     * it.
+     * Sends the purchases still stored (saved before the server accepted them) to the server
+     * again: subscriptions to /pay/member/verify, the rest to /pay/ggp/verify. The error callbacks
+     * hand one back once more for code 90 (and 3 for a subscription).
      */
-    public void verifyPurchaseAgain(GPPurchase purchase) {
-        subscribe(HttpClientProvider.getApiService().verifySubscribe(JsonUtil.toJson(purchase))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> removeVerified(response.isSuccess(), purchase),
-                        new MainPurchaseCallback(this, purchase)));
+    public void verifyPurchases() {
+        for (GPPurchase purchase : PurchaseRepositoryFactory.createPurchaseRepository().findAll()) {
+            if (TextUtils.equals(purchase.type, "subs")) {
+                verifySubscribe(purchase, new PurchaseErrorCallback(this, purchase));
+            } else {
+                verifyPurchase(purchase, new MainPurchaseCallback(this, purchase));
+            }
+        }
     }
 
     /**
-     * Sends a stored subscription to the server again; it is removed once the server accepts it.
+     * Sends a stored in-app purchase once more; refused again, it stays stored for the next start.
      */
-    public void verifySubscribeAgain(GPPurchase purchase) {
-        subscribe(HttpClientProvider.getApiService().verifyMembership(JsonUtil.toJson(purchase))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> removeVerified(response.isSuccess(), purchase),
-                        new PurchaseErrorCallback(this, purchase)));
+    public void verifyPurchaseAgain(GPPurchase purchase) {
+        verifyPurchase(purchase, new IgnoreErrorCallback(this));
     }
 
-    public final void removeVerified(boolean success, GPPurchase purchase) {
-        if (success) {
-            PurchaseRepositoryFactory.createPurchaseRepository().removeByToken(purchase);
-        }
+    /**
+     * Sends a stored subscription once more; refused again, it stays stored for the next start.
+     */
+    public void verifySubscribeAgain(GPPurchase purchase) {
+        verifySubscribe(purchase, new IgnoreErrorCallback(this));
+    }
+
+    public final void verifyPurchase(GPPurchase purchase, ResponseErrorConsumer onError) {
+        subscribe(paymentApi.verifyOrder(JsonUtil.toJson(purchase))
+                .subscribe(response -> removeVerified(purchase), onError));
+    }
+
+    public final void verifySubscribe(GPPurchase purchase, ResponseErrorConsumer onError) {
+        subscribe(paymentApi.verifySubscription(JsonUtil.toJson(purchase))
+                .subscribe(response -> removeVerified(purchase), onError));
+    }
+
+    /**
+     * The server accepted the purchase, so it is no longer kept.
+     */
+    public final void removeVerified(GPPurchase purchase) {
+        PurchaseRepositoryFactory.createPurchaseRepository().removeByToken(purchase);
     }
 
     @Override

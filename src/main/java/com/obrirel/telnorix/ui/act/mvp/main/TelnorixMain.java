@@ -9,11 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.obrirel.telnorix.R;
+import com.obrirel.telnorix.core.config.worker.MyWorker;
 import com.obrirel.telnorix.model.UnReadResponse;
 import com.obrirel.telnorix.model.UpdateInfo;
 import com.obrirel.telnorix.model.UserListResponse;
@@ -223,6 +226,9 @@ public class TelnorixMain extends SessionActivity implements MainView {
         if (UserManager.getManager().isLoggedIn()) {
             presenter.fetchMyInfo();
             presenter.getUnread();
+            // Purchases the server has not accepted yet are sent again, now and in the background.
+            presenter.verifyPurchases();
+            WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(MyWorker.class));
             try {
                 FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new FcmTokenListener2(this));
                 FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();

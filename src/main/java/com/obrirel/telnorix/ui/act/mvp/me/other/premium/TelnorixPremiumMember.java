@@ -172,13 +172,14 @@ public class TelnorixPremiumMember extends ToolbarActivity
     }
 
     /**
-     * When logged out, no account fetch runs and the status line stays hidden.
+     * When logged out, no account or bundle fetch runs and the status line stays hidden.
      */
     @Override
     public void setPresenter(PremiumView presenter) {
         mPresenter = presenter;
         if (LoginManager.getInstance().isLoggedIn()) {
             reloadPremiumInfo();
+            mPresenter.showLoading();
         } else {
             ViewUtils.setVisibility(premiumStatusText, View.GONE);
         }
@@ -214,7 +215,12 @@ public class TelnorixPremiumMember extends ToolbarActivity
 
     public final void onBuyClicked() {
         Analytics.getInstance().onEvent("premium_activity_buy");
-        TelnorixSubscriptionDialog.launchDefault(this);
+        // The server's premium bundles are bought with gold; without any, Google Play subscribes.
+        if (!items.isEmpty()) {
+            showBottomBuyDialog();
+            return;
+        }
+        TelnorixSubscriptionDialog.launchForResult(this);
     }
 
     /**
@@ -294,11 +300,20 @@ public class TelnorixPremiumMember extends ToolbarActivity
         Analytics.getInstance().onEvent("enter_prem");
         // A reason of "banner" logs "enter_prem_banner"; a null reason logs "enter_prem_null".
         Analytics.getInstance().onEvent("enter_prem_" + reason);
-        context.startActivity(new Intent(context, TelnorixPremiumMember.class));
+        // The screen opens only for a logged-in user; otherwise the login dialog shows.
+        if (LoginManager.getInstance().isLoggedIn()) {
+            context.startActivity(new Intent(context, TelnorixPremiumMember.class));
+        } else {
+            LoginManager.getInstance().handleUserDefine(1);
+        }
     }
 
     @MethodMarker(userDefine = 1)
     private void showBottomBuyDialog() {
+        if (!LoginManager.getInstance().isLoggedIn()) {
+            LoginManager.getInstance().handleUserDefine(1);
+            return;
+        }
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         Analytics.getInstance().onEvent("premium_show_bottom_buy_dialog");
         View layout = LayoutInflater.from(this).inflate(R.layout.dialog_buy_premium, null);
