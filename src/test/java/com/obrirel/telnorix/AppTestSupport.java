@@ -53,7 +53,8 @@ public abstract class AppTestSupport {
 
     /**
      * Sets WorkManager up as its test support does (work-testing is not served): a fresh
-     * in-memory instance for each test, which runs work at once on the calling thread.
+     * in-memory instance for each test, whose work runs on the test's thread as the main looper
+     * turns, not in the background.
      */
     public static void startWorkManager(Configuration.Builder builder) {
         Configuration configuration = builder.setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
