@@ -108,6 +108,7 @@ public final class LocalBackend {
         SignInPaths.register(handlers);
         ProfilePaths.register(handlers);
         BrowsePaths.register(handlers);
+        PremiumPaths.register(handlers);
     }
 
     private LocalBackend() {
@@ -374,6 +375,7 @@ public final class LocalBackend {
         data.addProperty("vip_level", user.vipLevel);
         data.addProperty("isPremium", user.premium);
         data.addProperty("hasSubscribed", user.hasSubscribed);
+        data.add("premiun_info", GSON.toJsonTree(Map.of("start", user.premiumStart, "end", user.premiumEnd)));
         data.addProperty("is_gclid", user.gclid);
         data.addProperty("is_over_24", user.over24);
         data.addProperty("recharged_total", user.rechargedTotal);
