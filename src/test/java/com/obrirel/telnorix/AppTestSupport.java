@@ -57,7 +57,8 @@ public abstract class AppTestSupport {
      * turns, not in the background.
      */
     public static void startWorkManager(Configuration.Builder builder) {
-        Configuration configuration = builder.setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        Configuration configuration = builder.setDefaultProcessName(RuntimeEnvironment.getApplication().getPackageName())
+                .setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
     }

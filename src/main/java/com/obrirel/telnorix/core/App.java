@@ -139,12 +139,13 @@ public class App extends MultiDexApplication implements Configuration.Provider {
 
     /**
      * WorkManager's own initializer is not declared here, so WorkManager starts on first use with
-     * this configuration (for the purchase re-verification worker).
+     * this configuration (for the purchase re-verification worker). The app runs in one process,
+     * named after its package: WorkManager schedules work only in that process.
      */
     @NonNull
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().build();
+        return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
     }
 
     @Override
