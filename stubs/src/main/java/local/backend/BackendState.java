@@ -136,6 +136,13 @@ public class BackendState {
     /** The web pages the backend serves under /policy/: path to page. */
     public final Map<String, Page> pages = new LinkedHashMap<>();
 
+    /** Hosts in quick match (/match/random_call/start until /end). */
+    public final Set<String> randomCall = new LinkedHashSet<>();
+    /** Quick match: uid to the uid it was offered last (a host's viewer, a viewer's host). */
+    public final Map<String, String> lastMatched = new LinkedHashMap<>();
+    /** Hosts viewers hold from /chat/match until /chat/match_cancel: the viewer's uid to the host's. */
+    public final Map<String, String> hostMatches = new LinkedHashMap<>();
+
     /** Gold a new viewer account starts with. */
     public int newUserGold = 0;
 

@@ -104,6 +104,7 @@ public final class LocalBackend {
         handlers.put("/sundry/translate/lang_list", LocalBackend::languageList);
         handlers.put("/sundry/translate/lang", LocalBackend::setLanguage);
         SettingsPaths.register(handlers);
+        MatchPaths.register(handlers);
     }
 
     private LocalBackend() {

@@ -1,0 +1,198 @@
+package com.obrirel.telnorix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obrirel.telnorix.model.VChatMsg;
+import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
+import com.obrirel.telnorix.ui.act.mvp.main.home.recommend.TelnorixAuRecommendDialog;
+import com.obrirel.telnorix.ui.act.mvp.main.match.an.TelnorixAnQuickMatch;
+import com.obrirel.telnorix.ui.act.mvp.main.match.au.TelnorixAuQuickMatch;
+import com.obrirel.telnorix.ui.act.mvpa.video.other.waiting.TelnorixCallingWait;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import app.ui.explore.userlist.UserListFragment;
+import app.ui.explore.userlist.VideoChatFragment;
+import app.ui.helper2.PrefsUtil;
+import app.user.manager.UserManager;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import local.backend.BackendState;
+import local.backend.LocalBackend;
+
+/**
+ * Quick match from the explore page's banner. A viewer (gender 1) is matched with a host
+ * (/chat/match) and calls her; a host (gender 2, the app's isMale) is offered a viewer over IM
+ * and calls him. Then the premium and accept-talk gates, cancelling, and no match.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickMatchTest extends AppTestSupport {
+
+    /** The match screens' timers (RxJava's computation scheduler), moved on by the test. */
+    public final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void takeTheClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+    }
+
+    @After
+    public void giveTheClockBack() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
+
+    /** Moves the timers on by the given seconds and lets what they started run. */
+    public void advance(long seconds) throws InterruptedException {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        waitFor(() -> true);
+    }
+
+    /** Signs in with Google (a new viewer account) and returns the backend's account. */
+    public static BackendState.User signIn(String name) throws Exception {
+        signInWithGoogle(name, false);
+        waitFor(() -> UserManager.getManager().isLoggedIn());
+        return LocalBackend.state().users.get(UserManager.getManager().getUserId());
+    }
+
+    /** Makes the account a host, as the backend reports it. */
+    public static void makeHost(BackendState.User user) {
+        user.host = true;
+        user.gender = 2;
+    }
+
+    /** A viewer account who is online, as the host's lists show it. */
+    public static BackendState.User addViewer(String name) {
+        BackendState.User viewer = new BackendState.User();
+        viewer.uid = LocalBackend.state().newId();
+        viewer.name = name;
+        viewer.gender = 1;
+        viewer.head = "http://127.0.0.1/" + name + ".png";
+        LocalBackend.state().users.put(viewer.uid, viewer);
+        return viewer;
+    }
+
+    /**
+     * Opens the main screen and the explore page of its first tab, once the app holds the
+     * account's /user/me, and returns that page.
+     */
+    public static UserListFragment openExplore(BackendState.User me) throws Exception {
+        PrefsUtil.putBoolean("has_show_policy_dialog", true);
+        TelnorixMain main = open(TelnorixMain.class, null);
+        waitFor(() -> UserManager.getManager().getGender() == me.gender
+                && UserManager.getManager().isPremium() == me.premium);
+        VideoChatFragment tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VideoChatFragment) {
+                tab = (VideoChatFragment) fragment;
+            }
+        }
+        ((ViewPager) tab.getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        tab.getChildFragmentManager().executePendingTransactions();
+        for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof UserListFragment) {
+                return (UserListFragment) fragment;
+            }
+        }
+        throw new AssertionError("no explore page");
+    }
+
+    /** The match dialog the viewer's screen shows, once it is up. */
+    public static Dialog matchDialog() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_found_match_name) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A premium viewer's quick-match screen, opened from the banner and matching. */
+    public TelnorixAnQuickMatch viewerMatching(String name) throws Exception {
+        BackendState.User me = signIn(name);
+        me.premium = true;
+        UserListFragment explore = openExplore(me);
+        tap(explore.bannerView);
+        TelnorixAnQuickMatch match = next(explore.getActivity(), TelnorixAnQuickMatch.class);
+        // The screen starts matching once it has the user's /user/me.
+        waitFor(() -> match.isMatching);
+        return match;
+    }
+
+    @Test
+    public void viewerIsMatchedWithAHostAndCallsHer() throws Exception {
+        BackendState.User asha = LocalBackend.state().addHost("Asha", 2, "IN");
+        LocalBackend.state().addHost("Bela", 2, "BR").online = 0;
+        TelnorixAnQuickMatch match = viewerMatching("Ravi");
+        String me = UserManager.getManager().getUserId();
+
+        advance(5);
+        Dialog found = matchDialog();
+        assertEquals("Asha", ((TextView) found.findViewById(R.id.tv_found_match_name)).getText().toString());
+        assertFalse(match.isMatching);
+        assertEquals(asha.uid, LocalBackend.state().hostMatches.get(me));
+
+        tap(found.findViewById(R.id.tv_dialog_chat));
+        Intent call = shadowOf(match).getNextStartedActivity();
+        assertEquals(TelnorixCallingWait.class.getName(), call.getComponent().getClassName());
+        VChatMsg msg = (VChatMsg) call.getSerializableExtra("data");
+        assertEquals(asha.uid, msg.aid);
+        assertEquals(0, msg.type);
+        assertEquals(2, msg.gender);
+        assertTrue(msg.isSelfCaller);
+    }
+
+    @Test
+    public void hostIsOfferedAViewerAndCallsHim() throws Exception {
+        BackendState.User me = signIn("Asha");
+        makeHost(me);
+        BackendState.User ravi = addViewer("Ravi");
+        BackendState.User sam = addViewer("Sam");
+        addViewer("Tom").randomCall = 0;
+        UserListFragment explore = openExplore(me);
+        // The banner's faces are the viewers the host can be matched with.
+        waitFor(() -> explore.headUrls.size() == 2);
+        assertEquals(ravi.head, explore.headUrls.get(0));
+        assertEquals(sam.head, explore.headUrls.get(1));
+        tap(explore.bannerView);
+        TelnorixAuQuickMatch match = next(explore.getActivity(), TelnorixAuQuickMatch.class);
+        assertEquals(explore.headUrls, match.mData);
+
+        tap(match.matchButton);
+        advance(0);
+        waitFor(() -> shadowOf(match).peekNextStartedActivity() != null);
+        assertTrue(LocalBackend.state().randomCall.isEmpty() || LocalBackend.state().randomCall.contains(me.uid));
+        TelnorixAuRecommendDialog offer = next(match, TelnorixAuRecommendDialog.class);
+        assertEquals(ravi.uid, offer.aid);
+        assertEquals("Ravi", ((TextView) offer.findViewById(R.id.tv_name)).getText().toString());
+        // The offer stopped matching, and the backend took the host out of quick match.
+        waitFor(() -> LocalBackend.requests("/match/random_call/end").size() == 1);
+        assertFalse(LocalBackend.state().randomCall.contains(me.uid));
+
+        // The call asks for the camera and microphone, which the person grants.
+        tap(offer.findViewById(R.id.bt_chat));
+        waitFor(offer::isFinishing);
+        shadowOf(match).receiveResult(offer.getIntent(), shadowOf(offer).getResultCode(), null);
+        Intent call = shadowOf(match).getNextStartedActivity();
+        assertEquals(TelnorixCallingWait.class.getName(), call.getComponent().getClassName());
+        VChatMsg msg = (VChatMsg) call.getSerializableExtra("data");
+        assertEquals(ravi.uid, msg.aid);
+        assertEquals(0, msg.type);
+        assertEquals(2, msg.fromType);
+        assertTrue(msg.isSelfCaller);
+    }
+}
