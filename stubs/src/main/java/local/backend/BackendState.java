@@ -245,6 +245,13 @@ public class BackendState {
      */
     public final Map<String, PlayPurchase> playPurchases = new LinkedHashMap<>();
 
+    /** Hosts in quick match (/match/random_call/start until /end). */
+    public final Set<String> randomCall = new LinkedHashSet<>();
+    /** Quick match: uid to the uid it was offered last (a host's viewer, a viewer's host). */
+    public final Map<String, String> lastMatched = new LinkedHashMap<>();
+    /** Hosts viewers hold from /chat/match until /chat/match_cancel: the viewer's uid to the host's. */
+    public final Map<String, String> hostMatches = new LinkedHashMap<>();
+
     /** Gold a new viewer account starts with. */
     public int newUserGold = 0;
 

@@ -109,6 +109,7 @@ public final class LocalBackend {
         ProfilePaths.register(handlers);
         BrowsePaths.register(handlers);
         PremiumPaths.register(handlers);
+        MatchPaths.register(handlers);
     }
 
     private LocalBackend() {
