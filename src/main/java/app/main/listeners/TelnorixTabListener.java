@@ -27,10 +27,10 @@ public class TelnorixTabListener implements ViewPager.OnPageChangeListener {
         // Must run before the current index is overwritten, or the previous tab is lost.
         TelnorixMain.setLastPosition(main, TelnorixMain.getCurrentPosition(main));
         TelnorixMain.setCurrentPosition(main, position);
-        // Only tabs 1 and 2 send a report. Other tabs send none.
+        // Only tab 1 and the video feed (tab 4) send a report. Other tabs send none.
         if (TelnorixMain.getCurrentPosition(main) == 1) {
             AccountManager2.getInstance().report(10004, "");
-        } else if (TelnorixMain.getCurrentPosition(main) == 2) {
+        } else if (TelnorixMain.getCurrentPosition(main) == 4) {
             AccountManager2.getInstance().report(10009, "");
         }
     }

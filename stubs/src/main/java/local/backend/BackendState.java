@@ -105,6 +105,13 @@ public class BackendState {
         public int likes;
         /** The uids that like it; likes is its size. */
         public final Set<String> likedBy = new LinkedHashSet<>();
+        /** The uids that paid gold to unlock it (/video/pay). */
+        public final Set<String> buyers = new LinkedHashSet<>();
+
+        /** Whether uid has it unlocked (paid): its owner or one of its buyers. */
+        public boolean paidBy(String uid) {
+            return owner.equals(uid) || buyers.contains(uid);
+        }
     }
 
     /** A report one account made about another. */
@@ -182,6 +189,11 @@ public class BackendState {
 
     /** The web pages the backend serves under /policy/: path to page. */
     public final Map<String, Page> pages = new LinkedHashMap<>();
+
+    /** Pages of the video feed (/video/list2) a viewer without premium or VIP may see. */
+    public int freeFeedPages = 2;
+    /** Messages a viewer may send free; the feed tells the viewer how many are left. */
+    public int freeMessages = 3;
 
     /** Gold a new viewer account starts with. */
     public int newUserGold = 0;

@@ -107,6 +107,7 @@ public final class LocalBackend {
         SettingsPaths.register(handlers);
         SignInPaths.register(handlers);
         ProfilePaths.register(handlers);
+        VideoPaths.register(handlers);
     }
 
     private LocalBackend() {

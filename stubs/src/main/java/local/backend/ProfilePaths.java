@@ -57,7 +57,7 @@ public final class ProfilePaths {
 
     /**
      * GET /video/profile?aid=&page=: one page (1-based) of aid's videos (UserVideoListResponse).
-     * Its owner sees them unlocked; a video without a price is free (status 2).
+     * Its owner and its buyers see them unlocked; a video without a price is free (status 2).
      */
     public static JsonElement videos(LocalBackend.Request request) {
         BackendState.User owner = user(request, "aid");
@@ -73,7 +73,7 @@ public final class ProfilePaths {
                 JsonObject item = new JsonObject();
                 item.addProperty("vid", video.vid);
                 item.addProperty("image", video.cover);
-                item.addProperty("paid", viewer != null && viewer.uid.equals(owner.uid));
+                item.addProperty("paid", viewer != null && video.paidBy(viewer.uid));
                 item.addProperty("status", video.price == 0 ? 2 : 0);
                 list.add(item);
             }
@@ -126,7 +126,8 @@ public final class ProfilePaths {
 
     /**
      * GET /video/info?vid=: one video as the viewer sees it (VideoInfo), with its owner's head and
-     * whether the viewer likes it and follows the owner. Its owner sees it unlocked.
+     * whether the viewer likes it and follows the owner. Its owner and its buyers see it unlocked
+     * (paid); a video without a price is free (status 2).
      */
     public static JsonElement videoInfo(LocalBackend.Request request) {
         BackendState.Video video = video(request);
@@ -138,7 +139,7 @@ public final class ProfilePaths {
         data.addProperty("image", video.cover);
         data.addProperty("url", video.url);
         data.addProperty("price", video.price);
-        data.addProperty("paid", viewer != null && viewer.uid.equals(video.owner));
+        data.addProperty("paid", viewer != null && video.paidBy(viewer.uid));
         data.addProperty("status", video.price == 0 ? 2 : 0);
         data.addProperty("is_like", viewer != null && video.likedBy.contains(viewer.uid));
         data.addProperty("is_followed", viewer != null && LocalBackend.state.isFollowing(viewer.uid, video.owner));

@@ -22,6 +22,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private final TextView mTitleTextView;
     private final ImageView mFullscreenButton;
     private View mThumbImageView;
+    private String mUrl;
 
     public StandardGSYVideoPlayer(Context context, Boolean fullFlag) {
         this(context);
@@ -62,8 +63,14 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     /** Keeps the URL to play; the stand-in cannot play it. */
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
+        mUrl = url;
         mTitleTextView.setText(title);
         return true;
+    }
+
+    /** The URL the player was last set up with. */
+    public String getUrl() {
+        return mUrl;
     }
 
     /** Shows the view (usually the cover image) in place of the video. */

@@ -57,15 +57,16 @@ import app.ui.helper2.S3Uploader;
 import app.ui.helper2.Toaster;
 import app.ui.widget.DialogHelper;
 import app.user.manager.UserManager;
+import app.video.tab.VideoListFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The main screen: four tabs in a ViewPager (0 video chat, 1 ranking, 2 messages, 3 me), the
- * unread badge, the record button, the first-run policy dialog, the update dialog and the exit
- * dialog. The intent extra "position" picks the tab; with position 1, "type" and "pos" pick the
- * ranking board.
+ * The main screen: five tabs in a ViewPager (0 video chat, 1 ranking, 2 messages, 3 me, 4 video
+ * feed), the unread badge, the record button, the first-run policy dialog, the update dialog and
+ * the exit dialog. The intent extra "position" picks the tab; with position 1, "type" and "pos"
+ * pick the ranking board.
  */
 public class TelnorixMain extends SessionActivity implements MainView {
 
@@ -137,13 +138,14 @@ public class TelnorixMain extends SessionActivity implements MainView {
         fragments.add((FragmentItem) RankingTotalFragment.newInstance());
         fragments.add(MessageFragment.newInstance());
         fragments.add(new MeFragment());
+        fragments.add(VideoListFragment.newInstance());
         viewPager = findViewById(R.id.main_pager);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentListPagerAdapter<>(getSupportFragmentManager(), fragments));
         viewPager.addOnPageChangeListener(new TelnorixTabListener(this));
 
         tabViews = new TextView[]{findViewById(R.id.tab_video_chat), findViewById(R.id.tab_rank),
-                findViewById(R.id.tab_message), findViewById(R.id.tab_me)};
+                findViewById(R.id.tab_message), findViewById(R.id.tab_me), findViewById(R.id.tab_video)};
         for (int i = 0; i < tabViews.length; i++) {
             final int position = i;
             tabViews[i].setOnClickListener(v -> viewPager.setCurrentItem(position));
