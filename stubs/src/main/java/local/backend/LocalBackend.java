@@ -110,6 +110,7 @@ public final class LocalBackend {
         BrowsePaths.register(handlers);
         PremiumPaths.register(handlers);
         MatchPaths.register(handlers);
+        VideoPaths.register(handlers);
     }
 
     private LocalBackend() {
