@@ -15,27 +15,13 @@ import app.mvp.presenter.BasePresenter;
 import app.session.ui.ToolbarActivity;
 import app.ui.helper2.DeepLinkParser;
 
-/**
- * Web page screen: terms, privacy policy and official notices. The caller passes the page in the
- * "url" extra and the toolbar text in "title". A link with the app's own scheme opens the
- * matching screen instead of loading in the page.
- */
 public class TelnorixWeb extends ToolbarActivity {
     public ProgressBar progressBar;
     public WebView webView;
 
     @Override
     public int getLayoutId() {
-        return R.layout.telnorix_act_web;
-    }
-
-    @Override
-    public void initEvents() {
-        webView = findViewById(R.id.web_view);
-        progressBar = findViewById(R.id.web_progress);
-        setTitle(getIntent().getStringExtra("title"));
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        return R.layout.activity_web_view;
     }
 
     @Override
@@ -45,24 +31,14 @@ public class TelnorixWeb extends ToolbarActivity {
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setJavaScriptEnabled(true);
-        // Pages are laid out by their viewport meta tag and scaled to the screen width.
+        //honour the page's viewport meta tag
         webView.getSettings().setUseWideViewPort(true);
+        //setting webView to fit all size screen of android device
         webView.getSettings().setLoadWithOverviewMode(true);
         String url = getIntent().getStringExtra("url");
-        // Without a url the page stays blank; only the title shows.
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        // Back walks the page history first and closes the screen only at its first page.
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-            return;
-        }
-        super.onBackPressed();
     }
 
     @Override
@@ -73,20 +49,25 @@ public class TelnorixWeb extends ToolbarActivity {
         }
     }
 
-    /**
-     * Keeps page links inside this WebView and routes links with the app's scheme to DeepLinkParser.
-     * A screen that needs a login (the "checkLogin" extra) shows the login dialog when logged out.
-     */
+    @Override
+    public void initEvents() {
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressbar_indeterminate);
+        String title = getIntent().getStringExtra("title");
+        setTitle(title);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
     private final class LinkClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!TextUtils.isEmpty(url) && url.startsWith(BasePresenter.SCHEME)) {
                 Intent intent = DeepLinkParser.parseDeepLink(TelnorixWeb.this, url);
-                // A link the parser can't map (null, or no target screen) is ignored.
-                if (intent != null && intent.getComponent() != null) {
+                if (intent != null) {
                     if (intent.getBooleanExtra("checkLogin", false) && !LoginManager.getInstance().isLoggedIn()) {
                         LoginManager.getInstance().handleUserDefine(1);
-                    } else {
+                    }else {
                         startActivity(intent);
                     }
                 }
@@ -97,10 +78,7 @@ public class TelnorixWeb extends ToolbarActivity {
         }
     }
 
-    /**
-     * Shows the page's load progress on the bar and hides the bar once the page is complete.
-     */
-    private final class ProgressClient extends WebChromeClient {
+    private class ProgressClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress == 100) {
@@ -113,5 +91,6 @@ public class TelnorixWeb extends ToolbarActivity {
             }
             super.onProgressChanged(view, newProgress);
         }
+
     }
 }
