@@ -2,6 +2,7 @@
 package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -10,9 +11,9 @@ public class OrientationUtils {
     public OrientationUtils(Activity activity, StandardGSYVideoPlayer player) {
     }
 
-    /** 0: portrait; the stand-in never rotates. */
+    /** The ActivityInfo orientation the player is shown in; the stand-in never rotates, so portrait. */
     public int getScreenType() {
-        return 0;
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     /** Rotates on a fullscreen click; the stand-in stays in portrait. */

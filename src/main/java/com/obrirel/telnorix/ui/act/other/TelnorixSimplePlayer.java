@@ -2,17 +2,14 @@ package com.obrirel.telnorix.ui.act.other;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obrirel.telnorix.R;
+
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -21,91 +18,83 @@ import app.image.load.ImageLoader;
 import app.image.load.ImageRequest;
 import app.telnorix.ui.act.other.PlayerBackClickListener;
 import app.telnorix.ui.act.other.SimplePlayerClickListener2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-/**
- * Full-screen player for a chat video. The fullscreen button rotates the screen instead of opening
- * a second player, and back first returns from landscape before it closes the screen.
- */
 public class TelnorixSimplePlayer extends AppCompatActivity {
     public StandardGSYVideoPlayer videoPlayer;
     public OrientationUtils orientationUtils;
 
-    /**
-     * Plays url; thumb, when not empty, is the cover shown until the video starts.
-     */
-    public static void start(Context context, String url, String thumb) {
+    public static void start(Context context, String str, String str2) {
         Intent intent = new Intent(context, TelnorixSimplePlayer.class);
-        intent.putExtra("url", url);
-        intent.putExtra("thumb", thumb);
+        intent.putExtra("url", str);
+        intent.putExtra("thumb", str2);
         context.startActivity(intent);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // No title bar and no status bar: the player takes the whole screen.
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
         setContentView(R.layout.telnorix_act_simple_player);
         init();
     }
 
     public final void init() {
-        videoPlayer = findViewById(R.id.simple_video_player);
-        String url = getIntent().getStringExtra("url");
-        String thumb = getIntent().getStringExtra("thumb");
-        videoPlayer.setUp(url, true, "");
-        if (!TextUtils.isEmpty(thumb)) {
+        this.videoPlayer = (StandardGSYVideoPlayer) findViewById(R.id.simple_video_player);
+        String stringExtra = getIntent().getStringExtra("url");
+        String stringExtra2 = getIntent().getStringExtra("thumb");
+        this.videoPlayer.setUp(stringExtra, true, "");
+        if (!TextUtils.isEmpty(stringExtra2)) {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            videoPlayer.setThumbImageView(imageView);
+            this.videoPlayer.setThumbImageView(imageView);
+            ImageLoader instance = ImageLoader.getInstance();
             ImageRequest.Builder builder = new ImageRequest.Builder();
-            builder.url(thumb);
-            builder.imageView((ImageView) videoPlayer.getThumbImageView());
+            builder.url(stringExtra2);
+            builder.imageView((ImageView) this.videoPlayer.getThumbImageView());
             builder.diskCacheStrategy(3);
-            ImageLoader.getInstance().load(this, builder.build());
+            instance.load(this, builder.build());
         }
-        videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
-        videoPlayer.getBackButton().setVisibility(View.VISIBLE);
-        orientationUtils = new OrientationUtils(this, videoPlayer);
-        // The fullscreen button rotates the screen (SimplePlayerClickListener2 calls resolveByClick).
-        videoPlayer.getFullscreenButton().setOnClickListener(new SimplePlayerClickListener2(this));
-        videoPlayer.setIsTouchWiget(true);
-        videoPlayer.getBackButton().setOnClickListener(new PlayerBackClickListener(this));
-        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
-        videoPlayer.startPlayLogic();
+        this.videoPlayer.getTitleTextView().setVisibility(0);
+        this.videoPlayer.getBackButton().setVisibility(0);
+        this.orientationUtils = new OrientationUtils(this, this.videoPlayer);
+        this.videoPlayer.getFullscreenButton().setOnClickListener(new SimplePlayerClickListener2(this));
+        this.videoPlayer.setIsTouchWiget(true);
+        this.videoPlayer.getBackButton().setOnClickListener(new PlayerBackClickListener(this));
+        GSYVideoType.setShowType(0);
+        this.videoPlayer.startPlayLogic();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        videoPlayer.onVideoPause();
+        this.videoPlayer.onVideoPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        videoPlayer.onVideoResume();
+        this.videoPlayer.onVideoResume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This screen's player is the only one playing, so releasing it frees the media engine.
-        videoPlayer.getCurrentPlayer().release();
-        if (orientationUtils != null) {
-            orientationUtils.releaseListener();
+        GSYVideoManager.releaseAll();
+        OrientationUtils orientationUtils2 = this.orientationUtils;
+        if (orientationUtils2 != null) {
+            orientationUtils2.releaseListener();
         }
     }
 
     @Override
     public void onBackPressed() {
-        // In landscape, back rotates to portrait first; a second back closes the screen.
-        if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            videoPlayer.getFullscreenButton().performClick();
+        if (this.orientationUtils.getScreenType() == 0) {
+            this.videoPlayer.getFullscreenButton().performClick();
             return;
         }
-        videoPlayer.setVideoAllCallBack(null);
+        this.videoPlayer.setVideoAllCallBack(null);
         super.onBackPressed();
     }
 }
