@@ -1,9 +1,11 @@
 package com.obrirel.telnorix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,9 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.obrirel.telnorix.ui.act.other.TelnorixSimplePlayer;
+import com.obrirel.telnorix.ui.act.other.dialog.TelnorixRechargeDialog;
+
+import app.user.manager.UserManager;
 
 /**
- * Screens the first commit's files carry under their live names: the video player.
+ * Screens the first commit's files carry under their live names: the video player and the recharge
+ * dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppTestSupport {
@@ -26,5 +32,14 @@ public class ScreensTest extends AppTestSupport {
         assertNotNull(player.videoPlayer.getThumbImageView());
         tap(player.videoPlayer.getBackButton());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void rechargeDialogShowsTheBalanceAndItsCloseButtonCloses() {
+        UserManager.getManager().setGold(120);
+        TelnorixRechargeDialog dialog = open(TelnorixRechargeDialog.class, null);
+        assertEquals("120", ((TextView) dialog.findViewById(R.id.mdtp_month_text_view)).getText().toString());
+        tap(dialog.findViewById(R.id.back_button));
+        assertTrue(dialog.isFinishing());
     }
 }
