@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 
 import local.backend.LocalBackend;
 import local.im.ImServer;
+import local.storage.LocalStorage;
 
 /**
  * Starts the app as the host does: the stand-in servers, then the manifest's launcher activity
@@ -37,6 +38,7 @@ public class AppLauncher {
     public void launch() throws Exception {
         LocalBackend.start(18080);
         ImServer.start(LocalBackend.state().imPort);
+        LocalStorage.start(18082);
         // The person at the screen grants the permissions the app asks for.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppTestSupport.PERMISSIONS);
         String name = System.getProperty("launch.activity", "com.obrirel.telnorix.ui.act.other.TelnorixSplash");

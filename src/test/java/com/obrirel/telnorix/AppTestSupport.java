@@ -27,9 +27,10 @@ import app.user.manager.UserManager;
 
 import local.backend.LocalBackend;
 import local.im.ImServer;
+import local.storage.LocalStorage;
 
 /**
- * Starts the stand-in backend and IM server on the ports the app's settings name, grants the
+ * Starts the stand-in backend, IM server and storage on the ports the app's settings name, grants the
  * runtime permissions a user would grant, and waits for the app's network answers.
  */
 public abstract class AppTestSupport {
@@ -43,6 +44,7 @@ public abstract class AppTestSupport {
     public void startServers() throws Exception {
         LocalBackend.start(18080);
         ImServer.start(18081);
+        LocalStorage.start(18082);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     }
 
@@ -50,7 +52,7 @@ public abstract class AppTestSupport {
     public static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @After
-    public void stopServers() {
+    public void stopServers() throws Exception {
         Collections.reverse(opened);
         for (ActivityController<? extends Activity> controller : opened) {
             try {
@@ -64,6 +66,7 @@ public abstract class AppTestSupport {
         UserManager.getManager().logout();
         ImServer.stop();
         LocalBackend.stop();
+        LocalStorage.stop();
     }
 
     /** Opens a screen as the system does and keeps it for closing after the test. */
