@@ -199,13 +199,13 @@ public class SettingsTest extends AppTestSupport {
 
         tap(about.findViewById(R.id.item_privacy_policy));
         TelnorixWeb web = next(about, TelnorixWeb.class);
-        String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals("127.0.0.1", Uri.parse(url).getHost());
         assertTrue(fetch(url).contains("Kept on this machine only."));
 
         tap(about.findViewById(R.id.item_user_term));
         web = next(about, TelnorixWeb.class);
-        url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(about.getString(R.string.terms_title), web.getIntent().getStringExtra("title"));
         assertTrue(fetch(url).contains("Terms and conditions"));
     }
