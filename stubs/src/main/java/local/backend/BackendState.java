@@ -156,6 +156,23 @@ public class BackendState {
         }
     }
 
+    /**
+     * One change of an account's gold, as the backend records it: the wallet's statement, a
+     * host's income and the rankings are read from these.
+     */
+    public static class GoldRecord {
+        public String uid;
+        /** The other account of a gift, a call or a video bought; null for a recharge or a reward. */
+        public String other;
+        /** What moved the gold: "recharge", "gift", "call", "video", "premium", "sign_in", "wheel". */
+        public String kind;
+        /** The change: positive when gold came in, negative when it was spent. */
+        public int gold;
+        /** The balance after the change. */
+        public int balance;
+        public long time;
+    }
+
     /** A report one account made about another. */
     public static class Report {
         public String from;
@@ -197,6 +214,8 @@ public class BackendState {
     /** uid to the gifts it received: gift rid to how many. */
     public final Map<String, Map<Integer, Integer>> giftsReceived = new LinkedHashMap<>();
     public final List<Report> reports = new ArrayList<>();
+    /** Every change of gold, oldest first (see {@link #changeGold}). */
+    public final List<GoldRecord> goldRecords = new ArrayList<>();
     /** Files the backend serves at /media/<name> (photos, heads, covers): name to bytes. */
     public final Map<String, byte[]> media = new LinkedHashMap<>();
     /** uid to the hosts it greeted from the nearby list. */
@@ -370,6 +389,20 @@ public class BackendState {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /** Adds change to user's gold and records it, with the other account and what moved it. */
+    public synchronized GoldRecord changeGold(User user, int change, String kind, String other) {
+        user.gold += change;
+        GoldRecord record = new GoldRecord();
+        record.uid = user.uid;
+        record.other = other;
+        record.kind = kind;
+        record.gold = change;
+        record.balance = user.gold;
+        record.time = clock.millis();
+        goldRecords.add(record);
+        return record;
     }
 
     public synchronized String newId() {

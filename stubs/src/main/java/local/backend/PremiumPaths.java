@@ -87,7 +87,7 @@ public final class PremiumPaths {
                 if (user.gold < bundle.gold) {
                     throw new LocalBackend.ApiError(NOT_ENOUGH_GOLD, "not enough gold");
                 }
-                user.gold -= bundle.gold;
+                LocalBackend.state.changeGold(user, -bundle.gold, "premium", null);
                 LocalBackend.state.extendPremium(user, bundle.days);
                 return new JsonObject();
             }
@@ -109,7 +109,7 @@ public final class PremiumPaths {
                 data.addProperty("first_charge", user.payUser == 0 ? 1 : 0);
                 data.addProperty("gold", goods.gold);
                 user.payUser = 1;
-                user.gold += goods.gold;
+                LocalBackend.state.changeGold(user, goods.gold, "recharge", null);
                 return data;
             }
         }

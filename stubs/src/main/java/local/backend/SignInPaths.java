@@ -69,7 +69,7 @@ final class SignInPaths {
         if (days.contains(today)) {
             throw new LocalBackend.ApiError(ALREADY_SIGNED, "already signed in today");
         }
-        user.gold += state.weekRewards[signedThisWeek(user.uid)];
+        state.changeGold(user, state.weekRewards[signedThisWeek(user.uid)], "sign_in", null);
         user.wheelCount++;
         days.add(today);
         return new JsonObject();
@@ -88,7 +88,7 @@ final class SignInPaths {
         }
         BackendState.Prize prize = state.prizes.get(RANDOM.nextInt(state.prizes.size()));
         user.wheelCount--;
-        user.gold += prize.gold;
+        state.changeGold(user, prize.gold, "wheel", null);
         JsonObject data = new JsonObject();
         data.addProperty("id", prize.id);
         data.addProperty("prize", prize.prize);

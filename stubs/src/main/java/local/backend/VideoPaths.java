@@ -55,10 +55,10 @@ public final class VideoPaths {
         if (viewer.gold < video.price) {
             throw new LocalBackend.ApiError(NOT_ENOUGH_GOLD, "not enough gold");
         }
-        viewer.gold -= video.price;
+        LocalBackend.state.changeGold(viewer, -video.price, "video", video.owner);
         BackendState.User owner = LocalBackend.state.users.get(video.owner);
         if (owner != null) {
-            owner.gold += video.price;
+            LocalBackend.state.changeGold(owner, video.price, "video", viewer.uid);
         }
         video.buyers.add(viewer.uid);
         return new JsonObject();
