@@ -54,6 +54,8 @@ public class BackendState {
         public String pushToken = "";
         public String email = "";
         public boolean notificationEnabled;
+        /** 1: a host shown as online who is not there; a call to her rings nobody (the app fakes it). */
+        public int virtualOnline;
     }
 
     /** A chat message from one account to another. */
@@ -84,6 +86,42 @@ public class BackendState {
         public int likes;
     }
 
+    /**
+     * A video or voice call between a viewer and a host, from /chat/start to its end: who called
+     * whom, what it cost and how the viewer rated it.
+     */
+    public static class Call {
+        public String cid;
+        /** The account that placed the call and the one it rang. */
+        public String caller;
+        public String callee;
+        /** The host of the call, and the viewer, who pays the host's price each minute. */
+        public String host;
+        public String viewer;
+        /** 0 video, 1 voice; the RTC channel (0 Zego, 1 Agora); 1 a viewer calls, 2 a host calls. */
+        public int type;
+        public int channel;
+        public int fromType;
+        /** Gold per minute. */
+        public int price;
+        /** Milliseconds: placed, answered, connected (both sides in the room; 0 never) and ended. */
+        public long requestTime;
+        public long acceptTime;
+        public long startTime;
+        public long endTime;
+        /** Minutes charged and the gold they cost the viewer. */
+        public int minutes;
+        public int gold;
+        /** The stop reason (1 cancelled, 2 refused, 5 out of gold ...) and who stopped; -1 while on. */
+        public int endReason = -1;
+        public String endedBy;
+        /** The viewer's rating: 1 good, 2 medium, 3 bad (0 not rated), stars, labels and text. */
+        public int evaluateType;
+        public float star;
+        public List<String> labels = new ArrayList<>();
+        public String evaluateText = "";
+    }
+
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Session text to uid; a session that is not here has ended. */
     public final Map<String, String> sessions = new LinkedHashMap<>();
@@ -110,6 +148,19 @@ public class BackendState {
     /** The translation languages /sundry/translate/lang_list offers: lang_id to lang_name. */
     public final Map<String, String> languages = new LinkedHashMap<>();
 
+    /** Every call placed, oldest first. */
+    public final List<Call> calls = new ArrayList<>();
+    /** The RTC channel /chat/start hands out: 0 Zego, 1 Agora. */
+    public int callChannel = 0;
+    /** The length of a billed call minute; tests shorten it. */
+    public long callMinuteMillis = 60000;
+    /** uids that reported a call they could not place for too little gold, one entry a report. */
+    public final List<String> invalidCallRequests = new ArrayList<>();
+    /** The rating labels offered after a call (satisfied, unsatisfied) and the gold a good rating gives back. */
+    public final List<String> goodCallLabels = new ArrayList<>();
+    public final List<String> badCallLabels = new ArrayList<>();
+    public int evaluateReward = 0;
+
     /** Gold a new viewer account starts with. */
     public int newUserGold = 0;
 
@@ -125,6 +176,12 @@ public class BackendState {
         config.put("ring_url", "");
         config.put("daily_video_reward", 0);
         config.put("isAppReview", false);
+        goodCallLabels.add("Friendly");
+        goodCallLabels.add("Beautiful");
+        goodCallLabels.add("Good talk");
+        badCallLabels.add("Rude");
+        badCallLabels.add("Bad network");
+        badCallLabels.add("Not like the photos");
         languages.put("en-us", "English");
         languages.put("hi", "हिन्दी");
         languages.put("ar", "العربية");
@@ -149,6 +206,25 @@ public class BackendState {
         host.host = true;
         users.put(host.uid, host);
         return host;
+    }
+
+    /** The call uid is in that has not ended, or null. */
+    public synchronized Call openCall(String uid) {
+        for (Call call : calls) {
+            if (call.endReason == -1 && (uid.equals(call.caller) || uid.equals(call.callee))) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Call call(String cid) {
+        for (Call call : calls) {
+            if (call.cid.equals(cid)) {
+                return call;
+            }
+        }
+        return null;
     }
 
     /** Adds a message and returns it; it counts as unread for its receiver until read. */

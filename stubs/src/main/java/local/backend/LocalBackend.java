@@ -103,6 +103,7 @@ public final class LocalBackend {
         handlers.put("/sundry/upload/fcm_token", LocalBackend::fcmToken);
         handlers.put("/sundry/translate/lang_list", LocalBackend::languageList);
         handlers.put("/sundry/translate/lang", LocalBackend::setLanguage);
+        CallPaths.register(handlers);
     }
 
     private LocalBackend() {
@@ -374,6 +375,12 @@ public final class LocalBackend {
         data.addProperty("city", user.city);
         data.addProperty("price", user.price);
         data.addProperty("online", user.online);
+        // 0 offline, 1 online, 2 busy in a call.
+        data.addProperty("status", state.openCall(user.uid) != null ? 2 : user.online);
+        data.addProperty("virtual_online", user.virtualOnline);
+        data.addProperty("accept_talk", user.acceptTalk);
+        data.addProperty("accept_voice", user.acceptVoice);
+        data.addProperty("rid", user.rid);
         data.addProperty("is_host", user.host ? 1 : 0);
         data.addProperty("is_vip", user.vip);
         data.addProperty("vip_level", user.vipLevel);

@@ -51,6 +51,14 @@ public final class ImServer {
     private static final Map<String, List<String>> logs = new ConcurrentHashMap<>();
     private static final Random random = new Random();
 
+    /** Hears each call command a client sends, as the server relays it. */
+    public interface CommandListener {
+        void onCommand(String fromUid, String toUid, String cid, int action, int reason);
+    }
+
+    /** The backend's call bookkeeping (answer, start, stop), or null. */
+    public static volatile CommandListener commandListener;
+
     private ImServer() {
     }
 
@@ -402,6 +410,10 @@ public final class ImServer {
                 case SEND_VIDEO_CHAT_COMMAND: {
                     MessageProtos.VideoChatCommandProto command = MessageProtos.VideoChatCommandProto.parseFrom(packet.body);
                     pushVideoChatCommand(command.getAid(), uid, command.getCid(), command.getAction(), command.getReason());
+                    CommandListener listener = commandListener;
+                    if (listener != null) {
+                        listener.onCommand(uid, command.getAid(), command.getCid(), command.getAction(), command.getReason());
+                    }
                     break;
                 }
                 default:
