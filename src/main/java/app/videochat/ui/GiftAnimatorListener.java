@@ -1,15 +1,20 @@
 package app.videochat.ui;
 
+import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.zego.zegoliveroom.callback.IZegoRoomCallback;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+
 import app.util.log.Logger;
 
 /**
- * Video chat engine on Zego (channel 0). The Zego SDK's engine is native code that does not run in
- * this build, so the manager keeps the call's settings and room, logs each step, and no remote
- * stream ever arrives.
+ * Video chat engine on Zego (channel 0): one ZegoLiveRoom for every call. Room, publish and play
+ * events of the SDK go to the presenter's listener (publish states as onRoomError, as
+ * VideoChatEventListener reads them).
  */
 public class GiftAnimatorListener implements VideoUploadListener {
     public static GiftAnimatorListener mClient;
     public VideoChatPresenter.ZegoRoomListener mListener;
+    public final ZegoLiveRoom zegoLiveRoom;
     public boolean speakerEnabled = true;
     public boolean builtInSpeakerOn = true;
     public boolean isFrontCam = true;
@@ -17,6 +22,32 @@ public class GiftAnimatorListener implements VideoUploadListener {
     public boolean cameraEnabled = true;
     /** The room joined by loginRoom, or null outside a call. */
     public String roomId;
+
+    public GiftAnimatorListener() {
+        ZegoLiveRoom.setSDKContext(new ZegoSdkContext(this));
+        zegoLiveRoom = new ZegoLiveRoom();
+        zegoLiveRoom.setZegoLivePlayerCallback(new LivePlayerCallback(this));
+        zegoLiveRoom.setZegoLivePublisherCallback((stateCode, streamID, streamInfo) -> {
+            if (mListener != null) {
+                mListener.onRoomError(stateCode, streamID);
+            }
+        });
+        zegoLiveRoom.setZegoRoomCallback(new IZegoRoomCallback() {
+            @Override
+            public void onDisconnect(int errorCode, String roomID) {
+                if (mListener != null) {
+                    mListener.onDisconnect(errorCode, roomID);
+                }
+            }
+
+            @Override
+            public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomID) {
+                if (mListener != null) {
+                    mListener.onStreamUpdated(type, streamList, roomID);
+                }
+            }
+        });
+    }
 
     /**
      * Created lazily on first call and shared by every call afterwards.
@@ -41,16 +72,19 @@ public class GiftAnimatorListener implements VideoUploadListener {
     @Override
     public void enableSpeaker(boolean enabled) {
         speakerEnabled = enabled;
+        zegoLiveRoom.enableSpeaker(enabled);
     }
 
     @Override
     public void setBuiltInSpeakerOn(boolean enabled) {
         builtInSpeakerOn = enabled;
+        zegoLiveRoom.setBuiltInSpeakerOn(enabled);
     }
 
     @Override
     public void setFrontCam(boolean front) {
         isFrontCam = front;
+        zegoLiveRoom.setFrontCam(front);
     }
 
     @Override
@@ -61,31 +95,58 @@ public class GiftAnimatorListener implements VideoUploadListener {
     @Override
     public void enableCamera(boolean enabled) {
         cameraEnabled = enabled;
+        zegoLiveRoom.enableCamera(enabled);
     }
 
+    /** Enters the call's room; the login result, with the streams already there, ends the login. */
     @Override
     public void loginRoom(String roomId, int role) {
         Logger.i("VideoChat", "loginRoom roomId=" + roomId);
         this.roomId = roomId;
+        zegoLiveRoom.loginRoom(roomId, role, (errorCode, streamList) -> {
+            if (mListener != null) {
+                mListener.onStreamListChanged(errorCode, streamList);
+            }
+        });
     }
 
     @Override
     public void logoutRoom() {
         Logger.i("VideoChat", "logoutRoom");
         roomId = null;
+        zegoLiveRoom.logoutRoom();
     }
 
-    /** Stops sending this user's stream; none is sent here. */
+    /** Sends this user's stream under streamID, shown as title. */
+    public void startPublishing(String streamID, String title) {
+        Logger.i("VideoChat", "startPublishing streamID=" + streamID);
+        zegoLiveRoom.startPublishing(streamID, title, 0);
+    }
+
     public void stopPublishing() {
         Logger.i("VideoChat", "stopPublishing");
+        zegoLiveRoom.stopPublishing();
+    }
+
+    /** Shows the camera on view. */
+    public void startPreview(Object view) {
+        zegoLiveRoom.setPreviewView(view);
+        zegoLiveRoom.startPreview();
     }
 
     public void stopPreview() {
         Logger.i("VideoChat", "stopPreview");
+        zegoLiveRoom.stopPreview();
     }
 
-    /** Stops playing the other user's stream; none plays here. */
+    /** Plays the other user's stream on view. */
+    public void startPlayingStream(String streamID, Object view) {
+        Logger.i("VideoChat", "startPlayingStream streamID=" + streamID);
+        zegoLiveRoom.startPlayingStream(streamID, view);
+    }
+
     public void stopPlayingStream(String streamID) {
         Logger.i("VideoChat", "stopPlayingStream streamID=" + streamID);
+        zegoLiveRoom.stopPlayingStream(streamID);
     }
 }

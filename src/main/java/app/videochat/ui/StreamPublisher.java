@@ -1,6 +1,15 @@
 package app.videochat.ui;
 
 import android.os.Environment;
+import android.util.Log;
+
+import com.obrirel.telnorix.R;
+import com.obrirel.telnorix.core.App;
+import com.stringcare.library.SC;
+
+import io.agora.rtc.Constants;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtc.video.VideoEncoderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -9,10 +18,8 @@ import app.ui.util.DateFormatUtils;
 import app.util.log.Logger;
 
 /**
- * Video chat engine on Agora (channel 1). Agora's engine is native code that cannot load in this
- * build (RtcEngine.create fails), so this manager is a plain stand-in: it keeps the call's
- * settings and room, logs each step, and no remote stream ever arrives. StreamPublisherCallback
- * is the event handler the engine would call.
+ * Video chat engine on Agora (channel 1): one RtcEngine for every call, whose events
+ * StreamPublisherCallback hands to the presenter's listener on the main thread.
  */
 public class StreamPublisher implements VideoUploadListener {
     /**
@@ -22,13 +29,8 @@ public class StreamPublisher implements VideoUploadListener {
     public static final String logFilePath = Environment.getExternalStorageDirectory() + File.separator + "agora-rtc.log";
     public static StreamPublisher mClient;
     public VideoChatPresenter.ZegoRoomListener mListener;
-    public boolean speakerEnabled = true;
-    public boolean builtInSpeakerOn = true;
+    public RtcEngine mRtcEngine;
     public boolean isFrontCam = true;
-    public boolean videoEnabled;
-    public boolean cameraEnabled = true;
-    /** The channel joined by loginRoom, or null outside a call. */
-    public String roomId;
 
     /**
      * Created lazily on first call and shared by every call afterwards.
@@ -78,45 +80,77 @@ public class StreamPublisher implements VideoUploadListener {
         return logFileList;
     }
 
+    /**
+     * The engine is created once, on first use, for live broadcasting at 640x480 and 15 fps, fixed
+     * portrait. A creation failure is rethrown with its stack trace.
+     */
+    public final RtcEngine getRtcEngine() {
+        if (mRtcEngine == null) {
+            try {
+                mRtcEngine = RtcEngine.create(App.getInstance(), SC.ẹ(R.string.API), new StreamPublisherCallback(this));
+            } catch (Exception e) {
+                throw new RuntimeException("NEED TO check rtc sdk init fatal error\n" + Log.getStackTraceString(e));
+            }
+            mRtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
+            mRtcEngine.enableVideo();
+            mRtcEngine.setLogFile(logFilePath);
+            mRtcEngine.setVideoEncoderConfiguration(new VideoEncoderConfiguration(VideoEncoderConfiguration.VD_640x480,
+                    VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15,
+                    0, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT));
+            mRtcEngine.setClientRole(1);
+        }
+        return mRtcEngine;
+    }
+
     @Override
     public void setEventListener(VideoChatPresenter.ZegoRoomListener listener) {
         mListener = listener;
     }
 
+    /** Playback volume 100 or 0; the audio route is setBuiltInSpeakerOn's. */
     @Override
     public void enableSpeaker(boolean enabled) {
-        speakerEnabled = enabled;
+        getRtcEngine().adjustPlaybackSignalVolume(enabled ? 100 : 0);
     }
 
     @Override
     public void setBuiltInSpeakerOn(boolean enabled) {
-        builtInSpeakerOn = enabled;
+        getRtcEngine().setEnableSpeakerphone(enabled);
     }
 
+    /** switchCamera only toggles, so it is called only when the side changes. */
     @Override
     public void setFrontCam(boolean front) {
+        if (isFrontCam == front) {
+            return;
+        }
+        getRtcEngine().switchCamera();
         isFrontCam = front;
     }
 
     @Override
     public void enableVideo() {
-        videoEnabled = true;
+        getRtcEngine().enableVideo();
     }
 
     @Override
     public void enableCamera(boolean enabled) {
-        cameraEnabled = enabled;
+        getRtcEngine().muteLocalVideoStream(!enabled);
     }
 
+    /** Joins the channel named after the call; role is the user's rid, the uid in the channel. */
     @Override
     public void loginRoom(String roomId, int role) {
         Logger.i("VideoChat", "loginRoom channel=" + roomId);
-        this.roomId = roomId;
+        getRtcEngine().joinChannel(null, roomId, "OpenLive", role);
     }
 
+    /** Does nothing if the engine was never created. */
     @Override
     public void logoutRoom() {
         Logger.i("VideoChat", "logoutRoom");
-        roomId = null;
+        if (mRtcEngine != null) {
+            mRtcEngine.leaveChannel();
+        }
     }
 }

@@ -41,4 +41,48 @@ public class StreamPublisherCallback extends IRtcEngineEventHandler {
         Logger.i("VideoChat", String.format(Locale.ENGLISH, "onJoinChannelSuccess uid=%d, channel=%s, cost=%dms", uid, channel, elapsed));
         MainLooperHelper.getInstance().postRunnable(new ClearCacheNestedTask(this));
     }
+
+    /** The other side joined: the view shows its video. */
+    @Override
+    public void onUserJoined(int uid, int elapsed) {
+        super.onUserJoined(uid, elapsed);
+        Logger.i("VideoChat", String.format(Locale.ENGLISH, "onUserJoined uid=%d, cost=%dms", uid, elapsed));
+        MainLooperHelper.getInstance().postRunnable(() -> {
+            if (StreamPublisher.getListener(presenter) != null) {
+                StreamPublisher.getListener(presenter).onRoomStateChanged(uid);
+            }
+        });
+    }
+
+    /** The other side's first audio or video counts as play state 0. */
+    @Override
+    public void onFirstRemoteAudioDecoded(int uid, int elapsed) {
+        super.onFirstRemoteAudioDecoded(uid, elapsed);
+        Logger.i("VideoChat", "onFirstRemoteAudioDecoded");
+        MainLooperHelper.getInstance().postRunnable(() -> playing(uid));
+    }
+
+    @Override
+    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
+        super.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
+        Logger.i("VideoChat", String.format(Locale.ENGLISH, "onFirstRemoteVideoDecoded uid=%d,cost=%dms", uid, elapsed));
+        MainLooperHelper.getInstance().postRunnable(() -> playing(uid));
+    }
+
+    public final void playing(int uid) {
+        if (StreamPublisher.getListener(presenter) != null) {
+            StreamPublisher.getListener(presenter).onPlayStateChanged(0, "", uid);
+        }
+    }
+
+    @Override
+    public void onUserOffline(int uid, int reason) {
+        super.onUserOffline(uid, reason);
+        Logger.i("VideoChat", String.format(Locale.ENGLISH, "onUserOffline uid=%d,reason=%d", uid, reason));
+        MainLooperHelper.getInstance().postRunnable(() -> {
+            if (StreamPublisher.getListener(presenter) != null) {
+                StreamPublisher.getListener(presenter).onUserOffline(uid, reason);
+            }
+        });
+    }
 }

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
+import app.videochat.ui.GiftAnimatorListener;
+
 /**
  * One video of a call: the surface the SDK renders a stream into, and which stream that is, either
  * the user's own published stream or the other side's played one.
@@ -42,8 +44,12 @@ public class VideoLiveView extends FrameLayout {
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Plays the other side's Zego stream here. */
     public void setPlayingStream(ZegoStreamInfo info) {
         setStream(info == null ? null : info.streamID, false);
+        if (info != null) {
+            GiftAnimatorListener.getInstance().startPlayingStream(info.streamID, textureView);
+        }
     }
 
     public void setPlayingStream(int rid) {
@@ -62,18 +68,21 @@ public class VideoLiveView extends FrameLayout {
     }
 
     /**
-     * Shows the user's own stream, published under streamId; the title only labels it for the SDK.
+     * Shows the user's own stream and publishes it on Zego under streamId; the title only labels
+     * it for the SDK.
      */
     public void setPublishInfo(String publishStreamId, String title) {
         setStream(publishStreamId, true);
+        GiftAnimatorListener.getInstance().startPublishing(publishStreamId, title);
     }
 
     /**
-     * Shows the camera preview of the user's own stream.
+     * Shows the Zego camera preview of the user's own stream.
      */
     public void startPreview() {
         publishing = true;
         startRender();
+        GiftAnimatorListener.getInstance().startPreview(textureView);
     }
 
     /**
