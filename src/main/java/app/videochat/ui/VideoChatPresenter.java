@@ -374,7 +374,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
     public void startTimer() {
         getView().onCoinChanged(gold, mSpeed);
         if (timerDisposable == null) {
-            timerDisposable = Observable.timer(1, TimeUnit.SECONDS)
+            timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<Long>() {

@@ -115,6 +115,8 @@ public class PushListener implements MessageRouter.Listener {
         bean.type = request.callType;
         bean.aid = request.aid;
         bean.name = request.name;
+        bean.head = request.head;
+        bean.speed = request.price;
         bean.channel = request.channel;
         bean.isSelfCaller = false;
         bean.fromType = request.fromType;

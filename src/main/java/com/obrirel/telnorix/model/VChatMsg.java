@@ -26,9 +26,9 @@ public class VChatMsg implements Serializable {
     public int channel;
     public int rid;
     /**
-     * 1 from a list, 2 a host calling a user.
+     * 1 from a list, 2 a host calling a user. The screens that place a call leave it at 1.
      */
-    public int fromType;
+    public int fromType = 1;
     public boolean fakeCall;
     /**
      * Gold per minute, and the minutes the caller's balance covers.
@@ -42,8 +42,8 @@ public class VChatMsg implements Serializable {
     public long timestamp;
 
     /**
-     * Local state, never sent by the server: who calls, where the call was started and the
-     * report code for a successful start.
+     * Who calls (the /chat/start answer says so for its caller), and local state: where the call
+     * was started and the report code for a successful start.
      */
     public boolean isSelfCaller;
     public boolean fromRecommend;

@@ -227,7 +227,7 @@ public class TelnorixCallingWait extends ToolbarActivity implements
                             if (mChatMsg.isSelfCaller && mChatMsg.fromRecommend) {
                                 mFuncScene = 1;
                             }
-                            DialogHelper.showSignDialog(TelnorixCallingWait.this, mChatMsg.type, true);
+                            DialogHelper.showGoldNotEnoughDialog(TelnorixCallingWait.this, mChatMsg.type, true);
                         }));
             } else {
                 mPresenter.requestChat(mChatMsg.aid, mChatMsg.type, 1);
@@ -243,7 +243,7 @@ public class TelnorixCallingWait extends ToolbarActivity implements
                 if (isBalanceInsufficient(mChatMsg.type)) {
                     mPresenter.bindDisposable(TimerObservables.timerMillis(3000)
                             .subscribe(aLong ->
-                                    DialogHelper.showSignDialog(TelnorixCallingWait.this,
+                                    DialogHelper.showGoldNotEnoughDialog(TelnorixCallingWait.this,
                                             mChatMsg.type, true)));
                 }
             }
@@ -365,7 +365,7 @@ public class TelnorixCallingWait extends ToolbarActivity implements
                 // A fake call is never connected here; it can only open the recharge dialog and
                 // mark scene 3.
                 if (isBalanceInsufficient(mChatMsg.type)) {
-                    DialogHelper.showSignDialog(TelnorixCallingWait.this, mChatMsg.type, true);
+                    DialogHelper.showGoldNotEnoughDialog(TelnorixCallingWait.this, mChatMsg.type, true);
                     mFuncScene = 3;
                 }
             } else {
@@ -639,7 +639,7 @@ public class TelnorixCallingWait extends ToolbarActivity implements
             if (mChatMsg.isSelfCaller && mChatMsg.fromRecommend) {
                 mFuncScene = 1;
             }
-            DialogHelper.showSignDialog(this, type, true);
+            DialogHelper.showGoldNotEnoughDialog(this, type, true);
         } else if (code == 9007 && !UserManager.getManager().isMale()) {
             TelnorixSubscriptionDialog.launchDefault((Context) this);
         } else {
@@ -750,7 +750,7 @@ public class TelnorixCallingWait extends ToolbarActivity implements
                 Analytics.getInstance().onEvent("call_wait_report_money_not_enough");
                 //金币不足，弹充值
                 mPresenter.bindDisposable(TimerObservables.timerMillis(3000)
-                        .subscribe(aLong -> DialogHelper.showSignDialog(TelnorixCallingWait.this, mChatMsg.type, true)));
+                        .subscribe(aLong -> DialogHelper.showGoldNotEnoughDialog(TelnorixCallingWait.this, mChatMsg.type, true)));
             } else {
                 mPresenter.bindDisposable(TimerObservables.timerMillis(1000)
                         .subscribe(new MatchHostConsumer(this)));
