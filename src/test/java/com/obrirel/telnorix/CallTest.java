@@ -172,7 +172,7 @@ public class CallTest extends AppTestSupport {
     @Test
     public void videoCallFromAProfileIsBilledEachMinuteUntilTheGoldRunsOutAndIsRated() throws Exception {
         signIn(true, 130);
-        LocalBackend.state().callMinuteMillis = 1500;
+        LocalBackend.state().callMinuteMillis = 2000;
         TelnorixHomePage page = tapCallOnProfile(host.uid);
         TelnorixCallingWait wait = chooseAndCall(page, false);
 
@@ -196,6 +196,8 @@ public class CallTest extends AppTestSupport {
             // The third minute leaves the balance below zero: the app hangs up with reason 5.
             waitFor(call::isFinishing);
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.call_on_sv_vip), ShadowToast.getTextOfLatestToast());
+            // The call clock counted the seconds of the two minutes and more.
+            assertTrue(text(call, R.id.time_text).compareTo("00:00:02") >= 0);
         } finally {
             hostRoom.logoutRoom();
         }
