@@ -77,6 +77,8 @@ public class BackendState {
         /** The current premium period, epoch seconds (0 when never premium); /user/me's premiun_info. */
         public long premiumStart;
         public long premiumEnd;
+        /** 1: a host shown as online who is not there; a call to her rings nobody (the app fakes it). */
+        public int virtualOnline;
     }
 
     /** A prize on the wheel: the text the app shows (a gold amount), the gold it credits, its image. */
@@ -164,7 +166,7 @@ public class BackendState {
         public String uid;
         /** The other account of a gift, a call or a video bought; null for a recharge or a reward. */
         public String other;
-        /** What moved the gold: "recharge", "gift", "call", "video", "premium", "sign_in", "wheel". */
+        /** What moved the gold: "recharge", "gift", "call", "call_rating", "video", "premium", "sign_in", "wheel". */
         public String kind;
         /** The change: positive when gold came in, negative when it was spent. */
         public int gold;
@@ -199,6 +201,42 @@ public class BackendState {
             this.title = title;
             this.text = text;
         }
+    }
+
+    /**
+     * A video or voice call between a viewer and a host, from /chat/start to its end: who called
+     * whom, what it cost and how the viewer rated it.
+     */
+    public static class Call {
+        public String cid;
+        /** The account that placed the call and the one it rang. */
+        public String caller;
+        public String callee;
+        /** The host of the call, and the viewer, who pays the host's price each minute. */
+        public String host;
+        public String viewer;
+        /** 0 video, 1 voice; the RTC channel (0 Zego, 1 Agora); 1 a viewer calls, 2 a host calls. */
+        public int type;
+        public int channel;
+        public int fromType;
+        /** Gold per minute. */
+        public int price;
+        /** Milliseconds: placed, answered, connected (both sides in the room; 0 never) and ended. */
+        public long requestTime;
+        public long acceptTime;
+        public long startTime;
+        public long endTime;
+        /** Minutes charged and the gold they cost the viewer. */
+        public int minutes;
+        public int gold;
+        /** The stop reason (1 cancelled, 2 refused, 5 out of gold ...) and who stopped; -1 while on. */
+        public int endReason = -1;
+        public String endedBy;
+        /** The viewer's rating: 1 good, 2 medium, 3 bad (0 not rated), stars, labels and text. */
+        public int evaluateType;
+        public float star;
+        public List<String> labels = new ArrayList<>();
+        public String evaluateText = "";
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -282,6 +320,18 @@ public class BackendState {
     public int freeFeedPages = 2;
     /** Messages a viewer may send free; the feed tells the viewer how many are left. */
     public int freeMessages = 3;
+    /** Every call placed, oldest first. */
+    public final List<Call> calls = new ArrayList<>();
+    /** The RTC channel /chat/start hands out: 0 Zego, 1 Agora. */
+    public int callChannel = 0;
+    /** The length of a billed call minute; tests shorten it. */
+    public long callMinuteMillis = 60000;
+    /** uids that reported a call they could not place for too little gold, one entry a report. */
+    public final List<String> invalidCallRequests = new ArrayList<>();
+    /** The rating labels offered after a call (satisfied, unsatisfied) and the gold a good rating gives back. */
+    public final List<String> goodCallLabels = new ArrayList<>();
+    public final List<String> badCallLabels = new ArrayList<>();
+    public int evaluateReward = 0;
 
     /** Gold a new viewer account starts with. */
     public int newUserGold = 0;
@@ -314,6 +364,12 @@ public class BackendState {
             media.put(prize.image, png(Color.getHSBColor(i / (float) golds.length, 0.6f, 0.9f)));
             prizes.add(prize);
         }
+        goodCallLabels.add("Friendly");
+        goodCallLabels.add("Beautiful");
+        goodCallLabels.add("Good talk");
+        badCallLabels.add("Rude");
+        badCallLabels.add("Bad network");
+        badCallLabels.add("Not like the photos");
         languages.put("en-us", "English");
         languages.put("hi", "हिन्दी");
         languages.put("ar", "العربية");
@@ -419,6 +475,25 @@ public class BackendState {
         host.host = true;
         users.put(host.uid, host);
         return host;
+    }
+
+    /** The call uid is in that has not ended, or null. */
+    public synchronized Call openCall(String uid) {
+        for (Call call : calls) {
+            if (call.endReason == -1 && (uid.equals(call.caller) || uid.equals(call.callee))) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Call call(String cid) {
+        for (Call call : calls) {
+            if (call.cid.equals(cid)) {
+                return call;
+            }
+        }
+        return null;
     }
 
     /** Adds a message and returns it; it counts as unread for its receiver until read. */

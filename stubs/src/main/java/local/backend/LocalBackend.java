@@ -111,6 +111,7 @@ public final class LocalBackend {
         PremiumPaths.register(handlers);
         MatchPaths.register(handlers);
         VideoPaths.register(handlers);
+        CallPaths.register(handlers);
     }
 
     private LocalBackend() {
@@ -417,7 +418,9 @@ public final class LocalBackend {
         data.addProperty("country", user.country);
         data.addProperty("city", user.city);
         data.addProperty("price", user.price);
-        data.addProperty("status", user.online);
+        // 0 offline, 1 online, 2 busy in a call.
+        data.addProperty("status", state.openCall(user.uid) != null ? 2 : user.online);
+        data.addProperty("virtual_online", user.virtualOnline);
         data.addProperty("accept_talk", user.acceptTalk);
         data.addProperty("accept_voice", user.acceptVoice);
         data.addProperty("is_host", user.host ? 1 : 0);
