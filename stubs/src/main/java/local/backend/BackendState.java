@@ -61,9 +61,40 @@ public class BackendState {
         public String mid;
         public String from;
         public String to;
+        /** The text, or the storage URL of an image, voice or video message. */
         public String text;
         public long time;
         public boolean read;
+        /** The content type (the app's ChatMsgType.MsgType value; 1 text). */
+        public int type = 1;
+        /** A voice message's length in seconds, as the app sends it. */
+        public String duration = "";
+        /** What a voice message says: the speech the translation stand-in translates (empty: none recognised). */
+        public String transcript = "";
+        /** The accounts that deleted the message (or its whole conversation) from their own view. */
+        public final Set<String> deletedFor = new LinkedHashSet<>();
+    }
+
+    /** An official notice, shown to every account. */
+    public static class Notice {
+        public String title;
+        public String body;
+        public String picture = "";
+        /** The page a tap on the notice opens; empty for none. */
+        public String url = "";
+        public long time;
+        /** The accounts that have seen it in the official list. */
+        public final Set<String> readBy = new LinkedHashSet<>();
+    }
+
+    /** A finished or missed call, as the calls record lists it. */
+    public static class CallRecord {
+        public String recordId;
+        public String caller;
+        public String callee;
+        public long time;
+        /** 0 connected; any other value: not answered (missed, canceled or refused). */
+        public int status;
     }
 
     /** A gift in the catalogue. */
@@ -92,6 +123,22 @@ public class BackendState {
     /** uid to the uids it blocked. */
     public final Map<String, Set<String>> blocks = new LinkedHashMap<>();
     public final List<Message> messages = new ArrayList<>();
+    /** Official notices, oldest first. */
+    public final List<Notice> notices = new ArrayList<>();
+    /** Call records, oldest first. */
+    public final List<CallRecord> calls = new ArrayList<>();
+    /** The customer-service account (/sundry/custom_id); made when the app first asks for it. */
+    public String customServiceUid;
+    /**
+     * Messages a viewer without premium may send to one host; the next is refused with code 10,
+     * which the app answers with the subscription offer.
+     */
+    public int freeMessages = 5;
+    /**
+     * The translation stand-in's word table: target language (the app's translate code, e.g.
+     * "es") to lower-case word to its translation. Words it lacks stay as they are.
+     */
+    public final Map<String, Map<String, String>> words = new LinkedHashMap<>();
     public final List<Gift> gifts = new ArrayList<>();
     public final List<Video> videos = new ArrayList<>();
     /** Values of /sundry/jasmin/config, keyed by the JSON names of CustomeConfigResponse. */
@@ -133,6 +180,12 @@ public class BackendState {
         languages.put("id", "Bahasa Indonesia");
         languages.put("th", "ไทย");
         languages.put("vi", "Tiếng Việt");
+        words.put("es", new LinkedHashMap<>(Map.of("hello", "hola", "friend", "amigo", "how", "cómo",
+                "are", "estás", "you", "tú", "good", "buenos", "morning", "días", "thank", "gracias")));
+        words.put("hi", new LinkedHashMap<>(Map.of("hello", "नमस्ते", "friend", "दोस्त", "how", "कैसे",
+                "are", "हो", "you", "आप", "thank", "धन्यवाद")));
+        words.put("en", new LinkedHashMap<>(Map.of("hola", "hello", "amigo", "friend", "gracias", "thank you",
+                "नमस्ते", "hello", "दोस्त", "friend")));
     }
 
     public synchronized String newId() {
@@ -166,7 +219,8 @@ public class BackendState {
     public synchronized int unreadCount(String uid) {
         int count = 0;
         for (Message message : messages) {
-            if (uid.equals(message.to) && !message.read && !isBlocked(uid, message.from)) {
+            if (uid.equals(message.to) && !message.read && !message.deletedFor.contains(uid)
+                    && !isBlocked(uid, message.from)) {
                 count++;
             }
         }

@@ -103,6 +103,7 @@ public final class LocalBackend {
         handlers.put("/sundry/upload/fcm_token", LocalBackend::fcmToken);
         handlers.put("/sundry/translate/lang_list", LocalBackend::languageList);
         handlers.put("/sundry/translate/lang", LocalBackend::setLanguage);
+        ChatPaths.register(handlers);
     }
 
     private LocalBackend() {
@@ -373,7 +374,7 @@ public final class LocalBackend {
         data.addProperty("country", user.country);
         data.addProperty("city", user.city);
         data.addProperty("price", user.price);
-        data.addProperty("online", user.online);
+        data.addProperty("status", user.online);
         data.addProperty("is_host", user.host ? 1 : 0);
         data.addProperty("is_vip", user.vip);
         data.addProperty("vip_level", user.vipLevel);

@@ -20,6 +20,8 @@ import io.netty.buffer.Unpooled;
 import app.module.im.net.message.ChatMsgType;
 import app.module.im.net.proto.MessageProtos;
 import app.net.message.base.Header;
+import local.backend.BackendState;
+import local.backend.LocalBackend;
 
 /**
  * Stand-in for the app's IM server: a TCP server on 127.0.0.1 speaking the app's IM protocol
@@ -27,7 +29,8 @@ import app.net.message.base.Header;
  * MessageProtos).
  *
  * It accepts a handshake only for a session the backend registered (registerSession), answers
- * heartbeats, relays chat messages and call commands between connected users, and lets the
+ * heartbeats, relays chat messages (a chat message outside a call also joins the backend's
+ * history) and call commands between connected users, and lets the
  * backend push to a user (push*, kickOut). Every pushed or relayed packet is kept until the
  * receiver acknowledges it; packets for a user who is offline are delivered at the next
  * handshake. Registering a new session for a user who is connected with another one kicks the
@@ -159,9 +162,18 @@ public final class ImServer {
      */
     public static void pushChat(String toUid, String fromUid, String name, String head, int msgContentType,
                                 String msg, int type) {
+        pushChat(toUid, fromUid, name, head, msgContentType, msg, type, java.util.UUID.randomUUID().toString(), "");
+    }
+
+    /**
+     * As above, for a message the backend stored: mid is its id there (the app deletes and
+     * translates by it), duration a voice message's length.
+     */
+    public static void pushChat(String toUid, String fromUid, String name, String head, int msgContentType,
+                                String msg, int type, String mid, String duration) {
         deliver(toUid, packet(ChatMsgType.RECV_SINGLE_CHAT, MessageProtos.SingleChatProto.newBuilder()
                 .setAid(fromUid).setName(name).setHead(head).setMsgContentType(msgContentType).setMsg(msg)
-                .setType(type).setMid(java.util.UUID.randomUUID().toString()).setTimestamp(now())
+                .setType(type).setMid(mid).setDuration(duration).setTimestamp(now())
                 .build().toByteArray()));
     }
 
@@ -390,11 +402,23 @@ public final class ImServer {
                 }
                 case SEND_SINGLE_CHAT: {
                     MessageProtos.SingleChatProto chat = MessageProtos.SingleChatProto.parseFrom(packet.body);
+                    String mid = chat.getMid();
+                    if (chat.getType() == 0) {
+                        // A chat message (not one inside a call) joins the backend's history, the
+                        // one the app reads back, under the backend's id.
+                        BackendState state = LocalBackend.state();
+                        synchronized (state) {
+                            BackendState.Message message = state.addMessage(uid, chat.getAid(), chat.getMsg());
+                            message.type = chat.getMsgContentType();
+                            message.duration = chat.getDuration();
+                            mid = message.mid;
+                        }
+                    }
                     // The receiver sees the sender in aid.
                     deliver(chat.getAid(), packet(ChatMsgType.RECV_SINGLE_CHAT, MessageProtos.SingleChatProto.newBuilder()
                             .setAid(uid).setName(chat.getName()).setHead(chat.getHead())
                             .setMsgContentType(chat.getMsgContentType()).setMsg(chat.getMsg()).setType(chat.getType())
-                            .setMid(chat.getMid()).setDuration(chat.getDuration())
+                            .setMid(mid).setDuration(chat.getDuration())
                             .setTimestamp(chat.getTimestamp() != 0 ? chat.getTimestamp() : now())
                             .build().toByteArray()));
                     break;
