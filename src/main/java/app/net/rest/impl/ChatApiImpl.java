@@ -82,11 +82,14 @@ public class ChatApiImpl implements ChatApi {
                 .compose(Schedulers.mainThread());
     }
 
+    /**
+     * Deletes one message of a chat (the chat screen's delete passes the message's mid).
+     */
     @Override
     public Observable<UploadResult> sendMessage(String msgId) {
         return HttpClientProvider
                 .getApiService()
-                .clearUnread(msgId)
+                .deleteChatRecord(msgId)
                 .compose(ResponseTransformer.transformer())
                 .compose(Schedulers.mainThread());
     }

@@ -1,5 +1,6 @@
 // Stand-in for the ChatKeyboard fork (cn.hadcn, not served): the chat input bar, an EditText and a
-// send button that hands the text to the listener, and the shown/popped state the screens read.
+// send button that hands the text to the listener, the "more" icon that opens the media items
+// (picture, video, camera), and the shown/popped state the screens read.
 // Obfuscated member names are kept as the app calls them.
 package cn.hadcn.keyboard;
 
@@ -25,6 +26,8 @@ public class ChatKeyboardLayout extends RelativeLayout {
     private final LinearLayout bar;
     private final HadEditText etInputArea;
     private final Button btnSend;
+    private final Button btnMore;
+    private final LinearLayout mediaItems;
     private u1e3c_2 listener;
     private int keyboardState = KEYBOARD_STATE_NONE;
 
@@ -50,8 +53,30 @@ public class ChatKeyboardLayout extends RelativeLayout {
                 listener.㩚(etInputArea.getText().toString());
             }
         });
+        // The media items the "more" icon opens; each one is reported by its id.
+        mediaItems = new LinearLayout(context);
+        mediaItems.setVisibility(GONE);
+        String[] labels = {"Picture", "Video", "Camera"};
+        int[] ids = {com.obrirel.telnorix.R.id.nav_pic, com.obrirel.telnorix.R.id.nav_video, com.obrirel.telnorix.R.id.nav_cam};
+        for (int i = 0; i < ids.length; i++) {
+            Button item = new Button(context);
+            item.setId(ids[i]);
+            item.setText(labels[i]);
+            item.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.䂏(v.getId());
+                }
+            });
+            mediaItems.addView(item);
+        }
+        btnMore = new Button(context);
+        btnMore.setText("+");
+        btnMore.setVisibility(GONE);
+        btnMore.setOnClickListener(v -> mediaItems.setVisibility(mediaItems.getVisibility() == VISIBLE ? GONE : VISIBLE));
         bar.addView(etInputArea, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         bar.addView(btnSend, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        bar.addView(btnMore, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        bar.addView(mediaItems, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         barParams.addRule(ALIGN_PARENT_BOTTOM);
         addView(bar, barParams);
@@ -86,8 +111,9 @@ public class ChatKeyboardLayout extends RelativeLayout {
     public void setKeyboardStyle(int style) {
     }
 
-    /** The stand-in's bar has no "more" icon; the call is accepted. */
+    /** Shows the "more" icon, which opens the media items. */
     public void setShowRightMoreIcon(boolean show) {
+        btnMore.setVisibility(show ? VISIBLE : GONE);
     }
 
     /** The stand-in's bar has no gift icon; the call is accepted. */

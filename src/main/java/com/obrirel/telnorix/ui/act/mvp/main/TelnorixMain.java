@@ -27,10 +27,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.account.AccountManager2;
 import app.event.UpdateAppMessage;
 import app.event.detail.BundleOnlyEvent;
+import app.event.detail.MessageWrapperEvent;
 import app.main.listeners.DismissListener;
 import app.main.listeners.DownloadBodyToFile;
 import app.main.listeners.ExitDialogListener;
@@ -265,6 +268,16 @@ public class TelnorixMain extends SessionActivity implements MainView {
 
     @Override
     public void showPersonalInfo(PersonalInfoResponse personalInfoResponse) {
+    }
+
+    /**
+     * A chat message came in over IM: the badge shows the server's unread count again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MessageWrapperEvent event) {
+        if (UserManager.getManager().isLoggedIn()) {
+            presenter.getUnread();
+        }
     }
 
     @Override

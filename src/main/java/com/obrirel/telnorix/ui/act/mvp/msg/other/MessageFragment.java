@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obrirel.telnorix.R;
 import com.obrirel.telnorix.model.response.CustomIdResponse;
+import com.obrirel.telnorix.model.response.MessageListBean;
 import com.obrirel.telnorix.model.response.MessageResponse;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.TelnorixChat;
 import com.obrirel.telnorix.ui.adapter.adapter.MessageAdapter;
@@ -27,10 +28,12 @@ import app.event2.TypedUnreadEvent;
 import app.event2.UnreadEvent;
 import app.session.ui.LazyFragment;
 import app.ui.helper2.Toaster;
+import app.ui.widget.DialogHelper;
 
 /**
  * The message tab: the official notices and call record entries, the list of conversations
- * (tap opens TelnorixChat) and the customer service entry, which hides while the list is dragged.
+ * (tap opens TelnorixChat, a long press deletes) and the customer service entry, which hides while
+ * the list is dragged.
  */
 public class MessageFragment extends LazyFragment implements MessageContract {
 
@@ -78,6 +81,13 @@ public class MessageFragment extends LazyFragment implements MessageContract {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MessageAdapter();
         adapter.setOnItemClickListener(new MessageItemClickListener(this));
+        // A long press on a conversation offers to delete it.
+        adapter.setOnItemLongClickListener((quickAdapter, view, position) -> {
+            MessageListBean bean = adapter.getItem(position);
+            DialogHelper.showOptionPopup(view, getResources().getStringArray(R.array.item_delete_options),
+                    index -> presenter.remove(bean.aid));
+            return true;
+        });
         adapter.setOnLoadMoreListener(() -> presenter.loadPage(page + 1), recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new MessageScrollListener(this));
@@ -163,6 +173,7 @@ public class MessageFragment extends LazyFragment implements MessageContract {
             adapter.setNewData(response.list);
             officialUnread = response.official;
             officialCount.setText(officialUnread > 0 ? String.valueOf(officialUnread) : "");
+            officialCount.setVisibility(officialUnread > 0 ? View.VISIBLE : View.GONE);
         } else if (response.list != null) {
             adapter.addData(response.list);
         }
