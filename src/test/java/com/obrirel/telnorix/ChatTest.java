@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -328,19 +330,7 @@ public class ChatTest extends AppTestSupport {
         waitFor(() -> UserManager.getManager().isMale());
         try (ImClient other = otherPerson(asha)) {
             TelnorixChat chat = openFirstChat(main);
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            ViewGroup bar = inputBar(chat);
-            tap(bar.getChildAt(2));
-            tap(bar.findViewById(R.id.nav_pic));
-            // "Choose from album", then the picker hands back the photo.
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            View option = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from album");
-            while (option.getId() != R.id.layout_item) {
-                option = (View) option.getParent();
-            }
-            tap(option);
-            waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
-            ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult picker = pickPhoto(chat, "Choose from album");
             assertEquals(2, picker.requestCode);
             // The gallery's photo, as its content provider hands it out.
             Uri photo = Uri.parse("content://media/external/images/media/7");
@@ -359,7 +349,38 @@ public class ChatTest extends AppTestSupport {
             try (InputStream in = new URL(url).openStream()) {
                 assertArrayEquals(bytes, in.readAllBytes());
             }
+
+            // A photo taken with the camera, which writes it where the chat asked, goes the same way.
+            ShadowActivity.IntentForResult camera = pickPhoto(chat, "Take a photo");
+            assertEquals(1, camera.requestCode);
+            assertNotNull(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            byte[] taken = "a photo just taken".getBytes(StandardCharsets.UTF_8);
+            Files.write(TelnorixChat.getPhotoFile(chat).toPath(), taken);
+            shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+            waitFor(() -> LocalBackend.requests("/message/send").size() == 2);
+            try (InputStream in = new URL(other.nextChat(5000).getMsg()).openStream()) {
+                assertArrayEquals(taken, in.readAllBytes());
+            }
         }
+    }
+
+    /** Opens the chat's media items, picks the picture item and the given source; returns what the chat started. */
+    public static ShadowActivity.IntentForResult pickPhoto(TelnorixChat chat, String source) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ViewGroup bar = inputBar(chat);
+        if (bar.findViewById(R.id.nav_pic).getVisibility() != View.VISIBLE) {
+            tap(bar.getChildAt(2));
+        }
+        tap(bar.findViewById(R.id.nav_pic));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source) != null);
+        View option = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source);
+        while (option.getId() != R.id.layout_item) {
+            option = (View) option.getParent();
+        }
+        tap(option);
+        waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
+        return shadowOf(chat).getNextStartedActivityForResult();
     }
 
     @Test
