@@ -46,6 +46,8 @@ public final class ImServer {
     private static final int MAX_FRAME_LENGTH = 1024 * 1024;
 
     private static ServerSocket serverSocket;
+    /** The thread accepting connections; stop() waits for it, as the port is free only once it has left accept(). */
+    private static Thread acceptor;
     private static final Map<String, String> sessions = new ConcurrentHashMap<>();
     private static final Map<String, Connection> online = new ConcurrentHashMap<>();
     /** Per user, the packets not yet acknowledged, by msgId, in sending order. */
@@ -77,7 +79,7 @@ public final class ImServer {
         } catch (IOException e) {
             throw new IllegalStateException("IM server cannot listen on port " + port, e);
         }
-        Thread acceptor = new Thread(ImServer::acceptLoop, "im-server");
+        acceptor = new Thread(ImServer::acceptLoop, "im-server");
         acceptor.setDaemon(true);
         acceptor.start();
         return serverSocket.getLocalPort();
@@ -101,6 +103,14 @@ public final class ImServer {
                 // Already closed.
             }
             serverSocket = null;
+        }
+        if (acceptor != null) {
+            try {
+                acceptor.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            acceptor = null;
         }
         for (Connection connection : new ArrayList<>(online.values())) {
             connection.close();
