@@ -437,11 +437,11 @@ public class ChatTest extends AppTestSupport {
         notice.url = "http://127.0.0.1:18080/gifts.html";
         notice.time = System.currentTimeMillis();
         LocalBackend.state().notices.add(notice);
-        BackendState.CallRecord call = new BackendState.CallRecord();
-        call.recordId = "77";
+        BackendState.Call call = new BackendState.Call();
+        call.cid = "77";
         call.caller = me.uid;
         call.callee = asha.uid;
-        call.time = System.currentTimeMillis() / 1000;
+        call.requestTime = System.currentTimeMillis();
         LocalBackend.state().calls.add(call);
         TelnorixMain main = openMessages();
         TextView officialCount = main.findViewById(R.id.tv_official_count);

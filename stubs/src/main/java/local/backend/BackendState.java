@@ -87,14 +87,15 @@ public class BackendState {
         public final Set<String> readBy = new LinkedHashSet<>();
     }
 
-    /** A finished or missed call, as the calls record lists it. */
-    public static class CallRecord {
-        public String recordId;
+    /** A video or voice call, as the calls record lists it. */
+    public static class Call {
+        public String cid;
+        /** The account that placed the call and the one it rang. */
         public String caller;
         public String callee;
-        public long time;
-        /** 0 connected; any other value: not answered (missed, canceled or refused). */
-        public int status;
+        /** Milliseconds: placed, and connected (0 never: missed, cancelled or refused). */
+        public long requestTime;
+        public long startTime;
     }
 
     /** A gift in the catalogue. */
@@ -125,15 +126,15 @@ public class BackendState {
     public final List<Message> messages = new ArrayList<>();
     /** Official notices, oldest first. */
     public final List<Notice> notices = new ArrayList<>();
-    /** Call records, oldest first. */
-    public final List<CallRecord> calls = new ArrayList<>();
+    /** Calls, oldest first. */
+    public final List<Call> calls = new ArrayList<>();
     /** The customer-service account (/sundry/custom_id); made when the app first asks for it. */
     public String customServiceUid;
     /**
-     * Messages a viewer without premium may send to one host; the next is refused with code 10,
-     * which the app answers with the subscription offer.
+     * Messages a viewer may send free; past them, a viewer without premium is refused another to a
+     * host with code 10, which the app answers with the subscription offer.
      */
-    public int freeMessages = 5;
+    public int freeMessages = 3;
     /**
      * The translation stand-in's word table: target language (the app's translate code, e.g.
      * "es") to lower-case word to its translation. Words it lacks stay as they are.

@@ -228,8 +228,8 @@ final class ChatPaths {
 
     /**
      * POST /message/send with SendTextBean {aid, msg_body, msg_type, msg_info}: stores the message
-     * and relays it over IM to aid; answers its mid. A viewer without premium who has sent a host
-     * freeMessages messages gets code 10 (subscribe) instead.
+     * and relays it over IM to aid; answers its mid. A viewer without premium who has sent
+     * freeMessages messages gets code 10 (subscribe) instead of sending another to a host.
      */
     static JsonElement send(LocalBackend.Request request) {
         BackendState state = LocalBackend.state();
@@ -242,7 +242,7 @@ final class ChatPaths {
         if (!me.host && !me.premium && peer.host) {
             int sent = 0;
             for (BackendState.Message message : state.messages) {
-                if (me.uid.equals(message.from) && peer.uid.equals(message.to)) {
+                if (me.uid.equals(message.from)) {
                     sent++;
                 }
             }
@@ -291,8 +291,8 @@ final class ChatPaths {
     static JsonElement callsRecord(LocalBackend.Request request) {
         BackendState state = LocalBackend.state();
         BackendState.User me = LocalBackend.signedIn(request);
-        List<BackendState.CallRecord> mine = new ArrayList<>();
-        for (BackendState.CallRecord call : state.calls) {
+        List<BackendState.Call> mine = new ArrayList<>();
+        for (BackendState.Call call : state.calls) {
             if (me.uid.equals(call.caller) || me.uid.equals(call.callee)) {
                 mine.add(0, call);
             }
@@ -300,13 +300,14 @@ final class ChatPaths {
         JsonArray list = new JsonArray();
         int from = (page(request) - 1) * PAGE;
         for (int i = from; i < Math.min(mine.size(), from + PAGE); i++) {
-            BackendState.CallRecord call = mine.get(i);
+            BackendState.Call call = mine.get(i);
             boolean outgoing = me.uid.equals(call.caller);
             BackendState.User other = state.users.get(outgoing ? call.callee : call.caller);
             JsonObject row = new JsonObject();
-            row.addProperty("record_id", call.recordId);
-            row.addProperty("ctime", call.time);
-            row.addProperty("status", call.status);
+            row.addProperty("record_id", call.cid);
+            row.addProperty("ctime", call.requestTime);
+            // 0 a call that connected, 1 one that never did.
+            row.addProperty("status", call.startTime > 0 ? 0 : 1);
             row.addProperty("aid", other == null ? "" : other.uid);
             row.addProperty("name", other == null ? "" : other.name);
             row.addProperty("head", other == null ? "" : other.head);
