@@ -126,9 +126,30 @@ public class BackendState {
         public String mid;
         public String from;
         public String to;
+        /** The text, or the storage URL of an image, voice or video message. */
         public String text;
         public long time;
         public boolean read;
+        /** The content type (the app's ChatMsgType.MsgType value; 1 text). */
+        public int type = 1;
+        /** A voice message's length in seconds, as the app sends it. */
+        public String duration = "";
+        /** What a voice message says: the speech the translation stand-in translates (empty: none recognised). */
+        public String transcript = "";
+        /** The accounts that deleted the message (or its whole conversation) from their own view. */
+        public final Set<String> deletedFor = new LinkedHashSet<>();
+    }
+
+    /** An official notice, shown to every account. */
+    public static class Notice {
+        public String title;
+        public String body;
+        public String picture = "";
+        /** The page a tap on the notice opens; empty for none. */
+        public String url = "";
+        public long time;
+        /** The accounts that have seen it in the official list. */
+        public final Set<String> readBy = new LinkedHashSet<>();
     }
 
     /** A gift in the catalogue. */
@@ -247,6 +268,21 @@ public class BackendState {
     /** uid to the uids it blocked. */
     public final Map<String, Set<String>> blocks = new LinkedHashMap<>();
     public final List<Message> messages = new ArrayList<>();
+    /** Official notices, oldest first. */
+    public final List<Notice> notices = new ArrayList<>();
+    /** The customer-service account (/sundry/custom_id); made when the app first asks for it. */
+    public String customServiceUid;
+    /**
+     * Messages a viewer may send free; past them, a viewer without premium is refused another to a
+     * host with code 10, which the app answers with the subscription offer; the feed tells the
+     * viewer how many are left.
+     */
+    public int freeMessages = 3;
+    /**
+     * The translation stand-in's word table: target language (the app's translate code, e.g.
+     * "es") to lower-case word to its translation. Words it lacks stay as they are.
+     */
+    public final Map<String, Map<String, String>> words = new LinkedHashMap<>();
     public final List<Gift> gifts = new ArrayList<>();
     public final List<Video> videos = new ArrayList<>();
     /** uid to the gifts it received: gift rid to how many. */
@@ -318,8 +354,6 @@ public class BackendState {
 
     /** Pages of the video feed (/video/list2) a viewer without premium or VIP may see. */
     public int freeFeedPages = 2;
-    /** Messages a viewer may send free; the feed tells the viewer how many are left. */
-    public int freeMessages = 3;
     /** Every call placed, oldest first. */
     public final List<Call> calls = new ArrayList<>();
     /** The RTC channel /chat/start hands out: 0 Zego, 1 Agora. */
@@ -384,6 +418,12 @@ public class BackendState {
         addPremiumBundle("premium_7d", 600, 7);
         addPremiumBundle("premium_30d", 2000, 30);
         addGoods("gold_1000", "telnorix_gold_1000", 1000);
+        words.put("es", new LinkedHashMap<>(Map.of("hello", "hola", "friend", "amigo", "how", "cómo",
+                "are", "estás", "you", "tú", "good", "buenos", "morning", "días", "thank", "gracias")));
+        words.put("hi", new LinkedHashMap<>(Map.of("hello", "नमस्ते", "friend", "दोस्त", "how", "कैसे",
+                "are", "हो", "you", "आप", "thank", "धन्यवाद")));
+        words.put("en", new LinkedHashMap<>(Map.of("hola", "hello", "amigo", "friend", "gracias", "thank you",
+                "नमस्ते", "hello", "दोस्त", "friend")));
     }
 
     public final void addMemberPlan(String pid, int months, String price) {
@@ -511,7 +551,8 @@ public class BackendState {
     public synchronized int unreadCount(String uid) {
         int count = 0;
         for (Message message : messages) {
-            if (uid.equals(message.to) && !message.read && !isBlocked(uid, message.from)) {
+            if (uid.equals(message.to) && !message.read && !message.deletedFor.contains(uid)
+                    && !isBlocked(uid, message.from)) {
                 count++;
             }
         }

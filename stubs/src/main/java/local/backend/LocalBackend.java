@@ -112,6 +112,7 @@ public final class LocalBackend {
         MatchPaths.register(handlers);
         VideoPaths.register(handlers);
         CallPaths.register(handlers);
+        ChatPaths.register(handlers);
     }
 
     private LocalBackend() {

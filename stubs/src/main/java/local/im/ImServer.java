@@ -20,6 +20,8 @@ import io.netty.buffer.Unpooled;
 import app.module.im.net.message.ChatMsgType;
 import app.module.im.net.proto.MessageProtos;
 import app.net.message.base.Header;
+import local.backend.BackendState;
+import local.backend.LocalBackend;
 
 /**
  * Stand-in for the app's IM server: a TCP server on 127.0.0.1 speaking the app's IM protocol
@@ -27,7 +29,8 @@ import app.net.message.base.Header;
  * MessageProtos).
  *
  * It accepts a handshake only for a session the backend registered (registerSession), answers
- * heartbeats, relays chat messages and call commands between connected users, and lets the
+ * heartbeats, relays chat messages (a chat message outside a call also joins the backend's
+ * history) and call commands between connected users, and lets the
  * backend push to a user (push*, kickOut). Every pushed or relayed packet is kept until the
  * receiver acknowledges it; packets for a user who is offline are delivered at the next
  * handshake. Registering a new session for a user who is connected with another one kicks the
@@ -43,6 +46,8 @@ public final class ImServer {
     private static final int MAX_FRAME_LENGTH = 1024 * 1024;
 
     private static ServerSocket serverSocket;
+    /** The thread accepting connections; stop() waits for it, as the port is free only once it has left accept(). */
+    private static Thread acceptor;
     private static final Map<String, String> sessions = new ConcurrentHashMap<>();
     private static final Map<String, Connection> online = new ConcurrentHashMap<>();
     /** Per user, the packets not yet acknowledged, by msgId, in sending order. */
@@ -82,7 +87,7 @@ public final class ImServer {
         } catch (IOException e) {
             throw new IllegalStateException("IM server cannot listen on port " + port, e);
         }
-        Thread acceptor = new Thread(ImServer::acceptLoop, "im-server");
+        acceptor = new Thread(ImServer::acceptLoop, "im-server");
         acceptor.setDaemon(true);
         acceptor.start();
         return serverSocket.getLocalPort();
@@ -106,6 +111,14 @@ public final class ImServer {
                 // Already closed.
             }
             serverSocket = null;
+        }
+        if (acceptor != null) {
+            try {
+                acceptor.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            acceptor = null;
         }
         for (Connection connection : new ArrayList<>(online.values())) {
             connection.close();
@@ -167,9 +180,18 @@ public final class ImServer {
      */
     public static void pushChat(String toUid, String fromUid, String name, String head, int msgContentType,
                                 String msg, int type) {
+        pushChat(toUid, fromUid, name, head, msgContentType, msg, type, java.util.UUID.randomUUID().toString(), "");
+    }
+
+    /**
+     * As above, for a message the backend stored: mid is its id there (the app deletes and
+     * translates by it), duration a voice message's length.
+     */
+    public static void pushChat(String toUid, String fromUid, String name, String head, int msgContentType,
+                                String msg, int type, String mid, String duration) {
         deliver(toUid, packet(ChatMsgType.RECV_SINGLE_CHAT, MessageProtos.SingleChatProto.newBuilder()
                 .setAid(fromUid).setName(name).setHead(head).setMsgContentType(msgContentType).setMsg(msg)
-                .setType(type).setMid(java.util.UUID.randomUUID().toString()).setTimestamp(now())
+                .setType(type).setMid(mid).setDuration(duration).setTimestamp(now())
                 .build().toByteArray()));
     }
 
@@ -398,11 +420,23 @@ public final class ImServer {
                 }
                 case SEND_SINGLE_CHAT: {
                     MessageProtos.SingleChatProto chat = MessageProtos.SingleChatProto.parseFrom(packet.body);
+                    String mid = chat.getMid();
+                    if (chat.getType() == 0) {
+                        // A chat message (not one inside a call) joins the backend's history, the
+                        // one the app reads back, under the backend's id.
+                        BackendState state = LocalBackend.state();
+                        synchronized (state) {
+                            BackendState.Message message = state.addMessage(uid, chat.getAid(), chat.getMsg());
+                            message.type = chat.getMsgContentType();
+                            message.duration = chat.getDuration();
+                            mid = message.mid;
+                        }
+                    }
                     // The receiver sees the sender in aid.
                     deliver(chat.getAid(), packet(ChatMsgType.RECV_SINGLE_CHAT, MessageProtos.SingleChatProto.newBuilder()
                             .setAid(uid).setName(chat.getName()).setHead(chat.getHead())
                             .setMsgContentType(chat.getMsgContentType()).setMsg(chat.getMsg()).setType(chat.getType())
-                            .setMid(chat.getMid()).setDuration(chat.getDuration())
+                            .setMid(mid).setDuration(chat.getDuration())
                             .setTimestamp(chat.getTimestamp() != 0 ? chat.getTimestamp() : now())
                             .build().toByteArray()));
                     break;
