@@ -146,10 +146,13 @@ public class FollowersFragment extends LazyFragment implements FollowersView {
             mAdapter.setEnableLoadMore(true);
         }
 
-        // Checked after both refresh and append, so an empty first page shows the empty view.
+        // Checked after both refresh and append, so an empty first page shows the empty view and
+        // rows take the loading view away.
         if (mAdapter.getData().size() == 0) {
             warningView.showEmpty(R.drawable.empty_view_default,
                     R.string.empty_view_follower_message);
+        } else {
+            warningView.hide();
         }
     }
 

@@ -199,7 +199,7 @@ public class ProfileTest extends AppTestSupport {
         tap(dialog(page, "is_block").findViewById(R.id.tv_sure));
         waitFor(() -> LocalBackend.state().isBlocked(me, host.uid));
         assertEquals("1", LocalBackend.requests("/user/handle/blocker").get(0).query.get("act_type"));
-        waitFor(() -> page.getString(R.string.home_unblock).equals(page.blockButton.getText().toString()));
+        waitFor(() -> page.getString(R.string.blocked).equals(page.blockButton.getText().toString()));
         assertEquals(page.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
 
         // A blocked host is unblocked at once, without the dialog.

@@ -124,6 +124,21 @@ public class BackendState {
         public long time;
     }
 
+    /**
+     * Gold that went from one account to another: a gift sent ("gift") or a call's charge
+     * ("call"). The ranking boards sum these; the gift and call paths add them with
+     * {@link #addEarning}.
+     */
+    public static class Earning {
+        /** The uid that paid the gold, and the uid that received it. */
+        public String from;
+        public String to;
+        public int gold;
+        /** When, in the millis of {@link #clock}. */
+        public long time;
+        public String kind;
+    }
+
     /** A web page the app opens in its web screen (terms, privacy). */
     public static class Page {
         public String title;
@@ -148,6 +163,8 @@ public class BackendState {
     /** uid to the gifts it received: gift rid to how many. */
     public final Map<String, Map<Integer, Integer>> giftsReceived = new LinkedHashMap<>();
     public final List<Report> reports = new ArrayList<>();
+    /** Every gift and call charge, oldest first (the ranking boards read them). */
+    public final List<Earning> earnings = new ArrayList<>();
     /** Files the backend serves at /media/<name> (photos, heads, covers): name to bytes. */
     public final Map<String, byte[]> media = new LinkedHashMap<>();
     /** Values of /sundry/jasmin/config, keyed by the JSON names of CustomeConfigResponse. */
@@ -267,6 +284,18 @@ public class BackendState {
         message.time = System.currentTimeMillis();
         messages.add(message);
         return message;
+    }
+
+    /** Records gold that from paid to (a gift or a call charge) now, by the backend's clock. */
+    public synchronized Earning addEarning(String from, String to, int gold, String kind) {
+        Earning earning = new Earning();
+        earning.from = from;
+        earning.to = to;
+        earning.gold = gold;
+        earning.time = clock.millis();
+        earning.kind = kind;
+        earnings.add(earning);
+        return earning;
     }
 
     public synchronized int unreadCount(String uid) {

@@ -107,6 +107,7 @@ public final class LocalBackend {
         SettingsPaths.register(handlers);
         SignInPaths.register(handlers);
         ProfilePaths.register(handlers);
+        ListPaths.register(handlers);
     }
 
     private LocalBackend() {

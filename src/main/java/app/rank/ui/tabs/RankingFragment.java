@@ -18,6 +18,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -87,7 +88,15 @@ public class RankingFragment extends LazyFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The board's period and its reward arrive as events (BundleEvent, RewardHolder).
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         // Disposing cancels any pending tab-switch timer, so TabSwitchSubscriber cannot run after
         // destruction. A disposed CompositeDisposable also disposes any timer added later.
         if (disposables != null) disposables.dispose();

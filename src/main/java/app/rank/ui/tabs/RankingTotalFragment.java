@@ -15,6 +15,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -73,7 +74,15 @@ public class RankingTotalFragment extends LazyFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The main screen and deep links pick the board with a BundleOnlyEvent.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (disposables != null) {
             // Disposing cancels pending delayed tab switches, so they cannot touch viewPager after
             // destroy.

@@ -30,19 +30,19 @@ public class FollowerAdapter extends BaseQuickAdapter<UserListResponse.SingleCha
         builder.placeholderId(UserManager.getHeaderResId(item.aid, item.gender));
         ImageLoader.getInstance().load(mContext, builder.build());
         helper.setText(R.id.tv_follower_name, item.name);
-        // Status 0 is online, 1 in a video call and 2 typing, as in the host lists.
+        // Status 1 is online, 0 offline and 2 busy, as on the profile page.
         switch (item.status) {
             case 1:
-                helper.setImageResource(R.id.iv_follower_state, R.drawable.call_aa);
-                helper.setText(R.id.tv_follower_state, R.string.text_on_video);
+                helper.setImageResource(R.id.iv_follower_state, R.drawable.v7ape_homepage_status_online);
+                helper.setText(R.id.tv_follower_state, R.string.status_online);
                 break;
             case 2:
-                helper.setImageResource(R.id.iv_follower_state, R.drawable.typing_icon);
-                helper.setText(R.id.tv_follower_state, R.string.text_user_typing);
+                helper.setImageResource(R.id.iv_follower_state, R.drawable.v7ape_homepage_status_calling);
+                helper.setText(R.id.tv_follower_state, R.string.status_busy);
                 break;
             default:
-                helper.setImageResource(R.id.iv_follower_state, R.drawable.online_icon);
-                helper.setText(R.id.tv_follower_state, R.string.text_online_user);
+                helper.setImageResource(R.id.iv_follower_state, R.drawable.v7ape_homepage_status_offline);
+                helper.setText(R.id.tv_follower_state, R.string.status_offline);
                 break;
         }
         // eoFollowed 1 means the user follows this person; the button then offers to unfollow.

@@ -1,5 +1,5 @@
 // Stand-in for MagicIndicator 1.7.0 (not served): a row of tab titles from a CommonNavigatorAdapter
-// with the adapter's indicator drawn over it; tracks the selected page.
+// with the adapter's indicator drawn behind them; tracks the selected page.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -74,17 +75,23 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
                 mTitleContainer.addView((View) title, lp);
             }
         }
-        if (mAdjustMode) {
-            addView(mTitleContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        } else {
-            HorizontalScrollView scrollView = new HorizontalScrollView(context);
-            scrollView.setHorizontalScrollBarEnabled(false);
-            scrollView.addView(mTitleContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            addView(scrollView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
+        // The indicator lies behind the titles, so a bar as tall as a title (a pill) shows the
+        // title over it; both scroll together when the titles do not fit.
+        FrameLayout content = new FrameLayout(context);
         mIndicator = mAdapter.getIndicator(context);
         if (mIndicator instanceof View) {
-            addView((View) mIndicator, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            content.addView((View) mIndicator, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        if (mAdjustMode) {
+            content.addView(mTitleContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        } else {
+            content.addView(mTitleContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            HorizontalScrollView scrollView = new HorizontalScrollView(context);
+            scrollView.setHorizontalScrollBarEnabled(false);
+            scrollView.setFillViewport(true);
+            scrollView.addView(content, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            addView(scrollView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (mSelectedIndex >= count) {
             mSelectedIndex = 0;
@@ -107,6 +114,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             data.mTop = v.getTop();
             data.mRight = v.getRight();
             data.mBottom = v.getBottom();
+            // A text title's text is centred in it; other titles count whole.
+            float textWidth = v instanceof TextView
+                    ? ((TextView) v).getPaint().measureText(((TextView) v).getText().toString()) : data.width();
+            data.mContentLeft = data.horizontalCenter() - (int) (textWidth / 2);
+            data.mContentRight = data.horizontalCenter() + (int) (textWidth / 2);
             positions.add(data);
         }
         mIndicator.onPositionDataProvide(positions);

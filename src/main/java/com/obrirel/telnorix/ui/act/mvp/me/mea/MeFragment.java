@@ -156,8 +156,10 @@ public class MeFragment extends LazyFragment implements MeView {
         ViewUtils.setOnSingleClick(this.findViewById(R.id.wallet_item), new WalletClickListener(this));
         ViewUtils.setOnSingleClick(this.findViewById(R.id.text_wallet), new MeWalletClickHandler(this));
         this.findViewById(R.id.call_records_item).setOnClickListener(new CallRecordsClickListener(this));
-        this.findViewById(R.id.black_item).setOnClickListener(new MeBlockRecordsClickHandler(this));
+        // Set in the order of their woven lines (255, then 311): the block list's handler is the
+        // one that stays on the row.
         ViewUtils.setOnSingleClick(this.findViewById(R.id.black_item), new PremiumClickListener2(this));
+        this.findViewById(R.id.black_item).setOnClickListener(new MeBlockRecordsClickHandler(this));
         this.findViewById(R.id.me_to_explore).setOnClickListener(new MePremiumClickHandler(this));
         this.findViewById(R.id.me_go_genuine).setOnClickListener(new ToStoreClickListener(this));
         // Shows the stored rid until showPersonalInfo replaces it with the value from the

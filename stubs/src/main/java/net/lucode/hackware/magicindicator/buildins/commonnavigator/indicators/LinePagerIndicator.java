@@ -1,5 +1,6 @@
-// Stand-in for MagicIndicator 1.7.0 (not served): a rounded line under the selected tab that follows
-// the pager's scroll.
+// Stand-in for MagicIndicator 1.7.0 (not served): a rounded line at the bottom of the selected tab
+// (yOffset above its bottom edge, as tall as setLineHeight: a thin line under the title or a pill
+// behind it) that follows the pager's scroll.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -67,18 +68,19 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
+    /** The line's left end: the title's or its text's edge moved in by the x offset, or centred. */
     private float lineLeft(PositionData data) {
         if (mMode == MODE_EXACTLY) {
             return data.horizontalCenter() - mLineWidth / 2;
         }
-        return data.mLeft + mXOffset;
+        return (mMode == MODE_WRAP_CONTENT ? data.mContentLeft : data.mLeft) + mXOffset;
     }
 
     private float lineRight(PositionData data) {
         if (mMode == MODE_EXACTLY) {
             return data.horizontalCenter() + mLineWidth / 2;
         }
-        return data.mRight - mXOffset;
+        return (mMode == MODE_WRAP_CONTENT ? data.mContentRight : data.mRight) - mXOffset;
     }
 
     @Override

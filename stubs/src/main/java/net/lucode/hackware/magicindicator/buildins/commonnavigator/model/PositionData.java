@@ -6,6 +6,9 @@ public class PositionData {
     public int mTop;
     public int mRight;
     public int mBottom;
+    /** Where the title's text starts and ends (its whole width for a title without text). */
+    public int mContentLeft;
+    public int mContentRight;
 
     public int width() {
         return mRight - mLeft;

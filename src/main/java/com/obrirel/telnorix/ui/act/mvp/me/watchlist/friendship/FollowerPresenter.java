@@ -1,5 +1,6 @@
 package com.obrirel.telnorix.ui.act.mvp.me.watchlist.friendship;
 
+import com.obrirel.telnorix.login.logina.LoginManager;
 import com.obrirel.telnorix.model.UserListResponse;
 
 import app.net.rest.impl.FollowApiImpl;
@@ -30,6 +31,12 @@ public class FollowerPresenter extends BasePresenter<FollowersView>
     @MethodMarker()
     @Override
     public void getFollowersList(final boolean isRefresh, int pageNum) {
+        // The markers' login gates: no aspect is woven into this presenter, so they are checked
+        // here (userDefine 0 drops the call, 1 asks to log in).
+        if (!LoginManager.getInstance().isLoggedIn()) {
+            LoginManager.getInstance().handleUserDefine(0);
+            return;
+        }
         getView().onRequestStart();
         // isRefresh goes through unchanged to showFollowers. Failures go to the default callback.
         subscribe((getView().isFollowers() ? api.getFollowers(pageNum) : api.getFollowing(pageNum)).subscribe(
@@ -49,6 +56,10 @@ public class FollowerPresenter extends BasePresenter<FollowersView>
     @MethodMarker(userDefine = 1)
     @Override
     public void follow(String aid) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
+            LoginManager.getInstance().handleUserDefine(1);
+            return;
+        }
         getView().onRequestStart();
         subscribe(api.follow(aid).subscribe(e -> {
             getView().onRequestComplete();
@@ -60,6 +71,10 @@ public class FollowerPresenter extends BasePresenter<FollowersView>
     @MethodMarker(userDefine = 1)
     @Override
     public void unFollow(String aid) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
+            LoginManager.getInstance().handleUserDefine(1);
+            return;
+        }
         getView().onRequestStart();
         subscribe(api.unFollow(aid).subscribe(e -> {
             getView().onRequestComplete();
