@@ -87,15 +87,8 @@ final class ListPaths {
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(uids.size(), page * PAGE_SIZE); i++) {
             BackendState.User user = LocalBackend.state.users.get(uids.get(i));
-            JsonObject item = new JsonObject();
-            item.addProperty("aid", user.uid);
+            JsonObject item = row(user);
             item.addProperty("name", user.name);
-            item.addProperty("head", user.head);
-            item.addProperty("gender", user.gender);
-            item.addProperty("status", user.online);
-            item.addProperty("is_vip", user.vip);
-            item.addProperty("vip_level", user.vipLevel);
-            item.addProperty("isPremium", user.premium);
             item.addProperty("eoFollowed", LocalBackend.state.isFollowing(viewer.uid, user.uid) ? 1 : 0);
             list.add(item);
         }
@@ -103,6 +96,19 @@ final class ListPaths {
         data.addProperty("next_page", uids.size() > page * PAGE_SIZE);
         data.add("list", list);
         return data;
+    }
+
+    /** The fields a user row of the lists and boards shares: who, head, state and membership. */
+    static JsonObject row(BackendState.User user) {
+        JsonObject item = new JsonObject();
+        item.addProperty("aid", user.uid);
+        item.addProperty("head", user.head);
+        item.addProperty("gender", user.gender);
+        item.addProperty("status", user.online);
+        item.addProperty("is_vip", user.vip);
+        item.addProperty("vip_level", user.vipLevel);
+        item.addProperty("isPremium", user.premium);
+        return item;
     }
 
     /**
@@ -148,17 +154,10 @@ final class ListPaths {
         JsonArray list = new JsonArray();
         for (int i = 0; i < Math.min(ranked.size(), BOARD_SIZE); i++) {
             BackendState.User user = state.users.get(ranked.get(i).getKey());
-            JsonObject item = new JsonObject();
+            JsonObject item = row(user);
             item.addProperty("index", i + 1);
-            item.addProperty("aid", user.uid);
             item.addProperty("username", user.name);
-            item.addProperty("head", user.head);
-            item.addProperty("gender", user.gender);
             item.addProperty("gold", ranked.get(i).getValue());
-            item.addProperty("status", user.online);
-            item.addProperty("is_vip", user.vip);
-            item.addProperty("vip_level", user.vipLevel);
-            item.addProperty("isPremium", user.premium);
             list.add(item);
         }
         JsonObject data = new JsonObject();
