@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,6 +52,9 @@ public abstract class AppTestSupport {
         LocalStorage.start(18082);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         startWorkManager(new Configuration.Builder());
+        // AsyncTasks (the permission library's checks) run at once on the test's thread, as
+        // WorkManager's work does, so that the test's clock alone decides when a screen goes on.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     /**
