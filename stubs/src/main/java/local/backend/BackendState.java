@@ -79,6 +79,9 @@ public class BackendState {
         public long premiumEnd;
         /** 1: a host shown as online who is not there; a call to her rings nobody (the app fakes it). */
         public int virtualOnline;
+        /** A host's four automatic replies (the app's contentA to contentD) and their switch: 2 off, 1 on. */
+        public String[] replies = {"", "", "", ""};
+        public int replyType = 2;
     }
 
     /** A prize on the wheel: the text the app shows (a gold amount), the gold it credits, its image. */
@@ -194,6 +197,8 @@ public class BackendState {
         /** The balance after the change. */
         public int balance;
         public long time;
+        /** The gift's rid, for kind "gift" (0 otherwise): a host's income report lists her gifts by it. */
+        public int gift;
     }
 
     /** A report one account made about another. */
@@ -382,6 +387,10 @@ public class BackendState {
         config.put("ring_url", "");
         config.put("daily_video_reward", 0);
         config.put("isAppReview", false);
+        // The bind-phone screen's rewards: VIP days, free messages and the recharge bonus in percent.
+        config.put("bind_phone_get_vip", 3);
+        config.put("bind_phone_get_freeMsg", 5);
+        config.put("bind_phone_recharge_reward", 10);
         pages.put("/policy/terms_and_conditions.html", new Page("Terms and conditions",
                 "These terms apply to the use of this build of the app."));
         pages.put("/policy/privacy_policy.html", new Page("Privacy policy",
