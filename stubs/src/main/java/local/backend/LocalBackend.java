@@ -114,6 +114,7 @@ public final class LocalBackend {
         CallPaths.register(handlers);
         ChatPaths.register(handlers);
         ListPaths.register(handlers);
+        HostPaths.register(handlers);
     }
 
     private LocalBackend() {
