@@ -158,6 +158,8 @@ public class BackendState {
         public String name;
         public int price;
         public String icon = "";
+        /** The gift's animation file (a .webp the app keeps in its gift folder); empty for none. */
+        public String url = "";
     }
 
     /** A host's video. */
@@ -287,6 +289,14 @@ public class BackendState {
     public final List<Video> videos = new ArrayList<>();
     /** uid to the gifts it received: gift rid to how many. */
     public final Map<String, Map<Integer, Integer>> giftsReceived = new LinkedHashMap<>();
+    /** uid to the gifts in its backpack, which it sends without paying gold: gift rid to how many. */
+    public final Map<String, Map<Integer, Integer>> backpacks = new LinkedHashMap<>();
+    /**
+     * The key the app encrypts (signs) /gift/send bodies with: its string resource 0x7f1001dc
+     * (referrer_param_key in values/settings.xml, which GiftPresenterImpl reads through
+     * SC.reveal), this build's own setting.
+     */
+    public String giftKey = "utm_source";
     public final List<Report> reports = new ArrayList<>();
     /** Every change of gold, oldest first (see {@link #changeGold}). */
     public final List<GoldRecord> goldRecords = new ArrayList<>();
