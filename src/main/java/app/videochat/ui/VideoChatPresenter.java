@@ -321,8 +321,8 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
             getView().addGiftMsg(false, data.model);
             lastGiftTime = data.model.timestamp;
             if (UserManager.getManager().isMale()) {
-                // floor of a negative value rounds away from zero. 10 beans give -3, but 7 beans
-                // give floor(-2.1) = -3, not -2.
+                // beans is the gift's value as the sender's spend, so negative: the host gains 30%
+                // of it, rounded down. -10 beans give 3, -7 give floor(2.1) = 2.
                 gold += Math.floor(0.3 * -data.model.beans);
                 getView().onCoinChanged(gold, mSpeed);
             }
