@@ -115,6 +115,7 @@ public final class LocalBackend {
         ChatPaths.register(handlers);
         ListPaths.register(handlers);
         HostPaths.register(handlers);
+        GiftPaths.register(handlers);
     }
 
     private LocalBackend() {
