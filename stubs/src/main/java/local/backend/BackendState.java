@@ -106,11 +106,41 @@ public class BackendState {
         public int reward;
     }
 
-    /** A coin pack of the store: its pid, its Google Play id and the gold it brings. */
+    /** A coin pack of the store: its pid, its Google Play id, the gold it brings and its price. */
     public static class Goods {
         public String pid;
         public String channelPid;
         public int gold;
+        public String price;
+        public String currency = "INR";
+    }
+
+    /**
+     * A way to pay the store offers for every pack; the app's PayInfo url_type: 0 Google Play,
+     * 1 Facebook page, 2 PayPal, 3 Paytm, 4 UPI.
+     */
+    public static class PayMethod {
+        public String name;
+        public int urlType;
+    }
+
+    /**
+     * A coin order paid outside Google Play (PayPal, Paytm, UPI), made when the app asks for its
+     * payment link.
+     */
+    public static class PayOrder {
+        public String orderId;
+        public String uid;
+        /** "paypal", "paytm" or "upi". */
+        public String channel;
+        public String pid;
+        public int gold;
+        public String amount;
+        public String currency;
+        /** Set when the payment provider took the money (tests stand for the provider). */
+        public boolean paid;
+        /** Set once the backend has credited the gold; an order counts only once. */
+        public boolean credited;
     }
 
     /** A purchase Google Play completed, as the backend would look it up by its token. */
@@ -194,6 +224,8 @@ public class BackendState {
         /** The balance after the change. */
         public int balance;
         public long time;
+        /** What the change belongs to: the call's cid for a call's minutes; null otherwise. */
+        public String ref;
     }
 
     /** A report one account made about another. */
@@ -339,6 +371,15 @@ public class BackendState {
     public final List<PremiumBundle> premiumBundles = new ArrayList<>();
     /** The store's coin packs, which /pay/ggp/verify credits. */
     public final List<Goods> goods = new ArrayList<>();
+    /** The ways to pay the store offers, in the order it lists them. */
+    public final List<PayMethod> payMethods = new ArrayList<>();
+    /** Coin orders paid outside Google Play, by order id. */
+    public final Map<String, PayOrder> payOrders = new LinkedHashMap<>();
+    /** The support contacts of /sundry/custom_info (the phone is {@link #contactPhone}). */
+    public String contactEmail = "support@telnorix.example";
+    public String contactBbm = "";
+    public String contactFacebook = "http://127.0.0.1:18080/policy/support.html";
+    public String contactFacebookPageId = "support";
     /**
      * Google Play's record of completed purchases, by purchase token. The billing stand-in never
      * completes one: only test code adds one, with the purchase it hands the app.
@@ -417,7 +458,14 @@ public class BackendState {
         addMemberPlan("telnorix_premium_12m", 12, "79.99");
         addPremiumBundle("premium_7d", 600, 7);
         addPremiumBundle("premium_30d", 2000, 30);
-        addGoods("gold_1000", "telnorix_gold_1000", 1000);
+        addGoods("gold_300", "telnorix_gold_300", 300, "249");
+        addGoods("gold_1000", "telnorix_gold_1000", 1000, "799");
+        addGoods("gold_2500", "telnorix_gold_2500", 2500, "1899");
+        addPayMethod("Google Play", 0);
+        addPayMethod("PayPal", 2);
+        addPayMethod("Paytm", 3);
+        addPayMethod("UPI", 4);
+        pages.put("/policy/support.html", new Page("Support", "Write to " + contactEmail + " about any payment."));
         words.put("es", new LinkedHashMap<>(Map.of("hello", "hola", "friend", "amigo", "how", "cómo",
                 "are", "estás", "you", "tú", "good", "buenos", "morning", "días", "thank", "gracias")));
         words.put("hi", new LinkedHashMap<>(Map.of("hello", "नमस्ते", "friend", "दोस्त", "how", "कैसे",
@@ -442,12 +490,44 @@ public class BackendState {
         premiumBundles.add(bundle);
     }
 
-    public final void addGoods(String pid, String channelPid, int gold) {
+    public final void addGoods(String pid, String channelPid, int gold, String price) {
         Goods item = new Goods();
         item.pid = pid;
         item.channelPid = channelPid;
         item.gold = gold;
+        item.price = price;
         goods.add(item);
+    }
+
+    public final void addPayMethod(String name, int urlType) {
+        PayMethod method = new PayMethod();
+        method.name = name;
+        method.urlType = urlType;
+        payMethods.add(method);
+    }
+
+    /** Credits a recharge's gold: the user becomes a paying user and the total recharged grows. */
+    public synchronized GoldRecord recharge(User user, int gold) {
+        user.payUser = 1;
+        user.rechargedTotal += gold;
+        return changeGold(user, gold, "recharge", null);
+    }
+
+    /** The payment provider reports an order paid: the backend credits its gold. */
+    public synchronized void payOrder(String orderId) {
+        PayOrder order = payOrders.get(orderId);
+        order.paid = true;
+        creditOrder(order);
+    }
+
+    /** Credits a paid order's gold to its buyer, once; returns the buyer. */
+    public synchronized User creditOrder(PayOrder order) {
+        User user = users.get(order.uid);
+        if (order.paid && !order.credited) {
+            order.credited = true;
+            recharge(user, order.gold);
+        }
+        return user;
     }
 
     /** Records a purchase Google Play completed (test code only, as a buyer would) and returns it. */

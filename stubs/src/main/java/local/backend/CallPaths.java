@@ -242,10 +242,10 @@ final class CallPaths {
                 stopBilling(call.cid);
                 return;
             }
-            state.changeGold(viewer, -call.price, "call", call.host);
+            state.changeGold(viewer, -call.price, "call", call.host).ref = call.cid;
             BackendState.User host = state.users.get(call.host);
             if (host != null) {
-                state.changeGold(host, call.price, "call", call.viewer);
+                state.changeGold(host, call.price, "call", call.viewer).ref = call.cid;
             }
             call.minutes++;
             call.gold += call.price;

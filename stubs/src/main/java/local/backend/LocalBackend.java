@@ -113,6 +113,7 @@ public final class LocalBackend {
         VideoPaths.register(handlers);
         CallPaths.register(handlers);
         ChatPaths.register(handlers);
+        PayPaths.register(handlers);
     }
 
     private LocalBackend() {
@@ -132,6 +133,7 @@ public final class LocalBackend {
         server.createContext("/", LocalBackend::serve);
         server.createContext("/policy/", SettingsPaths::page);
         server.createContext("/media/", LocalBackend::media);
+        server.createContext("/pay/page/", PayPaths::page);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "local-backend");
             thread.setDaemon(true);

@@ -97,7 +97,7 @@ public final class PremiumPaths {
 
     /**
      * POST /pay/ggp/verify with the app's GPPurchase: a completed coin purchase credits the gold of
-     * its goods item; the answer is VerifyResponse.
+     * its goods item; the answer is VerifyResponse, with the balance the app then shows.
      */
     public static JsonElement verifyGoods(LocalBackend.Request request) {
         BackendState.User user = LocalBackend.signedIn(request);
@@ -107,9 +107,7 @@ public final class PremiumPaths {
                 completed.used = true;
                 JsonObject data = new JsonObject();
                 data.addProperty("first_charge", user.payUser == 0 ? 1 : 0);
-                data.addProperty("gold", goods.gold);
-                user.payUser = 1;
-                LocalBackend.state.changeGold(user, goods.gold, "recharge", null);
+                data.addProperty("gold", LocalBackend.state.recharge(user, goods.gold).balance);
                 return data;
             }
         }

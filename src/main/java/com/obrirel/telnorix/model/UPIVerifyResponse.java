@@ -1,7 +1,8 @@
 package com.obrirel.telnorix.model;
 
 /**
- * The result of a UPI order check (/pay/upi/verify): what was paid and the gold it brought.
+ * The result of a UPI order check (/pay/upi/verify): what was paid and the balance after its gold
+ * was credited (the store screens show it as the user's gold).
  */
 public class UPIVerifyResponse {
 

@@ -1,8 +1,9 @@
 package com.obrirel.telnorix.model;
 
 /**
- * The answer of an in-app purchase check (/pay/ggp/verify): the gold it brought and whether it was
- * the user's first recharge (1).
+ * The answer of an in-app purchase check (/pay/ggp/verify): the balance after its gold was
+ * credited (the store screens show it as the user's gold) and whether it was the user's first
+ * recharge (1).
  */
 public class VerifyResponse {
 
