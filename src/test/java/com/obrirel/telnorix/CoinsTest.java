@@ -142,6 +142,22 @@ public class CoinsTest extends AppTestSupport {
         return presenter;
     }
 
+    /**
+     * The screen the app started for its result with requestCode, once it has started it. Others
+     * are passed over (the sign-in's own: a new account's language step).
+     */
+    public static ShadowActivity.IntentForResult startedForResult(Activity activity, int requestCode) throws InterruptedException {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            for (ShadowActivity.IntentForResult started; found[0] == null
+                    && (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                found[0] = started.requestCode == requestCode ? started : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     public static String text(int id, Object... args) {
         return RuntimeEnvironment.getApplication().getString(id, args);
     }
@@ -189,10 +205,8 @@ public class CoinsTest extends AppTestSupport {
                 DeepLinkParser.parseDeepLink(RuntimeEnvironment.getApplication(), "telnorix://app/recharge")));
 
         pay(store, 1, "PayPal");
-        waitFor(() -> LocalBackend.state().payOrders.size() == 1);
+        ShadowActivity.IntentForResult tab = startedForResult(store, 1);
         BackendState.PayOrder paypal = order("paypal");
-        ShadowActivity.IntentForResult tab = shadowOf(store).getNextStartedActivityForResult();
-        assertEquals(1, tab.requestCode);
         assertEquals("com.android.chrome", tab.intent.getPackage());
         String link = tab.intent.getData().toString();
         assertEquals("http://127.0.0.1:18080/pay/page/" + paypal.orderId, link);
@@ -208,10 +222,8 @@ public class CoinsTest extends AppTestSupport {
 
         // Paytm: the app writes the order's form, which posts to the order's page.
         pay(store, 0, "Paytm");
-        waitFor(() -> LocalBackend.state().payOrders.size() == 2);
+        tab = startedForResult(store, 2);
         BackendState.PayOrder paytm = order("paytm");
-        tab = shadowOf(store).getNextStartedActivityForResult();
-        assertEquals(2, tab.requestCode);
         assertEquals(paytm.orderId, PrefsUtil.getString("ORDER_ID", ""));
         String form = new String(Files.readAllBytes(new File(store.getFilesDir(), "pay/pay.html").toPath()), StandardCharsets.UTF_8);
         assertTrue(form.contains("action=\"http://127.0.0.1:18080/pay/page/" + paytm.orderId + "\""));
@@ -233,10 +245,8 @@ public class CoinsTest extends AppTestSupport {
         TelnorixStore store = openStore();
 
         pay(store, 1, "UPI");
-        waitFor(() -> LocalBackend.state().payOrders.size() == 1);
+        ShadowActivity.IntentForResult chooser = startedForResult(store, 12345);
         BackendState.PayOrder upi = order("upi");
-        ShadowActivity.IntentForResult chooser = shadowOf(store).getNextStartedActivityForResult();
-        assertEquals(12345, chooser.requestCode);
         Uri link = ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getData();
         assertEquals("upi", link.getScheme());
         assertEquals(upi.orderId, link.getQueryParameter("tr"));
