@@ -116,6 +116,7 @@ public final class LocalBackend {
         ListPaths.register(handlers);
         HostPaths.register(handlers);
         GiftPaths.register(handlers);
+        PayPaths.register(handlers);
     }
 
     private LocalBackend() {
@@ -135,6 +136,7 @@ public final class LocalBackend {
         server.createContext("/", LocalBackend::serve);
         server.createContext("/policy/", SettingsPaths::page);
         server.createContext("/media/", LocalBackend::media);
+        server.createContext("/pay/page/", PayPaths::page);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "local-backend");
             thread.setDaemon(true);
