@@ -191,6 +191,8 @@ public class NotificationHelper {
             bean.channel = info.custom.channel;
             bean.isSelfCaller = false;
             bean.fromType = 1;
+            // The push carries no time: it is the newest call, which TelnorixCallingWait requires.
+            bean.timestamp = System.currentTimeMillis();
             Analytics.getInstance().onEvent("video_chat_fcm_receive_video_status_" + UserManager.getManager().getCallStatus());
             if (UserManager.getManager().getCallStatus() < 3) {
                 Analytics.getInstance().onEvent("video_chat_fcm_receive_video");
