@@ -31,8 +31,8 @@ public class DeepLinkParser {
      * @return  目标界面 intent，解析失败时为 null
      */
     public static Intent parseDeepLink(Context context, String url) {
-        // Returns null on any failure: a null or unparsable URL, an empty path, a missing aid, or
-        // a non-numeric "type".
+        // Returns null on any failure: a null or unparsable URL, an empty path, a path it does not
+        // map, a missing aid, or a non-numeric "type".
         Logger.debug("parseUri url " + url);
         Intent i = new Intent();
         try {
@@ -43,8 +43,7 @@ public class DeepLinkParser {
                 throw new Exception("uri path null");
             }
             // Branches are checked in order and the first match wins. A path with both "pay" and
-            // "main" opens the wallet. An unmatched path returns an Intent with no target class,
-            // not null.
+            // "main" opens the wallet. An unmatched path gets no target class, and null below.
             if (pathSegments.contains("pay")) {
                 //我的钱包
                 i.putExtra("checkLogin", true);
@@ -126,6 +125,6 @@ public class DeepLinkParser {
         } catch (Throwable ex) {
             return null;
         }
-        return i;
+        return i.getComponent() == null ? null : i;
     }
 }
