@@ -93,6 +93,8 @@ public final class Logger {
             File dir = new File(context.getFilesDir(), "log");
             if (dir.isDirectory() || dir.mkdirs()) {
                 sLogDir = dir;
+                // The next lines start a file there, where getLogFiles looks.
+                sCurrentFile = null;
             }
         }
     }

@@ -382,6 +382,8 @@ public class BackendState {
         config.put("ring_url", "");
         config.put("daily_video_reward", 0);
         config.put("isAppReview", false);
+        // True asks the apps for their logs: the main screen uploads them to the storage.
+        config.put("is_first_upload", false);
         pages.put("/policy/terms_and_conditions.html", new Page("Terms and conditions",
                 "These terms apply to the use of this build of the app."));
         pages.put("/policy/privacy_policy.html", new Page("Privacy policy",

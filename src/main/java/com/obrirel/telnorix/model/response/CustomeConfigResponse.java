@@ -14,6 +14,9 @@ public class CustomeConfigResponse {
     public int bindPhoneReward2;
     @SerializedName("bind_phone_recharge_reward")
     public int bindPhoneReward3;
+    /**
+     * True when the server asks for this install's log files: the main screen uploads them.
+     */
     @SerializedName("is_first_upload")
     public boolean isFirstUpload;
     @SerializedName("call_click_status")

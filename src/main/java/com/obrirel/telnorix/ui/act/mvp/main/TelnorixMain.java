@@ -1,6 +1,8 @@
 package com.obrirel.telnorix.ui.act.mvp.main;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -47,6 +50,7 @@ import app.main.listeners.PolicyAgreeListener;
 import app.main.listeners.SaveConfigCallback;
 import app.main.listeners.SaveFilePathConsumer;
 import app.main.listeners.TelnorixConfigFetchListener;
+import app.main.listeners.TelnorixExtraPermissionTask;
 import app.main.listeners.TelnorixPermissionCallback;
 import app.main.listeners.TelnorixTabListener;
 import app.main.listeners.TelnorixUploadListener;
@@ -327,6 +331,13 @@ public class TelnorixMain extends SessionActivity implements MainView {
         PrefsUtil.putBoolean("is_review", config.isAppReview);
         download(config.splashUrl, "splash_url");
         download(config.ringUrl, "ring_url");
+        // The server asks for this install's logs: they go to S3, with the RTC engine's logs on
+        // external storage when that may be read.
+        UserManager.getManager().setUploadLog(config.isFirstUpload);
+        if (UserManager.getManager().isUploadLog() && !uploadingLog) {
+            Schedulers.io().scheduleDirect(new TelnorixExtraPermissionTask(this, ContextCompat.checkSelfPermission(this,
+                    Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED));
+        }
     }
 
     public final void download(String url, String key) {
