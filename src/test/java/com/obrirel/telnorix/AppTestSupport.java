@@ -22,12 +22,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.account.AccountManager2;
+import app.chat.base.router.MessageRouter;
 import app.user.manager.UserManager;
 
 import local.backend.LocalBackend;
@@ -85,6 +87,10 @@ public abstract class AppTestSupport {
         opened.clear();
         AccountManager2.getInstance().logout();
         UserManager.getManager().logout();
+        // Each test's App adds its IM listeners to the process-wide router: they go with it.
+        Field listeners = MessageRouter.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(MessageRouter.getInstance())).clear();
         ImServer.stop();
         LocalBackend.stop();
         LocalStorage.stop();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+
 import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -101,10 +103,14 @@ public class NetworkTest extends AppTestSupport {
         PrefsUtil.putBoolean("has_show_policy_dialog", true);
         LocalBackend.Handler unread = answerWithCode("/message/unread/get", 82);
         try {
-            open(TelnorixMain.class, null);
+            TelnorixMain idle = open(TelnorixMain.class, null);
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_exit_to_open_footprint),
                     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            // Its confirm button opens the app's page in the store.
+            tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertEquals("market://details?id=" + idle.getPackageName(), shadowOf(idle).getNextStartedActivity().getDataString());
 
             ShadowAlertDialog.reset();
             ShadowToast.reset();

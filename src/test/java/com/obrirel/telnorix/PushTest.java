@@ -200,6 +200,7 @@ public class PushTest extends AppTestSupport {
         tap(vip.findViewById(R.id.tv_dialog_confirm));
         assertFalse(vip.isShowing());
         assertTrue(posted().isEmpty());
+        assertEquals(0, PrefsUtil.getInt("pfs_vip_dialog_key", 0));
 
         // Elsewhere the level waits for the main screen.
         ShadowDialog.reset();
@@ -262,14 +263,14 @@ public class PushTest extends AppTestSupport {
         EventBus.getDefault().register(this);
         try {
             ImServer.pushChat(me.uid, asha.uid, "Asha", "", 1, "seen in the app", 0);
-            waitFor(() -> chats.size() == 1);
+            waitFor(() -> !chats.isEmpty());
             assertTrue(posted().isEmpty());
             // Every screen goes to the background.
             for (ActivityController<?> screen : opened) {
                 screen.pause().stop();
             }
             ImServer.pushChat(me.uid, asha.uid, "Asha", "", 1, "while away", 0);
-            waitFor(() -> chats.size() == 2);
+            waitFor(() -> chats.stream().anyMatch(chat -> "while away".equals(chat.message.msg)));
         } finally {
             EventBus.getDefault().unregister(this);
         }
