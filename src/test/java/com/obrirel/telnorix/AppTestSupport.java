@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.account.AccountManager2;
+import app.chat.base.router.MessageRouter;
 import app.user.manager.UserManager;
 
 import local.backend.LocalBackend;
@@ -93,6 +94,10 @@ public abstract class AppTestSupport {
         opened.clear();
         AccountManager2.getInstance().logout();
         UserManager.getManager().logout();
+        // Each test's App adds its IM listeners to the process-wide router: they go with it.
+        Field listeners = MessageRouter.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(MessageRouter.getInstance())).clear();
         ImServer.stop();
         LocalBackend.stop();
         LocalStorage.stop();

@@ -442,6 +442,8 @@ public class BackendState {
         config.put("bind_phone_get_vip", 3);
         config.put("bind_phone_get_freeMsg", 5);
         config.put("bind_phone_recharge_reward", 10);
+        // True asks the apps for their logs: the main screen uploads them to the storage.
+        config.put("is_first_upload", false);
         pages.put("/policy/terms_and_conditions.html", new Page("Terms and conditions",
                 "These terms apply to the use of this build of the app."));
         pages.put("/policy/privacy_policy.html", new Page("Privacy policy",
