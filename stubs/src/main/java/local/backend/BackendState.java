@@ -79,6 +79,8 @@ public class BackendState {
         public long premiumEnd;
         /** 1: a host shown as online who is not there; a call to her rings nobody (the app fakes it). */
         public int virtualOnline;
+        /** The account's verification (/user/me's status): 0 not verified, 1 refused, 2 verified. */
+        public int verifyStatus;
     }
 
     /** A prize on the wheel: the text the app shows (a gold amount), the gold it credits, its image. */

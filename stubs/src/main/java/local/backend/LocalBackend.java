@@ -113,6 +113,7 @@ public final class LocalBackend {
         VideoPaths.register(handlers);
         CallPaths.register(handlers);
         ChatPaths.register(handlers);
+        MePaths.register(handlers);
     }
 
     private LocalBackend() {
@@ -372,6 +373,7 @@ public final class LocalBackend {
         data.addProperty("session", request.query.get("session"));
         data.addProperty("gold", user.gold);
         data.addProperty("rid", user.rid);
+        data.addProperty("status", user.verifyStatus);
         data.addProperty("accept_talk", user.acceptTalk);
         data.addProperty("accept_voice", user.acceptVoice);
         data.addProperty("random_call", user.randomCall);
