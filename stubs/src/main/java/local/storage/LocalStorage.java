@@ -77,6 +77,9 @@ public final class LocalStorage {
         } else {
             status = 404;
         }
+        // Each answer ends its connection: a client would otherwise keep it for its next request,
+        // which then fails once this server has been stopped and another started on the port.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
