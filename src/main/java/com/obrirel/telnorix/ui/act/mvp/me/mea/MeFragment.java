@@ -47,7 +47,6 @@ import app.me.click.MeView;
 import app.me.click.MeViewCallbacks;
 import app.me.click.MeWalletClickHandler;
 import app.me.click.PremiumClickListener;
-import app.me.click.PremiumClickListener2;
 import app.me.click.RefreshClickListener;
 import app.me.click.ReportClickListener;
 import app.me.click.SettingsClickListener;
@@ -157,7 +156,6 @@ public class MeFragment extends LazyFragment implements MeView {
         ViewUtils.setOnSingleClick(this.findViewById(R.id.text_wallet), new MeWalletClickHandler(this));
         this.findViewById(R.id.call_records_item).setOnClickListener(new CallRecordsClickListener(this));
         this.findViewById(R.id.black_item).setOnClickListener(new MeBlockRecordsClickHandler(this));
-        ViewUtils.setOnSingleClick(this.findViewById(R.id.black_item), new PremiumClickListener2(this));
         this.findViewById(R.id.me_to_explore).setOnClickListener(new MePremiumClickHandler(this));
         this.findViewById(R.id.me_go_genuine).setOnClickListener(new ToStoreClickListener(this));
         // Shows the stored rid until showPersonalInfo replaces it with the value from the
