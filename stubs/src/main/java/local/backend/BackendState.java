@@ -82,6 +82,8 @@ public class BackendState {
         /** A host's four automatic replies (the app's contentA to contentD) and their switch: 2 off, 1 on. */
         public String[] replies = {"", "", "", ""};
         public int replyType = 2;
+        /** The account's verification (/user/me's status): 0 not verified, 1 refused, 2 verified. */
+        public int verifyStatus;
     }
 
     /** A prize on the wheel: the text the app shows (a gold amount), the gold it credits, its image. */

@@ -117,6 +117,7 @@ public final class LocalBackend {
         HostPaths.register(handlers);
         GiftPaths.register(handlers);
         PayPaths.register(handlers);
+        MePaths.register(handlers);
     }
 
     private LocalBackend() {
@@ -377,6 +378,7 @@ public final class LocalBackend {
         data.addProperty("session", request.query.get("session"));
         data.addProperty("gold", user.gold);
         data.addProperty("rid", user.rid);
+        data.addProperty("status", user.verifyStatus);
         data.addProperty("accept_talk", user.acceptTalk);
         data.addProperty("accept_voice", user.acceptVoice);
         data.addProperty("random_call", user.randomCall);
