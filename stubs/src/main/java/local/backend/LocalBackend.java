@@ -113,6 +113,7 @@ public final class LocalBackend {
         VideoPaths.register(handlers);
         CallPaths.register(handlers);
         ChatPaths.register(handlers);
+        RecordPaths.register(handlers);
     }
 
     private LocalBackend() {
