@@ -1,11 +1,13 @@
 // Stand-in for the app's private camera/encoder module (not served; it draws the preview's texture
 // into a MediaCodec input surface on a device): the video encoder of a VideoRecorder. Under
-// Robolectric there is no GL or codec, so the frames it is given are only counted.
+// Robolectric there is no GL or codec, so each frame it is given becomes a sample holding its
+// number, which the recorder writes to the file.
 package recorder.encoder;
 
 import android.opengl.EGLContext;
 
 public class VideoEncoder extends EncoderEvent {
+    private final VideoRecorder recorder;
     private final int width;
     private final int height;
     private EGLContext eglContext;
@@ -14,6 +16,7 @@ public class VideoEncoder extends EncoderEvent {
     /** Joins the recorder; the listener hears when the recorder prepares and stops it. */
     public VideoEncoder(VideoRecorder recorder, EncoderEventListener listener, int width, int height) {
         super(recorder, listener);
+        this.recorder = recorder;
         this.width = width;
         this.height = height;
     }
@@ -26,5 +29,7 @@ public class VideoEncoder extends EncoderEvent {
     /** Takes one preview frame (a texture and its matrices) for the file. */
     public void encodeFrame(int textureId, float[] texMatrix, float[] mvpMatrix) {
         frameCount++;
+        recorder.writeSample(new byte[]{(byte) (frameCount >> 24), (byte) (frameCount >> 16),
+                (byte) (frameCount >> 8), (byte) frameCount});
     }
 }

@@ -1,7 +1,10 @@
 // Stand-in for the app's private camera/encoder module (not served; on a device it opens the
 // camera, draws its frames in GL and passes each one to its listener): the preview's renderer.
-// Robolectric has no camera or GL, so no frame ever arrives; the renderer still reports the GL
-// surface's callbacks to its listener and answers the video size. The LiLe screen knows the same
+// Robolectric has no camera or GL surface, so while the camera is open (onResume to onPause) the
+// renderer makes the camera's frames itself: 30 a second on the main looper's clock, each a grey
+// preview-sized image handed to the listener as onDrawFrame would, with its timestamp in
+// nanoseconds, but on the main thread (no GL surface ever lets the GL thread draw). It reports the
+// GL surface's callbacks to its listener and answers the video size. The LiLe screen knows the same
 // renderer as app.main.core.ui.pages.common.media.recording.gl.GlRenderer and calls some methods by
 // other names (getWidth, getHeight, release, and its listener's onAudioFrame, onReady and
 // onPreviewSize); each is kept beside the one it stands for.
@@ -9,6 +12,11 @@ package app.videorecord.render;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.util.Arrays;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -17,11 +25,19 @@ public class GlRenderer implements GLSurfaceView.Renderer {
     /** The size of the recorded video, portrait. */
     private static final int VIDEO_WIDTH = 720;
     private static final int VIDEO_HEIGHT = 1280;
+    /** The camera's frame interval (30 frames a second). */
+    private static final long FRAME_MILLIS = 33;
+    /** The texture the camera's frames are drawn into. */
+    private static final int CAMERA_TEXTURE = 1;
+    private static final float[] IDENTITY = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
 
     private final Context context;
     private final GLSurfaceView surfaceView;
     private final GlRendererListener listener;
     private boolean frontCamera = true;
+    private final Handler camera = new Handler(Looper.getMainLooper());
+    private final Runnable nextFrame = this::takeFrame;
+    private byte[] frame;
 
     public GlRenderer(Context context, GLSurfaceView surfaceView, GlRendererListener listener) {
         this.context = context;
@@ -29,18 +45,35 @@ public class GlRenderer implements GLSurfaceView.Renderer {
         this.listener = listener;
     }
 
-    /** Opens the camera; there is none here. */
+    /** Opens the camera: its preview is the video's size, an NV21 image (grey here). */
     public void onCreate() {
+        if (frame == null) {
+            frame = new byte[VIDEO_WIDTH * VIDEO_HEIGHT * 3 / 2];
+            Arrays.fill(frame, (byte) 0x80);
+        }
+        listener.setPreviewSize(VIDEO_WIDTH, VIDEO_HEIGHT);
     }
 
+    /** Starts the camera's preview: frames come until onPause. */
     public void onResume() {
+        camera.removeCallbacks(nextFrame);
+        camera.postDelayed(nextFrame, FRAME_MILLIS);
     }
 
     public void onPause() {
+        camera.removeCallbacks(nextFrame);
     }
 
     /** Closes the camera. */
     public void onDestroy() {
+        camera.removeCallbacks(nextFrame);
+    }
+
+    /** One camera frame, drawn with the time it was taken; then the next. */
+    private void takeFrame() {
+        listener.onFrameAvailable(frame, CAMERA_TEXTURE, VIDEO_HEIGHT, VIDEO_WIDTH, IDENTITY,
+                SystemClock.elapsedRealtimeNanos());
+        camera.postDelayed(nextFrame, FRAME_MILLIS);
     }
 
     /** Switches between the front and back camera and asks for a new frame. */
@@ -82,7 +115,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
         listener.onSurfaceChanged(gl, width, height);
     }
 
-    /** Would draw the latest camera frame through the listener; no camera frame comes here. */
+    /** Draws the latest camera frame; with no GL surface here, takeFrame draws each one. */
     @Override
     public void onDrawFrame(GL10 gl) {
     }
