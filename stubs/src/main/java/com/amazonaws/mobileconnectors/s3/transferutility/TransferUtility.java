@@ -105,13 +105,24 @@ public class TransferUtility {
         return observer;
     }
 
+    /**
+     * Uploads on a worker thread. As the SDK does, a failed request (a refused connection, or a
+     * kept-alive one the server has closed) is sent again up to the configuration's maxErrorRetry
+     * times before the listener hears of the failure.
+     */
     private void start(TransferObserver observer) {
         worker.execute(() -> {
-            try {
-                put(observer);
-            } catch (IOException e) {
-                report(observer, listener -> listener.onError(observer.getId(), e));
-                report(observer, listener -> listener.onStateChanged(observer.getId(), TransferState.FAILED));
+            for (int attempt = 0; ; attempt++) {
+                try {
+                    put(observer);
+                    return;
+                } catch (IOException e) {
+                    if (attempt >= configuration.getMaxErrorRetry()) {
+                        report(observer, listener -> listener.onError(observer.getId(), e));
+                        report(observer, listener -> listener.onStateChanged(observer.getId(), TransferState.FAILED));
+                        return;
+                    }
+                }
             }
         });
     }
