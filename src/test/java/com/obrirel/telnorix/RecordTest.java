@@ -152,6 +152,22 @@ public class RecordTest extends AppTestSupport {
         return next(from, TelnorixVideoRecord.class);
     }
 
+    /**
+     * The chooser the screen opened for a result, past the screens started before it (the sign-in's
+     * language step, the profile itself).
+     */
+    public static ShadowActivity.IntentForResult chooserOpenedBy(Activity screen) throws InterruptedException {
+        ShadowActivity.IntentForResult[] chooser = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            for (ShadowActivity.IntentForResult next; chooser[0] == null
+                    && (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+                chooser[0] = Intent.ACTION_CHOOSER.equals(next.intent.getAction()) ? next : null;
+            }
+            return chooser[0] != null;
+        });
+        return chooser[0];
+    }
+
     /** The dialog a record screen shows under the tag it gives the upload's outcome, once it is up. */
     public static TextView uploadDialogTitle(TelnorixVideoRecord screen) throws InterruptedException {
         waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("on_upload_record_video") != null);
@@ -208,9 +224,7 @@ public class RecordTest extends AppTestSupport {
 
         // She picks a video from the phone in the chooser the page opens.
         tap(upload);
-        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        ShadowActivity.IntentForResult chooser = chooserOpenedBy(page);
         File clip = new File(page.getCacheDir(), "clip.mp4");
         byte[] bytes = "a picked video".getBytes(StandardCharsets.UTF_8);
         Files.write(clip.toPath(), bytes);
