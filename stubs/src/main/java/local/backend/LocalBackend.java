@@ -118,6 +118,7 @@ public final class LocalBackend {
         GiftPaths.register(handlers);
         PayPaths.register(handlers);
         MePaths.register(handlers);
+        RecordPaths.register(handlers);
     }
 
     private LocalBackend() {
