@@ -108,12 +108,18 @@ public class CallTest extends AppTestSupport {
         return started(TelnorixCallingWait.class);
     }
 
-    /** The call request the host's client got, waited for while the app runs. */
-    public MessageProtos.VideoChatRequestProto ringing() throws Exception {
+    /**
+     * The call request the host's client got, once the caller's waiting screen has the call from
+     * /chat/start's answer: the backend rings the host before it answers, and the screen takes
+     * only the host's commands for its call's cid, so a host answers no sooner than a person could.
+     */
+    public MessageProtos.VideoChatRequestProto ringing(TelnorixCallingWait caller) throws Exception {
         ImServer.Packet[] packet = {null};
         waitFor(() -> packet[0] != null
                 || (packet[0] = poll(() -> hostIm.next(ChatMsgType.RECV_VIDEO_CHAT_REQUEST, 1))) != null);
-        return MessageProtos.VideoChatRequestProto.parseFrom(packet[0].body);
+        MessageProtos.VideoChatRequestProto request = MessageProtos.VideoChatRequestProto.parseFrom(packet[0].body);
+        waitFor(() -> request.getCid().equals(caller.mChatMsg.cid));
+        return request;
     }
 
     /** The next call command to the host with this action, skipping others. */
@@ -176,7 +182,7 @@ public class CallTest extends AppTestSupport {
         TelnorixHomePage page = tapCallOnProfile(host.uid);
         TelnorixCallingWait wait = chooseAndCall(page, false);
 
-        MessageProtos.VideoChatRequestProto request = ringing();
+        MessageProtos.VideoChatRequestProto request = ringing(wait);
         assertEquals(me, request.getAid());
         assertEquals(0, request.getCallType());
         assertEquals(60, request.getPrice());
@@ -278,8 +284,7 @@ public class CallTest extends AppTestSupport {
 
         // Voice needs 10: the call is placed.
         tap(page.findViewById(R.id.home_call_layout));
-        chooseAndCall(page, true);
-        assertEquals(1, ringing().getCallType());
+        assertEquals(1, ringing(chooseAndCall(page, true)).getCallType());
     }
 
     @Test
@@ -335,7 +340,7 @@ public class CallTest extends AppTestSupport {
         signIn(true, 200);
         TelnorixHomePage page = tapCallOnProfile(host.uid);
         TelnorixCallingWait wait = chooseAndCall(page, false);
-        String cid = ringing().getCid();
+        String cid = ringing(wait).getCid();
         hostIm.sendCommand(me, cid, 2, 2);
         waitFor(wait::isFinishing);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.other_side_busy), ShadowToast.getTextOfLatestToast());
@@ -343,7 +348,7 @@ public class CallTest extends AppTestSupport {
 
         tap(page.findViewById(R.id.home_call_layout));
         TelnorixCallingWait again = chooseAndCall(page, false);
-        String second = ringing().getCid();
+        String second = ringing(again).getCid();
         again.onBackPressed();
         tap(shownDialog().findViewById(R.id.tv_cancel));
         assertEquals(1, commandToHost(2).getReason());
