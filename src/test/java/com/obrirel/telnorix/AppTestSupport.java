@@ -21,12 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.account.AccountManager2;
+import app.chat.base.router.MessageRouter;
 import app.user.manager.UserManager;
 
 import local.backend.LocalBackend;
@@ -79,6 +81,11 @@ public abstract class AppTestSupport {
             }
         }
         opened.clear();
+        // A process's App registers its IM listeners once, but each test makes a new App: the
+        // router, a static, forgets the last one's, as in a new process.
+        Field listeners = MessageRouter.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(MessageRouter.getInstance())).clear();
         AccountManager2.getInstance().logout();
         UserManager.getManager().logout();
         ImServer.stop();
