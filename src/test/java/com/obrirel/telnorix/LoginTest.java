@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -141,6 +142,8 @@ public class LoginTest extends AppTestSupport {
         assertFalse(LocalBackend.requests("/user/logout").isEmpty());
 
         TelnorixSplash splash = next(settings, TelnorixSplash.class);
+        // The splash's time runs once AndPermission's check, on its own thread, closes its wait dialog.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         ShadowLooper.idleMainLooper(1800, TimeUnit.MILLISECONDS);
         assertEquals(TelnorixLogin.class.getName(), startedClass(splash));
     }

@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -37,15 +38,19 @@ import app.user.manager.UserManager;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
 
-    public TelnorixSplash launch() {
+    public TelnorixSplash launch() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(TelnorixSplash.class.getName(), launch.getComponent().getClassName());
-        return open(TelnorixSplash.class, launch);
+        TelnorixSplash splash = open(TelnorixSplash.class, launch);
+        // The splash's time runs from the permissions' answer, which AndPermission checks on its own
+        // thread behind a wait dialog: the test's clock moves on once that dialog has closed.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return splash;
     }
 
     @Test
-    public void splashThenLogin() {
+    public void splashThenLogin() throws InterruptedException {
         TelnorixSplash splash = launch();
         assertNotNull(splash.findViewById(R.id.splash_panel));
         // App.initSdks ran to its end: EventBus, the purchase store and the activity tracker.
@@ -64,7 +69,7 @@ public class StartTest extends AppTestSupport {
     }
 
     @Test
-    public void splashTimeComesFromTheServerSetting() {
+    public void splashTimeComesFromTheServerSetting() throws InterruptedException {
         PrefsUtil.putInt("splash_during", 500);
         TelnorixSplash splash = launch();
         ShadowLooper.idleMainLooper(450, TimeUnit.MILLISECONDS);
@@ -74,7 +79,7 @@ public class StartTest extends AppTestSupport {
     }
 
     @Test
-    public void signedInOrSkippedUserGoesToMain() {
+    public void signedInOrSkippedUserGoesToMain() throws InterruptedException {
         UserManager.getManager().setSession("s1");
         TelnorixSplash splash = launch();
         ShadowLooper.idleMainLooper(1800, TimeUnit.MILLISECONDS);
