@@ -60,15 +60,15 @@ public class ApiClient implements UserApi {
 
     /**
      * The signed-in user's own profile; UserInfoConsumer copies it into UserManager (gold,
-     * premium, vip ...) before callers see it.
+     * premium, vip ...) on the main thread, where the app logs in and out, before callers see it.
      */
     @Override
     public Observable<PersonalInfoResponse> fetchMyInfo() {
         return HttpClientProvider.getApiService()
                 .getMyInfo()
                 .compose(ResponseTransformer.transformer())
-                .doOnNext(new UserInfoConsumer())
-                .compose(Schedulers.mainThread());
+                .compose(Schedulers.mainThread())
+                .doOnNext(new UserInfoConsumer());
     }
 
     @Override
