@@ -65,6 +65,9 @@ public class SettingsTest extends AppTestSupport {
         TelnorixMain main = open(TelnorixMain.class, null);
         ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(3, false);
         waitFor(() -> main.findViewById(R.id.ll_setting) != null);
+        // A person goes on once the Me tab shows the profile it asked for (its status line): an
+        // answer still on its way would put back what the settings then change.
+        waitFor(() -> main.findViewById(R.id.tv_verify_status).getVisibility() == View.VISIBLE);
         tap(main.findViewById(R.id.ll_setting));
         TelnorixSettings settings = next(main, TelnorixSettings.class);
         // Screens started before (the new account's language step) are not the ones tested here.
