@@ -33,12 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.match.host.quick.MatchHostPresenter;
 import app.ui.explore.userlist.UserListFragment;
 import app.ui.explore.userlist.VideoChatFragment;
 import app.ui.helper2.PrefsUtil;
 import app.user.manager.UserManager;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import local.backend.BackendState;
@@ -54,10 +57,29 @@ public class QuickMatchTest extends AppTestSupport {
 
     /** The match screens' timers (RxJava's computation scheduler), moved on by the test. */
     public final TestScheduler clock = new TestScheduler();
+    /** How many repeating timers the app has put on the clock. */
+    public final AtomicInteger repeating = new AtomicInteger();
 
     @Before
     public void takeTheClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                return clock.createWorker();
+            }
+
+            @Override
+            public long now(TimeUnit unit) {
+                return clock.now(unit);
+            }
+
+            @Override
+            public Disposable schedulePeriodicallyDirect(Runnable run, long initialDelay, long period, TimeUnit unit) {
+                Disposable timer = super.schedulePeriodicallyDirect(run, initialDelay, period, unit);
+                repeating.incrementAndGet();
+                return timer;
+            }
+        });
     }
 
     @After
@@ -154,10 +176,12 @@ public class QuickMatchTest extends AppTestSupport {
 
     /** Taps the banner of the explore page again and returns the quick-match screen, matching. */
     public TelnorixAnQuickMatch viewerMatchingAgain() throws Exception {
+        int timers = repeating.get();
         tap(explore.bannerView);
         TelnorixAnQuickMatch match = next(explore.getActivity(), TelnorixAnQuickMatch.class);
-        // The screen starts matching once it has the user's /user/me.
-        waitFor(() -> match.isMatching);
+        // The screen starts matching once it has the user's /user/me. Its countdown gets on the
+        // clock from an io thread: the clock waits for it, as no real time passes meanwhile.
+        waitFor(() -> match.isMatching && repeating.get() > timers);
         return match;
     }
 
