@@ -92,6 +92,11 @@ public abstract class AppTestSupport {
             }
         }
         opened.clear();
+        // A process's App registers its IM listeners once, but each test makes a new App: the
+        // router, a static, forgets the last one's, as in a new process.
+        Field listeners = MessageRouter.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(MessageRouter.getInstance())).clear();
         AccountManager2.getInstance().logout();
         UserManager.getManager().logout();
         // Each test's App adds its IM listeners to the process-wide router: they go with it.
