@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -56,9 +55,6 @@ public abstract class AppTestSupport {
         LocalStorage.start(18082);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         startWorkManager(new Configuration.Builder());
-        // AsyncTasks (the permission library's checks) run at once on the test's thread, as
-        // WorkManager's work does, so that the test's clock alone decides when a screen goes on.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // FileProvider keeps the folders it hands files out of for the process, but each test
         // has folders of its own.
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -99,10 +95,6 @@ public abstract class AppTestSupport {
         ((List<?>) listeners.get(MessageRouter.getInstance())).clear();
         AccountManager2.getInstance().logout();
         UserManager.getManager().logout();
-        // Each test's App adds its IM listeners to the process-wide router: they go with it.
-        Field listeners = MessageRouter.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(MessageRouter.getInstance())).clear();
         ImServer.stop();
         LocalBackend.stop();
         LocalStorage.stop();
