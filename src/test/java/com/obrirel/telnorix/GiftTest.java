@@ -323,8 +323,7 @@ public class GiftTest extends AppTestSupport {
         LocalBackend.state().sessions.put("asha-session", asha.uid);
         gift(7, "Rose", 10);
         gift(8, "Heart", 50);
-        CallTest.chooseAndCall(CallTest.tapCallOnProfile(asha.uid), false);
-        String cid = calls.ringing().getCid();
+        String cid = calls.ringing(CallTest.chooseAndCall(CallTest.tapCallOnProfile(asha.uid), false)).getCid();
         ashaIm.sendCommand(me.uid, cid, 3, 0);
         TelnorixZegoVideoChat call = CallTest.started(TelnorixZegoVideoChat.class);
         ZegoLiveRoom hostRoom = new ZegoLiveRoom();
