@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.RatingBar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,6 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.module.im.net.message.ChatMsgType;
 import app.module.im.net.proto.MessageProtos;
@@ -189,6 +192,23 @@ public class CallTest extends AppTestSupport {
         String cid = request.getCid();
         hostIm.sendCommand(me, cid, 3, 0);
         TelnorixZegoVideoChat call = started(TelnorixZegoVideoChat.class);
+        // Every balance the call shows, in order: a test minute is short, so one may follow the
+        // last before the test looks.
+        List<String> balances = new ArrayList<>();
+        ((TextView) call.findViewById(R.id.coin_count_text)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                balances.add(s.toString());
+            }
+        });
 
         // The host joins the call's room and publishes; the app plays it and the call starts.
         ZegoLiveRoom hostRoom = new ZegoLiveRoom();
@@ -196,11 +216,10 @@ public class CallTest extends AppTestSupport {
             hostRoom.loginRoom(cid, 1, (code, streams) -> { });
             hostRoom.startPublishing("B_" + host.uid + "_A_" + me + "_Cid_" + cid, "Asha", 0);
             commandToHost(1);
-            // The first minute is charged at the start, the next a minute later.
-            waitFor(() -> "70".equals(text(call, R.id.coin_count_text)));
-            waitFor(() -> "10".equals(text(call, R.id.coin_count_text)));
-            // The third minute leaves the balance below zero: the app hangs up with reason 5.
+            // The first minute is charged at the start, the next a minute later; the third leaves
+            // the balance below zero, and the app hangs up with reason 5.
             waitFor(call::isFinishing);
+            assertTrue(balances.toString(), balances.indexOf("70") >= 0 && balances.indexOf("10") > balances.indexOf("70"));
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.call_on_sv_vip), ShadowToast.getTextOfLatestToast());
             // The call clock counted the seconds of the two minutes and more.
             assertTrue(text(call, R.id.time_text).compareTo("00:00:02") >= 0);
