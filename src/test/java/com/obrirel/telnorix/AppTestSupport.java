@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.obrirel.telnorix.login.login.TelnorixLogin;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -93,6 +94,11 @@ public abstract class AppTestSupport {
         Field listeners = MessageRouter.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(MessageRouter.getInstance())).clear();
+        // Nor does a new process keep the last one's bus subscribers, such as a call screen's
+        // presenter still waiting for its rating answer.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         AccountManager2.getInstance().logout();
         UserManager.getManager().logout();
         ImServer.stop();

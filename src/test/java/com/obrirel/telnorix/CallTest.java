@@ -48,6 +48,7 @@ import java.util.List;
 import app.module.im.net.message.ChatMsgType;
 import app.module.im.net.proto.MessageProtos;
 import app.ui.helper2.PrefsUtil;
+import app.videochat.ui.BaseVideoChatActivity;
 import app.user.manager.UserManager;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -159,6 +160,17 @@ public class CallTest extends AppTestSupport {
         return next(opened.get(0).get(), type);
     }
 
+    /**
+     * The call screen once it shows the gift catalogue, as it does long before the other side
+     * joins: the balance the catalogue brought, read as the screen opened, then no longer
+     * overwrites the first minute's charge.
+     */
+    public static <T extends BaseVideoChatActivity> T callScreen(Class<T> type) throws InterruptedException {
+        T call = started(type);
+        waitFor(() -> !call.giftList.isEmpty());
+        return call;
+    }
+
     /** Closes the finished screens as the system does, so their onDestroy runs. */
     public static void destroyFinished() {
         for (ActivityController<? extends Activity> controller : new ArrayList<>(opened)) {
@@ -181,6 +193,7 @@ public class CallTest extends AppTestSupport {
     @Test
     public void videoCallFromAProfileIsBilledEachMinuteUntilTheGoldRunsOutAndIsRated() throws Exception {
         signIn(true, 130);
+        GiftTest.gift(7, "Rose", 10);
         LocalBackend.state().callMinuteMillis = 2000;
         TelnorixHomePage page = tapCallOnProfile(host.uid);
         TelnorixCallingWait wait = chooseAndCall(page, false);
@@ -191,7 +204,7 @@ public class CallTest extends AppTestSupport {
         assertEquals(60, request.getPrice());
         String cid = request.getCid();
         hostIm.sendCommand(me, cid, 3, 0);
-        TelnorixZegoVideoChat call = started(TelnorixZegoVideoChat.class);
+        TelnorixZegoVideoChat call = callScreen(TelnorixZegoVideoChat.class);
         // Every balance the call shows, in order: a test minute is short, so one may follow the
         // last before the test looks.
         List<String> balances = new ArrayList<>();
@@ -251,6 +264,7 @@ public class CallTest extends AppTestSupport {
     @Test
     public void hostCallsAndTheAnsweredVoiceCallRunsOnAgoraUntilTheHostHangsUp() throws Exception {
         TelnorixMain main = signIn(true, 200);
+        GiftTest.gift(7, "Rose", 10);
         LocalBackend.state().callChannel = 1;
         JsonObject started = hostGet("/chat/start?aid=" + me + "&call_type=1&from_type=2&session=host-session");
         String cid = started.getAsJsonObject("data").get("cid").getAsString();
@@ -258,7 +272,7 @@ public class CallTest extends AppTestSupport {
         waitFor(() -> "Asha".equals(text(wait, R.id.tvName)));
         tap(wait.findViewById(R.id.ivAccept));
         assertEquals(cid, commandToHost(3).getCid());
-        TelnorixAgoraVideoChat call = started(TelnorixAgoraVideoChat.class);
+        TelnorixAgoraVideoChat call = callScreen(TelnorixAgoraVideoChat.class);
 
         RtcEngine hostEngine = RtcEngine.create(RuntimeEnvironment.getApplication(), "", new IRtcEngineEventHandler() { });
         try {

@@ -325,7 +325,7 @@ public class GiftTest extends AppTestSupport {
         gift(8, "Heart", 50);
         String cid = calls.ringing(CallTest.chooseAndCall(CallTest.tapCallOnProfile(asha.uid), false)).getCid();
         ashaIm.sendCommand(me.uid, cid, 3, 0);
-        TelnorixZegoVideoChat call = CallTest.started(TelnorixZegoVideoChat.class);
+        TelnorixZegoVideoChat call = CallTest.callScreen(TelnorixZegoVideoChat.class);
         ZegoLiveRoom hostRoom = new ZegoLiveRoom();
         try {
             hostRoom.loginRoom(cid, 1, (code, streams) -> { });
