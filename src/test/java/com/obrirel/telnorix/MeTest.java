@@ -267,11 +267,11 @@ public class MeTest extends AppTestSupport {
         assertEquals("Under review", text(main, R.id.tv_verify_status));
 
         tap(video);
-        waitFor(() -> me.acceptTalk == 0);
+        // The backend takes the change before the app hears of it.
+        waitFor(() -> me.acceptTalk == 0 && !UserManager.getManager().isAcceptTalk());
         assertEquals("0", LocalBackend.requests("/setting/accept_talk").get(0).query.get("accept_talk"));
         tap(voice);
         waitFor(() -> me.acceptVoice == 0);
-        assertFalse(UserManager.getManager().isAcceptTalk());
 
         // Reopened, the tab shows what the backend holds: both off, so the account is unverified.
         TelnorixMain again = openMe().get();
