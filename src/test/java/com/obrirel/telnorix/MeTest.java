@@ -131,7 +131,10 @@ public class MeTest extends AppTestSupport {
             option = (View) option.getParent();
         }
         tap(option);
-        waitFor(() -> shadowOf(edit).peekNextStartedActivityForResult() != null);
+        // The list of started screens also holds the edit screen itself (request code -1); the
+        // gallery follows it once the permission check ran.
+        waitFor(() -> shadowOf(edit).peekNextStartedActivityForResult() != null
+                && shadowOf(edit).peekNextStartedActivityForResult().requestCode != -1);
         ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(104, gallery.requestCode);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
