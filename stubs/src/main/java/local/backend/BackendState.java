@@ -651,6 +651,17 @@ public class BackendState {
         return message;
     }
 
+    /** How many messages uid sent, which a viewer's free messages count down from. */
+    public synchronized int sentCount(String uid) {
+        int count = 0;
+        for (Message message : messages) {
+            if (uid.equals(message.from)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     public synchronized int unreadCount(String uid) {
         int count = 0;
         for (Message message : messages) {

@@ -4,9 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.Period;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -118,7 +115,7 @@ final class BrowsePaths {
             row.addProperty("rid", host.rid);
             row.addProperty("status", host.status);
             row.addProperty("gender", host.gender);
-            row.addProperty("age", age(host.birthday));
+            row.addProperty("age", LocalBackend.age(host.birthday));
             row.addProperty("area", host.area);
             row.addProperty("greeted", viewer != null && state.greetings.containsKey(viewer.uid)
                     && state.greetings.get(viewer.uid).contains(host.uid));
@@ -146,7 +143,7 @@ final class BrowsePaths {
         state.greetings.computeIfAbsent(viewer.uid, k -> new LinkedHashSet<>()).add(host.uid);
         BackendState.Message message = state.addMessage(viewer.uid, host.uid, state.greetingText);
         ImServer.pushChat(host.uid, viewer.uid, viewer.name, viewer.head, ChatMsgType.MsgType.TEXT.getValue(),
-                message.text, 0);
+                message.text, 0, message.mid, "");
         return new JsonObject();
     }
 
@@ -205,15 +202,6 @@ final class BrowsePaths {
             return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
         } catch (NumberFormatException e) {
             throw new LocalBackend.ApiError(400, name + " is not a number");
-        }
-    }
-
-    /** Whole years since a yyyy-MM-dd birthday; 0 when none is known. */
-    static int age(String birthday) {
-        try {
-            return Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears();
-        } catch (DateTimeParseException e) {
-            return 0;
         }
     }
 }

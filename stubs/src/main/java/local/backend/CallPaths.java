@@ -71,7 +71,7 @@ final class CallPaths {
             throw new LocalBackend.ApiError(9007, "premium needed");
         }
         if (viewer == caller && caller.gold < host.price) {
-            throw new LocalBackend.ApiError(1, "not enough gold");
+            throw new LocalBackend.ApiError(LocalBackend.NOT_ENOUGH_GOLD, "not enough gold");
         }
         if (callee.online != 1 || state.openCall(callee.uid) != null) {
             throw new LocalBackend.ApiError(20, "busy");

@@ -171,10 +171,7 @@ final class ChatPaths {
     static JsonElement history(LocalBackend.Request request) {
         BackendState state = LocalBackend.state();
         BackendState.User me = LocalBackend.signedIn(request);
-        BackendState.User peer = state.users.get(request.query.get("aid"));
-        if (peer == null) {
-            throw new LocalBackend.ApiError(1004, "no such user");
-        }
+        BackendState.User peer = LocalBackend.user(request, "aid");
         List<BackendState.Message> chat = new ArrayList<>();
         for (BackendState.Message message : state.messages) {
             if (visible(message, me.uid) && peer(message, me.uid).equals(peer.uid)) {
@@ -240,13 +237,7 @@ final class ChatPaths {
             throw new LocalBackend.ApiError(1004, "no such user");
         }
         if (!me.host && !me.premium && peer.host) {
-            int sent = 0;
-            for (BackendState.Message message : state.messages) {
-                if (me.uid.equals(message.from)) {
-                    sent++;
-                }
-            }
-            if (sent >= state.freeMessages) {
+            if (state.sentCount(me.uid) >= state.freeMessages) {
                 throw new LocalBackend.ApiError(10, "subscribe to keep chatting");
             }
         }

@@ -25,8 +25,6 @@ import local.im.ImServer;
  */
 public final class GiftPaths {
 
-    /** The envelope code of a gift the sender's gold cannot pay for. */
-    public static final int NOT_ENOUGH_GOLD = 1;
     /** The envelope code of a /gift/send body that was not made with the app's key. */
     public static final int BAD_SIGNATURE = 1003;
     /**
@@ -106,7 +104,7 @@ public final class GiftPaths {
         if (backpack.getOrDefault(gid, 0) >= num) {
             backpack.merge(gid, -num, Integer::sum);
         } else if (sender.gold < value) {
-            throw new LocalBackend.ApiError(NOT_ENOUGH_GOLD, "not enough gold");
+            throw new LocalBackend.ApiError(LocalBackend.NOT_ENOUGH_GOLD, "not enough gold");
         } else {
             state.changeGold(sender, -value, "gift", receiver.uid).gift = gid;
         }

@@ -44,6 +44,11 @@ public final class LocalBackend {
 
     /** Success code of the envelope. */
     public static final int OK = 0;
+    /**
+     * The envelope code of a request the user's gold cannot pay for: a call, a gift, a video, a
+     * premium bundle (PremiumBuyErrorCallback's code 1).
+     */
+    public static final int NOT_ENOUGH_GOLD = 1;
     /** The session is not (or no longer) valid: the app ends its session. */
     public static final int SESSION_ENDED = 103;
     /** The path needs a signed-in user and the request carries no session. */
@@ -177,14 +182,28 @@ public final class LocalBackend {
         return matching;
     }
 
-    public static void serve(HttpExchange exchange) throws IOException {
+    /** Keeps an exchange's request, with the given body, among those {@link #requests} lists. */
+    public static Request record(HttpExchange exchange, String body) {
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                 parseQuery(exchange.getRequestURI().getRawQuery()),
-                String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")),
-                readBody(exchange.getRequestBody()));
+                String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")), body);
         synchronized (received) {
             received.add(request);
         }
+        return request;
+    }
+
+    /** Answers an exchange with status and the bytes of the given content type. */
+    public static void respond(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void serve(HttpExchange exchange) throws IOException {
+        Request request = record(exchange, readBody(exchange.getRequestBody()));
         JsonObject answer = new JsonObject();
         int status = 200;
         Handler handler = handlers.get(request.path);
@@ -211,12 +230,7 @@ public final class LocalBackend {
                 answer.addProperty("msg", String.valueOf(e));
             }
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        respond(exchange, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The address of a file the backend serves under /media/ (see {@link #media}). */
@@ -227,10 +241,7 @@ public final class LocalBackend {
     /** GET /media/{name}: the bytes of that file of {@link BackendState#media}, or 404. */
     public static void media(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/media/".length());
-        synchronized (received) {
-            received.add(new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                    Collections.emptyMap(), String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")), ""));
-        }
+        record(exchange, "");
         byte[] bytes;
         synchronized (state) {
             bytes = state.media.get(name);
@@ -240,11 +251,7 @@ public final class LocalBackend {
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(name));
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        respond(exchange, 200, URLConnection.guessContentTypeFromName(name), bytes);
     }
 
     public static Map<String, String> parseQuery(String rawQuery) {
@@ -293,6 +300,16 @@ public final class LocalBackend {
         BackendState.User user = state.userOfSession(session);
         if (user == null) {
             throw new ApiError(SESSION_ENDED, "session ended");
+        }
+        return user;
+    }
+
+    /** The account a query names by key, or the app's "no such user" error. */
+    public static BackendState.User user(Request request, String key) {
+        String aid = request.query.get(key);
+        BackendState.User user = aid == null ? null : state.users.get(aid);
+        if (user == null) {
+            throw new ApiError(1004, "no such user");
         }
         return user;
     }
@@ -408,11 +425,7 @@ public final class LocalBackend {
      * sees it: whether the viewer follows or blocked it, and its photos as the album's banners.
      */
     public static JsonElement profile(Request request) {
-        String aid = request.query.get("aid");
-        BackendState.User user = aid == null ? null : state.users.get(aid);
-        if (user == null) {
-            throw new ApiError(1004, "no such user");
-        }
+        BackendState.User user = user(request, "aid");
         String viewer = state.userOfSession(request.query.get("session")) == null
                 ? null : state.userOfSession(request.query.get("session")).uid;
         JsonObject data = new JsonObject();

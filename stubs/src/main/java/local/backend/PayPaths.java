@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
@@ -150,19 +149,24 @@ public final class PayPaths {
      * (once) and answered with the balance (UPIVerifyResponse); an unpaid one is refused.
      */
     public static JsonElement upiVerify(LocalBackend.Request request) {
-        BackendState.User user = LocalBackend.signedIn(request);
-        BackendState.PayOrder order = LocalBackend.state.payOrders.get(request.query.get("orderId"));
+        BackendState.PayOrder order = paidOrder(LocalBackend.signedIn(request), request.query.get("orderId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("currency", order.currency);
+        data.addProperty("amount", order.amount);
+        data.addProperty("gold", LocalBackend.state.creditOrder(order).gold);
+        return data;
+    }
+
+    /** The user's order orderId once it is paid: unknown for another's, unpaid until then. */
+    static BackendState.PayOrder paidOrder(BackendState.User user, String orderId) {
+        BackendState.PayOrder order = LocalBackend.state.payOrders.get(orderId);
         if (order == null || !order.uid.equals(user.uid)) {
             throw new LocalBackend.ApiError(PremiumPaths.PURCHASE_UNKNOWN, "no such order");
         }
         if (!order.paid) {
             throw new LocalBackend.ApiError(ORDER_UNPAID, "the order is not paid");
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("currency", order.currency);
-        data.addProperty("amount", order.amount);
-        data.addProperty("gold", LocalBackend.state.creditOrder(order).gold);
-        return data;
+        return order;
     }
 
     /**
@@ -190,13 +194,7 @@ public final class PayPaths {
             }
             throw new LocalBackend.ApiError(PremiumPaths.PURCHASE_UNKNOWN, "no such order");
         }
-        BackendState.PayOrder order = state.payOrders.get(orderId);
-        if (order == null || !order.uid.equals(user.uid)) {
-            throw new LocalBackend.ApiError(PremiumPaths.PURCHASE_UNKNOWN, "no such order");
-        }
-        if (!order.paid) {
-            throw new LocalBackend.ApiError(ORDER_UNPAID, "the order is not paid");
-        }
+        BackendState.PayOrder order = paidOrder(user, orderId);
         if (order.credited) {
             throw new LocalBackend.ApiError(PremiumPaths.PURCHASE_USED, "the order was already credited");
         }
@@ -275,13 +273,7 @@ public final class PayPaths {
      * how much, and whether it is paid), which the app opens in a browser tab.
      */
     public static void page(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        synchronized (LocalBackend.received) {
-            LocalBackend.received.add(new LocalBackend.Request(exchange.getRequestMethod(), path,
-                    LocalBackend.parseQuery(exchange.getRequestURI().getRawQuery()),
-                    String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")),
-                    LocalBackend.readBody(exchange.getRequestBody())));
-        }
+        String path = LocalBackend.record(exchange, LocalBackend.readBody(exchange.getRequestBody())).path;
         String html;
         int status = 200;
         synchronized (LocalBackend.state) {
@@ -295,11 +287,6 @@ public final class PayPaths {
                         + " by " + order.channel + "</p><p>" + (order.paid ? "Paid" : "Awaiting payment") + "</p></body></html>";
             }
         }
-        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalBackend.respond(exchange, status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }

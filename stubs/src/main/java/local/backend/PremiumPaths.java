@@ -18,8 +18,6 @@ public final class PremiumPaths {
     public static final int PURCHASE_USED = 90;
     /** Google Play has no such purchase of that product. */
     public static final int PURCHASE_UNKNOWN = 3;
-    /** The balance does not cover the premium bundle (PremiumBuyErrorCallback's code 1). */
-    public static final int NOT_ENOUGH_GOLD = 1;
 
     private PremiumPaths() {
     }
@@ -85,7 +83,7 @@ public final class PremiumPaths {
         for (BackendState.PremiumBundle bundle : LocalBackend.state.premiumBundles) {
             if (bundle.pid.equals(pid)) {
                 if (user.gold < bundle.gold) {
-                    throw new LocalBackend.ApiError(NOT_ENOUGH_GOLD, "not enough gold");
+                    throw new LocalBackend.ApiError(LocalBackend.NOT_ENOUGH_GOLD, "not enough gold");
                 }
                 LocalBackend.state.changeGold(user, -bundle.gold, "premium", null);
                 LocalBackend.state.extendPremium(user, bundle.days);

@@ -34,16 +34,6 @@ public final class ProfilePaths {
         handlers.put("/java_web/report/report_user", ProfilePaths::report);
     }
 
-    /** The account a query names by key, or the app's "no such user" error. */
-    public static BackendState.User user(LocalBackend.Request request, String key) {
-        String aid = request.query.get(key);
-        BackendState.User user = aid == null ? null : LocalBackend.state.users.get(aid);
-        if (user == null) {
-            throw new LocalBackend.ApiError(1004, "no such user");
-        }
-        return user;
-    }
-
     /** The video a query's vid names, or the app's "no such video" error. */
     public static BackendState.Video video(LocalBackend.Request request) {
         String vid = request.query.get("vid");
@@ -60,7 +50,7 @@ public final class ProfilePaths {
      * Its owner and its buyers see them unlocked; a video without a price is free (status 2).
      */
     public static JsonElement videos(LocalBackend.Request request) {
-        BackendState.User owner = user(request, "aid");
+        BackendState.User owner = LocalBackend.user(request, "aid");
         BackendState.User viewer = LocalBackend.state.userOfSession(request.query.get("session"));
         int page = Math.max(1, Integer.parseInt(request.query.getOrDefault("page", "1")));
         JsonArray list = new JsonArray();
@@ -87,7 +77,7 @@ public final class ProfilePaths {
 
     /** GET /gift/profile?aid=: the gifts aid received, each with its count (HomePageGiftResponse). */
     public static JsonElement gifts(LocalBackend.Request request) {
-        BackendState.User user = user(request, "aid");
+        BackendState.User user = LocalBackend.user(request, "aid");
         Map<Integer, Integer> received = LocalBackend.state.giftsReceived.getOrDefault(user.uid, new LinkedHashMap<>());
         JsonArray list = new JsonArray();
         for (BackendState.Gift gift : LocalBackend.state.gifts) {
@@ -109,14 +99,14 @@ public final class ProfilePaths {
     /** GET /user/follow/add?aid=: the signed-in user follows aid. */
     public static JsonElement follow(LocalBackend.Request request) {
         BackendState.User user = LocalBackend.signedIn(request);
-        LocalBackend.state.follow(user.uid, user(request, "aid").uid);
+        LocalBackend.state.follow(user.uid, LocalBackend.user(request, "aid").uid);
         return new JsonObject();
     }
 
     /** GET /user/follow/cancel?aid=: the signed-in user no longer follows aid. */
     public static JsonElement unfollow(LocalBackend.Request request) {
         BackendState.User user = LocalBackend.signedIn(request);
-        BackendState.User other = user(request, "aid");
+        BackendState.User other = LocalBackend.user(request, "aid");
         Set<String> following = LocalBackend.state.follows.get(user.uid);
         if (following != null) {
             following.remove(other.uid);
@@ -173,7 +163,7 @@ public final class ProfilePaths {
     /** GET /user/handle/blocker?aid=&act_type=: the signed-in user blocks (1) or unblocks (0) aid. */
     public static JsonElement block(LocalBackend.Request request) {
         BackendState.User user = LocalBackend.signedIn(request);
-        BackendState.User other = user(request, "aid");
+        BackendState.User other = LocalBackend.user(request, "aid");
         String actType = request.query.get("act_type");
         if ("1".equals(actType)) {
             LocalBackend.state.blocks.computeIfAbsent(user.uid, k -> new LinkedHashSet<>()).add(other.uid);
@@ -193,7 +183,7 @@ public final class ProfilePaths {
         BackendState.User user = LocalBackend.signedIn(request);
         BackendState.Report report = new BackendState.Report();
         report.from = user.uid;
-        report.to = user(request, "reported_uid").uid;
+        report.to = LocalBackend.user(request, "reported_uid").uid;
         report.content = request.query.getOrDefault("report_content", "");
         report.time = System.currentTimeMillis();
         LocalBackend.state.reports.add(report);

@@ -36,9 +36,7 @@ public final class RecordPaths {
         video.vid = LocalBackend.state.newId();
         video.owner = user.uid;
         video.url = url;
-        synchronized (LocalBackend.state) {
-            LocalBackend.state.videos.add(video);
-        }
+        LocalBackend.state.videos.add(video);
         return new JsonObject();
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,15 +53,8 @@ public final class SettingsPaths {
         JsonArray list = new JsonArray();
         for (int i = from; i < Math.min(from + SEARCH_PAGE_SIZE, found.size()); i++) {
             BackendState.User user = found.get(i);
-            JsonObject row = new JsonObject();
-            row.addProperty("aid", user.uid);
+            JsonObject row = ListPaths.row(user);
             row.addProperty("name", user.name);
-            row.addProperty("head", user.head);
-            row.addProperty("gender", user.gender);
-            row.addProperty("status", user.online);
-            row.addProperty("is_vip", user.vip);
-            row.addProperty("vip_level", user.vipLevel);
-            row.addProperty("isPremium", user.premium);
             list.add(row);
         }
         JsonObject data = new JsonObject();
@@ -97,12 +89,7 @@ public final class SettingsPaths {
 
     /** GET /policy/...: one of the state's pages as HTML, or 404. */
     public static void page(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        synchronized (LocalBackend.received) {
-            LocalBackend.received.add(new LocalBackend.Request(exchange.getRequestMethod(), path,
-                    LocalBackend.parseQuery(exchange.getRequestURI().getRawQuery()),
-                    String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")), ""));
-        }
+        String path = LocalBackend.record(exchange, "").path;
         BackendState.Page page;
         synchronized (LocalBackend.state) {
             page = LocalBackend.state.pages.get(path);
@@ -110,11 +97,6 @@ public final class SettingsPaths {
         String html = page == null ? "<html><body><h1>Not found</h1></body></html>"
                 : "<html><head><meta name=\"viewport\" content=\"width=device-width\"><title>" + page.title
                 + "</title></head><body><h1>" + page.title + "</h1><p>" + page.text + "</p></body></html>";
-        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(page == null ? 404 : 200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalBackend.respond(exchange, page == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }

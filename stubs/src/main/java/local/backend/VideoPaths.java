@@ -17,8 +17,6 @@ public final class VideoPaths {
 
     /** Videos in one page of /video/list2. */
     public static final int PAGE_SIZE = 10;
-    /** The envelope code of a request the user's gold cannot pay for. */
-    public static final int NOT_ENOUGH_GOLD = 1;
     /** The envelope code of a feed page that needs premium. */
     public static final int PREMIUM_NEEDED = 9007;
 
@@ -53,7 +51,7 @@ public final class VideoPaths {
             return new JsonObject();
         }
         if (viewer.gold < video.price) {
-            throw new LocalBackend.ApiError(NOT_ENOUGH_GOLD, "not enough gold");
+            throw new LocalBackend.ApiError(LocalBackend.NOT_ENOUGH_GOLD, "not enough gold");
         }
         LocalBackend.state.changeGold(viewer, -video.price, "video", video.owner);
         BackendState.User owner = LocalBackend.state.users.get(video.owner);
@@ -102,15 +100,9 @@ public final class VideoPaths {
             item.addProperty("is_followed", LocalBackend.state.isFollowing(viewer.uid, owner.uid));
             list.add(item);
         }
-        int sent = 0;
-        for (BackendState.Message message : LocalBackend.state.messages) {
-            if (message.from.equals(viewer.uid)) {
-                sent++;
-            }
-        }
         JsonObject data = new JsonObject();
         data.addProperty("next_page", videos.size() > page * PAGE_SIZE);
-        data.addProperty("free_else", Math.max(0, LocalBackend.state.freeMessages - sent));
+        data.addProperty("free_else", Math.max(0, LocalBackend.state.freeMessages - LocalBackend.state.sentCount(viewer.uid)));
         data.add("list", list);
         return data;
     }
