@@ -21,6 +21,8 @@ import java.util.Arrays;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+import recorder.gl.util.MatrixConstants;
+
 public class GlRenderer implements GLSurfaceView.Renderer {
     /** The size of the recorded video, portrait. */
     private static final int VIDEO_WIDTH = 720;
@@ -29,7 +31,6 @@ public class GlRenderer implements GLSurfaceView.Renderer {
     private static final long FRAME_MILLIS = 33;
     /** The texture the camera's frames are drawn into. */
     private static final int CAMERA_TEXTURE = 1;
-    private static final float[] IDENTITY = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
 
     private final Context context;
     private final GLSurfaceView surfaceView;
@@ -71,7 +72,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 
     /** One camera frame, drawn with the time it was taken; then the next. */
     private void takeFrame() {
-        listener.onFrameAvailable(frame, CAMERA_TEXTURE, VIDEO_HEIGHT, VIDEO_WIDTH, IDENTITY,
+        listener.onFrameAvailable(frame, CAMERA_TEXTURE, VIDEO_HEIGHT, VIDEO_WIDTH, MatrixConstants.IDENTITY_MATRIX,
                 SystemClock.elapsedRealtimeNanos());
         camera.postDelayed(nextFrame, FRAME_MILLIS);
     }

@@ -25,7 +25,6 @@ public final class ZegoLiveRoom {
 
     /** The engines logged into each room, by room id. */
     private static final Map<String, List<ZegoLiveRoom>> rooms = new HashMap<>();
-    private static SDKContext sdkContext;
 
     private IZegoRoomCallback roomCallback;
     private IZegoLivePublisherCallback publisherCallback;
@@ -42,8 +41,8 @@ public final class ZegoLiveRoom {
         Application getAppContext();
     }
 
+    /** The app's context for the SDK; nothing here needs it. */
     public static void setSDKContext(SDKContext context) {
-        sdkContext = context;
     }
 
     public void setZegoRoomCallback(IZegoRoomCallback callback) {
