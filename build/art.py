@@ -3,8 +3,8 @@
 
 Run from the project root: python3 build/art.py
 
-A drawable the code names (R.drawable.name in src/main/java or stubs, or a drawable id pinned in
-values/public.xml whose number the code uses) becomes a 24x24 solid PNG; its XML shape goes. A
+A drawable the code names (R.drawable.name in src/main/java or stubs, the files the build leaves
+out included, or a drawable id pinned in values/public.xml whose number the code uses) becomes a 24x24 solid PNG; its XML shape goes. A
 state list stays XML over one PNG per state, and the voice-play drawables, which the chat casts
 to AnimationDrawable, become animation lists over PNG frames. Drawables only layouts and other
 resources show keep their XML shapes. Each colour comes from the drawable's name, so a rerun
