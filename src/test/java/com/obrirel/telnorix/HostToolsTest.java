@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obrirel.telnorix.login.login.TelnorixLogin;
 import com.obrirel.telnorix.model.bean.GiftSystemBean;
 import com.obrirel.telnorix.model.response.HostIncomeResponse;
 import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
@@ -29,6 +27,7 @@ import com.obrirel.telnorix.ui.act.mvp.me.report.TelnorixReport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,15 +62,8 @@ public class HostToolsTest extends AppTestSupport {
 
     /** Signs in with Google and makes the new account a host, as the backend reports her. */
     public static BackendState.User signInAsHost(String name) throws Exception {
-        TelnorixLogin login = signInWithGoogle(name, false);
-        waitFor(() -> UserManager.getManager().isLoggedIn());
-        // The new account's language step is not what these tests are about.
-        while (shadowOf(login).getNextStartedActivity() != null) {
-            continue;
-        }
-        BackendState.User me = LocalBackend.state().users.get(UserManager.getManager().getUserId());
-        me.host = true;
-        me.gender = 2;
+        BackendState.User me = QuickMatchTest.signIn(name);
+        QuickMatchTest.makeHost(me);
         return me;
     }
 
@@ -87,13 +79,27 @@ public class HostToolsTest extends AppTestSupport {
 
     /** Opens the auto-reply screen from the Me tab and waits for the replies the backend holds. */
     public static TelnorixAutoReply openAutoReply(TelnorixMain main) throws Exception {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            continue;
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tap(main.findViewById(R.id.auto_reply_item));
         TelnorixAutoReply reply = next(main, TelnorixAutoReply.class);
         waitFor(() -> reply.findViewById(R.id.root_view).getVisibility() == View.VISIBLE);
         return reply;
+    }
+
+    /** Opens the income report from the Me tab. */
+    public static TelnorixReport openReport(TelnorixMain main) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(main.findViewById(R.id.text_view_report));
+        return next(main, TelnorixReport.class);
+    }
+
+    /** Opens the bind-phone screen from the Me tab and waits for the config it reads. */
+    public static TelnorixBindPhone openBindPhone(TelnorixMain main) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(main.findViewById(R.id.tv_refresh));
+        TelnorixBindPhone bind = next(main, TelnorixBindPhone.class);
+        waitFor(() -> bind.configResponse != null);
+        return bind;
     }
 
     public static EditText field(TelnorixAutoReply reply, int index) {
@@ -117,22 +123,6 @@ public class HostToolsTest extends AppTestSupport {
             rows.add(item.title + "=" + item.gold);
         }
         return rows;
-    }
-
-    /** The first view under root showing text, or null. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A gold record of the host's, made at millis. */
@@ -213,11 +203,7 @@ public class HostToolsTest extends AppTestSupport {
     @Test
     public void reportShowsTheHostsIncomeAndCallsOfTheDayAndWeek() throws Exception {
         BackendState.User me = signInAsHost("Asha");
-        BackendState.Gift rose = new BackendState.Gift();
-        rose.rid = 7;
-        rose.name = "Rose";
-        rose.price = 20;
-        LocalBackend.state().gifts.add(rose);
+        GiftTest.gift(7, "Rose", 20);
         LocalDate today = LocalDate.now(INDIA);
         // Another day of this week (the week runs Monday to Sunday), and a day of the last week.
         LocalDate sameWeek = today.getDayOfWeek() == DayOfWeek.MONDAY ? today.plusDays(1) : today.minusDays(1);
@@ -239,12 +225,7 @@ public class HostToolsTest extends AppTestSupport {
         call(me, 0, noon(sameWeek), 4);
         call(me, 0, 0, 0);
 
-        TelnorixMain main = openMe();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            continue;
-        }
-        tap(main.findViewById(R.id.text_view_report));
-        TelnorixReport report = next(main, TelnorixReport.class);
+        TelnorixReport report = openReport(openMe());
         IncomeFragment income = tab(report, 0);
         assertEquals(report.getString(R.string.income_day_gold), ((TextView) income.getView().findViewById(R.id.income_day_header)).getText().toString());
         assertEquals(Arrays.asList("Calls=60", "Gifts=40", "Private videos=50"), rows(income.dayAdapter));
@@ -257,10 +238,10 @@ public class HostToolsTest extends AppTestSupport {
         // The menu explains how the current tab counts its days.
         shadowOf(report).clickMenuItem(R.id.menu_report_history);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), report.getString(R.string.telnorix_deposit_dismiss)));
+        assertNotNull(ChatTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), report.getString(R.string.telnorix_deposit_dismiss)));
         ShadowDialog.getLatestDialog().dismiss();
 
-        tap(withText(report.findViewById(R.id.magic_indicator1), report.getString(R.string.report_tab_calls)));
+        tap(ChatTest.findText(report.findViewById(R.id.magic_indicator1), report.getString(R.string.report_tab_calls)));
         IncomeFragment calls = tab(report, 1);
         assertEquals(1, ((ViewPager) report.findViewById(R.id.telnorix_report_viewPager)).getCurrentItem());
         assertEquals(Arrays.asList("Video calls=1", "Voice calls=1", "Call minutes=5"), rows(calls.dayAdapter));
@@ -279,12 +260,7 @@ public class HostToolsTest extends AppTestSupport {
                 .atZone(INDIA).toInstant(), INDIA);
         income(me, "video", 70, noon(LocalDate.parse(firstDay)));
 
-        TelnorixMain main = openMe();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            continue;
-        }
-        tap(main.findViewById(R.id.text_view_report));
-        TelnorixReport report = next(main, TelnorixReport.class);
+        TelnorixReport report = openReport(openMe());
         IncomeFragment income = tab(report, 0);
         String today = IncomeFragment.formatDate(new Date());
         assertEquals(report.getString(R.string.toast_no_income_on_date, today), ShadowToast.getTextOfLatestToast());
@@ -296,7 +272,7 @@ public class HostToolsTest extends AppTestSupport {
         assertEquals(View.GONE, calendar.getVisibility());
         tap(income.getView().findViewById(R.id.income_expand_icon));
         assertEquals(View.VISIBLE, calendar.getVisibility());
-        tap(withText(income.getView().findViewById(R.id.income_calendar_view), "1"));
+        tap(ChatTest.findText(income.getView().findViewById(R.id.income_calendar_view), "1"));
         waitFor(() -> LocalBackend.requests("/user/host/bill").size() == 2
                 && rows(income.dayAdapter).contains("Private videos=70"));
         assertEquals(firstDay, LocalBackend.requests("/user/host/bill").get(1).query.get("day"));
@@ -320,13 +296,7 @@ public class HostToolsTest extends AppTestSupport {
     @Test
     public void bindPhoneShowsTheStateAndTheConfigsRewards() throws Exception {
         BackendState.User me = signInAsHost("Asha");
-        TelnorixMain main = openMe();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            continue;
-        }
-        tap(main.findViewById(R.id.tv_refresh));
-        TelnorixBindPhone bind = next(main, TelnorixBindPhone.class);
-        waitFor(() -> bind.configResponse != null);
+        TelnorixBindPhone bind = openBindPhone(openMe());
         assertEquals(bind.getString(R.string.bind_phone_status_unbound), bind.statusText.getText().toString());
         assertTrue(bind.bindButton.isEnabled());
         // A host who never paid is offered only the recharge bonus.
@@ -343,12 +313,7 @@ public class HostToolsTest extends AppTestSupport {
         LocalBackend.state().config.put("bind_phone_recharge_reward", 25);
         TelnorixMain again = openMe();
         waitFor(() -> UserManager.getManager().isPayUser() == 1);
-        while (shadowOf(again).getNextStartedActivity() != null) {
-            continue;
-        }
-        tap(again.findViewById(R.id.tv_refresh));
-        TelnorixBindPhone bound = next(again, TelnorixBindPhone.class);
-        waitFor(() -> bound.configResponse != null);
+        TelnorixBindPhone bound = openBindPhone(again);
         assertEquals(bound.getString(R.string.bind_phone_status_bound), bound.statusText.getText().toString());
         assertFalse(bound.bindButton.isEnabled());
         assertEquals(bound.getString(R.string.bind_phone_reward, "7"), bound.tv1.getText().toString());

@@ -51,14 +51,6 @@ public class ListsTest extends AppTestSupport {
     /** The backend's now in these tests: Wednesday 2026-03-18, noon. */
     public static final LocalDateTime NOW = LocalDateTime.of(2026, 3, 18, 12, 0);
 
-    /** Signs a viewer in and opens the main screen. */
-    public static TelnorixMain signIn() throws InterruptedException {
-        signInWithGoogle("Viewer", false);
-        waitFor(() -> UserManager.getManager().isLoggedIn());
-        PrefsUtil.putBoolean("has_show_policy_dialog", true);
-        return open(TelnorixMain.class, null);
-    }
-
     /** Fixes the backend's clock at NOW. */
     public static void fixClock() {
         LocalBackend.state().clock = Clock.fixed(NOW.toInstant(ZoneOffset.UTC), ZoneOffset.UTC);
@@ -94,7 +86,7 @@ public class ListsTest extends AppTestSupport {
         earn(fan.uid, asha.uid, 50, NOW.minusHours(2));
         earn(fan.uid, cara.uid, 500, NOW.minusDays(10));
 
-        TelnorixMain main = signIn();
+        TelnorixMain main = ProfileTest.signIn();
         tap(main.findViewById(R.id.tab_rank));
         assertEquals(1, main.viewPager.getCurrentItem());
         RankingTotalFragment total = (RankingTotalFragment) main.fragments.get(1);
@@ -219,7 +211,7 @@ public class ListsTest extends AppTestSupport {
     @Test
     public void blockListShowsWhoIsBlockedAndUnblockingFromTheProfileEmptiesIt() throws Exception {
         BackendState.User dia = LocalBackend.state().addHost("Dia", 2, "IN_India");
-        TelnorixMain main = signIn();
+        TelnorixMain main = ProfileTest.signIn();
         String me = UserManager.getManager().getUserId();
         LocalBackend.state().blocks.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(dia.uid);
 
@@ -262,7 +254,7 @@ public class ListsTest extends AppTestSupport {
     public void followListsShowTheBackendsFollowsAndFollowAndUnfollowFromTheRow() throws Exception {
         BackendState.User asha = LocalBackend.state().addHost("Asha", 2, "IN_India");
         BackendState.User fan = LocalBackend.state().addHost("Fan", 1, "IN_India");
-        TelnorixMain main = signIn();
+        TelnorixMain main = ProfileTest.signIn();
         String me = UserManager.getManager().getUserId();
         LocalBackend.state().follow(me, asha.uid);
         LocalBackend.state().follow(fan.uid, me);
@@ -302,7 +294,7 @@ public class ListsTest extends AppTestSupport {
 
     @Test
     public void fansComeInPagesAsTheListIsScrolled() throws Exception {
-        signIn();
+        ProfileTest.signIn();
         String me = UserManager.getManager().getUserId();
         for (int i = 0; i < 25; i++) {
             LocalBackend.state().follow(LocalBackend.state().addHost("Fan" + i, 1, "IN_India").uid, me);

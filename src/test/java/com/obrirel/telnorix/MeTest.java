@@ -64,7 +64,6 @@ import java.util.List;
 
 import app.account.AccountManager2;
 import app.telnorix.ui.act.other.CountryPickListener;
-import app.ui.helper2.PrefsUtil;
 import app.user.manager.UserManager;
 import local.backend.BackendState;
 import local.backend.LocalBackend;
@@ -77,16 +76,6 @@ import vn.luongvo.widget.iosswitchview.SwitchView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest extends AppTestSupport {
-
-    /** Signs in a new viewer past the language step; returns the backend's account. */
-    public static BackendState.User signIn(String name) throws InterruptedException {
-        signInWithGoogle(name, false);
-        waitFor(() -> UserManager.getManager().isLoggedIn());
-        BackendState.User user = LocalBackend.state().users.get(UserManager.getManager().getUserId());
-        user.needInfo = false;
-        PrefsUtil.putBoolean("has_show_policy_dialog", true);
-        return user;
-    }
 
     /** The main screen on its Me tab, once the tab shows the backend's answer (/user/me). */
     public static ActivityController<TelnorixMain> openMe() throws InterruptedException {
@@ -162,7 +151,7 @@ public class MeTest extends AppTestSupport {
 
     @Test
     public void editedProfileReachesTheBackendAndTheMeTab() throws Exception {
-        BackendState.User me = signIn("Meera");
+        BackendState.User me = PremiumTest.signIn("Meera", 0);
         me.gold = 340;
         me.rid = 4821;
         BackendState.User asha = LocalBackend.state().addHost("Asha", 2, "IN");
@@ -261,7 +250,7 @@ public class MeTest extends AppTestSupport {
 
     @Test
     public void callSwitchesChangeTheBackendAndStayAfterAReload() throws Exception {
-        BackendState.User me = signIn("Switcher");
+        BackendState.User me = PremiumTest.signIn("Switcher", 0);
         TelnorixMain main = openMe().get();
         SwitchView video = main.findViewById(R.id.video_switch);
         SwitchView voice = main.findViewById(R.id.voice_switch);
@@ -293,7 +282,7 @@ public class MeTest extends AppTestSupport {
 
     @Test
     public void verificationStatusFollowsTheBackendAndTheImLoginRunsForAnAccountUnderReview() throws Exception {
-        BackendState.User me = signIn("Reviewed");
+        BackendState.User me = PremiumTest.signIn("Reviewed", 0);
         TelnorixMain main = openMe().get();
         // The IM connection is gone; the Me tab's answer (status 0, calls accepted) logs in again.
         AccountManager2.getInstance().logout();
@@ -313,7 +302,7 @@ public class MeTest extends AppTestSupport {
 
     @Test
     public void eachRowOpensItsScreenAndHostsGetTheirTools() throws Exception {
-        BackendState.User me = signIn("Rows");
+        BackendState.User me = PremiumTest.signIn("Rows", 0);
         TelnorixMain main = openMe().get();
         assertOpens(main, R.id.wallet_item, TelnorixWallet.class);
         assertOpens(main, R.id.tv_store_menu, TelnorixStore.class);
@@ -374,7 +363,7 @@ public class MeTest extends AppTestSupport {
 
     @Test
     public void emptyNameIsRefusedAndNameAndIntroStopAtTheirLimits() throws Exception {
-        BackendState.User me = signIn("Limits");
+        BackendState.User me = PremiumTest.signIn("Limits", 0);
         TelnorixInfoEdit edit = openEdit(openMe().get());
         EditText name = edit.findViewById(R.id.name_text);
         name.setText("   ");
@@ -403,7 +392,7 @@ public class MeTest extends AppTestSupport {
 
     @Test
     public void photosCanBeAddedMadeMainOrRemovedAndHostsKeepTheirCountry() throws Exception {
-        BackendState.User me = signIn("Photos");
+        BackendState.User me = PremiumTest.signIn("Photos", 0);
         me.gender = 2;
         me.country = "in_India";
         me.photos.addAll(Arrays.asList("http://127.0.0.1:18080/media/a.jpg", "http://127.0.0.1:18080/media/b.jpg"));

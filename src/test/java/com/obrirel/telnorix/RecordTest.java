@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obrirel.telnorix.login.login.TelnorixLogin;
 import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
 import com.obrirel.telnorix.ui.act.mvp.main.home.other.TelnorixHomePage;
 import com.obrirel.telnorix.ui.act.mvp.me.record.record.TelnorixVideoRecord;
@@ -87,27 +86,15 @@ public class RecordTest extends AppTestSupport {
      * Signs in with Google (a new account, a host when host is true, as the backend reports it) and
      * opens the main screen, once the app holds the account's gender.
      */
-    public static TelnorixMain openMain(boolean host) throws InterruptedException {
-        TelnorixLogin login = signInWithGoogle(host ? "Host" : "Viewer", false);
-        waitFor(() -> UserManager.getManager().isLoggedIn());
-        // The new account's language step is not what these tests are about.
-        while (shadowOf(login).getNextStartedActivity() != null) {
-            continue;
-        }
-        BackendState.User me = me();
+    public static TelnorixMain openMain(boolean host) throws Exception {
+        BackendState.User me = QuickMatchTest.signIn(host ? "Host" : "Viewer");
         if (host) {
-            me.gender = 2;
-            me.host = true;
+            QuickMatchTest.makeHost(me);
         }
         PrefsUtil.putBoolean("has_show_policy_dialog", true);
         TelnorixMain main = open(TelnorixMain.class, null);
         waitFor(() -> UserManager.getManager().getGender() == me.gender);
         return main;
-    }
-
-    /** The signed-in account as the backend holds it. */
-    public static BackendState.User me() {
-        return LocalBackend.state().users.get(UserManager.getManager().getUserId());
     }
 
     /** Shows the main screen's Me tab. */
@@ -186,13 +173,13 @@ public class RecordTest extends AppTestSupport {
         tap(screen.findViewById(R.id.btn_upload));
         waitFor(() -> LocalBackend.requests("/video/upload/daily_video").size() == 1);
         String url = LocalBackend.requests("/video/upload/daily_video").get(0).query.get("video_url");
-        assertTrue(url, url.startsWith("http://127.0.0.1:18082/telnorix-local/DailyRecordVideo/" + me().uid + "/"));
+        assertTrue(url, url.startsWith("http://127.0.0.1:18082/telnorix-local/DailyRecordVideo/" + VideoTest.viewer().uid + "/"));
         assertTrue(url, url.endsWith("/" + screen.outputFile.getName()));
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(recorded, in.readAllBytes());
         }
         BackendState.Video video = LocalBackend.state().videos.get(0);
-        assertEquals(me().uid, video.owner);
+        assertEquals(VideoTest.viewer().uid, video.owner);
         assertEquals(url, video.url);
 
         // The screen thanks the host and is ready to record again.
@@ -232,13 +219,13 @@ public class RecordTest extends AppTestSupport {
 
         waitFor(() -> LocalBackend.requests("/video/add").size() == 1);
         String url = LocalBackend.requests("/video/add").get(0).query.get("url");
-        assertTrue(url, url.startsWith("http://127.0.0.1:18082/telnorix-local/video/" + me().uid + "/"));
+        assertTrue(url, url.startsWith("http://127.0.0.1:18082/telnorix-local/video/" + VideoTest.viewer().uid + "/"));
         assertTrue(url, url.endsWith("/clip.mp4"));
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
         BackendState.Video video = LocalBackend.state().videos.get(0);
-        assertEquals(me().uid, video.owner);
+        assertEquals(VideoTest.viewer().uid, video.owner);
         assertEquals(url, video.url);
         waitFor(() -> page.getString(R.string.toast_video_uploaded).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> page.videoAdapter.getData().size() == 1 && video.vid.equals(page.videoAdapter.getData().get(0).vid));
