@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -74,25 +73,10 @@ public class BrowseTest extends AppTestSupport {
 
     /** Taps the tab title that reads title. */
     public static void tapTab(VideoChatFragment chat, String title) {
-        View tab = find(chat.magicIndicator, title);
+        View tab = ChatTest.findText(chat.magicIndicator, title);
         assertNotNull("no tab " + title, tab);
         tap(tab);
         ShadowLooper.idleMainLooper();
-    }
-
-    public static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The page of the tab's pager of the given class, once the pager made it. */
@@ -146,9 +130,13 @@ public class BrowseTest extends AppTestSupport {
         return pages;
     }
 
-    /** Forgets the screens started so far (the sign-in's), so the next one read is the tap's. */
-    public static void forgetStarted(Activity from) {
-        while (shadowOf(from).getNextStartedActivity() != null) {
+    /**
+     * Forgets the screens started so far (the sign-in's) and those the main looper's waiting work
+     * starts, so the next one read is the tap's.
+     */
+    public static void forgetStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             ShadowLooper.idleMainLooper();
         }
     }
@@ -171,7 +159,7 @@ public class BrowseTest extends AppTestSupport {
         waitFor(() -> hot.mAdapter.getData().size() == 2);
         assertEquals(List.of("Asha", "Bea"), names(hot.mAdapter.getData()));
         assertEquals("Bea", ((TextView) row(hot.recyclerView, 1).findViewById(R.id.tv_name)).getText().toString());
-        forgetStarted(chat.getActivity());
+        forgetStarted();
         tap(row(hot.recyclerView, 1));
         Intent profile = shadowOf(chat.getActivity()).getNextStartedActivity();
         assertEquals(TelnorixHomePage.class.getName(), profile.getComponent().getClassName());
@@ -194,8 +182,7 @@ public class BrowseTest extends AppTestSupport {
         waitFor(() -> nearby.adapter.getData().size() == 2);
         assertEquals("Bea", nearby.adapter.getData().get(0).getName());
         assertEquals("Asha", nearby.adapter.getData().get(1).getName());
-        ImServer.registerSession(bea.uid, "bea-session");
-        try (ImClient beaClient = new ImClient(18081, bea.uid, "bea-session", "Bea")) {
+        try (ImClient beaClient = ChatTest.otherPerson(bea)) {
             tap(row(nearby.mRecyclerView, 0).findViewById(R.id.btnGreeting));
             MessageProtos.SingleChatProto greeting = beaClient.nextChat(5000);
             assertNotNull(greeting);
@@ -211,7 +198,7 @@ public class BrowseTest extends AppTestSupport {
         waitFor(() -> ImServer.getLogs(me).stream().anyMatch(log -> log.startsWith("10006")));
 
         // Tapping a nearby host opens that host's page.
-        forgetStarted(chat.getActivity());
+        forgetStarted();
         tap(row(nearby.mRecyclerView, 1));
         profile = shadowOf(chat.getActivity()).getNextStartedActivity();
         assertEquals(asha.uid, profile.getStringExtra("aid"));
@@ -273,7 +260,7 @@ public class BrowseTest extends AppTestSupport {
         assertTrue(hot.mAdapter.getData().get(3).isManToChaCha);
 
         // A user is only shown, not opened.
-        forgetStarted(chat.getActivity());
+        forgetStarted();
         tap(row(hot.recyclerView, 3));
         assertNull(shadowOf(chat.getActivity()).getNextStartedActivity());
     }
@@ -320,7 +307,7 @@ public class BrowseTest extends AppTestSupport {
     public void rankingHeaderOpensTheRankAndRechargeFollowsTheOffer() throws Exception {
         VideoChatFragment chat = signInAndOpenMain("Spender");
         UserListFragment hot = page(chat, UserListFragment.class);
-        forgetStarted(chat.getActivity());
+        forgetStarted();
         tap(hot.getView().findViewById(R.id.empty_view_match));
         assertStarted(chat.getActivity(), TelnorixRank.class);
         tap(chat.rechargeLayout);
@@ -332,7 +319,7 @@ public class BrowseTest extends AppTestSupport {
         me.over24 = false;
         VideoChatFragment offered = openMain();
         waitFor(UserManager.getManager()::isGclid);
-        forgetStarted(offered.getActivity());
+        forgetStarted();
         tap(offered.rechargeLayout);
         assertStarted(offered.getActivity(), TelnorixRechargeGclidDialog.class);
     }

@@ -179,6 +179,17 @@ public class ChatTest extends AppTestSupport {
         return null;
     }
 
+    /** Taps the option of the showing dialog that reads text, once the dialog shows it. */
+    public static void chooseInDialog(String text) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        View option = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (option.getId() != R.id.layout_item) {
+            option = (View) option.getParent();
+        }
+        tap(option);
+    }
+
     /** The newest message the backend holds. */
     public static BackendState.Message lastMessage() {
         List<BackendState.Message> messages = LocalBackend.state().messages;
@@ -372,13 +383,7 @@ public class ChatTest extends AppTestSupport {
             tap(bar.getChildAt(2));
         }
         tap(bar.findViewById(R.id.nav_pic));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source) != null);
-        View option = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source);
-        while (option.getId() != R.id.layout_item) {
-            option = (View) option.getParent();
-        }
-        tap(option);
+        chooseInDialog(source);
         waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
         return shadowOf(chat).getNextStartedActivityForResult();
     }

@@ -1,5 +1,7 @@
 package com.obrirel.telnorix;
 
+import static com.obrirel.telnorix.PremiumTest.text;
+import static com.obrirel.telnorix.SettingsTest.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -121,13 +121,6 @@ public class CoinsTest extends AppTestSupport {
                 new Intent("android.support.customtabs.action.CustomTabsService").setPackage("com.android.chrome"), tabs);
     }
 
-    /** The text of a page the backend serves, as a browser fetches it. */
-    public static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** The one order of a channel the backend made. */
     public static BackendState.PayOrder order(String channel) {
         return LocalBackend.state().payOrders.values().stream().filter(o -> o.channel.equals(channel))
@@ -156,10 +149,6 @@ public class CoinsTest extends AppTestSupport {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    public static String text(int id, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
     @Test
@@ -280,7 +269,7 @@ public class CoinsTest extends AppTestSupport {
         user.rechargedTotal = 500;
         VideoChatFragment chat = BrowseTest.openMain();
         waitFor(() -> UserManager.getManager().isGclid() && UserManager.getManager().getRechargedTotal() == 500);
-        BrowseTest.forgetStarted(chat.getActivity());
+        BrowseTest.forgetStarted();
         tap(chat.rechargeLayout);
         TelnorixRechargeGclidDialog offer = next(chat.getActivity(), TelnorixRechargeGclidDialog.class);
         waitFor(() -> TelnorixRechargeGclidDialog.getGoodsAdapter(offer).getData().size() == 3);
@@ -307,7 +296,7 @@ public class CoinsTest extends AppTestSupport {
         user.over24 = true;
         VideoChatFragment later = BrowseTest.openMain();
         waitFor(UserManager.getManager()::isOver24);
-        BrowseTest.forgetStarted(later.getActivity());
+        BrowseTest.forgetStarted();
         tap(later.rechargeLayout);
         BrowseTest.assertStarted(later.getActivity(), TelnorixStore.class);
     }

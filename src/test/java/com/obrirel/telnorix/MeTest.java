@@ -1,5 +1,6 @@
 package com.obrirel.telnorix;
 
+import static com.obrirel.telnorix.CallTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,10 +93,6 @@ public class MeTest extends AppTestSupport {
         return controller;
     }
 
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps a row and returns the screen it started (the intent, the screen is not opened). */
     public static Intent started(Activity from, int row) throws InterruptedException {
         tap(from.findViewById(row));
@@ -114,12 +110,7 @@ public class MeTest extends AppTestSupport {
      * source dialog, the gallery (which hands out a PNG), then the crop screen's confirm.
      */
     public static void pickFromGallery(TelnorixInfoEdit edit, String uri) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View option = ChatTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from gallery");
-        while (option.getId() != R.id.layout_item) {
-            option = (View) option.getParent();
-        }
-        tap(option);
+        ChatTest.chooseInDialog("Choose from gallery");
         // The list of started screens also holds the edit screen itself (request code -1); the
         // gallery follows it once the permission check ran.
         waitFor(() -> shadowOf(edit).peekNextStartedActivityForResult() != null
@@ -430,12 +421,7 @@ public class MeTest extends AppTestSupport {
     public static void chooseOption(TelnorixInfoEdit edit, RecyclerView cells, int position, int option) throws InterruptedException {
         ChatTest.laidOut(cells);
         tap(cells.findViewHolderForAdapterPosition(position).itemView);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View item = ChatTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(option));
-        while (item.getId() != R.id.layout_item) {
-            item = (View) item.getParent();
-        }
-        tap(item);
+        ChatTest.chooseInDialog(edit.getString(option));
         // The dialog closes on the main looper.
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }

@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -329,14 +328,7 @@ public class ProfileTest extends AppTestSupport {
         RecyclerView videos = page.findViewById(R.id.home_video_recycler);
         layout(page.getWindow().getDecorView());
         tap(videos.findViewHolderForAdapterPosition(0).itemView);
-        TelnorixVideoPlayViewPager player = next(page, TelnorixVideoPlayViewPager.class);
-        player.getSupportFragmentManager().executePendingTransactions();
-        VideoPlayFragment fragment = null;
-        for (Fragment shown : player.getSupportFragmentManager().getFragments()) {
-            fragment = shown instanceof VideoPlayFragment ? (VideoPlayFragment) shown : fragment;
-        }
-        VideoPlayFragment first = fragment;
-        waitFor(() -> first.videoInfo != null);
+        VideoPlayFragment first = VideoTest.shown(next(page, TelnorixVideoPlayViewPager.class));
         tap(first.praise);
         waitFor(() -> video.likedBy.contains(me));
         waitFor(() -> first.videoInfo.is_like);

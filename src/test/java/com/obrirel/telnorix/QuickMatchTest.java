@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrirel.telnorix.login.login.TelnorixLogin;
@@ -128,24 +127,12 @@ public class QuickMatchTest extends AppTestSupport {
      * account's /user/me, and returns that page.
      */
     public static UserListFragment openExplore(BackendState.User me) throws Exception {
-        PrefsUtil.putBoolean("has_show_policy_dialog", true);
-        TelnorixMain main = open(TelnorixMain.class, null);
+        VideoChatFragment tab = BrowseTest.openMain();
         waitFor(() -> UserManager.getManager().getGender() == me.gender
                 && UserManager.getManager().isPremium() == me.premium);
-        VideoChatFragment tab = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof VideoChatFragment) {
-                tab = (VideoChatFragment) fragment;
-            }
-        }
         ((ViewPager) tab.getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
         tab.getChildFragmentManager().executePendingTransactions();
-        for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof UserListFragment) {
-                return (UserListFragment) fragment;
-            }
-        }
-        throw new AssertionError("no explore page");
+        return BrowseTest.page(tab, UserListFragment.class);
     }
 
     /** The match dialog the viewer's screen shows, once it is up. */

@@ -1,5 +1,6 @@
 package com.obrirel.telnorix;
 
+import static com.obrirel.telnorix.PremiumTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import com.obrirel.telnorix.ui.act.mvpa.signin.TelnorixSignIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -90,10 +90,6 @@ public class SignInTest extends AppTestSupport {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    public static String string(int id, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(id, args);
-    }
-
     @Test
     public void signingInCreditsTheDayAndTheWheelStopsOnTheBackendsPrize() throws Exception {
         BackendState.User user = signedInUser("Signer");
@@ -111,11 +107,11 @@ public class SignInTest extends AppTestSupport {
         assertEquals(LocalBackend.state().weekRewards[0], user.gold);
         assertEquals(1, LocalBackend.state().signIns.get(user.uid).size());
         Dialog signed = shownDialog();
-        assertEquals(string(R.string.prize_sign_days),
+        assertEquals(text(R.string.prize_sign_days),
                 ((TextView) signed.findViewById(R.id.tv_prize_congratulation2)).getText().toString());
         signed.dismiss();
         assertEquals(1, signIn.signAdapter.totalDay);
-        assertEquals(string(R.string.text_current_wheel_count, 1), signIn.wheelCountText.getText().toString());
+        assertEquals(text(R.string.text_current_wheel_count, 1), signIn.wheelCountText.getText().toString());
 
         // The wheel spins once its prize images have come from the backend.
         waitFor(() -> TelnorixSignIn.getLoadedCount(signIn) == LocalBackend.state().prizes.size());
@@ -126,14 +122,14 @@ public class SignInTest extends AppTestSupport {
         assertEquals(prize.prize, prizeUnderPointer(signIn));
         assertEquals(LocalBackend.state().weekRewards[0] + prize.gold, user.gold);
         assertEquals(0, user.wheelCount);
-        assertEquals(string(R.string.gold, prize.gold),
+        assertEquals(text(R.string.gold, prize.gold),
                 ((TextView) shownDialog().findViewById(R.id.tv_prize_congratulation2)).getText().toString());
-        assertEquals(string(R.string.text_current_wheel_count, 0), signIn.wheelCountText.getText().toString());
+        assertEquals(text(R.string.text_current_wheel_count, 0), signIn.wheelCountText.getText().toString());
 
         // The next start shows the new balance on the Me tab.
         tap(signIn.findViewById(R.id.iv_back));
         TextView gold = open(TelnorixMain.class, null).findViewById(R.id.gold);
-        waitFor(() -> string(R.string.balance_gold, String.valueOf(user.gold)).equals(gold.getText().toString()));
+        waitFor(() -> text(R.string.balance_gold, String.valueOf(user.gold)).equals(gold.getText().toString()));
     }
 
     @Test
@@ -170,14 +166,14 @@ public class SignInTest extends AppTestSupport {
         user.wheelCount = 0;
         tap(signIn.wheelView.centerView);
         waitFor(() -> "no spins left".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> string(R.string.text_current_wheel_count, 0).equals(signIn.wheelCountText.getText().toString()));
+        waitFor(() -> text(R.string.text_current_wheel_count, 0).equals(signIn.wheelCountText.getText().toString()));
         assertEquals(0, user.gold);
         assertFalse(signIn.drawing);
 
         // With no spins on the screen, a tap asks the backend for nothing.
         waitFor(() -> TelnorixSignIn.getLoadedCount(signIn) == LocalBackend.state().prizes.size());
         tap(signIn.wheelView.centerView);
-        assertEquals(string(R.string.text_no_wheel_count), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(R.string.text_no_wheel_count), ShadowToast.getTextOfLatestToast());
         assertEquals(1, LocalBackend.requests("/sundry/prize_wheel/start").size());
     }
 
@@ -205,7 +201,7 @@ public class SignInTest extends AppTestSupport {
         TelnorixMain main = open(TelnorixMain.class, null);
         DialogHelper.showSignDialog(main, 2, false);
         Dialog weekly = shownDialog();
-        assertEquals(string(R.string.day_sign, 3), ((TextView) weekly.findViewById(R.id.tv_day)).getText().toString());
+        assertEquals(text(R.string.day_sign, 3), ((TextView) weekly.findViewById(R.id.tv_day)).getText().toString());
         tap(weekly.findViewById(R.id.tv_confirm));
         assertFalse(weekly.isShowing());
         next(main, TelnorixSignIn.class);
