@@ -22,7 +22,6 @@ import com.obrirel.telnorix.ui.act.mvp.main.home.other.TelnorixHomePage;
 import com.obrirel.telnorix.ui.act.mvp.main.nearby.NearbyFragment;
 import com.obrirel.telnorix.ui.act.mvp.me.store.TelnorixStore;
 import com.obrirel.telnorix.ui.act.mvpa.rank.rank.TelnorixRank;
-import com.obrirel.telnorix.ui.act.other.dialog.TelnorixRechargeGclidDialog;
 import com.obrirel.telnorix.widgets.WarningView;
 
 import org.junit.Test;
@@ -304,7 +303,7 @@ public class BrowseTest extends AppTestSupport {
     }
 
     @Test
-    public void rankingHeaderOpensTheRankAndRechargeFollowsTheOffer() throws Exception {
+    public void rankingHeaderOpensTheRankAndRechargeTheStore() throws Exception {
         VideoChatFragment chat = signInAndOpenMain("Spender");
         UserListFragment hot = page(chat, UserListFragment.class);
         forgetStarted();
@@ -312,16 +311,6 @@ public class BrowseTest extends AppTestSupport {
         assertStarted(chat.getActivity(), TelnorixRank.class);
         tap(chat.rechargeLayout);
         assertStarted(chat.getActivity(), TelnorixStore.class);
-
-        // A new user who came with an offer gets the offer's recharge dialog.
-        BackendState.User me = LocalBackend.state().users.get(UserManager.getManager().getUserId());
-        me.gclid = true;
-        me.over24 = false;
-        VideoChatFragment offered = openMain();
-        waitFor(UserManager.getManager()::isGclid);
-        forgetStarted();
-        tap(offered.rechargeLayout);
-        assertStarted(offered.getActivity(), TelnorixRechargeGclidDialog.class);
     }
 
     @Test

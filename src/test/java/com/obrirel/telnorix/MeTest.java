@@ -328,6 +328,7 @@ public class MeTest extends AppTestSupport {
         assertOpens(host, R.id.text_view_report, TelnorixReport.class);
         assertOpens(host, R.id.tv_refresh, TelnorixBindPhone.class);
         assertOpens(host, R.id.text_wallet, TelnorixWallet.class);
+        waitFor(() -> host.findViewById(R.id.go_video).getVisibility() == View.VISIBLE);
         assertOpens(host, R.id.iv_go_video, TelnorixVideoRecord.class);
     }
 
@@ -340,7 +341,7 @@ public class MeTest extends AppTestSupport {
         ((ViewPager) guest.findViewById(R.id.main_pager)).setCurrentItem(3, false);
         waitFor(() -> guest.findViewById(R.id.head_img) != null);
         for (int id : new int[]{R.id.head_img, R.id.info_item, R.id.follower_layout, R.id.followed_layout,
-                R.id.wallet_item, R.id.text_store, R.id.call_records_item, R.id.black_item}) {
+                R.id.wallet_item, R.id.text_store, R.id.call_records_item, R.id.black_item, R.id.me_to_explore}) {
             tap(guest.findViewById(id));
             guest.getSupportFragmentManager().executePendingTransactions();
             DialogFragment dialog = (DialogFragment) guest.getSupportFragmentManager().findFragmentByTag("go_login");

@@ -2,8 +2,6 @@ package com.obrirel.telnorix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
@@ -29,7 +26,6 @@ import com.anjlab.android.iab.v3.TransactionDetails;
 import com.billing.client.model.SkuInfo;
 import com.obrirel.telnorix.core.config.worker.MyWorker;
 import com.obrirel.telnorix.db.model.GPPurchase;
-import com.obrirel.telnorix.login.login.TelnorixLogin;
 import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
 import com.obrirel.telnorix.ui.act.mvp.me.other.premium.TelnorixPremiumMember;
 import com.obrirel.telnorix.ui.act.other.subscription.TelnorixSubscriptionDialog;
@@ -291,18 +287,7 @@ public class PremiumTest extends AppTestSupport {
     }
 
     @Test
-    public void premiumPageNeedsLoginAndItsBenefitsFollowTheServer() throws Exception {
-        TelnorixLogin login = open(TelnorixLogin.class, new Intent(RuntimeEnvironment.getApplication(),
-                TelnorixLogin.class).putExtra("isSkip", true));
-        tap(login.findViewById(R.id.tv_skip));
-        TelnorixMain guest = next(login, TelnorixMain.class);
-        ((ViewPager) guest.findViewById(R.id.main_pager)).setCurrentItem(3, false);
-        waitFor(() -> guest.findViewById(R.id.me_to_explore) != null);
-        tap(guest.findViewById(R.id.me_to_explore));
-        guest.getSupportFragmentManager().executePendingTransactions();
-        assertNotNull(guest.getSupportFragmentManager().findFragmentByTag("go_login"));
-        assertNull(shadowOf(guest).getNextStartedActivity());
-
+    public void premiumPageBenefitsFollowTheServer() throws Exception {
         // With the server's call_click_status set, premium calls are not offered as a benefit.
         signIn("Member", 0);
         LocalBackend.state().config.put("call_click_status", 1);

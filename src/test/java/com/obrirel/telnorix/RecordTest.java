@@ -57,8 +57,8 @@ import local.storage.LocalStorage;
 /**
  * Recording and uploading a daily video: from the main screen's record button, the countdown,
  * twelve seconds of the camera, the preview, the upload to storage and the backend, and the video
- * on the host's own profile. Then a video a host picks on her own profile, the Me tab's record
- * entry (hosts only), the denied camera and a failed upload.
+ * on the host's own profile. Then a video a host picks on her own profile, a viewer's Me tab
+ * without the record entry (MeTest opens a host's), the denied camera and a failed upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest extends AppTestSupport {
@@ -229,15 +229,6 @@ public class RecordTest extends AppTestSupport {
         assertEquals(url, video.url);
         waitFor(() -> page.getString(R.string.toast_video_uploaded).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> page.videoAdapter.getData().size() == 1 && video.vid.equals(page.videoAdapter.getData().get(0).vid));
-    }
-
-    @Test
-    public void aHostRecordsFromHerMeTab() throws Exception {
-        TelnorixMain main = openMain(true);
-        showMe(main);
-        waitFor(() -> main.findViewById(R.id.go_video).getVisibility() == View.VISIBLE);
-        tap(main.findViewById(R.id.iv_go_video));
-        recorderOpenedBy(main);
     }
 
     @Test

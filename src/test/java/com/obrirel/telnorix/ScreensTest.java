@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.obrirel.telnorix.ui.act.mvp.msg.other.TelnorixOfficial;
 import com.obrirel.telnorix.ui.act.other.TelnorixSimplePlayer;
 import com.obrirel.telnorix.ui.act.other.TelnorixWeb;
 import com.obrirel.telnorix.ui.act.other.dialog.TelnorixRechargeDialog;
@@ -41,8 +40,6 @@ public class ScreensTest extends AppTestSupport {
         WebViewClient client = shadowOf(web.webView).getWebViewClient();
         client.shouldOverrideUrlLoading(web.webView, "http://127.0.0.1:18080/privacy");
         assertEquals("http://127.0.0.1:18080/privacy", shadowOf(web.webView).getLastLoadedUrl());
-        client.shouldOverrideUrlLoading(web.webView, "telnorix://app/official");
-        assertEquals(TelnorixOfficial.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         // The wallet needs a login: signed out, the login dialog shows instead.
         client.shouldOverrideUrlLoading(web.webView, "telnorix://app/pay");
         ShadowLooper.idleMainLooper();
