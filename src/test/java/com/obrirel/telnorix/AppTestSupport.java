@@ -3,7 +3,6 @@ package com.obrirel.telnorix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.core.content.FileProvider;

@@ -263,7 +263,7 @@ public class CallTest extends AppTestSupport {
 
     @Test
     public void hostCallsAndTheAnsweredVoiceCallRunsOnAgoraUntilTheHostHangsUp() throws Exception {
-        TelnorixMain main = signIn(true, 200);
+        signIn(true, 200);
         GiftTest.gift(7, "Rose", 10);
         LocalBackend.state().callChannel = 1;
         JsonObject started = hostGet("/chat/start?aid=" + me + "&call_type=1&from_type=2&session=host-session");
@@ -336,7 +336,7 @@ public class CallTest extends AppTestSupport {
         host.price = 60;
         LocalBackend.state().users.get(me).premium = false;
         tap(page.findViewById(R.id.home_call_layout));
-        TelnorixCallingWait second = chooseAndCall(page, false);
+        chooseAndCall(page, false);
         started(TelnorixSubscriptionDialog.class);
         assertNull(LocalBackend.state().openCall(host.uid));
     }
@@ -344,14 +344,14 @@ public class CallTest extends AppTestSupport {
     @Test
     public void theProfileCallButtonNeedsPremium() throws Exception {
         signIn(false, 500);
-        TelnorixHomePage page = tapCallOnProfile(host.uid);
+        tapCallOnProfile(host.uid);
         started(TelnorixSubscriptionDialog.class);
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void answeringNeedsPremiumUntilTheServerLetsEveryoneAnswer() throws Exception {
-        TelnorixMain main = signIn(false, 200);
+        signIn(false, 200);
         String cid = hostGet("/chat/start?aid=" + me + "&call_type=0&from_type=2&session=host-session")
                 .getAsJsonObject("data").get("cid").getAsString();
         TelnorixCallingWait wait = started(TelnorixCallingWait.class);
@@ -396,7 +396,7 @@ public class CallTest extends AppTestSupport {
         host.virtualOnline = 1;
         BackendState.User other = LocalBackend.state().addHost("Mira", 2, "IN");
         TelnorixHomePage page = tapCallOnProfile(host.uid);
-        TelnorixCallingWait wait = chooseAndCall(page, false);
+        chooseAndCall(page, false);
         TelnorixAnRecommendDialog recommend = started(TelnorixAnRecommendDialog.class);
         assertEquals(host.uid, LocalBackend.requests("/chat/host/recommend").get(0).query.get("last_aid"));
         ArrayList<UserListResponse.SingleChatBean> hosts = recommend.getIntent().getParcelableArrayListExtra("data");
