@@ -1,5 +1,6 @@
 package com.obrirel.telnorix;
 
+import static com.obrirel.telnorix.CallTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +64,6 @@ import java.util.List;
 
 import app.account.AccountManager2;
 import app.telnorix.ui.act.other.CountryPickListener;
-import app.ui.helper2.PrefsUtil;
 import app.user.manager.UserManager;
 import local.backend.BackendState;
 import local.backend.LocalBackend;
@@ -77,16 +76,6 @@ import vn.luongvo.widget.iosswitchview.SwitchView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest extends AppTestSupport {
-
-    /** Signs in a new viewer past the language step; returns the backend's account. */
-    public static BackendState.User signIn(String name) throws InterruptedException {
-        signInWithGoogle(name, false);
-        waitFor(() -> UserManager.getManager().isLoggedIn());
-        BackendState.User user = LocalBackend.state().users.get(UserManager.getManager().getUserId());
-        user.needInfo = false;
-        PrefsUtil.putBoolean("has_show_policy_dialog", true);
-        return user;
-    }
 
     /** The main screen on its Me tab, once the tab shows the backend's answer (/user/me). */
     public static ActivityController<TelnorixMain> openMe() throws InterruptedException {
@@ -102,10 +91,6 @@ public class MeTest extends AppTestSupport {
             continue;
         }
         return controller;
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps a row and returns the screen it started (the intent, the screen is not opened). */
@@ -125,12 +110,7 @@ public class MeTest extends AppTestSupport {
      * source dialog, the gallery (which hands out a PNG), then the crop screen's confirm.
      */
     public static void pickFromGallery(TelnorixInfoEdit edit, String uri) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View option = ChatTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from gallery");
-        while (option.getId() != R.id.layout_item) {
-            option = (View) option.getParent();
-        }
-        tap(option);
+        ChatTest.chooseInDialog("Choose from gallery");
         // The list of started screens also holds the edit screen itself (request code -1); the
         // gallery follows it once the permission check ran.
         waitFor(() -> shadowOf(edit).peekNextStartedActivityForResult() != null
@@ -162,7 +142,7 @@ public class MeTest extends AppTestSupport {
 
     @Test
     public void editedProfileReachesTheBackendAndTheMeTab() throws Exception {
-        BackendState.User me = signIn("Meera");
+        BackendState.User me = PremiumTest.signIn("Meera", 0);
         me.gold = 340;
         me.rid = 4821;
         BackendState.User asha = LocalBackend.state().addHost("Asha", 2, "IN");
@@ -261,7 +241,7 @@ public class MeTest extends AppTestSupport {
 
     @Test
     public void callSwitchesChangeTheBackendAndStayAfterAReload() throws Exception {
-        BackendState.User me = signIn("Switcher");
+        BackendState.User me = PremiumTest.signIn("Switcher", 0);
         TelnorixMain main = openMe().get();
         SwitchView video = main.findViewById(R.id.video_switch);
         SwitchView voice = main.findViewById(R.id.voice_switch);
@@ -293,7 +273,7 @@ public class MeTest extends AppTestSupport {
 
     @Test
     public void verificationStatusFollowsTheBackendAndTheImLoginRunsForAnAccountUnderReview() throws Exception {
-        BackendState.User me = signIn("Reviewed");
+        BackendState.User me = PremiumTest.signIn("Reviewed", 0);
         TelnorixMain main = openMe().get();
         // The IM connection is gone; the Me tab's answer (status 0, calls accepted) logs in again.
         AccountManager2.getInstance().logout();
@@ -313,7 +293,7 @@ public class MeTest extends AppTestSupport {
 
     @Test
     public void eachRowOpensItsScreenAndHostsGetTheirTools() throws Exception {
-        BackendState.User me = signIn("Rows");
+        BackendState.User me = PremiumTest.signIn("Rows", 0);
         TelnorixMain main = openMe().get();
         assertOpens(main, R.id.wallet_item, TelnorixWallet.class);
         assertOpens(main, R.id.tv_store_menu, TelnorixStore.class);
@@ -348,6 +328,7 @@ public class MeTest extends AppTestSupport {
         assertOpens(host, R.id.text_view_report, TelnorixReport.class);
         assertOpens(host, R.id.tv_refresh, TelnorixBindPhone.class);
         assertOpens(host, R.id.text_wallet, TelnorixWallet.class);
+        waitFor(() -> host.findViewById(R.id.go_video).getVisibility() == View.VISIBLE);
         assertOpens(host, R.id.iv_go_video, TelnorixVideoRecord.class);
     }
 
@@ -360,7 +341,7 @@ public class MeTest extends AppTestSupport {
         ((ViewPager) guest.findViewById(R.id.main_pager)).setCurrentItem(3, false);
         waitFor(() -> guest.findViewById(R.id.head_img) != null);
         for (int id : new int[]{R.id.head_img, R.id.info_item, R.id.follower_layout, R.id.followed_layout,
-                R.id.wallet_item, R.id.text_store, R.id.call_records_item, R.id.black_item}) {
+                R.id.wallet_item, R.id.text_store, R.id.call_records_item, R.id.black_item, R.id.me_to_explore}) {
             tap(guest.findViewById(id));
             guest.getSupportFragmentManager().executePendingTransactions();
             DialogFragment dialog = (DialogFragment) guest.getSupportFragmentManager().findFragmentByTag("go_login");
@@ -374,7 +355,7 @@ public class MeTest extends AppTestSupport {
 
     @Test
     public void emptyNameIsRefusedAndNameAndIntroStopAtTheirLimits() throws Exception {
-        BackendState.User me = signIn("Limits");
+        BackendState.User me = PremiumTest.signIn("Limits", 0);
         TelnorixInfoEdit edit = openEdit(openMe().get());
         EditText name = edit.findViewById(R.id.name_text);
         name.setText("   ");
@@ -403,7 +384,7 @@ public class MeTest extends AppTestSupport {
 
     @Test
     public void photosCanBeAddedMadeMainOrRemovedAndHostsKeepTheirCountry() throws Exception {
-        BackendState.User me = signIn("Photos");
+        BackendState.User me = PremiumTest.signIn("Photos", 0);
         me.gender = 2;
         me.country = "in_India";
         me.photos.addAll(Arrays.asList("http://127.0.0.1:18080/media/a.jpg", "http://127.0.0.1:18080/media/b.jpg"));
@@ -441,12 +422,7 @@ public class MeTest extends AppTestSupport {
     public static void chooseOption(TelnorixInfoEdit edit, RecyclerView cells, int position, int option) throws InterruptedException {
         ChatTest.laidOut(cells);
         tap(cells.findViewHolderForAdapterPosition(position).itemView);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View item = ChatTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(option));
-        while (item.getId() != R.id.layout_item) {
-            item = (View) item.getParent();
-        }
-        tap(item);
+        ChatTest.chooseInDialog(edit.getString(option));
         // The dialog closes on the main looper.
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
