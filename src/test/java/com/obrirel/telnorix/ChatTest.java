@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,14 +37,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.module.im.net.message.ChatMsgType;
 import app.module.im.net.proto.MessageProtos;
@@ -139,6 +145,34 @@ public class ChatTest extends AppTestSupport {
         throw new AssertionError("no row shows " + text + ": " + texts(list));
     }
 
+    /**
+     * Whether the view shows whole on the screen drawn at 1080x1920: within it, and neither
+     * clipped by nor slid out of its parents.
+     */
+    public static boolean onScreen(Activity activity, View view) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Rect shown = new Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View child = view; child != root; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            shown.offset(child.getLeft() + (int) child.getTranslationX() - parent.getScrollX(),
+                    child.getTop() + (int) child.getTranslationY() - parent.getScrollY());
+            if (!shown.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
+                return false;
+            }
+        }
+        return view.isShown() && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
+
+    /** A finger put on the view (ACTION_DOWN) or lifted from it (ACTION_UP). */
+    public static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** The input bar of the chat's keyboard: the text field, send, "more" and the media items. */
     public static ViewGroup inputBar(TelnorixChat chat) {
         return (ViewGroup) TelnorixChat.getKeyboardLayout(chat).getKeyBoard();
@@ -147,7 +181,7 @@ public class ChatTest extends AppTestSupport {
     /** Types text in the chat's input bar and taps send. */
     public static void send(TelnorixChat chat, String text) {
         ((EditText) inputBar(chat).getChildAt(0)).setText(text);
-        tap(inputBar(chat).getChildAt(1));
+        tap(findText(inputBar(chat), "Send"));
     }
 
     /** Taps the option of the popup menu the app showed last. */
@@ -217,6 +251,9 @@ public class ChatTest extends AppTestSupport {
             // Reading the chat reads what Asha sent.
             waitFor(() -> texts(laidOut(history(chat))).contains("hello friend"));
             assertEquals(0, LocalBackend.state().unreadCount(me));
+            // The conversation shows above the input bar, both on the screen.
+            assertTrue(onScreen(chat, TelnorixChat.getChatList(chat)));
+            assertTrue(onScreen(chat, inputBar(chat)));
 
             send(chat, "hi Asha");
             waitFor(() -> LocalBackend.requests("/message/send").size() == 1);
@@ -331,6 +368,34 @@ public class ChatTest extends AppTestSupport {
     }
 
     @Test
+    public void voiceMessageHeldOnTheBarGoesToTheOtherPerson() throws Exception {
+        String me = signIn().uid;
+        BackendState.User asha = LocalBackend.state().addHost("Asha", 2, "IN");
+        LocalBackend.state().addMessage(asha.uid, me, "say something");
+        TelnorixMain main = openMessages();
+        try (ImClient other = otherPerson(asha)) {
+            TelnorixChat chat = openFirstChat(main);
+            View voice = findText(inputBar(chat), "Hold to talk");
+            assertTrue(onScreen(chat, voice));
+            touch(voice, MotionEvent.ACTION_DOWN);
+            // The microphone's sound where the app records it (the host's recorder writes none).
+            byte[] sound = "two seconds of voice".getBytes(StandardCharsets.UTF_8);
+            Files.write(Paths.get(TelnorixChat.getVoicePath(chat)), sound);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            touch(voice, MotionEvent.ACTION_UP);
+
+            waitFor(() -> LocalBackend.requests("/message/send").size() == 1);
+            MessageProtos.SingleChatProto received = other.nextChat(5000);
+            assertEquals(ChatMsgType.MsgType.VOICE.getValue(), received.getMsgContentType());
+            try (InputStream in = new URL(received.getMsg()).openStream()) {
+                assertArrayEquals(sound, in.readAllBytes());
+            }
+            assertEquals("2", lastMessage().duration);
+            waitFor(() -> voiceRows(chat).size() == 1);
+        }
+    }
+
+    @Test
     public void pictureUploadsToTheStorageThenGoesToTheOtherPerson() throws Exception {
         BackendState.User me = signIn();
         // The media items ("more") are offered to male accounts.
@@ -380,7 +445,7 @@ public class ChatTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ViewGroup bar = inputBar(chat);
         if (bar.findViewById(R.id.nav_pic).getVisibility() != View.VISIBLE) {
-            tap(bar.getChildAt(2));
+            tap(findText(bar, "+"));
         }
         tap(bar.findViewById(R.id.nav_pic));
         chooseInDialog(source);

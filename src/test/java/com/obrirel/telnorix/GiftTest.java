@@ -121,9 +121,16 @@ public class GiftTest extends AppTestSupport {
     /** Opens the chat's gift panel (the arrow above the input bar) and taps a gift in it. */
     public static void tapGift(TelnorixChat chat, int position) {
         if (!TelnorixChat.isKeyboardHidden(chat)) {
-            tap(chat.findViewById(R.id.chat_keyboard_toggle));
+            togglePanel(chat);
         }
+        assertTrue(ChatTest.onScreen(chat, TelnorixChat.getGridViewPager(chat)));
         tapGift(TelnorixChat.getGridViewPager(chat), position);
+    }
+
+    /** Taps the arrow above the input bar and lets the gift panel slide. */
+    public static void togglePanel(TelnorixChat chat) {
+        tap(chat.findViewById(R.id.chat_keyboard_toggle));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** The gift the host's IM client was sent, waited for while the app runs. */
@@ -189,8 +196,11 @@ public class GiftTest extends AppTestSupport {
 
         // The panel's send button needs a gift chosen; a viewer's tap on a gift sends it at once,
         // signed with the app's key.
-        tap(chat.findViewById(R.id.chat_keyboard_toggle));
-        tap(chat.findViewById(R.id.chat_gift_button));
+        View send = chat.findViewById(R.id.chat_gift_button);
+        assertFalse(ChatTest.onScreen(chat, send));
+        togglePanel(chat);
+        assertTrue(ChatTest.onScreen(chat, send));
+        tap(send);
         waitFor(() -> "Please choose a gift.".equals(ShadowToast.getTextOfLatestToast()));
         tapGift(chat, 0);
         JsonObject gift = giftToAsha();
@@ -214,6 +224,11 @@ public class GiftTest extends AppTestSupport {
         assertEquals(View.VISIBLE, chat.giftView.getVisibility());
         assertEquals("Asha", chat.nameView.getText().toString());
         assertTrue(plays(chat.animatedImage));
+
+        // A second tap on the arrow closes the panel and brings the input bar back.
+        togglePanel(chat);
+        assertFalse(ChatTest.onScreen(chat, send));
+        assertTrue(ChatTest.onScreen(chat, ChatTest.inputBar(chat)));
     }
 
     @Test

@@ -1,12 +1,15 @@
 // Stand-in for the ChatKeyboard fork (cn.hadcn, not served): the chat input bar, an EditText and a
-// send button that hands the text to the listener, the "more" icon that opens the media items
-// (picture, video, camera), and the shown/popped state the screens read.
+// send button that hands the text to the listener, a press-to-record voice button, the "more" icon
+// that opens the media items (picture, video, camera), and the shown/popped state the screens read.
 // Obfuscated member names are kept as the app calls them.
 package cn.hadcn.keyboard;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.InputFilter;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -25,6 +28,7 @@ public class ChatKeyboardLayout extends RelativeLayout {
 
     private final LinearLayout bar;
     private final HadEditText etInputArea;
+    private final Button btnVoice;
     private final Button btnSend;
     private final Button btnMore;
     private final LinearLayout mediaItems;
@@ -45,6 +49,25 @@ public class ChatKeyboardLayout extends RelativeLayout {
             if (listener != null) {
                 listener.ᜫ();
             }
+        });
+        // Pressed, the voice button starts a recording (or reports the missing microphone
+        // permission); released, it completes it.
+        btnVoice = new Button(context);
+        btnVoice.setText("Hold to talk");
+        btnVoice.setVisibility(GONE);
+        btnVoice.setOnTouchListener((v, event) -> {
+            if (listener == null) {
+                return false;
+            }
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                boolean granted = context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                listener.㣛(granted ? u38b2_2.START : u38b2_2.PERMISSION_NOT_GRANTED);
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                listener.㣛(u38b2_2.COMPLETE);
+            } else if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                listener.㣛(u38b2_2.CANCELED);
+            }
+            return true;
         });
         btnSend = new Button(context);
         btnSend.setText("Send");
@@ -74,15 +97,17 @@ public class ChatKeyboardLayout extends RelativeLayout {
         btnMore.setVisibility(GONE);
         btnMore.setOnClickListener(v -> mediaItems.setVisibility(mediaItems.getVisibility() == VISIBLE ? GONE : VISIBLE));
         bar.addView(etInputArea, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        bar.addView(btnVoice, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         bar.addView(btnSend, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         bar.addView(btnMore, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         bar.addView(mediaItems, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        barParams.addRule(ALIGN_PARENT_BOTTOM);
-        addView(bar, barParams);
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Children from the layout sit above the input bar, as the library places its one child. */
+    /**
+     * Children from the layout sit above the input bar, which is then pinned to the bottom, as the
+     * library places its one child; with none, the layout is as high as the bar.
+     */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
@@ -90,6 +115,7 @@ public class ChatKeyboardLayout extends RelativeLayout {
             View child = getChildAt(i);
             if (child != bar && child.getLayoutParams() instanceof LayoutParams) {
                 ((LayoutParams) child.getLayoutParams()).addRule(ABOVE, bar.getId());
+                ((LayoutParams) bar.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);
             }
         }
     }
@@ -107,8 +133,9 @@ public class ChatKeyboardLayout extends RelativeLayout {
         this.listener = listener;
     }
 
-    /** The stand-in has one style (text and send button); the call is accepted. */
+    /** Style 3 (the chat's) adds the voice button to the text and send button; style 2 is text only. */
     public void setKeyboardStyle(int style) {
+        btnVoice.setVisibility(style == 3 ? VISIBLE : GONE);
     }
 
     /** Shows the "more" icon, which opens the media items. */

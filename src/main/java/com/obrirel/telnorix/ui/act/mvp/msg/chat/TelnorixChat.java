@@ -1220,6 +1220,7 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
         initGridPager();
         storeButton.setOnClickListener(this);
         findViewById(2131296417).setOnClickListener(this);
+        findViewById(2131297463).setOnClickListener(this);
         backButton.setOnClickListener(this);
         spinnerLayout.setOnClickListener(this);
         chatList.setOnTouchListener(new TelnorixChatTouchListener(this));
