@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.obrirel.telnorix.login.login.TelnorixLogin;
+import com.obrirel.telnorix.ui.act.mvp.main.home.comments.TelnorixCommentsDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -98,6 +99,8 @@ public abstract class AppTestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // Nor the call it last rated: each test's backend numbers its calls from the start.
+        TelnorixCommentsDialog.shownCid = null;
         AccountManager2.getInstance().logout();
         UserManager.getManager().logout();
         ImServer.stop();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.widget.RatingBar;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -279,6 +280,9 @@ public class CallTest extends AppTestSupport {
             hostEngine.joinChannel(null, cid, "", 0);
             commandToHost(1);
             waitFor(() -> "140".equals(text(call, R.id.coin_count_text)));
+            // A voice call shows its hang-up and gift buttons too.
+            assertTrue(ChatTest.onScreen(call, call.findViewById(R.id.close_button)));
+            assertTrue(ChatTest.onScreen(call, call.findViewById(R.id.open_gifts_button)));
             hostIm.sendCommand(me, cid, 2, 0);
             waitFor(call::isFinishing);
         } finally {
@@ -291,6 +295,42 @@ public class CallTest extends AppTestSupport {
         assertEquals(0, record.endReason);
         assertEquals(host.uid, record.endedBy);
         assertEquals(140, LocalBackend.state().users.get(me).gold);
+    }
+
+    @Test
+    public void theViewerHangsUpWithTheCallScreensButton() throws Exception {
+        signIn(true, 200);
+        GiftTest.gift(7, "Rose", 10);
+        LocalBackend.state().callMinuteMillis = 2000;
+        String cid = ringing(chooseAndCall(tapCallOnProfile(host.uid), false)).getCid();
+        hostIm.sendCommand(me, cid, 3, 0);
+        TelnorixZegoVideoChat call = callScreen(TelnorixZegoVideoChat.class);
+        ZegoLiveRoom hostRoom = new ZegoLiveRoom();
+        try {
+            hostRoom.loginRoom(cid, 1, (code, streams) -> { });
+            hostRoom.startPublishing("B_" + host.uid + "_A_" + me + "_Cid_" + cid, "Asha", 0);
+            commandToHost(1);
+            waitFor(() -> "140".equals(text(call, R.id.coin_count_text)));
+            // The call runs on its clock before the viewer hangs up.
+            waitFor(() -> text(call, R.id.time_text).compareTo("00:00:01") >= 0);
+            View hangUp = call.findViewById(R.id.close_button);
+            assertTrue(ChatTest.onScreen(call, hangUp));
+            tap(hangUp);
+            waitFor(call::isFinishing);
+        } finally {
+            hostRoom.logoutRoom();
+        }
+        assertEquals(0, commandToHost(2).getReason());
+        BackendState.Call record = LocalBackend.state().call(cid);
+        assertEquals(0, record.endReason);
+        assertEquals(me, record.endedBy);
+        // Billing stopped with the call: a test minute later nothing more is charged.
+        int minutes = record.minutes;
+        Thread.sleep(2500);
+        assertEquals(minutes, record.minutes);
+        assertEquals(200 - 60 * minutes, LocalBackend.state().users.get(me).gold);
+        destroyFinished();
+        started(TelnorixCommentsDialog.class);
     }
 
     /** A GET to the backend as the host's own app would send it. */

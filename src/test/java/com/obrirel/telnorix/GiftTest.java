@@ -350,7 +350,11 @@ public class GiftTest extends AppTestSupport {
             waitFor(() -> "140".equals(CallTest.text(call, R.id.coin_count_text)) && call.giftList.size() == 2);
 
             // The call's panel sends a tapped gift at once, marked as a call's gift.
-            tap(call.findViewById(R.id.open_gifts_button));
+            View open = call.findViewById(R.id.open_gifts_button);
+            assertTrue(ChatTest.onScreen(call, open));
+            tap(open);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(ChatTest.onScreen(call, call.findViewById(R.id.ryGifts)));
             tapGift((GridViewPager) call.findViewById(R.id.ryGifts), 1);
             JsonObject gift = giftToAsha();
             assertEquals(8, gift.get("giftid").getAsInt());
