@@ -2,6 +2,7 @@ package com.obrirel.telnorix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import com.obrirel.telnorix.ui.act.mvp.main.home.other.TelnorixHomePage;
 import com.obrirel.telnorix.ui.act.mvp.main.home.recommend.TelnorixAnRecommendDialog;
 import com.obrirel.telnorix.ui.act.mvpa.video.call.agora.TelnorixAgoraVideoChat;
 import com.obrirel.telnorix.ui.act.mvpa.video.call.zego.TelnorixZegoVideoChat;
+import com.obrirel.telnorix.widgets.VideoLiveView;
 import com.obrirel.telnorix.ui.act.mvpa.video.other.waiting.TelnorixCallingWait;
 import com.obrirel.telnorix.ui.act.other.subscription.TelnorixSubscriptionDialog;
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -275,11 +277,23 @@ public class CallTest extends AppTestSupport {
         assertEquals(cid, commandToHost(3).getCid());
         TelnorixAgoraVideoChat call = callScreen(TelnorixAgoraVideoChat.class);
 
-        RtcEngine hostEngine = RtcEngine.create(RuntimeEnvironment.getApplication(), "", new IRtcEngineEventHandler() { });
+        List<Integer> joined = new ArrayList<>();
+        RtcEngine hostEngine = RtcEngine.create(RuntimeEnvironment.getApplication(), "", new IRtcEngineEventHandler() {
+            @Override
+            public void onUserJoined(int uid, int elapsed) {
+                joined.add(uid);
+            }
+        });
         try {
-            hostEngine.joinChannel(null, cid, "", 0);
+            // The host's app joins the channel as her ID (rid), as the app does as its own.
+            hostEngine.joinChannel(null, cid, "", host.rid);
             commandToHost(1);
             waitFor(() -> "140".equals(text(call, R.id.coin_count_text)));
+            // Each side is in the channel as its own ID, and the app plays the host's.
+            int myRid = LocalBackend.state().users.get(me).rid;
+            assertNotEquals(host.rid, myRid);
+            assertEquals(List.of(myRid), joined);
+            assertEquals(String.valueOf(host.rid), ((VideoLiveView) call.findViewById(R.id.smallVideoView)).streamId);
             // A voice call shows its hang-up and gift buttons too.
             assertTrue(ChatTest.onScreen(call, call.findViewById(R.id.close_button)));
             assertTrue(ChatTest.onScreen(call, call.findViewById(R.id.open_gifts_button)));
@@ -311,6 +325,7 @@ public class CallTest extends AppTestSupport {
             hostRoom.startPublishing("B_" + host.uid + "_A_" + me + "_Cid_" + cid, "Asha", 0);
             commandToHost(1);
             waitFor(() -> "140".equals(text(call, R.id.coin_count_text)));
+            assertEquals(call.getString(R.string.room_id) + host.rid, text(call, R.id.room_id_text));
             // The call runs on its clock before the viewer hangs up.
             waitFor(() -> text(call, R.id.time_text).compareTo("00:00:01") >= 0);
             View hangUp = call.findViewById(R.id.close_button);

@@ -144,13 +144,12 @@ public class MeTest extends AppTestSupport {
     public void editedProfileReachesTheBackendAndTheMeTab() throws Exception {
         BackendState.User me = PremiumTest.signIn("Meera", 0);
         me.gold = 340;
-        me.rid = 4821;
         BackendState.User asha = LocalBackend.state().addHost("Asha", 2, "IN");
         LocalBackend.state().follow(me.uid, asha.uid);
         ActivityController<TelnorixMain> controller = openMe();
         TelnorixMain main = controller.get();
         assertEquals("Meera", text(main, R.id.mine_name));
-        assertEquals("ID: 4821", text(main, R.id.mine_rid));
+        assertEquals("ID: " + me.rid, text(main, R.id.mine_rid));
         assertEquals("340 coins", text(main, R.id.gold));
         assertEquals("1", text(main, R.id.me_followed));
         assertEquals("0", text(main, R.id.me_follower));

@@ -2,6 +2,7 @@ package com.obrirel.telnorix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -133,6 +134,9 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("Asha", ((TextView) page.findViewById(R.id.home_name_text)).getText().toString());
         assertEquals("India", ((TextView) page.findViewById(R.id.home_country_text)).getText().toString());
         assertEquals("Hello from Asha", ((TextView) page.findViewById(R.id.home_desc_text)).getText().toString());
+        // Her own ID, not the viewer's.
+        assertEquals("ID:" + host.rid, ((TextView) page.findViewById(R.id.home_id_text)).getText().toString());
+        assertNotEquals(LocalBackend.state().users.get(UserManager.getManager().getUserId()).rid, host.rid);
         assertEquals(String.valueOf(Period.between(LocalDate.of(2000, 1, 1), LocalDate.now()).getYears()),
                 ((TextView) page.findViewById(R.id.home_age_text)).getText().toString());
         waitFor(() -> page.videoAdapter.getData().size() == 1 && page.giftAdapter.getData().size() == 1);

@@ -123,7 +123,8 @@ public class SettingsTest extends AppTestSupport {
         assertEquals("maya", LocalBackend.requests("/user/search").get(0).query.get("key"));
         assertEquals("1", LocalBackend.requests("/user/search").get(0).query.get("page"));
 
-        ((EditText) search.findViewById(R.id.input_search_query)).setText(zed.uid);
+        // The ID each account shows finds it.
+        ((EditText) search.findViewById(R.id.input_search_query)).setText(String.valueOf(zed.rid));
         tap(search.findViewById(R.id.action_search));
         waitFor(() -> results.getData().size() == 1);
         assertEquals("Zed", ((UserListResponse.SingleChatBean) results.getData().get(0)).name);

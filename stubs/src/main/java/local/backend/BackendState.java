@@ -429,6 +429,8 @@ public class BackendState {
     public int newUserGold = 0;
 
     public int nextId = 100000;
+    /** The display ID (rid) the next account gets; each account has its own. */
+    public int nextRid = 20001;
 
     public BackendState() {
         config.put("freeze_time", 0);
@@ -608,10 +610,15 @@ public class BackendState {
         return String.valueOf(nextId++);
     }
 
+    public synchronized int newRid() {
+        return nextRid++;
+    }
+
     /** Adds a host account and returns it. */
     public synchronized User addHost(String name, int gender, String country) {
         User host = new User();
         host.uid = newId();
+        host.rid = newRid();
         host.name = name;
         host.gender = gender;
         host.country = country;

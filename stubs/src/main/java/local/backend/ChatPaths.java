@@ -387,6 +387,7 @@ final class ChatPaths {
         if (service == null) {
             service = new BackendState.User();
             service.uid = state.newId();
+            service.rid = state.newRid();
             service.name = "Customer service";
             state.users.put(service.uid, service);
             state.customServiceUid = service.uid;

@@ -335,6 +335,7 @@ public final class LocalBackend {
         if (user == null) {
             user = new BackendState.User();
             user.uid = state.newId();
+            user.rid = state.newRid();
             user.loginType = type;
             user.loginToken = token;
             user.name = string(info, "name").isEmpty() ? "user" + user.uid : string(info, "name");

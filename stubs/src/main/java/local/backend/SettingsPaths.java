@@ -31,8 +31,8 @@ public final class SettingsPaths {
     }
 
     /**
-     * GET /user/search?key=&page=: the accounts whose id is the key or whose name holds it (case
-     * ignored), one page (from 1) of a UserListResponse.
+     * GET /user/search?key=&page=: the accounts whose id or display ID (rid) is the key or whose
+     * name holds it (case ignored), one page (from 1) of a UserListResponse.
      */
     public static JsonElement search(LocalBackend.Request request) {
         LocalBackend.signedIn(request);
@@ -45,7 +45,8 @@ public final class SettingsPaths {
         }
         List<BackendState.User> found = new ArrayList<>();
         for (BackendState.User user : LocalBackend.state.users.values()) {
-            if (!key.isEmpty() && (user.uid.equals(key) || user.name.toLowerCase(Locale.ROOT).contains(key))) {
+            if (!key.isEmpty() && (user.uid.equals(key) || String.valueOf(user.rid).equals(key)
+                    || user.name.toLowerCase(Locale.ROOT).contains(key))) {
                 found.add(user);
             }
         }
