@@ -142,6 +142,14 @@ public class CallTest extends AppTestSupport {
         return found[0];
     }
 
+    /** The host's Zego client in the call's room, publishing her stream as her app does once she answers. */
+    public ZegoLiveRoom hostRoom(String cid) {
+        ZegoLiveRoom room = new ZegoLiveRoom();
+        room.loginRoom(cid, 1, (code, streams) -> { });
+        room.startPublishing("B_" + host.uid + "_A_" + me + "_Cid_" + cid, "Asha", 0);
+        return room;
+    }
+
     public interface Poll<T> {
         T next() throws Exception;
     }
@@ -227,10 +235,8 @@ public class CallTest extends AppTestSupport {
         });
 
         // The host joins the call's room and publishes; the app plays it and the call starts.
-        ZegoLiveRoom hostRoom = new ZegoLiveRoom();
+        ZegoLiveRoom hostRoom = hostRoom(cid);
         try {
-            hostRoom.loginRoom(cid, 1, (code, streams) -> { });
-            hostRoom.startPublishing("B_" + host.uid + "_A_" + me + "_Cid_" + cid, "Asha", 0);
             commandToHost(1);
             // The first minute is charged at the start, the next a minute later; the third leaves
             // the balance below zero, and the app hangs up with reason 5.
@@ -319,10 +325,8 @@ public class CallTest extends AppTestSupport {
         String cid = ringing(chooseAndCall(tapCallOnProfile(host.uid), false)).getCid();
         hostIm.sendCommand(me, cid, 3, 0);
         TelnorixZegoVideoChat call = callScreen(TelnorixZegoVideoChat.class);
-        ZegoLiveRoom hostRoom = new ZegoLiveRoom();
+        ZegoLiveRoom hostRoom = hostRoom(cid);
         try {
-            hostRoom.loginRoom(cid, 1, (code, streams) -> { });
-            hostRoom.startPublishing("B_" + host.uid + "_A_" + me + "_Cid_" + cid, "Asha", 0);
             commandToHost(1);
             waitFor(() -> "140".equals(text(call, R.id.coin_count_text)));
             assertEquals(call.getString(R.string.room_id) + host.rid, text(call, R.id.room_id_text));

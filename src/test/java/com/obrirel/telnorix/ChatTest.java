@@ -119,12 +119,12 @@ public class ChatTest extends AppTestSupport {
         return texts;
     }
 
-    /** The list laid out on a phone-sized screen, its rows bound. */
-    public static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    /** The view (a list, or a whole screen) laid out on a phone-sized screen, a list's rows bound. */
+    public static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        view.layout(0, 0, 1080, 1920);
+        return view;
     }
 
     /** The row the list shows at position. */
@@ -150,10 +150,7 @@ public class ChatTest extends AppTestSupport {
      * clipped by nor slid out of its parents.
      */
     public static boolean onScreen(Activity activity, View view) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        View root = laidOut(activity.getWindow().getDecorView());
         Rect shown = new Rect(0, 0, view.getWidth(), view.getHeight());
         for (View child = view; child != root; child = (View) child.getParent()) {
             View parent = (View) child.getParent();
@@ -222,6 +219,17 @@ public class ChatTest extends AppTestSupport {
             option = (View) option.getParent();
         }
         tap(option);
+    }
+
+    /** An official notice the backend lists from now on. */
+    public static BackendState.Notice notice(String title, String body, String url) {
+        BackendState.Notice notice = new BackendState.Notice();
+        notice.title = title;
+        notice.body = body;
+        notice.url = url;
+        notice.time = System.currentTimeMillis();
+        LocalBackend.state().notices.add(notice);
+        return notice;
     }
 
     /** The newest message the backend holds. */
@@ -501,12 +509,7 @@ public class ChatTest extends AppTestSupport {
     public void officialNoticesAndCallRecordsOpenFromTheTab() throws Exception {
         BackendState.User me = signIn();
         BackendState.User asha = LocalBackend.state().addHost("Asha", 2, "IN");
-        BackendState.Notice notice = new BackendState.Notice();
-        notice.title = "New gifts";
-        notice.body = "Send a rose today";
-        notice.url = "http://127.0.0.1:18080/gifts.html";
-        notice.time = System.currentTimeMillis();
-        LocalBackend.state().notices.add(notice);
+        BackendState.Notice notice = notice("New gifts", "Send a rose today", "http://127.0.0.1:18080/gifts.html");
         BackendState.Call call = new BackendState.Call();
         call.cid = "77";
         call.caller = me.uid;

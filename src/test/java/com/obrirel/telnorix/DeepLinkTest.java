@@ -39,12 +39,7 @@ public class DeepLinkTest extends AppTestSupport {
     public void eachAppLinkOnANoticesPageOpensItsScreen() throws Exception {
         ChatTest.signIn();
         BackendState.User asha = LocalBackend.state().addHost("Asha", 2, "IN");
-        BackendState.Notice notice = new BackendState.Notice();
-        notice.title = "This week";
-        notice.body = "Offers and events";
-        notice.url = "http://127.0.0.1:18080/policy/privacy_policy.html";
-        notice.time = System.currentTimeMillis();
-        LocalBackend.state().notices.add(notice);
+        ChatTest.notice("This week", "Offers and events", "http://127.0.0.1:18080/policy/privacy_policy.html");
         TelnorixMain main = ChatTest.openMessages();
         tap(main.findViewById(R.id.message_official));
         TelnorixOfficial official = next(main, TelnorixOfficial.class);

@@ -341,10 +341,8 @@ public class GiftTest extends AppTestSupport {
         String cid = calls.ringing(CallTest.chooseAndCall(CallTest.tapCallOnProfile(asha.uid), false)).getCid();
         ashaIm.sendCommand(me.uid, cid, 3, 0);
         TelnorixZegoVideoChat call = CallTest.callScreen(TelnorixZegoVideoChat.class);
-        ZegoLiveRoom hostRoom = new ZegoLiveRoom();
+        ZegoLiveRoom hostRoom = calls.hostRoom(cid);
         try {
-            hostRoom.loginRoom(cid, 1, (code, streams) -> { });
-            hostRoom.startPublishing("B_" + asha.uid + "_A_" + me.uid + "_Cid_" + cid, "Asha", 0);
             calls.commandToHost(1);
             // The first minute (60) is charged as the call starts.
             waitFor(() -> "140".equals(CallTest.text(call, R.id.coin_count_text)) && call.giftList.size() == 2);
