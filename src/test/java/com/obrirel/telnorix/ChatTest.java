@@ -28,6 +28,7 @@ import com.obrirel.telnorix.ui.act.mvp.main.TelnorixMain;
 import com.obrirel.telnorix.ui.act.mvp.msg.chat.TelnorixChat;
 import com.obrirel.telnorix.ui.act.mvp.msg.other.TelnorixCallsRecord;
 import com.obrirel.telnorix.ui.act.mvp.msg.other.TelnorixOfficial;
+import com.obrirel.telnorix.ui.act.mvpa.video.other.waiting.TelnorixCallingWait;
 import com.obrirel.telnorix.ui.act.other.TelnorixWeb;
 import com.obrirel.telnorix.ui.act.other.subscription.TelnorixSubscriptionDialog;
 
@@ -503,6 +504,36 @@ public class ChatTest extends AppTestSupport {
         assertNull(shadowOf(chat).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void chatShowsEachMessageOnceAfterACallFromItEnds() throws Exception {
+        BackendState.User me = signIn();
+        me.premium = true;
+        me.gold = 200;
+        BackendState.User asha = LocalBackend.state().addHost("Asha", 2, "IN");
+        for (String text : new String[] {"hello", "are you there", "call me"}) {
+            LocalBackend.state().addMessage(asha.uid, me.uid, text);
+        }
+        TelnorixMain main = openMessages();
+        waitFor(() -> UserManager.getManager().isPremium());
+        TelnorixChat chat = openFirstChat(main);
+        waitFor(() -> texts(laidOut(history(chat))).contains("call me"));
+
+        // The caller cancels the call before it is answered; the closing call screen posts
+        // QuietEvent and the chat loads its history again.
+        shadowOf(chat).clickMenuItem(R.id.menu_chat_more);
+        TelnorixCallingWait wait = CallTest.chooseAndCall(chat, false);
+        wait.onBackPressed();
+        tap(CallTest.shownDialog().findViewById(R.id.tv_cancel));
+        CallTest.destroyFinished();
+        waitFor(() -> LocalBackend.requests("/message/record/get").size() == 2);
+        ShadowLooper.idleMainLooper();
+
+        List<String> shown = texts(laidOut(chat.getWindow().getDecorView()));
+        for (String text : new String[] {"hello", "are you there", "call me"}) {
+            assertEquals(shown.toString(), 1, shown.stream().filter(text::equals).count());
+        }
     }
 
     @Test

@@ -239,15 +239,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemInserted(position + getHeaderLayoutCount());
     }
 
-    /** Inserts the rows at position, e.g. an older history page at 0. */
+    /**
+     * Inserts the rows at position, e.g. an older history page at 0. When they are all that the
+     * adapter holds (its list was emptied directly), the whole list is reported as changed.
+     */
     public void addData(int position, Collection<? extends T> newData) {
         mData.addAll(position, newData);
-        notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+        if (mData.size() == newData.size()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+        }
     }
 
     public void addData(Collection<? extends T> newData) {
-        mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
+        addData(mData.size(), newData);
     }
 
     public void remove(int position) {
