@@ -512,8 +512,9 @@ public class ChatTest extends AppTestSupport {
         me.premium = true;
         me.gold = 200;
         BackendState.User asha = LocalBackend.state().addHost("Asha", 2, "IN");
-        for (String text : new String[] {"hello", "are you there", "call me"}) {
-            LocalBackend.state().addMessage(asha.uid, me.uid, text);
+        String[] messages = {"hello", "are you there", "call me", "sorry I missed you"};
+        for (int i = 0; i < 3; i++) {
+            LocalBackend.state().addMessage(asha.uid, me.uid, messages[i]);
         }
         TelnorixMain main = openMessages();
         waitFor(() -> UserManager.getManager().isPremium());
@@ -521,17 +522,17 @@ public class ChatTest extends AppTestSupport {
         waitFor(() -> texts(laidOut(history(chat))).contains("call me"));
 
         // The caller cancels the call before it is answered; the closing call screen posts
-        // QuietEvent and the chat loads its history again.
+        // QuietEvent and the chat loads its history again, with what Asha wrote meanwhile.
         shadowOf(chat).clickMenuItem(R.id.menu_chat_more);
         TelnorixCallingWait wait = CallTest.chooseAndCall(chat, false);
+        LocalBackend.state().addMessage(asha.uid, me.uid, messages[3]);
         wait.onBackPressed();
         tap(CallTest.shownDialog().findViewById(R.id.tv_cancel));
         CallTest.destroyFinished();
-        waitFor(() -> LocalBackend.requests("/message/record/get").size() == 2);
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> texts(laidOut(history(chat))).contains(messages[3]));
 
         List<String> shown = texts(laidOut(chat.getWindow().getDecorView()));
-        for (String text : new String[] {"hello", "are you there", "call me"}) {
+        for (String text : messages) {
             assertEquals(shown.toString(), 1, shown.stream().filter(text::equals).count());
         }
     }
