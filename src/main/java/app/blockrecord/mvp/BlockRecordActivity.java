@@ -61,14 +61,15 @@ public class BlockRecordActivity extends BaseListActivity implements BlockRecord
 
     @Override
     public void onError(int code, String error) {
-        // Errors with an empty message are dropped entirely: no toast and no error view.
-        if (TextUtils.isEmpty(error)) return;
-
         // The full error view only replaces an empty list; when rows are already shown, only the
         // toast appears.
         if (mAdapter.getData().size() == 0) {
             warningView.showError();
+        } else {
+            warningView.setVisibility(View.GONE);
         }
+        // Errors with an empty message show no toast.
+        if (TextUtils.isEmpty(error)) return;
         ToastUtils.show(error);
     }
 
