@@ -109,6 +109,7 @@ public class CallWaitActivity extends ToolbarActivity implements CallWaitView, A
 
     public int funcScene;
     public boolean isVirtualCall;
+    private ObjectAnimator rotationAnimator;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -491,7 +492,7 @@ public class CallWaitActivity extends ToolbarActivity implements CallWaitView, A
     }
 
     public final void rotateView(View view) {
-        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f).setDuration(2000);
+        rotationAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f).setDuration(2000);
         rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotationAnimator.start();
     }
@@ -555,6 +556,10 @@ public class CallWaitActivity extends ToolbarActivity implements CallWaitView, A
         }
         super.onDestroy();
         releaseRingtone();
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+            rotationAnimator = null;
+        }
         if (chatEffect != null) {
             chatEffect.release();
             chatEffect = null;
