@@ -117,7 +117,12 @@ public class CallWaitPresenter extends BasePresenter<CallWaitView> implements Ca
     public void acceptChatRequest() {
         // Only a success consumer is attached here, and it discards the result.
         Disposable disposable = chatService.endCall()
-                .subscribe(new EmptyAcceptConsumer(this));
+                .subscribe(new EmptyAcceptConsumer(this), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger.d("VideoCall", "endCall failed: " + throwable);
+                    }
+                });
         subscribe(disposable);
     }
 
