@@ -55,13 +55,17 @@ public class ChatCallTypeListener implements CallTypeListener {
         // with neither.
         if (TelnorixChat.getCallType(telnorixChat) == 0) {
             vChatMsg.sourceEventSuccessCode = 10023;
-            AccountManager2.getInstance().report(10022, new Gson().toJson(new ClientLogBean(TelnorixChat.getUserInfo(telnorixChat).aid, TelnorixChat.getUserInfo(telnorixChat).status)));
+            if (TelnorixChat.getUserInfo(telnorixChat) != null) {
+                AccountManager2.getInstance().report(10022, new Gson().toJson(new ClientLogBean(TelnorixChat.getUserInfo(telnorixChat).aid, TelnorixChat.getUserInfo(telnorixChat).status)));
+            }
         } else if (TelnorixChat.getCallType(telnorixChat) == 1) {
             vChatMsg.sourceEventSuccessCode = 10033;
-            AccountManager2.getInstance().report(10032, new Gson().toJson(new ClientLogBean(TelnorixChat.getUserInfo(telnorixChat).aid, TelnorixChat.getUserInfo(telnorixChat).status)));
+            if (TelnorixChat.getUserInfo(telnorixChat) != null) {
+                AccountManager2.getInstance().report(10032, new Gson().toJson(new ClientLogBean(TelnorixChat.getUserInfo(telnorixChat).aid, TelnorixChat.getUserInfo(telnorixChat).status)));
+            }
         }
         // The waiting screen is told whether the peer's virtual_online flag equals 1.
-        TelnorixCallingWait.launch(telnorixChat, vChatMsg, TelnorixChat.getUserInfo(telnorixChat).virtual_online == 1);
+        TelnorixCallingWait.launch(telnorixChat, vChatMsg, TelnorixChat.getUserInfo(telnorixChat) != null && TelnorixChat.getUserInfo(telnorixChat).virtual_online == 1);
         return true;
     }
 
