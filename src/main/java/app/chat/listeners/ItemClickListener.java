@@ -44,6 +44,7 @@ public class ItemClickListener implements View.OnClickListener {
 			return;
 		}
 
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -55,6 +56,7 @@ public class ItemClickListener implements View.OnClickListener {
 				Logger.d(APP_ASPECT, "the click method is except=" + isExceptMethod);
 				if (isExceptMethod) {
 					Logger.d(APP_ASPECT, "the click method is except, so proceed it");
+					proceeded = true;
 					handleItemClick(listener, view, proceedingJoinPoint);
 					return;
 				}
@@ -71,11 +73,14 @@ public class ItemClickListener implements View.OnClickListener {
 			// Only accepted clicks reset the window.
 			SingleClickAspect.setLastClickTime(System.currentTimeMillis());
 
+			proceeded = true;
 			handleItemClick(listener, view, proceedingJoinPoint);
 		} catch (Throwable e) {
 			e.printStackTrace();
 			Logger.d(APP_ASPECT, e.getMessage());
-			handleItemClick(listener, view, proceedingJoinPoint);
+			if (!proceeded) {
+				handleItemClick(listener, view, proceedingJoinPoint);
+			}
 		}
 	}
 	/********AspectJ**********/
