@@ -36,6 +36,9 @@ public class CallsRecordActivity extends BaseListActivity implements CallsRecord
 
     @Override
     public void onError(int code, String error) {
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
         // A null or empty message shows nothing, not even the error view.
         if (TextUtils.isEmpty(error)) {
             return;
@@ -64,6 +67,7 @@ public class CallsRecordActivity extends BaseListActivity implements CallsRecord
 
     @Override
     public void onRefresh() {
+        pageIndex = 1;
         warningView.hide();
         mPresenter.onRefresh();
     }
