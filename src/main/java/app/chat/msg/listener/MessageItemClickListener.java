@@ -81,6 +81,7 @@ public class MessageItemClickListener implements BaseQuickAdapter.OnItemClickLis
             SingleClickAspect aspect, ProceedingJoinPoint point) {
         // Disabled aspect means every click goes straight to openMessageChat.
         if (SingleClickAspect.isEnabled(aspect)) {
+            boolean handled = false;
             try {
                 Signature signature = point.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -90,6 +91,7 @@ public class MessageItemClickListener implements BaseQuickAdapter.OnItemClickLis
                     Logger.d("AOP", "the click method is except=" + isAnnotationPresent);
                     if (isAnnotationPresent) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        handled = true;
                         openMessageChat(listener, adapter, view, position, point);
                         return;
                     }
@@ -100,11 +102,14 @@ public class MessageItemClickListener implements BaseQuickAdapter.OnItemClickLis
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     // the default handler to accept click event
+                    handled = true;
                     openMessageChat(listener, adapter, view, position, point);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable e) {
+                if (handled)
+                    throw e;
                 // Any failure while checking delivers the click instead of losing it.
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
