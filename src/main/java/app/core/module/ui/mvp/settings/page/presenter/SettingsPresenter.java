@@ -26,10 +26,11 @@ public class SettingsPresenter extends BasePresenter<ApiService> implements Sett
 
     @Override
     public void logout() {
-        // Without a login, the view is told to log out at once, and the logout request is still
+        // Without a login, the view is told to log out at once, and no logout request is
         // sent.
         if (!LoginManager.getInstance().isLoggedIn()) {
             getView().logout2();
+            return;
         }
         addDisposable(
                 settingsApi.logout().subscribe(result -> ((ApiService) getView()).logout2(),
