@@ -42,6 +42,7 @@ public final class AutoReplyCancelClickListener implements View.OnClickListener 
     // Skips the click if it follows the previous one within a second, unless onClick is exempt.
     public static final void aroundClick(AutoReplyCancelClickListener autoReplyCancelClickListener, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         boolean isExceptionMethod;
+        boolean clickStarted = false;
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
             // Disabled throttling records the event on every tap, repeats included.
             performClick(autoReplyCancelClickListener, v, proceedingJoinPoint);
@@ -56,6 +57,7 @@ public final class AutoReplyCancelClickListener implements View.OnClickListener 
                 Logger.d("AOP", "the click method is except=" + isExceptionMethod);
                 if (isExceptionMethod) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    clickStarted = true;
                     performClick(autoReplyCancelClickListener, v, proceedingJoinPoint);
                     return;
                 }
@@ -65,6 +67,7 @@ public final class AutoReplyCancelClickListener implements View.OnClickListener 
                 // Stamped only for accepted clicks, so dropped taps never push the window forward:
                 // taps at t, t+600 and t+1000 ms run the first and third.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                clickStarted = true;
                 performClick(autoReplyCancelClickListener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -73,7 +76,9 @@ public final class AutoReplyCancelClickListener implements View.OnClickListener 
             // A failure during the check still records the event and dismisses.
             th2.printStackTrace();
             Logger.d("AOP", th2.getMessage());
-            performClick(autoReplyCancelClickListener, v, proceedingJoinPoint);
+            if (!clickStarted) {
+                performClick(autoReplyCancelClickListener, v, proceedingJoinPoint);
+            }
         }
     }
 
