@@ -42,6 +42,7 @@ public final class ChatTypeClickListener implements View.OnClickListener {
             onClickBody(chatTypeClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -50,6 +51,7 @@ public final class ChatTypeClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(chatTypeClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -59,12 +61,16 @@ public final class ChatTypeClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 // Stored before the body, so the one-second window starts at the accepted click.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(chatTypeClickListener, view, proceedingJoinPoint);
             } else {
                 // A dropped click is neither queued nor retried.
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // A failed signature lookup lets the click through without throttling.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
