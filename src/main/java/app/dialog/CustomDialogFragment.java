@@ -64,6 +64,11 @@ public class CustomDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (dialog != null && dialog.getOwnerActivity() != null && dialog.getOwnerActivity() != getActivity()) {
+            // The kept Dialog is bound to the previous activity and cannot be shown again.
+            dialog = null;
+            dismissAllowingStateLoss();
+        }
         return dialog == null ? super.onCreateDialog(savedInstanceState) : dialog;
     }
 
