@@ -41,6 +41,7 @@ public final class DismissAndDelegateClickListener implements View.OnClickListen
             onClickBody(dismissAndDelegateClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -49,6 +50,7 @@ public final class DismissAndDelegateClickListener implements View.OnClickListen
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(dismissAndDelegateClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -58,6 +60,7 @@ public final class DismissAndDelegateClickListener implements View.OnClickListen
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 // Recorded ahead of the body, so the one-second window begins at this click.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(dismissAndDelegateClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -66,7 +69,9 @@ public final class DismissAndDelegateClickListener implements View.OnClickListen
             // A failure reading the signature still lets the click through, unthrottled.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(dismissAndDelegateClickListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(dismissAndDelegateClickListener, view, proceedingJoinPoint);
+            }
         }
     }
 
