@@ -44,6 +44,7 @@ public final class DismissAndNotifyClickListener implements View.OnClickListener
     // Skips the click if it follows the previous one within a second, unless onClick is exempt.
     public static final void aroundClick(DismissAndNotifyClickListener dismissAndNotifyClickListener, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         boolean isExceptionMethod;
+        boolean performed = false;
         // When throttling is off, both steps run on every click.
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
             performClick(dismissAndNotifyClickListener, v, proceedingJoinPoint);
@@ -58,6 +59,7 @@ public final class DismissAndNotifyClickListener implements View.OnClickListener
                 Logger.d("AOP", "the click method is except=" + isExceptionMethod);
                 if (isExceptionMethod) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    performed = true;
                     performClick(dismissAndNotifyClickListener, v, proceedingJoinPoint);
                     return;
                 }
@@ -69,11 +71,15 @@ public final class DismissAndNotifyClickListener implements View.OnClickListener
                 // The time is stamped before the click runs, so a slow listener does not extend
                 // the window.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                performed = true;
                 performClick(dismissAndNotifyClickListener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable th2) {
+            if (performed) {
+                throw th2;
+            }
             // Errors in the check fall back to running the click unthrottled.
             th2.printStackTrace();
             Logger.d("AOP", th2.getMessage());
