@@ -55,6 +55,7 @@ import app.analytics.Analytics;
                 onClick_aroundBody0(goldChargeClickListener, v, joinPoint);
                 return;
             }
+            boolean proceeded = false;
             try {
                 Signature signature = joinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -63,6 +64,7 @@ import app.analytics.Analytics;
                     Logger.d("AOP", "the click method is except=" + isExcept);
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClick_aroundBody0(goldChargeClickListener, v, joinPoint);
                         return;
                     }
@@ -72,6 +74,7 @@ import app.analytics.Analytics;
                 // the next click passes only at 6000 ms or later.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClick_aroundBody0(goldChargeClickListener, v, joinPoint);
                     return;
                 }
@@ -79,7 +82,9 @@ import app.analytics.Analytics;
             } catch (Throwable th) {
                 th.printStackTrace();
                 Logger.d("AOP", th.getMessage());
-                onClick_aroundBody0(goldChargeClickListener, v, joinPoint);
+                if (!proceeded) {
+                    onClick_aroundBody0(goldChargeClickListener, v, joinPoint);
+                }
             }
         }
         
