@@ -50,6 +50,7 @@ import app.util.log.Logger;
                 onClick_aroundBody0(popupItemClickListener, v, joinPoint);
                 return;
             }
+            boolean proceeded = false;
             try {
                 Signature signature = joinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -58,6 +59,7 @@ import app.util.log.Logger;
                     Logger.d("AOP", "the click method is except=" + isExcept);
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClick_aroundBody0(popupItemClickListener, v, joinPoint);
                         return;
                     }
@@ -66,6 +68,7 @@ import app.util.log.Logger;
                 // example, after 5000 ms, the first click to pass is at 6000 ms.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClick_aroundBody0(popupItemClickListener, v, joinPoint);
                     return;
                 }
@@ -73,7 +76,9 @@ import app.util.log.Logger;
             } catch (Throwable th) {
                 th.printStackTrace();
                 Logger.d("AOP", th.getMessage());
-                onClick_aroundBody0(popupItemClickListener, v, joinPoint);
+                if (!proceeded) {
+                    onClick_aroundBody0(popupItemClickListener, v, joinPoint);
+                }
             }
         }
         
