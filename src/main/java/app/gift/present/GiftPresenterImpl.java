@@ -23,8 +23,8 @@ import app.util.log.Logger;
 public class GiftPresenterImpl extends BasePresenter<GiftView> implements GiftPresenter {
 
     /**
-     * Counter that numbers gifts across all handleGiftList calls. It is never reset, so a second
-     * load continues from the previous count.
+     * Counter that numbers gifts within a handleGiftList call. It is reset at the start of each
+     * call, so every load numbers its rows from 0.
      */
     public int pos = 0;
     public GiftApi mApi;
@@ -46,6 +46,7 @@ public class GiftPresenterImpl extends BasePresenter<GiftView> implements GiftPr
         if (list_all == null || list_all.size() == 0) {
             return;
         }
+        pos = 0;
 
         // flatMap does not keep input order, so results may arrive in any order. rid and pos
         // identify each result.

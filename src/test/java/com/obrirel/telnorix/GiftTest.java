@@ -30,6 +30,7 @@ import com.obrirel.telnorix.ui.act.mvpa.video.call.zego.TelnorixZegoVideoChat;
 import com.obrirel.telnorix.widgets.widgetsa.GridViewPager;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.aspect.SingleClickAspect;
+import app.event.detail.QuietEvent;
 import app.module.im.net.message.ChatMsgType;
 import app.module.im.net.proto.MessageProtos;
 import app.ui.helper.ParamUtils;
@@ -56,6 +58,7 @@ import local.backend.BackendState;
 import local.backend.LocalBackend;
 import local.im.ImClient;
 import local.im.ImServer;
+
 
 /**
  * Gifts: sending one from the chat (reached from a host's profile) and from a call, the backpack,
@@ -193,6 +196,10 @@ public class GiftTest extends AppTestSupport {
         assertEquals("Rose", chat.giftList.get(0).giftShowName);
         assertEquals("100", golds(chat));
         waitFor(() -> chat.giftList.get(0).status == 2);
+        // The end of a call reloads the catalogue, and each animation is fetched again.
+        GiftSystemBean rose = chat.giftList.get(0);
+        EventBus.getDefault().post(new QuietEvent());
+        waitFor(() -> chat.giftList.get(0) != rose && chat.giftList.get(0).status == 2);
 
         // The panel's send button needs a gift chosen; a viewer's tap on a gift sends it at once,
         // signed with the app's key.
