@@ -48,17 +48,25 @@ public class GlideImageLoader implements ImageLoaderStrategy {
     if (r.getHeight() != 0 && r.getWidth() != 0) {
       options = options.override(r.getWidth(), r.getHeight());
     }
+    BlurTransformation blur = null;
     if (r.isBlur()) {
       // A radius of 0 uses the default blur and ignores sampling.
       if (r.getRadius() == 0) {
-        options = options.transform(new BlurTransformation());
+        blur = new BlurTransformation();
       } else {
-        options = options.transform(new BlurTransformation(r.getRadius(), r.getSampling()));
+        blur = new BlurTransformation(r.getRadius(), r.getSampling());
       }
+      options = options.transform(blur);
     }
     if (r.isRounded()) {
-      options = options.transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-          new RoundedCornersTransformation(r.getCornerRadius(), 0)));
+      if (blur == null) {
+        options = options.transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+            new RoundedCornersTransformation(r.getCornerRadius(), 0)));
+      } else {
+        options = options.transform(new MultiTransformation(blur,
+            new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+            new RoundedCornersTransformation(r.getCornerRadius(), 0)));
+      }
     }
 
     // Codes 1..5 pick a disk cache strategy; any other code keeps RESOURCE.
