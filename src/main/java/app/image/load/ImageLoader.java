@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class ImageLoader implements ImageLoaderStrategy {
   public ImageLoaderStrategy delegate = new GlideImageLoader();
-  public static ImageLoader INSTANCE;
+  public static volatile ImageLoader INSTANCE;
 
   public static ImageLoader getInstance() {
     if (INSTANCE == null) {
