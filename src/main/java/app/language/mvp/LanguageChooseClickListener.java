@@ -80,6 +80,7 @@ public class LanguageChooseClickListener implements View.OnClickListener
             return;
         }
 
+        boolean delivered = false;
         try
         {
             Signature signature = point.getSignature();
@@ -108,6 +109,7 @@ public class LanguageChooseClickListener implements View.OnClickListener
                 {
                     Logger.d("AOP", "the click method is except, so proceed it");
 
+                    delivered = true;
                     onSubmitClick(that, v, point);
 
                     return;
@@ -121,6 +123,7 @@ public class LanguageChooseClickListener implements View.OnClickListener
             {
                 // kill click within 1000 ms
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                delivered = true;
                 onSubmitClick(that, v, point);
             }
             else
@@ -130,12 +133,15 @@ public class LanguageChooseClickListener implements View.OnClickListener
         }
         catch (Throwable e)
         {
-            // On any Throwable the click is still delivered.
+            // On a Throwable before delivery the click is still delivered.
             e.printStackTrace();
 
             Logger.d("AOP", e.getMessage());
 
-            onSubmitClick(that, v, point);
+            if (!delivered)
+            {
+                onSubmitClick(that, v, point);
+            }
         }
     }
 
