@@ -73,6 +73,7 @@ public class TelnorixLanguageClickListener implements View.OnClickListener
             return;
         }
 
+        boolean proceeded = false;
         try
         {
             Signature signature = point.getSignature();
@@ -101,6 +102,7 @@ public class TelnorixLanguageClickListener implements View.OnClickListener
                 {
                     Logger.d("AOP", "the click method is except, so proceed it");
 
+                    proceeded = true;
                     onConfirmClick(that, v, point);
 
                     return;
@@ -113,6 +115,7 @@ public class TelnorixLanguageClickListener implements View.OnClickListener
             {
                 // kill click within 1000 ms
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onConfirmClick(that, v, point);
             }
             else
@@ -128,8 +131,11 @@ public class TelnorixLanguageClickListener implements View.OnClickListener
 
             Logger.d("AOP", e.getMessage());
 
-            // On any Throwable the click is still delivered.
-            onConfirmClick(that, v, point);
+            // On any Throwable before the handler ran, the click is still delivered.
+            if (!proceeded)
+            {
+                onConfirmClick(that, v, point);
+            }
 
         }
     }
