@@ -80,7 +80,9 @@ public abstract class BannerClickHost<T> extends RecyclerView.Adapter<BaseViewHo
         if (itemLongClickListener != null) {
             holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder));
         }
-        holder.setData(getItem(position - headers.size()));
+        if (position >= headers.size()) {
+            holder.setData(getItem(position - headers.size()));
+        }
     }
 
     /**
