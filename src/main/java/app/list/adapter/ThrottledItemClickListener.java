@@ -67,6 +67,7 @@ public class ThrottledItemClickListener implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(type)) {
             dispatchClick(listener, v, joinPoint);
         } else {
+            boolean dispatched = false;
             try {
                 Signature signature = joinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -76,6 +77,7 @@ public class ThrottledItemClickListener implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + ignore);
                     if (ignore) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        dispatched = true;
                         dispatchClick(listener, v, joinPoint);
                         return;
                     }
@@ -85,6 +87,7 @@ public class ThrottledItemClickListener implements View.OnClickListener {
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     // Only accepted clicks move the window; dropped clicks do not extend it.
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    dispatched = true;
                     dispatchClick(listener, v, joinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -94,7 +97,9 @@ public class ThrottledItemClickListener implements View.OnClickListener {
                 Logger.d("AOP", throwable.getMessage());
                 // Any failure while checking still delivers the click, so throttling never
                 // swallows it.
-                dispatchClick(listener, v, joinPoint);
+                if (!dispatched) {
+                    dispatchClick(listener, v, joinPoint);
+                }
             }
         }
     }
