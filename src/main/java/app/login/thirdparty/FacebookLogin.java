@@ -130,13 +130,13 @@ public class FacebookLogin implements LoginActivityCallback, FacebookCallback<Lo
     }
 
     /**
-     * A missing or empty id ends the flow silently, and the observer gets neither success nor
-     * failure.
+     * A missing or empty id ends the flow, and the observer gets the default network failure.
      */
     public final void onProfileReceived(final JSONObject object) {
         final String id = getJsonString(object, "id");
 
         if (TextUtils.isEmpty(id)) {
+            reportDefaultError();
             return;
         }
         Bundle parameter = new Bundle();
