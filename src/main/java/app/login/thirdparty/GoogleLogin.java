@@ -54,10 +54,11 @@ public class GoogleLogin implements LoginActivityCallback
 
     @Override
     public void onDestroy() {
-        // Only detaches the listener and drops the client. Calling handleEvent afterwards would
+        // Detaches the listener, disconnects and drops the client. Calling handleEvent afterwards would
         // pass a null client.
         if (googleApiClient != null) {
             googleApiClient.unregisterConnectionFailedListener(this);
+            googleApiClient.disconnect();
             googleApiClient = null;
         }
     }
@@ -107,7 +108,7 @@ public class GoogleLogin implements LoginActivityCallback
                     }
 
                 } else {
-                    if (result.getStatus() == Status.RESULT_CANCELED) {
+                    if (result.getStatus().getStatusCode() == Status.RESULT_CANCELED.getStatusCode()) {
                         reportCancel();
                     } else {
                         callback.onLoginFailed(this, result.getStatus().getStatusMessage());
