@@ -58,7 +58,7 @@ public class QuickMatchActivity extends SessionActivity implements QuickMatchVie
                     CancelMatchDialogListener cancelMatchDialogListener = new CancelMatchDialogListener(this);
                     DialogUtils.showChoiceDialogNamed(this,
                             new DialogInterface.OnClickListener[]{dismissListener, cancelMatchDialogListener},
-                            new String[]{getString(R.string.bottom_sheet_behavior),
+                            new String[]{getString(android.R.string.cancel),
                                     getString(android.R.string.ok)}, "",
                             getString(2131755673), true, "cancel_match");
                 } else {
@@ -162,7 +162,7 @@ public class QuickMatchActivity extends SessionActivity implements QuickMatchVie
         // Show status text immediately
         statusText.setVisibility(View.VISIBLE);
         countdownText.setVisibility(View.VISIBLE);
-        actionButton.setText(getString(R.string.bottom_sheet_behavior));
+        actionButton.setText(getString(android.R.string.cancel));
 
         ArrayList<String> mData = this.mData;
         if (null != mData) {
