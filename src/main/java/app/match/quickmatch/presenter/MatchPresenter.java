@@ -43,7 +43,9 @@ public class MatchPresenter extends BasePresenter<MatchView> implements MatchCon
      * telling the user.
      */
     public final Disposable start() {
-        return mApi.startMatch().subscribe(new MatchSessionIgnoreConsumer(this), new MatchErrorIgnorer(this));
+        Disposable disposable = mApi.startMatch().subscribe(new MatchSessionIgnoreConsumer(this), new MatchErrorIgnorer(this));
+        subscribe(disposable);
+        return disposable;
     }
 
     /**
