@@ -121,7 +121,7 @@ public class MatchingActivity extends SessionActivity implements MatchView {
         if (isMatching) {
             DismissListener ignoreClick = new DismissListener(this);
             CancelMatchConfirmListener okClick = new CancelMatchConfirmListener(this);
-            String[] btnNames = new String[]{getString(R.string.bottom_sheet_behavior), getString(android.R.string.ok)};
+            String[] btnNames = new String[]{getString(android.R.string.cancel), getString(android.R.string.ok)};
             DialogUtils.showChoiceDialogNamed(this, new DialogInterface.OnClickListener[]{ignoreClick, okClick},
                     btnNames, "", getString(2131755673), true, "cancel_match");
         } else {
@@ -240,7 +240,7 @@ public class MatchingActivity extends SessionActivity implements MatchView {
         matchSubscription = CountdownTimer.countdown(0L, 4L)
                 .subscribe(new CountdownTextUpdater(this));
         // update button label
-        actionButton.setText(getString(R.string.bottom_sheet_behavior));
+        actionButton.setText(getString(android.R.string.cancel));
         // mData is still null when the intent had no "heads" list and no user list has arrived.
         // The radar then scans without new data.
         if (mData != null) {
