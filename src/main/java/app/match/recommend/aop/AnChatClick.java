@@ -80,6 +80,7 @@ public class AnChatClick implements View.OnClickListener {
             return;
         }
 
+        boolean clickHandled = false;
         try {
             // 获取方法签名
             Signature signature = proceedingJoinPoint.getSignature();
@@ -91,6 +92,7 @@ public class AnChatClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isNeedCheck);
                 if (isNeedCheck) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    clickHandled = true;
                     doClick(click, view, proceedingJoinPoint);
                     return;
                 }
@@ -100,16 +102,19 @@ public class AnChatClick implements View.OnClickListener {
             // 5,000 ms followed by this one at 5,999 ms is dropped, while 6,000 ms passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                clickHandled = true;
                 doClick(click, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
-            // Any Throwable, including one from doClick inside the try, makes doClick run here, so
-            // a call can be launched twice.
+            // A Throwable raised before doClick ran inside the try makes doClick run here; one
+            // from doClick itself is only logged.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            doClick(click, view, proceedingJoinPoint);
+            if (!clickHandled) {
+                doClick(click, view, proceedingJoinPoint);
+            }
         }
     }
 
