@@ -64,6 +64,7 @@ public class MatchUserCallClick implements View.OnClickListener {
             return;
         }
 
+        boolean clicked = false;
         try {
             // 获取方法签名
             Signature signature = proceedingJoinPoint.getSignature();
@@ -75,6 +76,7 @@ public class MatchUserCallClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isNeedCheck);
                 if (isNeedCheck) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    clicked = true;
                     doClick(click, view, proceedingJoinPoint);
                     return;
                 }
@@ -85,16 +87,17 @@ public class MatchUserCallClick implements View.OnClickListener {
             // the click is dropped. At 11,000 ms it passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                clicked = true;
                 doClick(click, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
-            // Any Throwable, including one raised by doClick inside the try, makes doClick run
-            // here, so the handler can run twice.
+            // A Throwable raised before doClick starts makes doClick run here; one raised by
+            // doClick itself is only logged, so the handler runs at most once.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            doClick(click, view, proceedingJoinPoint);
+            if (!clicked) doClick(click, view, proceedingJoinPoint);
         }
     }
 
