@@ -48,6 +48,7 @@ public class BlockRecordsClickListener implements View.OnClickListener {
             onClickBody(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceed = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -56,23 +57,25 @@ public class BlockRecordsClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
-                    onClickBody(listener, v, proceedingJoinPoint);
-                    return;
+                    proceed = true;
                 }
             }
             // The last-click time is static in SingleClickAspect, so a click on any other
             // throttled entry within the second also drops this one. For example, a click at 2000
             // ms blocks clicks until 3000 ms.
-            if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+            if (!proceed && System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-                onClickBody(listener, v, proceedingJoinPoint);
-            } else {
+                proceed = true;
+            } else if (!proceed) {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             // Errors in the check still run the body so the click is not lost.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
+            proceed = true;
+        }
+        if (proceed) {
             onClickBody(listener, v, proceedingJoinPoint);
         }
     }
