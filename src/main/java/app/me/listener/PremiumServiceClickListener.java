@@ -43,6 +43,7 @@ public class PremiumServiceClickListener implements View.OnClickListener {
             handleClick(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean handled = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -51,6 +52,7 @@ public class PremiumServiceClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    handled = true;
                     handleClick(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -62,6 +64,7 @@ public class PremiumServiceClickListener implements View.OnClickListener {
             // 3000 ms, a tap at 3999 is dropped and one at 4000 passes.
             if (tval >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                handled = true;
                 handleClick(listener, v, proceedingJoinPoint);
                 return;
             }
@@ -70,6 +73,9 @@ public class PremiumServiceClickListener implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
+            if (handled) {
+                throw e;
+            }
             handleClick(listener, v, proceedingJoinPoint);
         }
     }
