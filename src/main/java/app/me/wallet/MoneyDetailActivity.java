@@ -79,6 +79,12 @@ public class MoneyDetailActivity extends ToolbarActivity
 
     @Override
     public void onError(String errorMessage) {
+        // The failed page is asked for again on the next load-more.
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
+        mAdapter.loadMoreFail();
+
         // Empty messages are ignored and show no empty view.
         if (TextUtils.isEmpty(errorMessage)) {
             return;
