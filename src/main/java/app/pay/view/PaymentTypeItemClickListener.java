@@ -68,6 +68,7 @@ public class PaymentTypeItemClickListener implements BaseQuickAdapter.OnItemClic
             dispatchItemClick(listener, adapter, view, position, joinPoint2);
             return;
         }
+        boolean dispatched = false;
         try {
             Signature signature = joinPoint2.getSignature();
             boolean isExcept = false;
@@ -80,6 +81,7 @@ public class PaymentTypeItemClickListener implements BaseQuickAdapter.OnItemClic
                 Logger.d(tag, "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d(tag, "the click method is except, so proceed it");
+                    dispatched = true;
                     dispatchItemClick(listener, adapter, view, position, joinPoint2);
                     return;
                 }
@@ -89,6 +91,7 @@ public class PaymentTypeItemClickListener implements BaseQuickAdapter.OnItemClic
             // Dropped taps don't move the window.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                dispatched = true;
                 dispatchItemClick(listener, adapter, view, position, joinPoint2);
                 return;
             }
@@ -97,7 +100,9 @@ public class PaymentTypeItemClickListener implements BaseQuickAdapter.OnItemClic
             e.printStackTrace();
             String tag2 = "AOP";
             Logger.d(tag2, e.getMessage());
-            dispatchItemClick(listener, adapter, view, position, joinPoint2);
+            if (!dispatched) {
+                dispatchItemClick(listener, adapter, view, position, joinPoint2);
+            }
         }
     }
 
