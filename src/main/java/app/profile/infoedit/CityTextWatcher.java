@@ -28,7 +28,7 @@ public class CityTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Deleting from the end backwards keeps the earlier indexes valid.
         for (int i = s.length() - 1; i >= 0; i--) {
-            if (s.charAt(i) == '\n') {
+            if (i < s.length() && s.charAt(i) == '\n') {
                 s.delete(i, i + 1);
             }
         }

@@ -374,6 +374,10 @@ public class MeTest extends AppTestSupport {
         assertEquals(100, intro.getText().length());
         assertEquals("100/100", text(edit, R.id.selectClear));
         assertEquals(edit.getString(R.string.toast_desc_too_long), ShadowToast.getTextOfLatestToast());
+        // A pasted city loses its line breaks.
+        EditText city = edit.findViewById(R.id.info_edit_city_edit);
+        city.setText("Pune\n\n");
+        assertEquals("Pune", city.getText().toString());
 
         tap(edit.findViewById(R.id.batch_select));
         waitFor(edit::isFinishing);
