@@ -269,11 +269,9 @@ public class InfoEditActivity extends ToolbarActivity implements View.OnClickLis
                     // crop.
                     InputStream in = getContentResolver().openInputStream(data.getData());
                     if (in != null) {
-                        FileOutputStream output = new FileOutputStream(tempImageFile);
-                        FileUtil.copyStream(in, output);
-
-                        output.close();
-                        in.close();
+                        try (InputStream input = in; FileOutputStream output = new FileOutputStream(tempImageFile)) {
+                            FileUtil.copyStream(input, output);
+                        }
                         openAvatarCrop();
                     }
                 } catch (IOException e) {
