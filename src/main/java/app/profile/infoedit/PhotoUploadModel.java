@@ -39,6 +39,7 @@ public class PhotoUploadModel {
                     emitter.tryOnError(ex);
                 }
             });
+            emitter.setCancellable(observer::cleanTransferListener);
         });
     }
 }
