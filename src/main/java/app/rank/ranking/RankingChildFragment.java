@@ -275,6 +275,9 @@ public class RankingChildFragment extends LazyFragment implements RankingView,
                 iterator.remove();
             }
             fillRankItems(topThree);
+            // Slots without an entry this load are hidden so earlier data does not show.
+            ViewUtils.setVisibility(secondRankLayout, topThree.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+            ViewUtils.setVisibility(thirdRankLayout, topThree.size() > 2 ? View.VISIBLE : View.INVISIBLE);
             // The reward event is posted only for type 1 at position "d".
             if (mType == 1 && TextUtils.equals(mPos, "d")) {
                 // 发送奖励 event

@@ -173,6 +173,15 @@ public class ListsTest extends AppTestSupport {
         assertEquals("", names(week));
         assertEquals(rank.getString(R.string.warn_this_is_empty), week.warningView.textView.getText().toString());
         assertEquals(View.GONE, week.mHeaderView.getVisibility());
+
+        // A board emptied since it was shown drops its rows on a pull to refresh.
+        earningsOfTheMonth();
+        week.refreshData();
+        assertEquals("Asha 100 Bela 40", names(week));
+        LocalBackend.state().goldRecords.clear();
+        week.refreshData();
+        waitFor(() -> week.mHeaderView.getVisibility() == View.GONE);
+        assertEquals("", names(week));
     }
 
     @Test
