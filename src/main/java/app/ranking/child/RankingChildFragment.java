@@ -276,9 +276,15 @@ public class RankingChildFragment extends LazyFragment implements RankView, View
             EventBus.getDefault().post(new RewardHolder(data.reward));
         }
 
-        // An empty board shows the warning and hides the header. The adapter's current rows are
-        // left as they were.
+        // An empty board shows the warning and hides the header. On a header load the adapter's
+        // current rows and the top three are cleared.
         if (data.board.isEmpty()) {
+            if (isHeaderDate) {
+                mAdapter.getData().clear();
+                topThree.clear();
+                mData = mAdapter.getData();
+                mAdapter.notifyDataSetChanged();
+            }
             warningView.showEmpty(R.drawable.ic_no_new_messages, R.string.warn_this_is_empty);
             ViewUtils.setVisibility(mHeaderView, View.GONE);
             return;
@@ -336,8 +342,11 @@ public class RankingChildFragment extends LazyFragment implements RankView, View
      */
     public void bindTopThree(List<RankResponse.RankBean> beanData) {
 
-        // Runs once per entry, up to three. Header slots past the list size keep what they showed
-        // before.
+        // Runs once per entry, up to three. Header slots past the list size are hidden.
+        final RelativeLayout[] rankLayouts = {firstRankLayout, secondRankLayout, thirdRankLayout};
+        for (int i = 0; i < rankLayouts.length; i++) {
+            ViewUtils.setVisibility(rankLayouts[i], i < beanData.size() ? View.VISIBLE : View.INVISIBLE);
+        }
         for (int i = 0; i < beanData.size(); i++) {
             nameViews.get(i).setText(beanData.get(i).username);
             goldViews.get(i).setText(String.valueOf(beanData.get(i).gold));
