@@ -165,9 +165,10 @@ public abstract class RecordActivity extends AppCompatActivity implements GlRend
       mediaRecorder.prepare();
       mediaRecorder.startRecording();
     } catch (IOException e) {
-      // On IOException the failure is only logged; outputFile and any recorder already built keep
-      // their new values.
+      // On IOException the failure is logged and any recorder already built is dropped; outputFile
+      // keeps its new value.
       Log.e(TAG, "startCapture:", e);
+      mediaRecorder=null;
     }
   }
 
@@ -241,7 +242,7 @@ public abstract class RecordActivity extends AppCompatActivity implements GlRend
       if (audioBuffer == null || audioBuffer.length != bytes.length) {
         audioBuffer=new byte[bytes.length];
       }
-      System.arraycopy(bytes, 0, audioBuffer, 0, bytes.length);
+      System.arraycopy(bytes, start, audioBuffer, 0, len);
       result=controller.renderBuffer(audioBuffer, len, sampleRate);
     }
     // The timestamp is divided by TIMESTAMP_DIVISOR before it reaches onVideoFrame.
