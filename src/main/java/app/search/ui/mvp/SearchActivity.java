@@ -47,8 +47,8 @@ public class SearchActivity extends ToolbarActivity implements SearchView {
             new SearchEditorActionListener(SearchActivity.this);
 
     /**
-     * Pages count from 1. Submit and reload both reset to 1, and load-more increments before
-     * requesting.
+     * Pages count from 1. Submit and reload both reset to 1, and load-more requests the next page
+     * and increments only once that page arrives.
      */
     public int page = 1;
 
@@ -160,9 +160,8 @@ public class SearchActivity extends ToolbarActivity implements SearchView {
         mAdapter.setOnItemClickListener(new UserItemClickListener(this));
         mAdapter.setOnLoadMoreListener(() -> {
 
-                    // Incremented before the call, e.g. page 1 becomes a request for page 2.
-                    page++;
-                    mPresenter.search(false, lastKeyword, page);
+                    // Requests the next page, e.g. page 1 becomes a request for page 2.
+                    mPresenter.search(false, lastKeyword, page + 1);
 
                 },
                 recyclerView.getRecyclerView());
@@ -202,6 +201,7 @@ public class SearchActivity extends ToolbarActivity implements SearchView {
             mAdapter.setNewData(userListResponse.list);
             Analytics.getInstance().onEvent("search_user_suc");
         } else {
+            page++;
             mAdapter.addData(userListResponse.list);
         }
         // When nextPage is false, load-more is turned off until a later clear result turns it back
