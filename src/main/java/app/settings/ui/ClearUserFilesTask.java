@@ -19,8 +19,8 @@ public class ClearUserFilesTask implements ObservableOnSubscribe<Boolean> {
 
     @Override
     public void subscribe(ObservableEmitter<Boolean> emitter) {
-        // && short-circuits: if deleting "income" fails, "callchat" is never tried and false is
-        // emitted.
-        emitter.onNext(Boolean.valueOf(FileUtil.delete(new File(App.getInstance().getFilesDir(), "income")) && FileUtil.delete(new File(App.getInstance().getFilesDir(), "callchat"))));
+        // & evaluates both: "callchat" is always tried, and false is emitted if either deletion
+        // fails.
+        emitter.onNext(Boolean.valueOf(FileUtil.delete(new File(App.getInstance().getFilesDir(), "income")) & FileUtil.delete(new File(App.getInstance().getFilesDir(), "callchat"))));
     }
 }
