@@ -19,9 +19,10 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsView> implement
 
     @Override
     public void logout() {
-        // A logged-out user sees the login dialog, and the logout request is still sent.
+        // A logged-out user sees the login dialog, and no logout request is sent.
         if (!LoginManager.getInstance().isLoggedIn()) {
             getView().showLoginDialog();
+            return;
         }
         // On success the login dialog is shown; failures go to LogoutErrorCallback.
         subscribe(this.settingsApi.logout().subscribe(result -> getView().showLoginDialog(), new LogoutErrorCallback(this)));
