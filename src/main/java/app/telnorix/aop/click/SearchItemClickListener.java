@@ -75,6 +75,7 @@ public class SearchItemClickListener implements BaseQuickAdapter.OnItemClickList
             return;
         }
 
+        boolean proceeded = false;
         try
         {
 
@@ -100,6 +101,7 @@ public class SearchItemClickListener implements BaseQuickAdapter.OnItemClickList
                 if (isExcept)
                 {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
 
                     onSearchItemClick(that, adapter, view, position, point);
 
@@ -113,6 +115,7 @@ public class SearchItemClickListener implements BaseQuickAdapter.OnItemClickList
             {
                 // kill click within 1000 ms
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onSearchItemClick(that, adapter, view, position, point);
             }
             else
@@ -124,12 +127,15 @@ public class SearchItemClickListener implements BaseQuickAdapter.OnItemClickList
         catch (Throwable e)
         {
 
-            // On any Throwable the page is still opened.
+            // On a Throwable raised before the action ran, the page is still opened.
             e.printStackTrace();
 
             Logger.d("AOP", e.getMessage());
 
-            onSearchItemClick(that, adapter, view, position, point);
+            if (!proceeded)
+            {
+                onSearchItemClick(that, adapter, view, position, point);
+            }
 
         }
     }
