@@ -60,6 +60,7 @@ public class TelnorixSearchClickListener implements View.OnClickListener {
 			submitSearch(clickListener, view, proceedingJoinPoint);
 			return;
 		}
+		boolean submitted = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			boolean skipped = false;
@@ -73,6 +74,7 @@ public class TelnorixSearchClickListener implements View.OnClickListener {
 				Logger.d("AOP", "the click method is except=" + skipped);
 				if (skipped) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					submitted = true;
 					submitSearch(clickListener, view, proceedingJoinPoint);
 					return;
 				}
@@ -84,6 +86,7 @@ public class TelnorixSearchClickListener implements View.OnClickListener {
 				// The time is recorded before the action runs, so a second click during a slow
 				// submit is still throttled.
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				submitted = true;
 				submitSearch(clickListener, view, proceedingJoinPoint);
 				return;
 			}
@@ -93,7 +96,9 @@ public class TelnorixSearchClickListener implements View.OnClickListener {
 			Logger.d("AOP", th.getMessage());
 			// Any error in the check still runs the action, so a click is never lost to a failure
 			// here.
-			submitSearch(clickListener, view, proceedingJoinPoint);
+			if (!submitted) {
+				submitSearch(clickListener, view, proceedingJoinPoint);
+			}
 		}
 	}
 }
