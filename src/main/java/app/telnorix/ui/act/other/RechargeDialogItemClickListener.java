@@ -54,6 +54,7 @@ public class RechargeDialogItemClickListener implements BaseQuickAdapter.OnItemC
             performItemClick(rechargeDialogItemClickListener, baseQuickAdapter, view, i, proceedingJoinPoint);
             return;
         }
+        boolean performed = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -65,12 +66,14 @@ public class RechargeDialogItemClickListener implements BaseQuickAdapter.OnItemC
                 Logger.d("AOP", "the click method is except=" + existAnnotation);
                 if (existAnnotation) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    performed = true;
                     performItemClick(rechargeDialogItemClickListener, baseQuickAdapter, view, i, proceedingJoinPoint);
                     return;
                 }
             }
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                performed = true;
                 performItemClick(rechargeDialogItemClickListener, baseQuickAdapter, view, i, proceedingJoinPoint);
                 return;
             }
@@ -78,7 +81,9 @@ public class RechargeDialogItemClickListener implements BaseQuickAdapter.OnItemC
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            performItemClick(rechargeDialogItemClickListener, baseQuickAdapter, view, i, proceedingJoinPoint);
+            if (!performed) {
+                performItemClick(rechargeDialogItemClickListener, baseQuickAdapter, view, i, proceedingJoinPoint);
+            }
         }
     }
 }
