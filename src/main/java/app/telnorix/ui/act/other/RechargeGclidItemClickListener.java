@@ -52,6 +52,7 @@ public class RechargeGclidItemClickListener implements BaseQuickAdapter.OnItemCl
             performItemClick(rechargeGclidItemClickListener, baseQuickAdapter, view, i, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -63,12 +64,14 @@ public class RechargeGclidItemClickListener implements BaseQuickAdapter.OnItemCl
                 Logger.d("AOP", "the click method is except=" + existAnnotation);
                 if (existAnnotation) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performItemClick(rechargeGclidItemClickListener, baseQuickAdapter, view, i, proceedingJoinPoint);
                     return;
                 }
             }
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performItemClick(rechargeGclidItemClickListener, baseQuickAdapter, view, i, proceedingJoinPoint);
                 return;
             }
@@ -76,7 +79,9 @@ public class RechargeGclidItemClickListener implements BaseQuickAdapter.OnItemCl
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            performItemClick(rechargeGclidItemClickListener, baseQuickAdapter, view, i, proceedingJoinPoint);
+            if (!proceeded) {
+                performItemClick(rechargeGclidItemClickListener, baseQuickAdapter, view, i, proceedingJoinPoint);
+            }
         }
     }
 }
