@@ -50,6 +50,7 @@ public class HomeBlockClick implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -62,6 +63,7 @@ public class HomeBlockClick implements View.OnClickListener {
 
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openBlock(me, v, joinPoint);
                     return;
                 }
@@ -72,6 +74,7 @@ public class HomeBlockClick implements View.OnClickListener {
             // state back.
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openBlock(me, v, joinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -79,9 +82,11 @@ public class HomeBlockClick implements View.OnClickListener {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            // A failing check still toggles. A throw from openBlock in the try runs it a second
-            // time here.
-            openBlock(me, v, joinPoint);
+            // A failing check still toggles. A throw from openBlock in the try is only logged
+            // here.
+            if (!proceeded) {
+                openBlock(me, v, joinPoint);
+            }
         }
     }
 
