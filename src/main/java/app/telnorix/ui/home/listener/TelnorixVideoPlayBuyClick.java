@@ -55,6 +55,7 @@ public class TelnorixVideoPlayBuyClick implements View.OnClickListener {
             doClick(videoPlayBuyClick,v,proceedingJoinPoint);
             return;
         }
+        boolean clicked = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if(signature instanceof MethodSignature){
@@ -65,6 +66,7 @@ public class TelnorixVideoPlayBuyClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except="+isExcept);
                 if(isExcept){
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    clicked = true;
                     doClick(videoPlayBuyClick,v,proceedingJoinPoint);
                     return;
                 }
@@ -74,6 +76,7 @@ public class TelnorixVideoPlayBuyClick implements View.OnClickListener {
             // Example: taps at 0 ms and 400 ms run doClick once.
             if(interval >= 1000L){
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                clicked = true;
                 doClick(videoPlayBuyClick,v,proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -82,7 +85,9 @@ public class TelnorixVideoPlayBuyClick implements View.OnClickListener {
             // A failure in the check still lets the purchase attempt run.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            doClick(videoPlayBuyClick,v,proceedingJoinPoint);
+            if(!clicked){
+                doClick(videoPlayBuyClick,v,proceedingJoinPoint);
+            }
         }
     }
 
