@@ -78,8 +78,8 @@ public class AboutActivity extends ToolbarActivity implements View.OnClickListen
     }
 
     /**
-     * Privacy and rules keep the first URL and change only the title. Any other id, including
-     * terms_of_service_container, keeps the first title and switches to the second URL.
+     * Privacy opens the policy page; rules and any other id, including terms_of_service_container,
+     * open the terms page.
      */
     public static final void openPolicyPage(AboutActivity aboutActivity, View view, JoinPoint joinPoint) {
         String url = "https://legal.example/Terms.html";
@@ -87,12 +87,12 @@ public class AboutActivity extends ToolbarActivity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.privacy_policy_container /*2131297064*/:
                 titleId = 2131755507;
+                url = "https://legal.example/policy.html";
                 break;
             case R.id.rules_container /*2131297065*/:
                 titleId = 2131755694;
                 break;
             default:
-                url = "https://legal.example/policy.html";
                 break;
         }
         Intent webview = new Intent(aboutActivity, WebViewActivity.class);
