@@ -54,9 +54,12 @@ public class InfoEditHeaderViewHolder extends BaseViewHolder2<InfoEditHeaderBean
         // empty.
         if (!TextUtils.isEmpty(item.headPath)) {
             File file = new File(item.headPath);
-            // A missing file loads nothing, so headImg keeps whatever image an earlier binding
-            // left in it.
-            if (!file.exists()) return;
+            // A missing file loads nothing, so headImg is reset to the placeholder instead of
+            // keeping whatever image an earlier binding left in it.
+            if (!file.exists()) {
+                headImg.setImageResource(2131231310);
+                return;
+            }
 
             ImageLoader.getInstance().load(getContext(), new ImageRequest.Builder()
                     .url(file)
