@@ -67,6 +67,7 @@ public class VideoChatClickThrottle implements View.OnClickListener {
             performClick(click, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -76,6 +77,7 @@ public class VideoChatClickThrottle implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(click, v, proceedingJoinPoint);
                     return;
                 }
@@ -87,6 +89,7 @@ public class VideoChatClickThrottle implements View.OnClickListener {
                 // The time is stored only when a click goes through, so dropped clicks do not
                 // extend the 1000 ms window.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClick(click, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -95,7 +98,9 @@ public class VideoChatClickThrottle implements View.OnClickListener {
             // If any of the checks fail, the click still runs rather than being lost.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            performClick(click, v, proceedingJoinPoint);
+            if (!proceeded) {
+                performClick(click, v, proceedingJoinPoint);
+            }
         }
     }
 
