@@ -67,6 +67,7 @@ public class VideoChatClickThrottleAlt implements View.OnClickListener {
             performClick(click, v, proceedingJoinPoint);
             return;
         }
+        boolean performed = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -76,6 +77,7 @@ public class VideoChatClickThrottleAlt implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    performed = true;
                     performClick(click, v, proceedingJoinPoint);
                     return;
                 }
@@ -87,6 +89,7 @@ public class VideoChatClickThrottleAlt implements View.OnClickListener {
                 // Only accepted clicks update the stored time, so repeated rapid taps do not keep
                 // pushing the 1000 ms window forward.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                performed = true;
                 performClick(click, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -95,7 +98,9 @@ public class VideoChatClickThrottleAlt implements View.OnClickListener {
             // When the checks throw, the click is still performed rather than swallowed.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            performClick(click, v, proceedingJoinPoint);
+            if (!performed) {
+                performClick(click, v, proceedingJoinPoint);
+            }
         }
     }
 
