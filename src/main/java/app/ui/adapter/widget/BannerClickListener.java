@@ -38,6 +38,7 @@ public class BannerClickListener implements View.OnClickListener {
       dispatchClick(cut, view, proceedingJoinPoint);
       return;
     }
+    boolean dispatching = false;
     try {
       Signature signature = proceedingJoinPoint.getSignature();
       if (signature instanceof MethodSignature) {
@@ -48,6 +49,7 @@ public class BannerClickListener implements View.OnClickListener {
         //如果加了免点击注解的 直接调用方法
         if (isHasExceptSingleClick) {
           Logger.d("AOP", "the click method is except, so proceed it");
+          dispatching = true;
           dispatchClick(cut, view, proceedingJoinPoint);
           return;
         }
@@ -55,11 +57,17 @@ public class BannerClickListener implements View.OnClickListener {
       //如果没有加了免点击注解的 走限制点击的后续逻辑
       if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
         SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+        dispatching = true;
         dispatchClick(cut, view, proceedingJoinPoint);
       } else {
         Logger.d("AOP", "throttle the click event, view id = ");
       }
     } catch (Throwable throwable) {
+      if (dispatching) {
+        if (throwable instanceof RuntimeException) throw (RuntimeException) throwable;
+        if (throwable instanceof Error) throw (Error) throwable;
+        return;
+      }
       throwable.printStackTrace();
       Logger.d("AOP", throwable.getMessage());
       dispatchClick(cut, view, proceedingJoinPoint);
