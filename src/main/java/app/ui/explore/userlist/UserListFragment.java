@@ -265,6 +265,11 @@ public class UserListFragment extends LazyFragment implements UserListView {
     @Override
     public void onError(int status, String errorMsg) {
         onRequestComplete();
+        // A failed load-more gives its page back so the next attempt asks for it again.
+        if (mAdapter.isLoading()) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
         // The empty view appears only when nothing is shown yet. Items already loaded remain after
         // a failed request.
         if (mAdapter.getData().isEmpty()) {
