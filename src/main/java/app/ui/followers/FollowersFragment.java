@@ -67,6 +67,11 @@ public class FollowersFragment extends LazyFragment implements FollowersView {
     @Override
     public void onError(int code, String error) {
         onRequestComplete();
+        // A failed load-more puts the counter back so the same page is asked for again.
+        if (mAdapter.isLoading()) {
+            page -= 1;
+            mAdapter.loadMoreFail();
+        }
         // Rows already loaded stay on screen; the error view shows only when the list is empty.
         if (mAdapter.getData().size() == 0) {
             warningView.showError();
