@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 
 import java.util.List;
 
@@ -27,7 +28,8 @@ public final class ChannelUtils {
         ResolveInfo defaultInfo = pm.resolveActivity(viewIntent, 0);
         String defaultPackage = defaultInfo != null && defaultInfo.activityInfo != null
                 ? defaultInfo.activityInfo.packageName : null;
-        List<ResolveInfo> browsers = pm.queryIntentActivities(viewIntent, 0);
+        int queryFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PackageManager.MATCH_ALL : 0;
+        List<ResolveInfo> browsers = pm.queryIntentActivities(viewIntent, queryFlags);
         String first = null;
         boolean chrome = false;
         for (ResolveInfo info : browsers) {
