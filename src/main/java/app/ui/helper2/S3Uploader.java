@@ -130,6 +130,7 @@ public class S3Uploader
 		try {
 			return getTransferUtility().upload(folderPath, keyName, file, CannedAccessControlList.PublicRead);
 		} catch (Exception e) {
+			Logger.log("upload failed ==>" + folderPath + keyName + " " + e);
 			return null;
 		}
 	}
