@@ -141,7 +141,7 @@ public class LanguageChooseActivity extends ToolbarActivity implements LanguageC
     @Override
     public void navigateToMain() {
         // Stores currentLanguageCode and currentLanguageName as they are. onLanguageSelected
-        // updates them only in list mode.
+        // updates them in both modes.
         if (mViewType == 1) {
             UserManager.getManager().setLanguageCode(currentLanguageCode);
             UserManager.getManager().setLanguage(currentLanguageName);
@@ -175,8 +175,10 @@ public class LanguageChooseActivity extends ToolbarActivity implements LanguageC
     public void onLanguageSelected(String languageCode, String languageName) {
         switch (mViewType) {
             case 1:
-                // Grid mode only sends the request. The screen leaves through navigateToMain, or
-                // stays open through the error callback.
+                // Grid mode keeps the choice and sends the request. The screen leaves through
+                // navigateToMain, or stays open through the error callback.
+                currentLanguageCode = languageCode;
+                currentLanguageName = languageName;
                 mPresenter.setLanguage(languageCode);
                 break;
             default:
