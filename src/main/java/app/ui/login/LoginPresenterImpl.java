@@ -68,7 +68,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
             // Falls back to the stored birthday, with month and day padded to two digits: parts
             // {1990, 3, 7} give "1990-03-07".
             final int[] date = PrefsUtil.getDateParts("birthday", "-", Defaults.DEFAULT_BIRTHDAY);
-            loginInfo.birthday = date[0] + "-" + String.format(Locale.getDefault(), "%02d", date[1]) + "-" + String.format(Locale.getDefault(), "%02d", date[2]);
+            loginInfo.birthday = date[0] + "-" + String.format(Locale.US, "%02d", date[1]) + "-" + String.format(Locale.US, "%02d", date[2]);
         }
 
 
