@@ -60,6 +60,10 @@ public class UserListFragment extends LazyFragment implements UserListView {
      * overlapping requests and stops play-position lookup.
      */
     public boolean loading = false;
+    /**
+     * True when the running request was started by loadNextPage, false when started by loadData.
+     */
+    public boolean loadingNextPage = false;
     public Disposable refreshTimer;
     public SwipeRefreshLayout swipeRefreshLayout;
     public Disposable autoPlayTimer;
@@ -124,7 +128,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
     }
 
     /**
-     * With an empty list the whole screen shows the error. Otherwise a load-more failed, and
+     * With an empty list the whole screen shows the error. Otherwise, if a load-more failed,
      * pageIndex is rolled back so the retry asks for the same page. Example: page 3 fails,
      * pageIndex drops to 2, and the next loadNextPage requests 3 again.
      */
@@ -135,7 +139,9 @@ public class UserListFragment extends LazyFragment implements UserListView {
             warningView.showError();
         } else {
             mAdapter.loadMoreFail();
-            pageIndex--;
+            if (loadingNextPage) {
+                pageIndex--;
+            }
         }
 
         Analytics.getInstance().onEvent("user_list_failed");
@@ -341,6 +347,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
             return;
         }
         loading = true;
+        loadingNextPage = false;
 
         if (getFilter()) {
             presenter.loadUserGroup(true, UserManager.getManager().isMale() ? 0 : 1);
@@ -363,6 +370,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
     public void loadNextPage() {
         if (!loading) {
             loading = true;
+            loadingNextPage = true;
             pageIndex++;
             if (getFilter()) {
                 presenter.loadUserGroup(false, pageIndex);
