@@ -66,6 +66,7 @@ public class UserListItemClickListener implements BaseQuickAdapter.OnItemClickLi
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             boolean isException = false;
@@ -81,6 +82,7 @@ public class UserListItemClickListener implements BaseQuickAdapter.OnItemClickLi
 
             if (isException) {
                 Logger.d("AOP", "the click method is except, so proceed it");
+                proceeded = true;
                 onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
                 return;
             }
@@ -91,15 +93,18 @@ public class UserListItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 // The time is stored before the action runs, so the click counts even if the
                 // action then throws.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // On any Throwable the click still goes through after logging.
+            // On a Throwable before the action runs, the click still goes through after logging.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
+            if (!proceeded) {
+                onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
+            }
         }
     }
 }
