@@ -84,6 +84,7 @@ public final class ChatDismissClickListener implements View.OnClickListener {
             trackAndDismiss(chatDismissClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature joinPointsSignature = proceedingJoinPoint.getSignature();
             boolean isAnnotationPresent = false;
@@ -95,6 +96,7 @@ public final class ChatDismissClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isAnnotationPresent);
                 if (isAnnotationPresent) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     trackAndDismiss(chatDismissClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -104,15 +106,19 @@ public final class ChatDismissClickListener implements View.OnClickListener {
             // becomes the new stamp.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 trackAndDismiss(chatDismissClickListener, view, proceedingJoinPoint);
                 return;
             }
             Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable th) {
             // The action calls sit inside the try, so a Throwable thrown by the action itself
-            // lands here and the action runs once more.
+            // lands here and is rethrown rather than running the action again.
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
+            if (proceeded) {
+                throw th;
+            }
             trackAndDismiss(chatDismissClickListener, view, proceedingJoinPoint);
         }
     }
