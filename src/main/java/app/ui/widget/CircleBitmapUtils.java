@@ -24,7 +24,6 @@ public class CircleBitmapUtils {
         Bitmap bitmap = Glide.get(context).getBitmapPool().get(size, size, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            Glide.get(App.getInstance()).getBitmapPool().put(bitmap);
         }
 
         Canvas canvas = new Canvas(bitmap);
