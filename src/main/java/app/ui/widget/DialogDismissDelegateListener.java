@@ -80,6 +80,7 @@ public final class DialogDismissDelegateListener implements View.OnClickListener
             dismissAndDelegate(dialogDismissDelegateListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature joinPointsSignature = proceedingJoinPoint.getSignature();
             boolean isAnnotationPresent = false;
@@ -91,6 +92,7 @@ public final class DialogDismissDelegateListener implements View.OnClickListener
                 Logger.d("AOP", "the click method is except=" + isAnnotationPresent);
                 if (isAnnotationPresent) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dismissAndDelegate(dialogDismissDelegateListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -99,16 +101,20 @@ public final class DialogDismissDelegateListener implements View.OnClickListener
             // at 4_000 ms, a click at 4_999 is dropped and one at 5_000 runs.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissAndDelegate(dialogDismissDelegateListener, view, proceedingJoinPoint);
                 return;
             }
             // A dropped click neither dismisses the dialog nor reaches the delegate.
             Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable th) {
-            // A Throwable from the delegate is caught here too, so dismiss and the delegate run a
-            // second time.
+            // A Throwable from the delegate is caught here too; it is rethrown instead of running
+            // dismiss and the delegate a second time.
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
+            if (proceeded) {
+                throw th;
+            }
             dismissAndDelegate(dialogDismissDelegateListener, view, proceedingJoinPoint);
         }
     }
