@@ -46,6 +46,7 @@ public final class DialogHelper$5 implements View.OnClickListener {
 			onConfirm(listener, view, proceedingJoinPoint);
 			return;
 		}
+		boolean confirmed = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -56,6 +57,7 @@ public final class DialogHelper$5 implements View.OnClickListener {
 				Logger.d("AOP", "the click method is except=" + except);
 				if (except) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					confirmed = true;
 					onConfirm(listener, view, proceedingJoinPoint);
 					return;
 				}
@@ -64,6 +66,7 @@ public final class DialogHelper$5 implements View.OnClickListener {
 			// ms, a click at 5600 is dropped and one at 6000 runs.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				confirmed = true;
 				onConfirm(listener, view, proceedingJoinPoint);
 			} else {
 				Logger.d("AOP", "throttle the click event, view id = ");
@@ -71,8 +74,10 @@ public final class DialogHelper$5 implements View.OnClickListener {
 		} catch (Throwable e) {
 			e.printStackTrace();
 			Logger.d("AOP", e.getMessage());
-			// After any Throwable, the confirm path still runs once it is logged.
-			onConfirm(listener, view, proceedingJoinPoint);
+			// After a Throwable, the confirm path runs once it is logged, unless it already ran.
+			if (!confirmed) {
+				onConfirm(listener, view, proceedingJoinPoint);
+			}
 		}
 	}
 
