@@ -53,6 +53,7 @@ public final class DialogHelper$7 implements View.OnClickListener {
 			onChargeClick(listener, v, proceedingJoinPoint);
 			return;
 		}
+		boolean charged = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public final class DialogHelper$7 implements View.OnClickListener {
 				Logger.d("AOP", "the click method is except=" + except);
 				if (except) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					charged = true;
 					onChargeClick(listener, v, proceedingJoinPoint);
 					return;
 				}
@@ -70,6 +72,7 @@ public final class DialogHelper$7 implements View.OnClickListener {
 			// store once.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				charged = true;
 				onChargeClick(listener, v, proceedingJoinPoint);
 			} else {
 				Logger.d("AOP", "throttle the click event, view id = ");
@@ -77,8 +80,10 @@ public final class DialogHelper$7 implements View.OnClickListener {
 		} catch (Throwable e) {
 			e.printStackTrace();
 			Logger.d("AOP", e.getMessage());
-			// After any Throwable, the charge path still runs once it is logged.
-			onChargeClick(listener, v, proceedingJoinPoint);
+			// After a Throwable raised before the charge path started, it still runs once it is logged.
+			if (!charged) {
+				onChargeClick(listener, v, proceedingJoinPoint);
+			}
 		}
 	}
 
