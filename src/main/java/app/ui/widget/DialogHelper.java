@@ -158,7 +158,7 @@ public class DialogHelper {
         PopupWindow popup = new PopupWindow(contentView, -1, -2, true);
         // contentView must have an Activity as its context, or the cast throws ClassCastException.
         Activity act = (Activity) contentView.getContext();
-        popup.showAtLocation((View) act.findViewById(android.R.id.content), 48, 0, 0);
+        popup.showAtLocation((View) act.findViewById(android.R.id.content), 80, 0, 0);
         return popup;
     }
 
@@ -1042,12 +1042,12 @@ public class DialogHelper {
             return;
         }
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        final CustomTabsIntent customTabsIntent = builder.build();
         builder.setStartAnimations(activity, R.anim.custom_anim_tabs_activity_in1, R.anim.custom_anim_tabs_activity_out1);
         builder.setExitAnimations(activity, R.anim.custom_anim_tabs_activity_in2, R.anim.custom_anim_tabs_activity_out2);
         builder.enableUrlBarHiding();
         builder.setStartAnimations(activity, R.anim.custom_anim_tabs_activity_in1, R.anim.custom_anim_tabs_activity_out1);
         builder.setExitAnimations(activity, R.anim.custom_anim_tabs_activity_in2, R.anim.custom_anim_tabs_activity_out2);
+        final CustomTabsIntent customTabsIntent = builder.build();
         String chromePackage = ChannelUtils.getChannelPackage(activity);
         // Without a browser package the method returns after a toast. Unlike the store paths, it
         // leaves the activity open.
