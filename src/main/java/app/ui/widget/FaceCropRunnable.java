@@ -80,10 +80,10 @@ public class FaceCropRunnable implements Runnable{
 		int cropHeight = cropWidth;
 		if (CropImageView.getAspectX(cropImageView) != 0 && CropImageView.getAspectY(cropImageView) != 0) {
 			if (CropImageView.getAspectX(cropImageView) > CropImageView.getAspectY(cropImageView)) {
-				cropWidth = cropHeight * CropImageView.getAspectY(cropImageView)
+				cropHeight = cropWidth * CropImageView.getAspectY(cropImageView)
 						/ CropImageView.getAspectX(cropImageView);
 			} else {
-				cropHeight = cropWidth * CropImageView.getAspectX(cropImageView)
+				cropWidth = cropHeight * CropImageView.getAspectX(cropImageView)
 						/ CropImageView.getAspectY(cropImageView);
 			}
 		}
@@ -92,7 +92,7 @@ public class FaceCropRunnable implements Runnable{
 		int y = (height - cropHeight) / 2;
 		RectF cropRect = new RectF(x, y, x + cropWidth, y + cropHeight);
 		region.update(imageMatrix, imageRect, cropRect,
-				CropImageView.getDisplayMatrix(cropImageView), true);
+				CropImageView.getDisplayMatrix(cropImageView), CropImageView.getAspectX(cropImageView) != 0 && CropImageView.getAspectY(cropImageView) != 0);
 		// Existing regions are cleared so this is the only one. cropFaceRegion adds a region per
 		// face without clearing.
 		CropImageView.getImageView(cropImageView).cropRegions.clear();
