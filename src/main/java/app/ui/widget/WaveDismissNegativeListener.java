@@ -87,6 +87,7 @@ public final class WaveDismissNegativeListener implements View.OnClickListener {
             stopAndDismiss(waveDismissNegativeListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature joinPointsSignature = proceedingJoinPoint.getSignature();
             boolean isAnnotationPresent = false;
@@ -100,6 +101,7 @@ public final class WaveDismissNegativeListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isAnnotationPresent);
                 if (isAnnotationPresent) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     stopAndDismiss(waveDismissNegativeListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -108,16 +110,20 @@ public final class WaveDismissNegativeListener implements View.OnClickListener {
             // and becomes the stamp. The stamp is shared with all other callers.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 stopAndDismiss(waveDismissNegativeListener, view, proceedingJoinPoint);
                 return;
             }
             // A dropped click neither dismisses the dialog nor reports a result.
             Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable th) {
-            // A Throwable from stopAndDismiss inside the try is caught here too, so the action
-            // runs a second time.
+            // A Throwable from stopAndDismiss inside the try is caught here too and is thrown on
+            // without running the action a second time.
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
+            if (proceeded) {
+                throw th;
+            }
             stopAndDismiss(waveDismissNegativeListener, view, proceedingJoinPoint);
         }
     }
