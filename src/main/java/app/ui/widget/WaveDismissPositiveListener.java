@@ -87,6 +87,7 @@ public final class WaveDismissPositiveListener implements View.OnClickListener {
             stopAndDismiss(waveDismissPositiveListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature joinPointsSignature = proceedingJoinPoint.getSignature();
             boolean isAnnotationPresent = false;
@@ -99,6 +100,7 @@ public final class WaveDismissPositiveListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isAnnotationPresent);
                 if (isAnnotationPresent) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     stopAndDismiss(waveDismissPositiveListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -108,17 +110,20 @@ public final class WaveDismissPositiveListener implements View.OnClickListener {
             // 1000 ms.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 stopAndDismiss(waveDismissPositiveListener, view, proceedingJoinPoint);
                 return;
             }
             // A dropped click neither dismisses the dialog nor reports a result.
             Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable th) {
-            // A Throwable from stopAndDismiss inside the try is caught here too, so the action
-            // runs a second time.
+            // A Throwable from stopAndDismiss inside the try is caught here too; the action is
+            // then not run a second time.
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            stopAndDismiss(waveDismissPositiveListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                stopAndDismiss(waveDismissPositiveListener, view, proceedingJoinPoint);
+            }
         }
     }
 }
