@@ -24,7 +24,7 @@ import app.util.log.Logger;
  */
 public class UserManager {
 
-    public static UserManager sInstance;
+    public static volatile UserManager sInstance;
     public static int[] headers = {R.mipmap.icon_boy_head1, R.mipmap.icon_boy_head1};
 
     public PersonalInfoResponse personalInfo;
