@@ -112,7 +112,12 @@ public class VideoCallPresenter extends BasePresenter<CallWaitView> implements V
     public void checkChatAvailable() {
         // This issues endCall and passes the response to EmptyConsumer; nothing reaches the view
         // on success.
-        subscribe(chatRequestApi.endCall().subscribe(new EmptyConsumer(this)));
+        subscribe(chatRequestApi.endCall().subscribe(new EmptyConsumer(this), new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                Logger.d("VideoCall", "endCall failed: " + throwable);
+            }
+        }));
     }
 
     @Override
