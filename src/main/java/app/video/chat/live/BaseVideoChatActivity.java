@@ -384,7 +384,9 @@ public abstract class BaseVideoChatActivity extends SessionActivity
             unregisterReceiver(headsetReceiver);
         }
 
-        presenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         giftPresenter.onDestroy();
         giftPresenter = null;
 
@@ -998,7 +1000,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
             locations = new int[2];
             videoContainer.getLocationInWindow(locations);
         }
-        return view.getX() > locations[1];
+        return view.getX() > locations[0];
     }
 
     @Override
