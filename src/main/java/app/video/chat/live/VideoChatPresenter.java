@@ -340,10 +340,10 @@ public class VideoChatPresenter extends BasePresenter<VideoCallView> implements 
         }
 
         boolean innerDispose = false;
-        // userInfo must be non-null whenever any seconds have elapsed. When the evaluate config
+        // userInfo stays null when its fetch failed; no evaluation is loaded then. When the evaluate config
         // request is started, unregistering and base teardown are skipped at the end of this
         // method; destroy() performs those two steps.
-        if (getElapsedSeconds() > 0 && userInfo.gender == 2) {
+        if (getElapsedSeconds() > 0 && userInfo != null && userInfo.gender == 2) {
             loadEvaluateConfig();
             innerDispose = true;
         }
