@@ -614,7 +614,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
 
     public final void updateVideoViews(boolean isVideoOn) {
         if (isVideoOn) {
-            if (mainVideoView.isRendering()) {
+            if (!mainVideoView.isRendering()) {
                 mainVideoView.startRender();
                 mainVideoView.setVisibility(View.VISIBLE);
             } else {
@@ -1391,8 +1391,8 @@ public abstract class BaseVideoChatActivity extends SessionActivity
             locations = new int[2];
             giftPanel.getLocationInWindow(locations);
         }
-        float x = v.getX();
-        return x > locations[1];
+        float y = v.getY();
+        return y > locations[1];
     }
 
     @Override
@@ -1582,7 +1582,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
         if (giftCountTens != 0 || giftCountHundreds != 0) {
             loadGiftDigit(isSelf, giftId, giftCountTens, tensDigitView);
         }
-        if (giftCountUnit != 0 || giftCountTens != 0) {
+        if (giftCountUnit != 0 || giftCountTens != 0 || giftCountHundreds != 0) {
             loadGiftDigit(isSelf, giftId, giftCountUnit, unitsDigitView);
         }
 
