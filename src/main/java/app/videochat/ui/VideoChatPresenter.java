@@ -213,7 +213,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
         if (zoomedOut) return;
         boolean dispatched = false;
         if (getElapsedSeconds() > 0) {
-            if (userInfo.gender == 2) {
+            if (userInfo != null && userInfo.gender == 2) {
                 // Ending a call that actually ran sends the free-minutes request when the peer's
                 // gender is 2. In that case the unregister and base teardown at the end are
                 // skipped here; destroy() performs both.
