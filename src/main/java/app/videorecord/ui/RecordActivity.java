@@ -189,7 +189,7 @@ abstract public class RecordActivity extends AppCompatActivity implements GlRend
 
     /**
      * The file name is the app name, the current date and .mp4, then sanitized. An IOException is
-     * only logged, and outputFile and mediaRecorder stay set.
+     * logged, and outputFile and mediaRecorder are cleared.
      */
     public void startRecording() {
         Toaster.suppressMessage("start record");
@@ -205,6 +205,8 @@ abstract public class RecordActivity extends AppCompatActivity implements GlRend
             mediaRecorder.startRecording();
         } catch (IOException e) {
             Log.e(TAG, "startCapture:", e);
+            mediaRecorder = null;
+            outputFile = null;
         }
     }
 
