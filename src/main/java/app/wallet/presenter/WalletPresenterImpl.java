@@ -52,7 +52,11 @@ public class WalletPresenterImpl extends BasePresenter<WalletView> implements Wa
             String gold = intent.getData().getQueryParameter("gold");
             if (TextUtils.equals(result, "success")) {
                 Analytics.getInstance().onEvent(String.format("pay_success_%s", type));
-                getView().showGold(Integer.parseInt(gold));
+                try {
+                    getView().showGold(Integer.parseInt(gold));
+                } catch (NumberFormatException e) {
+                    getView().onError("");
+                }
             } else {
                 Analytics.getInstance().onEvent(String.format("pay_error_%s", type));
                 getView().onError(msg);
