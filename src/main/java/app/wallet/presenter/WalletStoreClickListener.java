@@ -53,6 +53,7 @@ public class WalletStoreClickListener implements View.OnClickListener {
         }
 
         Signature signature = null;
+        boolean proceeded = false;
         try {
             signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -62,6 +63,7 @@ public class WalletStoreClickListener implements View.OnClickListener {
 
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     proceedClick(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -71,14 +73,20 @@ public class WalletStoreClickListener implements View.OnClickListener {
             long intervalMs = currentTime - lastClickTime;
             if (intervalMs >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 proceedClick(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
+            if (proceeded && throwable instanceof RuntimeException) {
+                throw (RuntimeException) throwable;
+            }
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            proceedClick(listener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                proceedClick(listener, v, proceedingJoinPoint);
+            }
         }
     }
 
