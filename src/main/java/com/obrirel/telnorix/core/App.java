@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.fabric.sdk.android.Fabric;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import app.account.AccountManager2;
@@ -208,8 +209,11 @@ public class App extends MultiDexApplication implements Configuration.Provider {
 
         // The popup closes after 5000 ms. The timer is kept in disposables so the subscription can
         // be disposed along with the others.
-        disposables.add(TimerObservables.timerMillis(5000)
-                .subscribe(new DismissPopupHandler(this, popupWindow)));
+        final Disposable[] timer = new Disposable[1];
+        timer[0] = TimerObservables.timerMillis(5000)
+                .doFinally(() -> disposables.delete(timer[0]))
+                .subscribe(new DismissPopupHandler(this, popupWindow));
+        disposables.add(timer[0]);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -269,8 +273,11 @@ public class App extends MultiDexApplication implements Configuration.Provider {
                 PopupWindow popupWindow = DialogHelper.showPopupAtBottom(layout);
                 ViewUtils.setOnClickListener(layout, new PopupChatClickListener(this, popupWindow, event));
 
-                disposables.add(TimerObservables.timerMillis(5000)
-                        .subscribe(new DismissPopupAction(this, popupWindow)));
+                final Disposable[] timer = new Disposable[1];
+                timer[0] = TimerObservables.timerMillis(5000)
+                        .doFinally(() -> disposables.delete(timer[0]))
+                        .subscribe(new DismissPopupAction(this, popupWindow));
+                disposables.add(timer[0]);
             }
         } else {
             PushSender.sendGiftPush(this, event.model, 1010);
