@@ -56,13 +56,13 @@ public class MyGlideModule extends AppGlideModule {
             // Default RequestOptions
             RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)      // Auto cache all resource
-                .format(lowRam? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888)    // Set decode format based on available memory
-                .lock();    // prevent request option changing
+                .format(lowRam? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888);    // Set decode format based on available memory
 
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                options.disallowHardwareConfig();
+                options = options.disallowHardwareConfig();
             }
+            options = options.lock();    // prevent request option changing
 
             builder.setLogLevel(Log.ERROR);
             builder.setDefaultRequestOptions(options);
@@ -78,9 +78,9 @@ public class MyGlideModule extends AppGlideModule {
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context,"cacheTelnorix",externalCacheSizeInBytes));
 
         // External storage when mounted, otherwise the internal cache dir
-        if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
-            // The cache folder sits at the root of external storage, named cacheTelnorix.
-            String externalCachePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+"cacheTelnorix" ;
+        if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && context.getExternalCacheDir() != null){
+            // The cache folder sits in the app's external cache dir, named cacheTelnorix.
+            String externalCachePath = context.getExternalCacheDir().getAbsolutePath()+"/"+"cacheTelnorix" ;
             builder.setDiskCache(new DiskLruCacheFactory(externalCachePath, externalCacheSizeInBytes));
         }else{
             builder.setDiskCache(new InternalCacheDiskCacheFactory(context,"cacheTelnorix",externalCacheSizeInBytes));
