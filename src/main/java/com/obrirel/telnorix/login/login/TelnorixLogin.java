@@ -116,7 +116,7 @@ public class TelnorixLogin extends ToolbarActivity implements LoginView, View.On
         UserManager.getManager().setUid(loggedInUser.uid);
         UserManager.getManager().setUserName(loggedInUser.name);
         UserManager.getManager().setGold(loggedInUser.gold);
-        PrefsUtil.getBoolean("is_skip", false);
+        PrefsUtil.putBoolean(TelnorixLogin.this, "is_skip", false);
         UserManager.getManager().setSession(loggedInUser.session);
         // needInfo 0 goes straight to the main screen; any other value opens language choice
         // first.
@@ -208,12 +208,12 @@ public class TelnorixLogin extends ToolbarActivity implements LoginView, View.On
                 break;
             case R.id.v_phone_login:
                 login.onPhoneLoginClick();
-                break;
+                return;
             case R.id.tv_skip:
                 login.skipToMain();// skip login
                 break;
         }
-        // Locks after any handled click, including ids not matched above.
+        // Locks after any handled click except phone login, including ids not matched above.
         login.clickLocked = true;
     }
 
@@ -228,6 +228,7 @@ public class TelnorixLogin extends ToolbarActivity implements LoginView, View.On
 
     @Override
     public void onRequestStart() {
+        dialogDismissed = false;
         if (loadingDialog == null) {
             // Created once; later requests reshow the same dialog.
             loadingDialog = DialogHelper.showLoadingDialogWithListener(this, true, () -> {
