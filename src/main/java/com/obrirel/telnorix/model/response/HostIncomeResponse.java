@@ -74,8 +74,8 @@ public class HostIncomeResponse implements Serializable {
      * 100.
      */
     public int getDayTotal(){
-        if(incomeItemsDay == null){
-            getDay();
+        if(incomeItemsDay == null && getDay() == null){
+            return 0;
         }
         int total = 0;
         for (IncomeItem i : incomeItemsDay){
@@ -108,8 +108,8 @@ public class HostIncomeResponse implements Serializable {
      * Sums gold over the week items, filling the cache first if it is empty.
      */
     public int getWeekTotal(){
-        if(incomeItemsWeek == null){
-            getWeek();
+        if(incomeItemsWeek == null && getWeek() == null){
+            return 0;
         }
         int total = 0;
         for (IncomeItem i : incomeItemsWeek){
