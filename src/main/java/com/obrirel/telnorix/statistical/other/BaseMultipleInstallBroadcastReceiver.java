@@ -125,7 +125,7 @@ public class BaseMultipleInstallBroadcastReceiver extends BroadcastReceiver {
       if (!parsedReferrer.containsKey("install_time")){
         long time = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
 
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date = new Date(time);
         parsedReferrer.put("install_time", simpleDateFormat.format(date));
       }
