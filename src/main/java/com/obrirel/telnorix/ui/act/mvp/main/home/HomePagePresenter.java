@@ -77,7 +77,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
 
     @Override
     public void refresh() {
-        subscribe(giftApi.endCall().subscribe(new NoOpResultConsumer(this)));
+        subscribe(giftApi.endCall().subscribe(new NoOpResultConsumer(this), new NoOpErrorCallback(this)));
     }
 
     @Override
