@@ -208,7 +208,8 @@ public class LiLeHomePage extends ToolbarActivity implements HomePageView, View.
 
     public final void handleCallIntent() {
         Intent intent = getIntent();
-        if (intent != null) {
+        // The intent is kept until the profile has loaded; showUserInfo calls this again then.
+        if (intent != null && userInfo != null) {
             // Clearing the intent consumes it, so the call-type sheet opens at most once per
             // launch. Without this, every onResume would show it again.
             setIntent(null);
@@ -477,7 +478,7 @@ public class LiLeHomePage extends ToolbarActivity implements HomePageView, View.
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Intent current = getIntent();
+        Intent current = intent;
         if (current != null) {
             Uri uri = current.getData();
             if (uri != null) {
@@ -852,6 +853,7 @@ public class LiLeHomePage extends ToolbarActivity implements HomePageView, View.
                 callLayout.setBackgroundResource(2131231173);
             }
         }
+        handleCallIntent();
         loadBanners(response);
         initIndicator(bannerList.size());
         // The level names are loaded once and reused on later refreshes.
