@@ -270,7 +270,7 @@ public class LiLeVideoPlay extends ToolbarActivity implements VideoCallView {
                 // onRequestComplete looks up by.
                 if (dialogFragment == null) {
                     dialogFragment = DialogUtils.showDialog(this);
-                } else {
+                } else if (!dialogFragment.isAdded()) {
                     dialogFragment.show(getSupportFragmentManager(), getLocalClassName());
                 }
                 break;
