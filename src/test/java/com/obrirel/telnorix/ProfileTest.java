@@ -213,6 +213,19 @@ public class ProfileTest extends AppTestSupport {
     }
 
     @Test
+    public void theMoreMenuOpensWhenTheProfileHasNotLoaded() throws Exception {
+        BackendState.User host = hostWithPhotos("Fay", 0);
+        LocalBackend.Handler profile = NetworkTest.answerWithCode("/user/profile3", 500);
+        try {
+            TelnorixHomePage page = openProfile(signIn(), host.uid);
+            shadowOf(page).clickMenuItem(R.id.menu_home_more);
+            assertEquals(page.getString(R.string.home_block), page.blockButton.getText().toString());
+        } finally {
+            LocalBackend.handlers.put("/user/profile3", profile);
+        }
+    }
+
+    @Test
     public void reportNeedsAReasonAndReachesTheBackend() throws Exception {
         BackendState.User host = hostWithPhotos("Esha", 0);
         TelnorixHomePage page = openProfile(signIn(), host.uid);

@@ -233,7 +233,7 @@ public class TelnorixHomePage extends ToolbarActivity implements HomePageView, V
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        Intent intent2 = this.getIntent();
+        Intent intent2 = intent;
         if (intent2 != null) {
             Uri uri = intent2.getData();
             if (uri != null) {
@@ -498,7 +498,7 @@ public class TelnorixHomePage extends ToolbarActivity implements HomePageView, V
 
         // The block label is refreshed from in_block on every open, so it follows changes made by
         // setFollowState.
-        if (userInfo.in_block == 0 && blockButton != null) {
+        if ((userInfo == null || userInfo.in_block == 0) && blockButton != null) {
             DrawableTextHelper.setDrawableStartWithPadding(blockButton, 2131231451, 8);
             ViewUtils.setText(blockButton, getString(2131755219));
         } else if (blockButton != null) {
@@ -527,6 +527,7 @@ public class TelnorixHomePage extends ToolbarActivity implements HomePageView, V
             return;
         }
         this.userInfo = userInfo;
+        handleCallIntent();
 
         idText.setText("ID:" + this.userInfo.rid);
         ViewUtils.setVisibility(idText, View.VISIBLE);
@@ -969,7 +970,7 @@ public class TelnorixHomePage extends ToolbarActivity implements HomePageView, V
      */
     public final void handleCallIntent() {
         Intent intent = getIntent();
-        if (intent == null) {
+        if (intent == null || userInfo == null) {
             return;
         }
         setIntent(null);
