@@ -361,7 +361,7 @@ public class TelnorixVideoPlay extends ToolbarActivity implements VideoCallView 
             // name. onRequestComplete looks it up by that same tag.
             if (this.loadingDialog == null) {
                 this.loadingDialog = DialogHelper.showDefaultLoading(this);
-            } else {
+            } else if (!this.loadingDialog.isAdded()) {
                 this.loadingDialog.show(this.getSupportFragmentManager(), this.getLocalClassName());
             }
         }
