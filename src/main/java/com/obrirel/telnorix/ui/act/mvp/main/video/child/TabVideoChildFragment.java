@@ -109,6 +109,8 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
         initKeyboard();
 
         new TabVideoChildPresenter(this);
+
+        bindData();
     }
 
 
@@ -422,6 +424,7 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
             return;
         }
 
+        boolean dispatched = false;
         try {
             Signature signature = pjp.getSignature();
             if (signature instanceof MethodSignature) {
@@ -434,6 +437,7 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
 
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    dispatched = true;
                     dispatchViewClick(target, v, pjp);
                     return;
                 }
@@ -446,11 +450,15 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
             // Dropped clicks do not move the stored time.
             if ((currentTime - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 SingleClickAspect.setLastClickTime(currentTime);
+                dispatched = true;
                 dispatchViewClick(target, v, pjp);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (dispatched) {
+                throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             dispatchViewClick(target, v, pjp);
