@@ -136,8 +136,8 @@ public class TabVideoChildPresenter extends BasePresenter<VideoChildView> implem
 
     @Override
     public void release() {
-        // Ends the call and drops the result. Only failures reach no handler here.
-        subscribe(callApi.endCall().subscribe(new IgnoreResultConsumer(TabVideoChildPresenter.this)));
+        // Ends the call and drops the result and any failure.
+        subscribe(callApi.endCall().subscribe(new IgnoreResultConsumer(TabVideoChildPresenter.this), throwable -> { }));
     }
 
     @Override
