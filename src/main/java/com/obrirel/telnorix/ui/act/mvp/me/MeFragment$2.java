@@ -46,6 +46,7 @@ public class MeFragment$2 implements View.OnClickListener {
             navigateToHomePage(listener, view, proceed);
             return;
         }
+        boolean navigated = false;
         try {
             Signature signature = proceed.getSignature();
             if (signature instanceof MethodSignature) {
@@ -55,6 +56,7 @@ public class MeFragment$2 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcepted);
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    navigated = true;
                     navigateToHomePage(listener, view, proceed);
                     return;
                 }
@@ -63,12 +65,18 @@ public class MeFragment$2 implements View.OnClickListener {
             // any earlier throttled click is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                navigated = true;
                 navigateToHomePage(listener, view, proceed);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         }
         catch (Throwable throwable) {
+            if (navigated) {
+                if (throwable instanceof RuntimeException) throw (RuntimeException) throwable;
+                if (throwable instanceof Error) throw (Error) throwable;
+                throw new RuntimeException(throwable);
+            }
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             navigateToHomePage(listener, view, proceed);
