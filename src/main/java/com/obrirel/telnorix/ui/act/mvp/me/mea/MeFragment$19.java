@@ -94,6 +94,7 @@ public class MeFragment$19 implements View.OnClickListener {
             proceedWithLoginCheck(listener, view, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -109,6 +110,7 @@ public class MeFragment$19 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     proceedWithLoginCheck(listener, view, proceedingPoint);
                     return;
                 }
@@ -119,6 +121,7 @@ public class MeFragment$19 implements View.OnClickListener {
                 // Stamped before the login check, so a tap from a logged-out user still starts the
                 // one-second window.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 proceedWithLoginCheck(listener, view, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -126,6 +129,9 @@ public class MeFragment$19 implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
+            if (proceeded) {
+                throw e;
+            }
             proceedWithLoginCheck(listener, view, proceedingPoint);
         }
     }
