@@ -361,12 +361,12 @@ public class TelnorixInfoEdit extends ToolbarActivity implements View.OnClickLis
     }
 
     /**
-     * toggleSoftInput flips the keyboard state rather than forcing it open.
+     * showSoftInput opens the keyboard for the view, or keeps it open if already shown.
      */
     public final void focusAndShowKeyboard(View view) {
         view.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public final void bindPersonalInfo() {
