@@ -56,6 +56,10 @@ public class TelnorixMoneyDetail extends ToolbarActivity implements MoneyDetailV
 
     @Override
     public void onError(String msg) {
+        if (page > 1) {
+            page--;
+        }
+        mAdapter.loadMoreFail();
         if (!TextUtils.isEmpty(msg)) {
             // A failed later page keeps the rows already loaded. The error view appears only when
             // nothing is shown, and an empty msg shows nothing at all.
@@ -123,6 +127,7 @@ public class TelnorixMoneyDetail extends ToolbarActivity implements MoneyDetailV
         // Merging the whole list after appending lets a run of record_id entries split across two
         // pages collapse into one.
         mergeRecords(mData);
+        mAdapter.notifyDataSetChanged();
         // nextPage decides whether the adapter keeps offering load-more.
         if (response.nextPage) {
             mAdapter.loadMoreComplete();
