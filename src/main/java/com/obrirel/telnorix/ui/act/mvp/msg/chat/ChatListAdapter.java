@@ -374,7 +374,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryRespon
                     seconds = (maxWidth - minWidth) / 60;
                     seconds *= voiceTime;
                 } else {
-                    seconds = 60;
+                    seconds = maxWidth - minWidth;
                 }
                 lp.width = minWidth + seconds;
                 helper.getView(R.id.sdv_anim).setLayoutParams(lp);
@@ -438,14 +438,16 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryRespon
             helper.getView(R.id.tv_content).setVisibility(View.VISIBLE);
             helper.getView(R.id.sdv_anim).setVisibility(View.GONE);
             String message = item.msg;
-            // Only the first occurrence of highLightStr is coloured, and it is expected to occur
-            // in msg.
+            // Only the first occurrence of highLightStr is coloured. If it does not occur in msg,
+            // nothing is coloured.
             if (message != null && item.info != null && item.info.highLightStr != null) {
                 SpannableStringBuilder spannable = new SpannableStringBuilder(message);
                 int offset = item.msg.indexOf(item.info.highLightStr);
-                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_lightly_aubergine)),
-                        offset, item.info.highLightStr.length() + offset,
-                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (offset >= 0) {
+                    spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_lightly_aubergine)),
+                            offset, item.info.highLightStr.length() + offset,
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 helper.setText(R.id.tv_content, spannable);
             } else {
                 helper.setText(R.id.tv_content, item.msg);
