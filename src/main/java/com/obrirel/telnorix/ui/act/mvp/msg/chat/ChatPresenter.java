@@ -163,9 +163,10 @@ public class ChatPresenter extends BasePresenter<ChatView>
      */
     @Override
     public void loadSessionState() {
-        // Only a success consumer is given, and it is the no-op one.
+        // The success consumer is the no-op one; a failure is only logged.
         subscribe(sessionApi.endCall().subscribe(
-                new ChatPresenterNoopConsumer(this)
+                new ChatPresenterNoopConsumer(this),
+                throwable -> Logger.d("Chat", "endCall failed: " + throwable)
         ));
     }
 }
