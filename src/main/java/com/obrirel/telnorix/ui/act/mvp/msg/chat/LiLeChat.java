@@ -237,17 +237,16 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
                         // arrives. If the stream is null, nothing is emitted and nothing is sent.
                         InputStream input = getContentResolver().openInputStream(data.getData());
                         if (input != null) {
-                            FileOutputStream output = new FileOutputStream(imageFile);
-                            FileUtil.copyStream(input, output);
-                            output.close();
-                            input.close();
+                            try (InputStream in = input; FileOutputStream output = new FileOutputStream(imageFile)) {
+                                FileUtil.copyStream(in, output);
+                            }
 
                             emitter.onNext(imageFile);
                         }
                     })
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<File>) f -> {
                         sendCapturedImage();
-                    });
+                    }, Throwable::printStackTrace);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -995,12 +994,12 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
             loadCountDigit(gif, giftType, hundreds, hundredsDigitView);
         }
         // A zero tens digit is still drawn when a hundreds digit precedes it, so 105 shows "0" in
-        // the middle. The same rule applies to a zero ones digit after a non-zero tens digit, so
-        // 120 ends in "0".
+        // the middle. A zero ones digit is drawn whenever a higher digit is shown, so 120 and 100
+        // end in "0".
         if (tens != 0 || (hundreds != 0 && tens == 0)) {
             loadCountDigit(gif, giftType, tens, tensDigitView);
         }
-        if (less != 0 || (tens != 0 && less == 0)) {
+        if (less != 0 || beans > 9) {
             loadCountDigit(gif, giftType, less, onesDigitView);
         }
     }
@@ -1049,7 +1048,7 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
     }
 
     public void addGiftMessage(boolean self, ReceiveGiftPushModel gift) {
-        if (gift.timestamp * 1000L > lastGiftTime) {
+        if (gift.timestamp > lastGiftTime) {
             ChatHistoryResponse.HistoryList msg = new ChatHistoryResponse.HistoryList();
             msg.fromHead = gift.head;
             msg.msgType = ChatMsgType.MsgType.GIFT.getValue();
