@@ -537,17 +537,17 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
                     Observable.create((ObservableOnSubscribe<File>) emitter -> {
                         // When the resolver returns no stream, nothing is emitted and no photo is
                         // sent. photoFile must already exist as a target from createPhotoFile.
-                        InputStream input = getContentResolver().openInputStream(intent.getData());
-                        if (input != null) {
-                            FileOutputStream output = new FileOutputStream(photoFile);
-                            FileUtils.copyStream(input, output);
-                            output.close();
-                            input.close();
-                            emitter.onNext(photoFile);
+                        try (InputStream input = getContentResolver().openInputStream(intent.getData())) {
+                            if (input != null) {
+                                try (FileOutputStream output = new FileOutputStream(photoFile)) {
+                                    FileUtils.copyStream(input, output);
+                                }
+                                emitter.onNext(photoFile);
+                            }
                         }
                     }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<File>) file -> sendPhoto());
+                            .subscribe((Consumer<File>) file -> sendPhoto(), Throwable::printStackTrace);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -834,7 +834,7 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
                         uploadVoice(historyList.msg, historyList.timestamp, historyList.info.time);
                     }
                 } else if (historyList.msgType == ChatMsgType.MsgType.VIDEO.getValue()) {
-                    sendVideo(historyList.msg);
+                    mPresenter.observeUpload(historyList.msg, historyList.timestamp);
                 }
                 break;
             case 2131296745:
@@ -1034,7 +1034,9 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
         // Pull-to-refresh stays enabled only while the server reports another page. The refresh
         // listener checks hasNextPage again before loading.
         chatList.getSwipeToRefresh().setEnabled(hasNextPage);
-        Collections.reverse(history.list);
+        if (history.list != null) {
+            Collections.reverse(history.list);
+        }
         if (isReplace) {
             adapter.getData().clear();
             page = 1;
@@ -1044,7 +1046,9 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
                 history.list.add(warning);
             }
         }
-        adapter.addData(0, history.list);
+        if (history.list != null) {
+            adapter.addData(0, history.list);
+        }
         // Only a full reload jumps to the bottom. Loading an older page keeps the current scroll
         // position.
         if (isReplace && adapter.getData().size() != 0) {
@@ -1125,12 +1129,12 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
 
     /**
      * Adds a local row at the bottom of the list. The row's timestamp is the key that later status
-     * updates use to find it. If the second-to-last row already has this timestamp, the call is
+     * updates use to find it. If the last row already has this timestamp, the call is
      * ignored, so a repeated delivery adds nothing.
      */
     public final void addMessageWithMid(String path, String from, int type, long timestamp, String duration, String mid) {
-        if (mData.size() > 1) {
-            if (mData.get(mData.size() - 2).timestamp == timestamp) return;
+        if (mData.size() > 0) {
+            if (mData.get(mData.size() - 1).timestamp == timestamp) return;
         }
         HistoryList history = new HistoryList();
         history.msgType = type;
@@ -1513,7 +1517,7 @@ public class TelnorixChat extends ToolbarActivity implements ChatView, GiftView,
      * is empty, and the banner animation starts afterwards.
      */
     public void addGiftMessage(boolean anim, ReceiveGiftPushModel response) {
-        if (response.timestamp * 1000L <= lastGiftTimestamp) {
+        if (response.timestamp <= lastGiftTimestamp) {
             return;
         }
         HistoryList outMsg = new HistoryList();
