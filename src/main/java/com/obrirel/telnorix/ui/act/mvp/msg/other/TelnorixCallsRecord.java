@@ -26,6 +26,7 @@ public class TelnorixCallsRecord extends BaseListActivity implements CallsRecord
     public CallsRecordAdapter mAdapter;
     public MessageListContract mPresenter;
     public int currentPage = 1;
+    private boolean loadingMore;
 
     public static void startActivity(Context context) {
         context.startActivity(new Intent(context, TelnorixCallsRecord.class));
@@ -52,6 +53,11 @@ public class TelnorixCallsRecord extends BaseListActivity implements CallsRecord
 
     @Override
     public void onError(int code, String message) {
+        if (loadingMore) {
+            loadingMore = false;
+            currentPage--;
+            mAdapter.loadMoreFail();
+        }
         // A null or empty message leaves the screen untouched, including the error view.
         if (TextUtils.isEmpty(message)) return;
         // The full error view only replaces an empty list. When rows are shown, only the toast
@@ -107,6 +113,7 @@ public class TelnorixCallsRecord extends BaseListActivity implements CallsRecord
         // currentPage is raised before the request, so after two load-mores it is 3. A refreshed
         // page resets it to 1.
         mAdapter.setOnLoadMoreListener(() -> {
+            loadingMore = true;
             currentPage++;
             mPresenter.onStateChanged(currentPage);
         }, recyclerView.getRecyclerView());
@@ -123,6 +130,7 @@ public class TelnorixCallsRecord extends BaseListActivity implements CallsRecord
 
     @Override
     public void showCallsRecords(boolean refresh, CallsRecordResponse res) {
+        loadingMore = false;
         if (refresh) {
             currentPage = 1;
             mAdapter.setNewData(res.list);
