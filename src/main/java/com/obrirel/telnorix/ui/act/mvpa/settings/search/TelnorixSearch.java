@@ -161,6 +161,7 @@ public class TelnorixSearch extends ToolbarActivity implements UserSearchView {
     public final void searchFirstPage() {
         // Nothing has been submitted yet, so a refresh sends no request.
         if (TextUtils.isEmpty(searchQuery)) {
+            recyclerView.setRefreshing(false);
             return;
         }
         pageIndex = 1;
@@ -187,6 +188,10 @@ public class TelnorixSearch extends ToolbarActivity implements UserSearchView {
     @Override
     public void onError(String text) {
         dismissLoadingDialog();
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+            mAdapter.loadMoreFail();
+        }
         // An empty message skips the toast, but the failure is still logged.
         if (!TextUtils.isEmpty(text)) {
             Toaster.showToast(text);
