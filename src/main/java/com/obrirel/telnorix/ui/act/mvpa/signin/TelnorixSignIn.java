@@ -230,6 +230,7 @@ public class TelnorixSignIn extends ToolbarActivity implements SignInView {
     @Override
     public void showCheckInConfig(CheckInConfigResponse response) {
         checkInConfig = response;
+        prizeResponse = null;
         signAdapter.setTotalDay(response.totalDay);
         wheelCountText.setText(Html.fromHtml(getString(R.string.text_current_wheel_count,
                 response.wheelCount)));
