@@ -396,6 +396,10 @@ public class TelnorixCallingWait extends ToolbarActivity implements
         }
         super.onDestroy();
         releaseRingtone();
+        if (mRotateAnimator != null) {
+            mRotateAnimator.cancel();
+            mRotateAnimator = null;
+        }
         if (tipHelper != null) {
             tipHelper.release();
             tipHelper = null;
@@ -506,8 +510,11 @@ public class TelnorixCallingWait extends ToolbarActivity implements
     }
 
 
+    private ObjectAnimator mRotateAnimator;
+
     public final void startRotate(View image) {
         ObjectAnimator mAnimator = ObjectAnimator.ofFloat(image, "rotation", 0, 360).setDuration(2000);
+        mRotateAnimator = mAnimator;
         // -1 is ValueAnimator.INFINITE: one turn every 2000 ms until the view goes away.
         mAnimator.setRepeatCount(-1);
         mAnimator.start();
