@@ -39,7 +39,7 @@ public class PrivateVideoAdapter extends BaseQuickAdapter<UserVideoResponse, Bas
             // The bytesTotal > 0 check guards the division. A zero total leaves the progress
             // unchanged.
             if (item.bytesTotal > 0) {
-                int progress = (int) ((item.bytesCurrent / item.bytesTotal));
+                int progress = (int) ((item.bytesCurrent * 100L / item.bytesTotal));
                 helper.setProgress(2131296853, progress);
             }
         }
