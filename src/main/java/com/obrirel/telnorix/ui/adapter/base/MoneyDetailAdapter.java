@@ -43,6 +43,9 @@ public class MoneyDetailAdapter extends BaseQuickAdapter<MoneyDetailResponse.Mon
         if (!TextUtils.isEmpty(item.aid)) {
             textView.setDefaultTextValue(String.valueOf(item.rid));
             textView.setOnClickCallBack(new MoneyDetailClickListener(this, helper));
+        } else {
+            textView.setDefaultTextValue(null);
+            textView.setOnClickCallBack(null);
         }
     }
 }
