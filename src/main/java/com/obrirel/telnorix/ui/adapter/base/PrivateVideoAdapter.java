@@ -37,7 +37,7 @@ public class PrivateVideoAdapter extends BaseQuickAdapter<UserVideoResponse, Bas
         helper.setVisible(R.id.progress, item.isUploading);
         // A zero total is skipped, so the long division never divides by zero.
         if (item.isUploading && item.bytesTotal > 0) {
-            helper.setProgress(R.id.progress, (int) (item.bytesCurrent / item.bytesTotal));
+            helper.setProgress(R.id.progress, (int) (item.bytesCurrent * 100 / item.bytesTotal));
         }
         // Status 1 shows the reviewing label.
         helper.setVisible(R.id.reviewing, item.status == 1);
