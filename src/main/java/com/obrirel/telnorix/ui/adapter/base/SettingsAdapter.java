@@ -41,6 +41,7 @@ public class SettingsAdapter extends BaseQuickAdapter<SettingsListBean, BaseView
             // The checked state and a fresh listener bound to this item are set on every bind. A
             // recycled switch therefore reports changes for the current item.
             helper.setVisible(R.id.switchView, true);
+            helper.setVisible(R.id.iv_arrow, false);
             ((SwitchView)helper.getView(R.id.switchView)).setChecked(item.isCheck);
             ((SwitchView)helper.getView(R.id.switchView)).setOnCheckedChangeListener(new SettingsSwitchListener(this, item));
         } else if (!TextUtils.isEmpty(item.subTitle)){
