@@ -75,7 +75,7 @@ public class HeartStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
         ObjectAnimator animator3 = createPropertyAnimator(loveView, "scaleX", 2.8f, 2f, 150, 150);
         ObjectAnimator animator4 = createPropertyAnimator(loveView, "scaleY", 2.8f, 2f, 150, 150);
         // Duration and delay are 0, so the chosen tilt is applied as soon as the set starts.
-        ObjectAnimator animator5 = createRotationAnimator(loveView, 0, 0, num[new Random().nextInt(4)]);
+        ObjectAnimator animator5 = createRotationAnimator(loveView, 0, 0, num[new Random().nextInt(num.length)]);
         ObjectAnimator animator6 = createAlphaAnimator(loveView, 0f, 1f, 100, 0);
         ObjectAnimator animator7 = createTranslationAnimator(loveView, 0, -600, 800, 400);
         ObjectAnimator animator8 = createAlphaAnimator(loveView, 1f, 0f, 300, 400);
