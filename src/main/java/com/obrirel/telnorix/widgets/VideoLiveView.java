@@ -22,6 +22,10 @@ public class VideoLiveView extends FrameLayout {
      * True while this view holds the user's own published stream.
      */
     public boolean publishing;
+    /**
+     * True when the stream was bound through the Zego engine; Agora streams are only ids here.
+     */
+    public boolean zegoBound;
 
     public VideoLiveView(Context context) {
         super(context);
@@ -47,6 +51,7 @@ public class VideoLiveView extends FrameLayout {
     /** Plays the other side's Zego stream here. */
     public void setPlayingStream(ZegoStreamInfo info) {
         setStream(info == null ? null : info.streamID, false);
+        zegoBound = info != null;
         if (info != null) {
             GiftAnimatorListener.getInstance().startPlayingStream(info.streamID, textureView);
         }
@@ -65,6 +70,7 @@ public class VideoLiveView extends FrameLayout {
      */
     public void setStreamIds(String publishStreamId, String playStreamId) {
         setStream(publishStreamId, true);
+        zegoBound = true;
     }
 
     /**
@@ -73,6 +79,7 @@ public class VideoLiveView extends FrameLayout {
      */
     public void setPublishInfo(String publishStreamId, String title) {
         setStream(publishStreamId, true);
+        zegoBound = true;
         GiftAnimatorListener.getInstance().startPublishing(publishStreamId, title);
     }
 
@@ -81,6 +88,7 @@ public class VideoLiveView extends FrameLayout {
      */
     public void startPreview() {
         publishing = true;
+        zegoBound = true;
         startRender();
         GiftAnimatorListener.getInstance().startPreview(textureView);
     }
@@ -95,6 +103,7 @@ public class VideoLiveView extends FrameLayout {
     public final void setStream(String id, boolean publish) {
         streamId = id;
         publishing = publish;
+        zegoBound = false;
     }
 
     /**
@@ -118,11 +127,28 @@ public class VideoLiveView extends FrameLayout {
     public void swapWith(VideoLiveView other) {
         String id = streamId;
         boolean publish = publishing;
+        boolean zego = zegoBound;
         int visibility = textureView.getVisibility();
         setStream(other.streamId, other.publishing);
         textureView.setVisibility(other.textureView.getVisibility());
         other.setStream(id, publish);
         other.textureView.setVisibility(visibility);
+        boolean otherZego = other.zegoBound;
+        other.zegoBound = zego;
+        zegoBound = otherZego;
+        rebindStream();
+        other.rebindStream();
+    }
+
+    private void rebindStream() {
+        if (!zegoBound) {
+            return;
+        }
+        if (publishing) {
+            GiftAnimatorListener.getInstance().startPreview(textureView);
+        } else if (streamId != null) {
+            GiftAnimatorListener.getInstance().startPlayingStream(streamId, textureView);
+        }
     }
 
     /**
