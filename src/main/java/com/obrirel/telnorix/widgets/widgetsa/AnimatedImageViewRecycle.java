@@ -164,9 +164,10 @@ public class AnimatedImageViewRecycle
 
         if (null != r) {
 
+            InputStream inputStream = null;
             try {
 
-                InputStream inputStream = openResourceStream(r, resourceId);
+                inputStream = openResourceStream(r, resourceId);
 
                 FrameSequenceDrawable drawable = new FrameSequenceDrawable(inputStream);
                 drawable.setLoopCount(mLoopCount);
@@ -203,6 +204,8 @@ public class AnimatedImageViewRecycle
                 }
                 return true;
             } catch (Exception ex) {
+            } finally {
+                closeQuietly(inputStream);
             }
         }
         return false;
@@ -215,9 +218,10 @@ public class AnimatedImageViewRecycle
 
         if (null != uri) {
 
+            InputStream inputStream = null;
             try {
 
-                InputStream inputStream = openUriStream(imageView.getContext(), uri);
+                inputStream = openUriStream(imageView.getContext(), uri);
                 FrameSequenceDrawable drawable = new FrameSequenceDrawable(inputStream);
                 drawable.setLoopCount(mLoopCount);
                 drawable.setOnFinishedListener(frameListener);
@@ -231,11 +235,22 @@ public class AnimatedImageViewRecycle
                 imageDrawable = drawable;
                 return true;
             } catch (Exception ex) {
+            } finally {
+                closeQuietly(inputStream);
             }
         }
         return false;
     }
 
+
+    private static void closeQuietly(InputStream inputStream) {
+        if (null != inputStream) {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 
     public final InputStream openResourceStream(Resources resources, int resourceId) {
 
