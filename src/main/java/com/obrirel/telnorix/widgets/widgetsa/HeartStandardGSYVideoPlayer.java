@@ -70,7 +70,7 @@ public class HeartStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
         // the set ends.
         animatorSet.play(propertyAnimator(loveView, "scaleX", 2, 2.8f, 400,0))
                 .with(propertyAnimator(loveView, "scaleY", 2, 2.8f, 400,0))
-                .with(rotationAnimator(loveView, 0, 0, num[new Random().nextInt(4)]))
+                .with(rotationAnimator(loveView, 0, 0, num[new Random().nextInt(num.length)]))
                 .with(alphaAnimator(loveView, 0, 1, 100,0))
                 .with(propertyAnimator(loveView, "scaleX", 2.8f, 2, 150,150))
                 .with(propertyAnimator(loveView, "scaleY", 2.8f, 2, 150,150))
