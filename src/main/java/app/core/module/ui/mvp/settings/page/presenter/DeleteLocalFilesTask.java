@@ -19,10 +19,10 @@ public class DeleteLocalFilesTask implements ObservableOnSubscribe<Boolean> {
 
     @Override
     public void subscribe(ObservableEmitter<Boolean> emitter) {
-        // Emits true only if both folders under filesDir are deleted. If deleting income fails,
-        // callchat is not attempted.
+        // Emits true only if both folders under filesDir are deleted. Both deletes are attempted,
+        // even when deleting income fails.
         emitter.onNext(
                 FileUtils.delete(new File(App.getInstance().getFilesDir(), "income"))
-                        && FileUtils.delete(new File(App.getInstance().getFilesDir(), "callchat")));
+                        & FileUtils.delete(new File(App.getInstance().getFilesDir(), "callchat")));
     }
 }
