@@ -45,7 +45,7 @@ import tv.danmaku.ijk.media.exo.R;
 public class HttpClientProvider {
 
     public static OkHttpClient mClient;
-    public static Retrofit retrofit;
+    public static volatile Retrofit retrofit;
     public static ApiService apiService;
     /** The pinned trust manager, set by createSslSocketFactory; OkHttp on a JVM can't read it from the factory. */
     public static X509TrustManager trustManager;

@@ -17,7 +17,7 @@ public class DialogManager {
 
     public final Map<String, String> tag = new HashMap<>();
 
-    public static DialogManager center;
+    public static volatile DialogManager center;
 
     /**
      * Lazily creates one shared instance, checking again under the class lock so concurrent first

@@ -47,7 +47,7 @@ public class LoginManager implements LoginCallback {
         return instance;
     }
 
-    public static LoginManager instance;
+    public static volatile LoginManager instance;
 
     @Override
     @MethodMarker

@@ -44,7 +44,7 @@ import app.util.log.Logger;
  * or, when logged out, passes the marker's userDefine to handleUserDefine.
  */
 public class LoginManager implements LoginAction {
-    public static LoginManager instance;
+    public static volatile LoginManager instance;
 
     /**
      * Lazily creates the shared instance. The advice methods always query login state through this
