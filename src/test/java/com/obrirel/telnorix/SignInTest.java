@@ -112,6 +112,7 @@ public class SignInTest extends AppTestSupport {
         signed.dismiss();
         assertEquals(1, signIn.signAdapter.totalDay);
         assertEquals(text(R.string.text_current_wheel_count, 1), signIn.wheelCountText.getText().toString());
+        assertEquals("Day 2", signIn.dayText.getText().toString());
 
         // The wheel spins once its prize images have come from the backend.
         waitFor(() -> TelnorixSignIn.getLoadedCount(signIn) == LocalBackend.state().prizes.size());

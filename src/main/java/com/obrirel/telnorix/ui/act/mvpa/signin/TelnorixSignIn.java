@@ -236,7 +236,7 @@ public class TelnorixSignIn extends ToolbarActivity implements SignInView {
                 response.wheelCount)));
         // Day within the weekly cycle, 1 to 7. For example, totalDay 9 gives 3.
         int day = response.totalDay % 7 + 1;
-        dayText.setText(getString(R.string.text_current_wheel_count, day));
+        dayText.setText(getString(R.string.sign_in_day_format, day));
         loadPrizeImages();
     }
 
