@@ -215,6 +215,7 @@ public class SignInActivity extends ToolbarActivity implements PrizeWheelView {
     @Override
     public void showCheckInConfig(CheckInConfigResponse checkInConfigResponse) {
         config = checkInConfigResponse;
+        lastPrize = null;
         adapter.setTotalDay(config.totalDay);
         tvPrizeCount.setText(Html.fromHtml(getString(2131755587, checkInConfigResponse.wheelCount)));
         // Example: totalDay 9 shows 3, totalDay 7 shows 1.
