@@ -108,6 +108,11 @@ public class NearbyFragment extends LazyFragment implements NearbyView {
 
     @Override
     public void onError(int code, String msg) {
+        // A failed load-more gives its page back, so scrolling on asks for it again.
+        if (adapter.isLoading()) {
+            --pageIndex;
+            adapter.loadMoreFail();
+        }
         // 6001: subscription required
         if (code == 6001 && getContext() != null) {
             AccountManager2.getInstance().report(10007, "");

@@ -58,13 +58,15 @@ public class TelnorixCallsRecord extends BaseListActivity implements CallsRecord
             currentPage--;
             mAdapter.loadMoreFail();
         }
-        // A null or empty message leaves the screen untouched, including the error view.
-        if (TextUtils.isEmpty(message)) return;
         // The full error view only replaces an empty list. When rows are shown, only the toast
         // appears.
         if (mAdapter.getData().size() == 0) {
             warningView.showError();
+        } else {
+            warningView.setVisibility(View.GONE);
         }
+        // A null or empty message shows no toast.
+        if (TextUtils.isEmpty(message)) return;
         Toaster.showToast(message);
     }
 

@@ -1,6 +1,7 @@
 package com.obrirel.telnorix.ui.act.mvp.msg.other;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -48,9 +49,16 @@ public class TelnorixOfficial extends BaseListActivity implements OfficialView {
     public void onError(int code, String message) {
         // The refresh indicator is stopped first so it does not keep spinning after a failure.
         onRequestComplete();
+        // A failed load-more gives its page back, so scrolling on asks for it again.
+        if (mAdapter.isLoading()) {
+            currentPage--;
+            mAdapter.loadMoreFail();
+        }
         // The error view only replaces an empty list; existing rows stay visible.
         if (mAdapter.getData().size() == 0) {
             warningView.showError();
+        } else {
+            warningView.setVisibility(View.GONE);
         }
     }
 

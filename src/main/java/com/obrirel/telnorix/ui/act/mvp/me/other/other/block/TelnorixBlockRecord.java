@@ -58,14 +58,16 @@ public class TelnorixBlockRecord extends BaseListActivity implements BlockListVi
 
     @Override
     public void onError(int errorCode, String msg) {
-        // An empty message is dropped entirely, with no error view and no toast.
-        if (TextUtils.isEmpty(msg)) {
-            return;
-        }
         // The error view replaces the list only when no rows are loaded, so rows already shown
         // stay visible. mAdapter must exist, which initData guarantees.
         if (mAdapter.getData().size() == 0) {
             warningView.showError();
+        } else {
+            warningView.setVisibility(View.GONE);
+        }
+        // An empty message shows no toast.
+        if (TextUtils.isEmpty(msg)) {
+            return;
         }
         Toaster.showToast(msg);
     }
