@@ -21,7 +21,7 @@ public class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListen
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear is zero-based, hence the +1. For example, 2000, 0, 5 becomes "2000-01-05".
-        String date = year + "-" + String.format(Locale.getDefault(), "%02d", (monthOfYear + 1)) + "-" + String.format(Locale.getDefault(), "%02d", dayOfMonth);
+        String date = year + "-" + String.format(Locale.US, "%02d", (monthOfYear + 1)) + "-" + String.format(Locale.US, "%02d", dayOfMonth);
         // Stored with the raw zero-based month, which is what showBirthdayPicker reads back.
         PrefsUtil.save("birthday", new int[]{year, monthOfYear, dayOfMonth}, "-");
         // Type 2 is the birthday field.

@@ -16,7 +16,7 @@ public class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear is zero-based, hence the +1. For example, 2000, 0, 5 becomes "2000-01-05".
-        String date = year + "-" + String.format(Locale.getDefault(), "%02d", (monthOfYear + 1)) + "-" + String.format(Locale.getDefault(), "%02d", dayOfMonth);
+        String date = year + "-" + String.format(Locale.US, "%02d", (monthOfYear + 1)) + "-" + String.format(Locale.US, "%02d", dayOfMonth);
         // Stored with the raw zero-based month, unlike the displayed string.
         SpUtils.save("birthday", new int[]{year, monthOfYear, dayOfMonth}, "-");
         // Marked modified only when the date differs from the shown text. Null text counts as
