@@ -241,7 +241,7 @@ public class TelnorixLogin extends ToolbarActivity implements LoginView, View.On
                 clickLocked = false;
                 Toaster.showToastResOnMainThread(R.string.request_failed);
             });
-        } else {
+        } else if (!loadingDialog.isAdded()) {
             loadingDialog.show(getSupportFragmentManager(), getLocalClassName());
         }
     }

@@ -112,7 +112,7 @@ public class TelnorixAlbum extends ToolbarActivity implements UserInfoView {
         // same instance.
         if (loadingDialog == null)
             loadingDialog = DialogHelper.showLoadingDialog(this, false);
-        else
+        else if (!loadingDialog.isAdded())
             loadingDialog.show(getSupportFragmentManager(), getLocalClassName());
     }
 

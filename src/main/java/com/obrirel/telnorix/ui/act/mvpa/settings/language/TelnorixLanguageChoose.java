@@ -123,7 +123,7 @@ public class TelnorixLanguageChoose extends ToolbarActivity implements LanguageC
       // The first request creates and shows the dialog. Later requests re-show the same
       // DialogFragment, tagged with the class name.
       mDialog = DialogHelper.showProgressDialog(this, getResources().getString(R.string.message_processing));
-    } else {
+    } else if (!mDialog.isAdded()) {
       mDialog.show(getSupportFragmentManager(), getLocalClassName());
     }
   }

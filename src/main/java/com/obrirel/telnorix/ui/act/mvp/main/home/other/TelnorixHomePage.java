@@ -360,7 +360,7 @@ public class TelnorixHomePage extends ToolbarActivity implements HomePageView, V
             case 2: {
                 if (loadingDialog == null) {
                     loadingDialog = DialogHelper.showDefaultLoading(this);
-                } else {
+                } else if (!loadingDialog.isAdded()) {
                     loadingDialog.show(getSupportFragmentManager(), getLocalClassName());
                 }
             }

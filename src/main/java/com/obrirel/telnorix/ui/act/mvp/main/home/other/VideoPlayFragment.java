@@ -277,7 +277,7 @@ public class VideoPlayFragment extends LazyFragment implements VideoCallView {
         if (status == 2) {
             if (loadingDialog == null) {
                 loadingDialog = DialogHelper.showDefaultLoading(getActivity());
-            } else {
+            } else if (!loadingDialog.isAdded()) {
                 if (getFragmentManager() == null || getActivity() == null) return;
                 loadingDialog.show(getFragmentManager(), getActivity().getLocalClassName());
             }

@@ -199,7 +199,7 @@ public class TabVideoChildFragment extends LazyFragment implements View.OnClickL
         // tagged with the activity class name, and need a FragmentManager.
         if (loadingDialog == null) {
             loadingDialog = DialogHelper.showDefaultLoading(getActivity());
-        } else if (getFragmentManager() != null) {
+        } else if (getFragmentManager() != null && !loadingDialog.isAdded()) {
             loadingDialog.show(getFragmentManager(), getActivity().getLocalClassName());
         }
     }

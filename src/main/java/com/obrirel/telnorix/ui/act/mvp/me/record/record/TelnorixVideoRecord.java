@@ -345,7 +345,7 @@ public class TelnorixVideoRecord extends RecordActivity implements VideoUploadVi
             // activity's class name.
             mDialog = DialogHelper.showProgressDialog(this, getResources().getString(
                     R.string.ta_posting));
-        } else {
+        } else if (!mDialog.isAdded()) {
             mDialog.show(getSupportFragmentManager(), getLocalClassName());
         }
     }
