@@ -40,10 +40,13 @@ public class MoneyDetailAdapter extends BaseQuickAdapter<MoneyDetailResponse.Mon
 
         AutoLinkStyleTextView desc = helper.getView(2131296544);
         // The clickable id and its callback are set only when aid is non-empty. The description
-        // then offers rid as its default text value.
+        // then offers rid as its default text value; otherwise both are cleared for a reused row.
         if (!TextUtils.isEmpty(item.aid)){
             desc.setDefaultTextValue(String.valueOf(item.rid));
             desc.setOnClickCallBack(new MoneyDetailClickListenerAlt(this,helper));
+        } else {
+            desc.setDefaultTextValue(null);
+            desc.setOnClickCallBack(null);
         }
 
     }
