@@ -152,10 +152,9 @@ public class TelnorixInfoEdit extends ToolbarActivity implements View.OnClickLis
                     InputStream inputStream = getContentResolver().openInputStream(data.getData());
 
                     if (inputStream != null) {
-                        FileOutputStream outputStream = new FileOutputStream(tempAvatarFile);
-                        FileUtils.copyStream(inputStream, outputStream);
-                        outputStream.close();
-                        inputStream.close();
+                        try (InputStream input = inputStream; FileOutputStream outputStream = new FileOutputStream(tempAvatarFile)) {
+                            FileUtils.copyStream(input, outputStream);
+                        }
                         openAvatarUpload();
                     }
                 } catch (IOException e) {
