@@ -308,7 +308,7 @@ public class LiLeHomePage extends ToolbarActivity implements HomePageView, View.
             CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(this);
             builder.setMessage(getString(2131755298));
             builder.setTitle(R.string.mdtp_time);
-            builder.setPositiveButton(com.google.android.material.R.string.bottom_sheet_behavior);
+            builder.setPositiveButton(2131755185);
             builder.setPositiveListener(new LiLeHomePageRefreshListener(this));
             builder.setNegativeListener((dialog, which) -> {
                 dialog.dismiss();
