@@ -165,10 +165,11 @@ public abstract class RecordActivity extends AppCompatActivity implements GlRend
       mediaRecorder.prepare();
       mediaRecorder.startRecording();
     } catch (IOException e) {
-      // On IOException the failure is logged and any recorder already built is dropped; outputFile
-      // keeps its new value.
+      // On IOException the failure is logged and any recorder already built is dropped with its
+      // output file.
       Log.e(TAG, "startCapture:", e);
       mediaRecorder=null;
+      outputFile=null;
     }
   }
 
