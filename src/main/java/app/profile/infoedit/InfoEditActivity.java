@@ -410,7 +410,7 @@ public class InfoEditActivity extends ToolbarActivity implements View.OnClickLis
     public final void focusAndShowKeyboard(final View view) {
         view.requestFocus();
         InputMethodManager mgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        mgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        mgr.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override
