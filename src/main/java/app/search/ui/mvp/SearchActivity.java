@@ -115,6 +115,7 @@ public class SearchActivity extends ToolbarActivity implements SearchView {
      */
     public final void reloadUsers() {
         if (TextUtils.isEmpty(lastKeyword)) {
+            recyclerView.setRefreshing(false);
             return;
         }
         page = 1;
