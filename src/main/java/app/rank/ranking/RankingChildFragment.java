@@ -242,7 +242,7 @@ public class RankingChildFragment extends LazyFragment implements RankingView,
 
     /**
      * A null response or board leaves everything unchanged; an empty board shows the warning and
-     * hides the header.
+     * hides the header, and on a reset load clears the rows shown before.
      */
     public void showRank(boolean reset, RankResponse rankResp) {
         swipeRefresh.setRefreshing(false);
@@ -252,6 +252,11 @@ public class RankingChildFragment extends LazyFragment implements RankingView,
         if (rankResp.board.isEmpty()) {
             warningView.showEmpty(R.drawable.ic_rank_empty, R.string.ranking_empty_string);
             ViewUtils.setVisibility(mHeaderView, View.GONE);
+            if (reset) {
+                mAdapter.getData().clear();
+                topThree.clear();
+                mAdapter.notifyDataSetChanged();
+            }
             return;
         }
         ViewUtils.setVisibility(warningView, View.GONE);
