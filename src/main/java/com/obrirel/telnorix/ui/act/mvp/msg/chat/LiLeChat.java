@@ -1488,9 +1488,9 @@ public class LiLeChat extends ToolbarActivity implements ChatView, PermissionCal
     }
 
     public final void addMessage(String originMsg, String uid, int type, long timestamp, String voiceTime, String mid) {
-        // A new message is dropped when the item second from the end has the same timestamp. The
-        // last item is not compared, and an empty or one-item list always accepts.
-        if (mData.size() > 1 && mData.get(mData.size() - 2).timestamp == timestamp) {
+        // A new message is dropped when the last item has the same timestamp, so a repeated
+        // delivery adds nothing; an empty list always accepts.
+        if (mData.size() > 0 && mData.get(mData.size() - 1).timestamp == timestamp) {
             return;
         }
 
