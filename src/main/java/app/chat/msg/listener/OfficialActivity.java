@@ -1,6 +1,7 @@
 package app.chat.msg.listener;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -40,8 +41,15 @@ public class OfficialActivity extends BaseListActivity implements OfficialView {
     public void onError(int code, String error) {
         // Stops the refresh indicator; the error view appears only when nothing is loaded.
         onRequestComplete();
+        // A failed load-more gives its page back, so scrolling on asks for it again.
+        if (mAdapter.isLoading()) {
+            pageIndex -= 1;
+            mAdapter.loadMoreFail();
+        }
         if (mAdapter.getData().size() == 0) {
             warningView.showError();
+        } else {
+            warningView.setVisibility(View.GONE);
         }
     }
 
