@@ -379,7 +379,9 @@ public abstract class BaseVideoChatActivity extends SessionActivity
             unregisterReceiver(headsetReceiver);
         }
 
-        presenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         giftLoader.onDestroy();
         giftLoader = null;
 
