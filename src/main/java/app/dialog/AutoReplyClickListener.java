@@ -58,6 +58,7 @@ public final class AutoReplyClickListener implements View.OnClickListener {
             onClick_aroundBody0(autoReplyClickListener, v, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -66,6 +67,7 @@ public final class AutoReplyClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClick_aroundBody0(autoReplyClickListener, v, joinPoint);
                     return;
                 }
@@ -74,6 +76,7 @@ public final class AutoReplyClickListener implements View.OnClickListener {
             // 5000 ms, the next click passes at 6000 ms or later.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClick_aroundBody0(autoReplyClickListener, v, joinPoint);
                 return;
             }
@@ -81,7 +84,9 @@ public final class AutoReplyClickListener implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            onClick_aroundBody0(autoReplyClickListener, v, joinPoint);
+            if (!proceeded) {
+                onClick_aroundBody0(autoReplyClickListener, v, joinPoint);
+            }
         }
     }
 

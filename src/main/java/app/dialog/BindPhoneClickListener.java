@@ -51,6 +51,7 @@ import app.analytics.Analytics;
                 onClick_aroundBody0(bindPhoneClickListener, v, joinPoint);
                 return;
             }
+            boolean proceeded = false;
             try {
                 Signature signature = joinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -59,6 +60,7 @@ import app.analytics.Analytics;
                     Logger.d("AOP", "the click method is except=" + isExcept);
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClick_aroundBody0(bindPhoneClickListener, v, joinPoint);
                         return;
                     }
@@ -67,6 +69,7 @@ import app.analytics.Analytics;
                 // example, after 5000 ms, clicks pass again from 6000 ms.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClick_aroundBody0(bindPhoneClickListener, v, joinPoint);
                     return;
                 }
@@ -74,7 +77,9 @@ import app.analytics.Analytics;
             } catch (Throwable th) {
                 th.printStackTrace();
                 Logger.d("AOP", th.getMessage());
-                onClick_aroundBody0(bindPhoneClickListener, v, joinPoint);
+                if (!proceeded) {
+                    onClick_aroundBody0(bindPhoneClickListener, v, joinPoint);
+                }
             }
         }
         

@@ -48,6 +48,7 @@ public final class CancelConfirmClickListener implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -57,6 +58,7 @@ public final class CancelConfirmClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExceptionMethod);
                 if (isExceptionMethod) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(cancelConfirmClickListener, v, proceedingJoinPoint);
                     return;
                 }
@@ -65,6 +67,7 @@ public final class CancelConfirmClickListener implements View.OnClickListener {
             // A dropped click logs no analytics event, so two taps within a second count once.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClick(cancelConfirmClickListener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -73,7 +76,9 @@ public final class CancelConfirmClickListener implements View.OnClickListener {
             // Anything thrown while checking still records the event and dismisses.
             th2.printStackTrace();
             Logger.d("AOP", th2.getMessage());
-            performClick(cancelConfirmClickListener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                performClick(cancelConfirmClickListener, v, proceedingJoinPoint);
+            }
         }
     }
 

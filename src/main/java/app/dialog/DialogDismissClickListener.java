@@ -58,6 +58,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             dismissDialog(dialogDismissClickListener, v, joinPoint1);
         } else {
+            boolean proceeded = false;
             try {
                 final Signature signature = joinPoint1.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -69,6 +70,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + exceptMethod);
                     if (exceptMethod) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         dismissDialog(dialogDismissClickListener, v, joinPoint1);
                         return;
                     }
@@ -78,6 +80,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 // 5600 is ignored, now 6000 dismisses.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     dismissDialog(dialogDismissClickListener, v, joinPoint1);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -85,7 +88,9 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             } catch (Throwable e) {
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                dismissDialog(dialogDismissClickListener, v, joinPoint1);
+                if (!proceeded) {
+                    dismissDialog(dialogDismissClickListener, v, joinPoint1);
+                }
             }
         }
     }

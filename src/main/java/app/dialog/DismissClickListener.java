@@ -39,6 +39,7 @@ public final class DismissClickListener implements View.OnClickListener {
             onClickBody(dismissClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -47,6 +48,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(dismissClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -56,6 +58,7 @@ public final class DismissClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 // Set before dismissing, so the window starts at this click.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(dismissClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -64,7 +67,9 @@ public final class DismissClickListener implements View.OnClickListener {
             // A failed signature lookup still closes the dialog, unthrottled.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(dismissClickListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(dismissClickListener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -50,6 +50,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -59,6 +60,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExceptionMethod);
                 if (isExceptionMethod) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(dismissClickListener2, v, proceedingJoinPoint);
                     return;
                 }
@@ -68,6 +70,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
             // 10999 is dropped and one at 11000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClick(dismissClickListener2, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -76,7 +79,9 @@ public final class DismissClickListener2 implements View.OnClickListener {
             // A failure during the check still lets the click through.
             th2.printStackTrace();
             Logger.d("AOP", th2.getMessage());
-            performClick(dismissClickListener2, v, proceedingJoinPoint);
+            if (!proceeded) {
+                performClick(dismissClickListener2, v, proceedingJoinPoint);
+            }
         }
     }
 

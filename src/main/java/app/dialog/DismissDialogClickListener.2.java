@@ -42,6 +42,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -52,6 +53,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExceptionMethod);
                 if (isExceptionMethod) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(dismissDialogClickListener, v, proceedingJoinPoint);
                     return;
                 }
@@ -61,6 +63,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
             // without dismissing.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClick(dismissDialogClickListener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -69,7 +72,9 @@ public final class DismissDialogClickListener implements View.OnClickListener {
             // Exceptions during the check are logged and the dialog is dismissed anyway.
             th2.printStackTrace();
             Logger.d("AOP", th2.getMessage());
-            performClick(dismissDialogClickListener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                performClick(dismissDialogClickListener, v, proceedingJoinPoint);
+            }
         }
     }
 

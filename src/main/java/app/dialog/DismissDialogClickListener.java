@@ -40,6 +40,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
             onClickBody(dismissDialogClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -48,6 +49,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(dismissDialogClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -57,6 +59,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 // Saved before dismissing, so the window counts from this click.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(dismissDialogClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -65,7 +68,9 @@ public final class DismissDialogClickListener implements View.OnClickListener {
             // Even if the signature lookup fails, the dialog still closes, unthrottled.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(dismissDialogClickListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(dismissDialogClickListener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -39,6 +39,7 @@ public final class DismissOnlyClickListener implements View.OnClickListener {
             onClickBody(dismissOnlyClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -47,6 +48,7 @@ public final class DismissOnlyClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(dismissOnlyClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -57,6 +59,7 @@ public final class DismissOnlyClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 // Updated before dismissing, so the window starts at this click.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(dismissOnlyClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -65,7 +68,9 @@ public final class DismissOnlyClickListener implements View.OnClickListener {
             // A failed signature lookup still dismisses the dialog without throttling.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(dismissOnlyClickListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(dismissOnlyClickListener, view, proceedingJoinPoint);
+            }
         }
     }
 

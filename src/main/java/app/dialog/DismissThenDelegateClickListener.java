@@ -41,6 +41,7 @@ public final class DismissThenDelegateClickListener implements View.OnClickListe
             onClickBody(dismissThenDelegateClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -49,6 +50,7 @@ public final class DismissThenDelegateClickListener implements View.OnClickListe
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(dismissThenDelegateClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -58,6 +60,7 @@ public final class DismissThenDelegateClickListener implements View.OnClickListe
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 // Stored before the body, so a slow delegate does not push the window later.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(dismissThenDelegateClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -67,7 +70,9 @@ public final class DismissThenDelegateClickListener implements View.OnClickListe
             // unthrottled.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(dismissThenDelegateClickListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(dismissThenDelegateClickListener, view, proceedingJoinPoint);
+            }
         }
     }
 

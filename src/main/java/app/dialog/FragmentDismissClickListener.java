@@ -58,6 +58,7 @@ public final class FragmentDismissClickListener implements View.OnClickListener 
         if (!SingleClickAspect.isEnabled(aspect)) {
             dismissFragment(fragmentDismissClickListener, v, joinPoint1);
         } else {
+            boolean proceeded = false;
             try {
                 final Signature signature = joinPoint1.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -69,6 +70,7 @@ public final class FragmentDismissClickListener implements View.OnClickListener 
                     Logger.d("AOP", "the click method is except=" + exceptMethod);
                     if (exceptMethod) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         dismissFragment(fragmentDismissClickListener, v, joinPoint1);
                         return;
                     }
@@ -77,6 +79,7 @@ public final class FragmentDismissClickListener implements View.OnClickListener 
                 // Example: last click at 2000 ms, now 2999 is dropped, now 3000 dismisses.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     dismissFragment(fragmentDismissClickListener, v, joinPoint1);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -84,7 +87,9 @@ public final class FragmentDismissClickListener implements View.OnClickListener 
             } catch (Throwable e) {
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                dismissFragment(fragmentDismissClickListener, v, joinPoint1);
+                if (!proceeded) {
+                    dismissFragment(fragmentDismissClickListener, v, joinPoint1);
+                }
             }
         }
     }

@@ -41,6 +41,7 @@ public final class GiftConfirmClickListener implements View.OnClickListener {
             onClickBody(giftConfirmClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -49,6 +50,7 @@ public final class GiftConfirmClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(giftConfirmClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -59,6 +61,7 @@ public final class GiftConfirmClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 // Set before the body runs, so the one-second window starts at the accepted click.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(giftConfirmClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -67,7 +70,9 @@ public final class GiftConfirmClickListener implements View.OnClickListener {
             // If the signature lookup fails, the click still goes through, unthrottled.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(giftConfirmClickListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(giftConfirmClickListener, view, proceedingJoinPoint);
+            }
         }
     }
 

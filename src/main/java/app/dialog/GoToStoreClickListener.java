@@ -59,6 +59,7 @@ public final class GoToStoreClickListener implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -67,6 +68,7 @@ public final class GoToStoreClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExceptionMethod);
                 if (isExceptionMethod) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(goToStoreClickListener, v, proceedingJoinPoint);
                     return;
                 }
@@ -76,6 +78,7 @@ public final class GoToStoreClickListener implements View.OnClickListener {
             // after the first gives 500 < 1000 and is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClick(goToStoreClickListener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -84,7 +87,9 @@ public final class GoToStoreClickListener implements View.OnClickListener {
             // On any failure in the check the store still opens, unthrottled.
             th2.printStackTrace();
             Logger.d("AOP", th2.getMessage());
-            performClick(goToStoreClickListener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                performClick(goToStoreClickListener, v, proceedingJoinPoint);
+            }
         }
     }
 

@@ -43,6 +43,7 @@ public final class PremiumHomeClickListener implements View.OnClickListener {
             onClickBody(premiumHomeClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -51,6 +52,7 @@ public final class PremiumHomeClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(premiumHomeClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -60,6 +62,7 @@ public final class PremiumHomeClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 // Recorded before starting the screen, so the window counts from the accepted tap.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(premiumHomeClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -68,7 +71,9 @@ public final class PremiumHomeClickListener implements View.OnClickListener {
             // If the signature lookup fails, the tap is still honoured, unthrottled.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(premiumHomeClickListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(premiumHomeClickListener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -59,6 +59,7 @@ public final class PremiumMemberClickListener implements View.OnClickListener {
             onClick_aroundBody0(premiumMemberClickListener, v, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -67,6 +68,7 @@ public final class PremiumMemberClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClick_aroundBody0(premiumMemberClickListener, v, joinPoint);
                     return;
                 }
@@ -75,6 +77,7 @@ public final class PremiumMemberClickListener implements View.OnClickListener {
             // click at 5000 ms, one at 5500 ms is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClick_aroundBody0(premiumMemberClickListener, v, joinPoint);
                 return;
             }
@@ -82,7 +85,9 @@ public final class PremiumMemberClickListener implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            onClick_aroundBody0(premiumMemberClickListener, v, joinPoint);
+            if (!proceeded) {
+                onClick_aroundBody0(premiumMemberClickListener, v, joinPoint);
+            }
         }
     }
 

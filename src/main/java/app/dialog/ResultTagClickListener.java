@@ -56,6 +56,7 @@ import app.util.log.Logger;
                 onClick_aroundBody0(resultTagClickListener, v, joinPoint);
                 return;
             }
+            boolean proceeded = false;
             try {
                 Signature signature = joinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -64,6 +65,7 @@ import app.util.log.Logger;
                     Logger.d("AOP", "the click method is except=" + isExcept);
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClick_aroundBody0(resultTagClickListener, v, joinPoint);
                         return;
                     }
@@ -72,6 +74,7 @@ import app.util.log.Logger;
                 // click at 5400 ms after one at 5000 ms is dropped.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClick_aroundBody0(resultTagClickListener, v, joinPoint);
                     return;
                 }
@@ -79,7 +82,9 @@ import app.util.log.Logger;
             } catch (Throwable th) {
                 th.printStackTrace();
                 Logger.d("AOP", th.getMessage());
-                onClick_aroundBody0(resultTagClickListener, v, joinPoint);
+                if (!proceeded) {
+                    onClick_aroundBody0(resultTagClickListener, v, joinPoint);
+                }
             }
         }
         

@@ -53,6 +53,7 @@ import app.util.log.Logger;
                 onClick_aroundBody0(startActivityClickListener, v, joinPoint);
                 return;
             }
+            boolean proceeded = false;
             try {
                 Signature signature = joinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ import app.util.log.Logger;
                     Logger.d("AOP", "the click method is except=" + isExcept);
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClick_aroundBody0(startActivityClickListener, v, joinPoint);
                         return;
                     }
@@ -69,6 +71,7 @@ import app.util.log.Logger;
                 // click at 5999 ms after one at 5000 ms is dropped, while one at 6000 ms passes.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClick_aroundBody0(startActivityClickListener, v, joinPoint);
                     return;
                 }
@@ -76,7 +79,9 @@ import app.util.log.Logger;
             } catch (Throwable th) {
                 th.printStackTrace();
                 Logger.d("AOP", th.getMessage());
-                onClick_aroundBody0(startActivityClickListener, v, joinPoint);
+                if (!proceeded) {
+                    onClick_aroundBody0(startActivityClickListener, v, joinPoint);
+                }
             }
         }
         

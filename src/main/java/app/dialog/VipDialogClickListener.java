@@ -59,6 +59,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             logVipCloseAndDismiss(vipDialogClickListener, v, joinPoint1);
         } else {
+            boolean proceeded = false;
             try {
                 final Signature signature = joinPoint1.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -71,6 +72,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + exceptMethod);
                     if (exceptMethod) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         logVipCloseAndDismiss(vipDialogClickListener, v, joinPoint1);
                         return;
                     }
@@ -80,6 +82,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
                 // now 5000 dismisses.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     logVipCloseAndDismiss(vipDialogClickListener, v, joinPoint1);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -87,7 +90,9 @@ public final class VipDialogClickListener implements View.OnClickListener {
             } catch (Throwable e) {
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                logVipCloseAndDismiss(vipDialogClickListener, v, joinPoint1);
+                if (!proceeded) {
+                    logVipCloseAndDismiss(vipDialogClickListener, v, joinPoint1);
+                }
             }
         }
     }

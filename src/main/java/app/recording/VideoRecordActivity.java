@@ -296,6 +296,7 @@ public class VideoRecordActivity extends RecordActivity implements TransferView,
             onClickBody(activity, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -310,6 +311,7 @@ public class VideoRecordActivity extends RecordActivity implements TransferView,
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(activity, v, proceedingJoinPoint);
                     return;
                 }
@@ -318,6 +320,7 @@ public class VideoRecordActivity extends RecordActivity implements TransferView,
             // one view within 1000 ms of a tap on another is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(activity, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -325,7 +328,9 @@ public class VideoRecordActivity extends RecordActivity implements TransferView,
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(activity, v, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(activity, v, proceedingJoinPoint);
+            }
         }
     }
 

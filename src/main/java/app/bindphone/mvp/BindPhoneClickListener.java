@@ -40,6 +40,7 @@ public class BindPhoneClickListener implements View.OnClickListener {
             proceedClick(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -54,6 +55,7 @@ public class BindPhoneClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     proceedClick(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -61,6 +63,7 @@ public class BindPhoneClickListener implements View.OnClickListener {
             // Drop clicks that come within one second of the last accepted one
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 proceedClick(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -69,7 +72,9 @@ public class BindPhoneClickListener implements View.OnClickListener {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             // If any check throws, the click still proceeds, so a failure never swallows it.
-            proceedClick(listener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                proceedClick(listener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -49,6 +49,7 @@ public class BlockRecordItemClickListener implements BaseQuickAdapter.OnItemClic
             onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -63,6 +64,7 @@ public class BlockRecordItemClickListener implements BaseQuickAdapter.OnItemClic
                 Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -72,15 +74,18 @@ public class BlockRecordItemClickListener implements BaseQuickAdapter.OnItemClic
             // 6000 runs.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // Whatever throws in this block, the catch still runs the click body.
+            // The catch runs the click body only if the throw came before the body started.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
+            if (!proceeded) {
+                onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
+            }
         }
     }
 

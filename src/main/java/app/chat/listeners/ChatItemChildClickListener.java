@@ -55,6 +55,7 @@ public class ChatItemChildClickListener implements BaseQuickAdapter.OnItemChildC
             onItemChildClickHandle(listener, adapter, view, position, point);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = point.getSignature();
             if (signature instanceof MethodSignature) {
@@ -64,6 +65,7 @@ public class ChatItemChildClickListener implements BaseQuickAdapter.OnItemChildC
                 Logger.d("AOP", "the click method is except=" + isExceptMethod);
                 if (isExceptMethod) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onItemChildClickHandle(listener, adapter, view, position, point);
                     return;
                 }
@@ -73,6 +75,7 @@ public class ChatItemChildClickListener implements BaseQuickAdapter.OnItemChildC
             // and one at 5600 runs.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemChildClickHandle(listener, adapter, view, position, point);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -80,7 +83,9 @@ public class ChatItemChildClickListener implements BaseQuickAdapter.OnItemChildC
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onItemChildClickHandle(listener, adapter, view, position, point);
+            if (!proceeded) {
+                onItemChildClickHandle(listener, adapter, view, position, point);
+            }
         }
     }
 

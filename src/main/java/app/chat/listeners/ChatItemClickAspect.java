@@ -62,6 +62,7 @@ public class ChatItemClickAspect implements BaseQuickAdapter.OnItemChildClickLis
             handleHistoryClick(listener, adapter, view, position, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -73,6 +74,7 @@ public class ChatItemClickAspect implements BaseQuickAdapter.OnItemChildClickLis
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleHistoryClick(listener, adapter, view, position, joinPoint);
                     return;
                 }
@@ -83,6 +85,7 @@ public class ChatItemClickAspect implements BaseQuickAdapter.OnItemChildClickLis
             // SingleClickAspect, so all throttled clicks share it.
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleHistoryClick(listener, adapter, view, position, joinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -90,7 +93,9 @@ public class ChatItemClickAspect implements BaseQuickAdapter.OnItemChildClickLis
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            handleHistoryClick(listener, adapter, view, position, joinPoint);
+            if (!proceeded) {
+                handleHistoryClick(listener, adapter, view, position, joinPoint);
+            }
         }
 
     }

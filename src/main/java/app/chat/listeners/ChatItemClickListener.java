@@ -51,6 +51,7 @@ public class ChatItemClickListener implements View.OnClickListener {
             proceedClick(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -65,6 +66,7 @@ public class ChatItemClickListener implements View.OnClickListener {
                 Logger.d(TAG, "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d(TAG, "the click method is except, so proceed it");
+                    proceeded = true;
                     proceedClick(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -74,6 +76,7 @@ public class ChatItemClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 // Only accepted clicks restart the window, so dropped clicks never extend it.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 proceedClick(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d(TAG, "throttle the click event, view id = ");
@@ -82,7 +85,9 @@ public class ChatItemClickListener implements View.OnClickListener {
             // Any failure during the check still delivers the click instead of losing it.
             e.printStackTrace();
             Logger.d(TAG, e.getMessage());
-            proceedClick(listener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                proceedClick(listener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -64,6 +64,7 @@ public class ChatListItemClickListener implements View.OnClickListener {
             onClickHandle(listener, view, point1);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = point1.getSignature();
             if (signature instanceof MethodSignature) {
@@ -73,6 +74,7 @@ public class ChatListItemClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExceptMethod);
                 if (isExceptMethod) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickHandle(listener, view, point1);
                     return;
                 }
@@ -81,6 +83,7 @@ public class ChatListItemClickListener implements View.OnClickListener {
             // SingleClickAspect. Accepted clicks reset that time, dropped ones leave it.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickHandle(listener, view, point1);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -88,7 +91,9 @@ public class ChatListItemClickListener implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickHandle(listener, view, point1);
+            if (!proceeded) {
+                onClickHandle(listener, view, point1);
+            }
         }
     }
 

@@ -40,6 +40,7 @@ public class RankingClickListener implements View.OnClickListener {
 			return;
 		}
 
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -51,6 +52,7 @@ public class RankingClickListener implements View.OnClickListener {
 				Logger.d(APP_ASPECT, "the click method is except=" + isExceptMethod);
 				if (isExceptMethod) {
 					Logger.d(APP_ASPECT, "the click method is except, so proceed it");
+					proceeded = true;
 					openRanking(listener, view, proceedingJoinPoint);
 					return;
 				}
@@ -67,11 +69,14 @@ public class RankingClickListener implements View.OnClickListener {
 			// Only accepted clicks reset the window.
 			SingleClickAspect.setLastClickTime(System.currentTimeMillis());
 
+			proceeded = true;
 			openRanking(listener, view, proceedingJoinPoint);
 		} catch (Throwable e) {
 			e.printStackTrace();
 			Logger.d(APP_ASPECT, e.getMessage());
-			openRanking(listener, view, proceedingJoinPoint);
+			if (!proceeded) {
+				openRanking(listener, view, proceedingJoinPoint);
+			}
 		}
 	}
 	/********AspectJ**********/

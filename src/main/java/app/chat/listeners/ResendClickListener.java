@@ -43,6 +43,7 @@ public class ResendClickListener implements View.OnClickListener {
 			return;
 		}
 
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -54,6 +55,7 @@ public class ResendClickListener implements View.OnClickListener {
 				Logger.d(APP_ASPECT, "the click method is except=" + isExceptMethod);
 				if (isExceptMethod) {
 					Logger.d(APP_ASPECT, "the click method is except, so proceed it");
+					proceeded = true;
 					resendMessage(listener, view, proceedingJoinPoint);
 					return;
 				}
@@ -71,11 +73,14 @@ public class ResendClickListener implements View.OnClickListener {
 			// Only accepted clicks move the window forward.
 			SingleClickAspect.setLastClickTime(System.currentTimeMillis());
 
+			proceeded = true;
 			resendMessage(listener, view, proceedingJoinPoint);
 		} catch (Throwable e) {
 			e.printStackTrace();
 			Logger.d(APP_ASPECT, e.getMessage());
-			resendMessage(listener, view, proceedingJoinPoint);
+			if (!proceeded) {
+				resendMessage(listener, view, proceedingJoinPoint);
+			}
 		}
 	}
 	

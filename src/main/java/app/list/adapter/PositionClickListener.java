@@ -73,6 +73,7 @@ public class PositionClickListener implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(type)) {
             dispatchClick(listener, v, joinPoint);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = joinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -82,6 +83,7 @@ public class PositionClickListener implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + ignore);
                     if (ignore) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         dispatchClick(listener, v, joinPoint);
                         return;
                     }
@@ -91,6 +93,7 @@ public class PositionClickListener implements View.OnClickListener {
                     // The shared timestamp is updated only for accepted clicks, so repeated rapid
                     // taps don't push the window forward.
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     dispatchClick(listener, v, joinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -99,7 +102,9 @@ public class PositionClickListener implements View.OnClickListener {
                 throwable.printStackTrace();
                 Logger.d("AOP", throwable.getMessage());
                 // If the check throws, the click is still delivered rather than lost.
-                dispatchClick(listener, v, joinPoint);
+                if (!proceeded) {
+                    dispatchClick(listener, v, joinPoint);
+                }
             }
         }
     }

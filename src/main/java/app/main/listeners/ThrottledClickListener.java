@@ -41,6 +41,7 @@ public class ThrottledClickListener implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             launchTarget(listener, view, proceedingPoint);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -51,6 +52,7 @@ public class ThrottledClickListener implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + except);
                     if (except) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         launchTarget(listener, view, proceedingPoint);
                         return;
                     }
@@ -63,6 +65,7 @@ public class ThrottledClickListener implements View.OnClickListener {
                 long elapsed = now - SingleClickAspect.getLastClickTime();
                 if (elapsed >= (long) 1000) {
                     SingleClickAspect.setLastClickTime(now);
+                    proceeded = true;
                     launchTarget(listener, view, proceedingPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -70,7 +73,9 @@ public class ThrottledClickListener implements View.OnClickListener {
             } catch (Throwable e) {
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                launchTarget(listener, view, proceedingPoint);
+                if (!proceeded) {
+                    launchTarget(listener, view, proceedingPoint);
+                }
             }
         }
 

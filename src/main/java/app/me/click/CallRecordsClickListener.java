@@ -57,6 +57,7 @@ public class CallRecordsClickListener implements View.OnClickListener {
             handleClick(th, view, jp);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = jp.getSignature();
             boolean aBoolean = false;
@@ -69,6 +70,7 @@ public class CallRecordsClickListener implements View.OnClickListener {
             }
             if (aBoolean) {
                 Logger.d("AOP", "the click method is except, so proceed it");
+                proceeded = true;
                 handleClick(th, view, jp);
             } else {
                 long interval = 1000L;
@@ -76,6 +78,7 @@ public class CallRecordsClickListener implements View.OnClickListener {
                 // and clicks are dropped until it passes the stored time.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= interval) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     handleClick(th, view, jp);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -85,7 +88,9 @@ public class CallRecordsClickListener implements View.OnClickListener {
             // Errors in the check fall back to running the click.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            handleClick(th, view, jp);
+            if (!proceeded) {
+                handleClick(th, view, jp);
+            }
         }
     }
 

@@ -45,6 +45,7 @@ public class FindClickListener implements View.OnClickListener {
             return;
         }
         boolean isExcepted = false;
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
 
@@ -58,6 +59,7 @@ public class FindClickListener implements View.OnClickListener {
 
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openFind(inst, view, proceedingJoinPoint);
                     return;
                 }
@@ -69,6 +71,7 @@ public class FindClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
 
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openFind(inst, view, proceedingJoinPoint);
 
             } else {
@@ -82,7 +85,9 @@ public class FindClickListener implements View.OnClickListener {
             Logger.d("AOP", throwable.getMessage());
 
             // If the check fails, the click still goes through.
-            openFind(inst, view, proceedingJoinPoint);
+            if (!proceeded) {
+                openFind(inst, view, proceedingJoinPoint);
+            }
         }
 
     }

@@ -44,6 +44,7 @@ public class FollowersClickListener implements View.OnClickListener {
             return;
         }
         boolean isExcepted = false;
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
 
@@ -57,6 +58,7 @@ public class FollowersClickListener implements View.OnClickListener {
 
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openFollowers(inst, view, proceedingJoinPoint);
                     return;
                 }
@@ -68,6 +70,7 @@ public class FollowersClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
 
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openFollowers(inst, view, proceedingJoinPoint);
 
             } else {
@@ -81,7 +84,9 @@ public class FollowersClickListener implements View.OnClickListener {
             Logger.d("AOP", throwable.getMessage());
 
             // A failure while checking still lets the click through.
-            openFollowers(inst, view, proceedingJoinPoint);
+            if (!proceeded) {
+                openFollowers(inst, view, proceedingJoinPoint);
+            }
         }
 
     }

@@ -53,6 +53,7 @@ public class FollowingClickListener implements View.OnClickListener {
             handleClick(th, view, jp);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = jp.getSignature();
             boolean aBoolean = false;
@@ -65,6 +66,7 @@ public class FollowingClickListener implements View.OnClickListener {
             }
             if (aBoolean) {
                 Logger.d("AOP", "the click method is except, so proceed it");
+                proceeded = true;
                 handleClick(th, view, jp);
             } else {
                 long interval = 1000L;
@@ -72,6 +74,7 @@ public class FollowingClickListener implements View.OnClickListener {
                 // before 4000 ms are dropped.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= interval) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     handleClick(th, view, jp);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -81,7 +84,9 @@ public class FollowingClickListener implements View.OnClickListener {
             // A failure in the check falls back to running the click.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            handleClick(th, view, jp);
+            if (!proceeded) {
+                handleClick(th, view, jp);
+            }
         }
     }
 

@@ -55,6 +55,7 @@ public class InfoEditClickListener implements View.OnClickListener {
             handleClick(th, view, jp);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = jp.getSignature();
             boolean aBoolean = false;
@@ -66,6 +67,7 @@ public class InfoEditClickListener implements View.OnClickListener {
             }
             if (aBoolean) {
                 Logger.d("AOP", "the click method is except, so proceed it");
+                proceeded = true;
                 handleClick(th, view, jp);
             } else {
                 long interval = 1000L;
@@ -73,6 +75,7 @@ public class InfoEditClickListener implements View.OnClickListener {
                 // when the gap reaches 1000.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= interval) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     handleClick(th, view, jp);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -82,7 +85,9 @@ public class InfoEditClickListener implements View.OnClickListener {
             // If the check throws, the click still runs.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            handleClick(th, view, jp);
+            if (!proceeded) {
+                handleClick(th, view, jp);
+            }
         }
     }
 

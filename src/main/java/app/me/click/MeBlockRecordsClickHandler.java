@@ -56,6 +56,7 @@ public class MeBlockRecordsClickHandler implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
             performClick(obj, view, joinPoint2);
         } else {
+            boolean proceeded = false;
             try {
                 boolean except = false;
                 Signature signature = joinPoint2.getSignature();
@@ -68,6 +69,7 @@ public class MeBlockRecordsClickHandler implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + except);
                     if (except) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         performClick(obj, view, joinPoint2);
                         return;
                     }
@@ -78,6 +80,7 @@ public class MeBlockRecordsClickHandler implements View.OnClickListener {
                 // and one at 6000 goes through.
                 if (currentTimeMillis - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     performClick(obj, view, joinPoint2);
                     return;
                 }
@@ -86,7 +89,9 @@ public class MeBlockRecordsClickHandler implements View.OnClickListener {
                 // A failure in the check still lets the click through.
                 th.printStackTrace();
                 Logger.d("AOP", th.getMessage());
-                performClick(obj, view, joinPoint2);
+                if (!proceeded) {
+                    performClick(obj, view, joinPoint2);
+                }
             }
         }
     }

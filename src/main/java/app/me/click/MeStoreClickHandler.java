@@ -53,6 +53,7 @@ public class MeStoreClickHandler implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
             performClick(obj, view, joinPoint2);
         } else {
+            boolean proceeded = false;
             try {
                 boolean except = false;
                 Signature signature = joinPoint2.getSignature();
@@ -65,6 +66,7 @@ public class MeStoreClickHandler implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + except);
                     if (except) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         performClick(obj, view, joinPoint2);
                         return;
                     }
@@ -75,6 +77,7 @@ public class MeStoreClickHandler implements View.OnClickListener {
                 // and one at 6000 goes through.
                 if (currentTimeMillis - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     performClick(obj, view, joinPoint2);
                     return;
                 }
@@ -83,7 +86,9 @@ public class MeStoreClickHandler implements View.OnClickListener {
                 // A failure in the check still lets the click through.
                 th.printStackTrace();
                 Logger.d("AOP", th.getMessage());
-                performClick(obj, view, joinPoint2);
+                if (!proceeded) {
+                    performClick(obj, view, joinPoint2);
+                }
             }
         }
     }

@@ -54,6 +54,7 @@ public class MeWalletClickHandler implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
             performClick(obj, view, joinPoint2);
         } else {
+            boolean proceeded = false;
             try {
                 boolean except = false;
                 Signature signature = joinPoint2.getSignature();
@@ -66,6 +67,7 @@ public class MeWalletClickHandler implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + except);
                     if (except) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         performClick(obj, view, joinPoint2);
                         return;
                     }
@@ -76,6 +78,7 @@ public class MeWalletClickHandler implements View.OnClickListener {
                 // and one at 6000 goes through.
                 if (currentTimeMillis - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     performClick(obj, view, joinPoint2);
                     return;
                 }
@@ -84,7 +87,9 @@ public class MeWalletClickHandler implements View.OnClickListener {
                 // A failure in the check still lets the click through.
                 th.printStackTrace();
                 Logger.d("AOP", th.getMessage());
-                performClick(obj, view, joinPoint2);
+                if (!proceeded) {
+                    performClick(obj, view, joinPoint2);
+                }
             }
         }
     }

@@ -62,6 +62,7 @@ public class PremiumClickListener implements View.OnClickListener {
             handleClick(th, view, jp);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = jp.getSignature();
             boolean aBoolean = false;
@@ -73,6 +74,7 @@ public class PremiumClickListener implements View.OnClickListener {
             }
             if (aBoolean) {
                 Logger.d("AOP", "the click method is except, so proceed it");
+                proceeded = true;
                 handleClick(th, view, jp);
             } else {
                 long interval = 1000L;
@@ -80,6 +82,7 @@ public class PremiumClickListener implements View.OnClickListener {
                 // 1500 ms the gap is 500, so the click is dropped.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= interval) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     handleClick(th, view, jp);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -89,7 +92,9 @@ public class PremiumClickListener implements View.OnClickListener {
             // Any failure in the check still runs the click.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            handleClick(th, view, jp);
+            if (!proceeded) {
+                handleClick(th, view, jp);
+            }
         }
     }
 

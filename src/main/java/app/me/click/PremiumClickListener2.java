@@ -40,6 +40,7 @@ public class PremiumClickListener2 implements View.OnClickListener {
             return;
         }
         boolean isExcepted = false;
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
 
@@ -53,6 +54,7 @@ public class PremiumClickListener2 implements View.OnClickListener {
 
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openPremium(inst, view, proceedingJoinPoint);
                     return;
                 }
@@ -61,6 +63,7 @@ public class PremiumClickListener2 implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
 
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openPremium(inst, view, proceedingJoinPoint);
 
             } else {
@@ -73,7 +76,9 @@ public class PremiumClickListener2 implements View.OnClickListener {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
 
-            openPremium(inst, view, proceedingJoinPoint);
+            if (!proceeded) {
+                openPremium(inst, view, proceedingJoinPoint);
+            }
         }
 
     }

@@ -53,6 +53,7 @@ public class RefreshClickListener implements View.OnClickListener {
             handleClick(th, view, jp);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = jp.getSignature();
             boolean aBoolean = false;
@@ -64,6 +65,7 @@ public class RefreshClickListener implements View.OnClickListener {
             }
             if (aBoolean) {
                 Logger.d("AOP", "the click method is except, so proceed it");
+                proceeded = true;
                 handleClick(th, view, jp);
             } else {
                 long interval = 1000L;
@@ -71,6 +73,7 @@ public class RefreshClickListener implements View.OnClickListener {
                 // blocks a refresh until 6000 ms.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= interval) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     handleClick(th, view, jp);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -80,7 +83,9 @@ public class RefreshClickListener implements View.OnClickListener {
             // If the check throws, the refresh still runs.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            handleClick(th, view, jp);
+            if (!proceeded) {
+                handleClick(th, view, jp);
+            }
         }
     }
 

@@ -45,6 +45,7 @@ public class ReportClickListener implements View.OnClickListener {
             return;
         }
         boolean isExcepted = false;
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
 
@@ -58,6 +59,7 @@ public class ReportClickListener implements View.OnClickListener {
 
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openReport(inst, view, proceedingJoinPoint);
                     return;
                 }
@@ -69,6 +71,7 @@ public class ReportClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
 
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openReport(inst, view, proceedingJoinPoint);
 
             } else {
@@ -82,7 +85,9 @@ public class ReportClickListener implements View.OnClickListener {
             Logger.d("AOP", throwable.getMessage());
 
             // If the throttle check throws, the click still goes through.
-            openReport(inst, view, proceedingJoinPoint);
+            if (!proceeded) {
+                openReport(inst, view, proceedingJoinPoint);
+            }
         }
 
     }

@@ -46,6 +46,7 @@ public class WalletClickListener implements View.OnClickListener {
             return;
         }
         boolean isExcepted = false;
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
 
@@ -59,6 +60,7 @@ public class WalletClickListener implements View.OnClickListener {
 
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openWallet(inst, view, proceedingJoinPoint);
                     return;
                 }
@@ -71,6 +73,7 @@ public class WalletClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
 
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openWallet(inst, view, proceedingJoinPoint);
 
             } else {
@@ -84,7 +87,9 @@ public class WalletClickListener implements View.OnClickListener {
             Logger.d("AOP", throwable.getMessage());
 
             // If the check throws, the click still goes through instead of being lost.
-            openWallet(inst, view, proceedingJoinPoint);
+            if (!proceeded) {
+                openWallet(inst, view, proceedingJoinPoint);
+            }
         }
 
     }

@@ -34,6 +34,7 @@ public class ActivityStartClickListener implements View.OnClickListener {
             handleClick(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -42,6 +43,7 @@ public class ActivityStartClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -55,6 +57,7 @@ public class ActivityStartClickListener implements View.OnClickListener {
             // dropped; a tap at 6000 passes.
             if (tval >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(listener, v, proceedingJoinPoint);
                 return;
             }
@@ -64,7 +67,9 @@ public class ActivityStartClickListener implements View.OnClickListener {
             // A thrown check falls back to running the click unthrottled.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            handleClick(listener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                handleClick(listener, v, proceedingJoinPoint);
+            }
         }
     }
 

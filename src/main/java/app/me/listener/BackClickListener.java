@@ -64,6 +64,7 @@ public class BackClickListener implements View.OnClickListener {
             navigateBack_aroundBody2(my, v, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -74,6 +75,7 @@ public class BackClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     navigateBack_aroundBody2(my, v, joinPoint);
                     return;
                 }
@@ -82,6 +84,7 @@ public class BackClickListener implements View.OnClickListener {
             // 5,000 ms drops a back click at 5,400 ms.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 navigateBack_aroundBody2(my, v, joinPoint);
             } else {
                 // Dropped clicks do not move the window forward.
@@ -90,8 +93,10 @@ public class BackClickListener implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            // Any throwable in the try block still ends with the action running.
-            navigateBack_aroundBody2(my, v, joinPoint);
+            // A throwable runs the action here only if it came before the action started.
+            if (!proceeded) {
+                navigateBack_aroundBody2(my, v, joinPoint);
+            }
         }
     }
 }

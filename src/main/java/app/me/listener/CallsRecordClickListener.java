@@ -64,6 +64,7 @@ public class CallsRecordClickListener implements View.OnClickListener {
             openCallsRecord_aroundBody4(my, v, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -74,6 +75,7 @@ public class CallsRecordClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openCallsRecord_aroundBody4(my, v, joinPoint);
                     return;
                 }
@@ -82,6 +84,7 @@ public class CallsRecordClickListener implements View.OnClickListener {
             // comparison is >=. Example: 20,000 then 21,000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openCallsRecord_aroundBody4(my, v, joinPoint);
             } else {
                 // The stored time is not refreshed here, so rapid repeated taps cannot extend the
@@ -91,8 +94,10 @@ public class CallsRecordClickListener implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            // Any throwable from the try block runs the action here.
-            openCallsRecord_aroundBody4(my, v, joinPoint);
+            // A throwable runs the action here only if it came before the action started.
+            if (!proceeded) {
+                openCallsRecord_aroundBody4(my, v, joinPoint);
+            }
         }
     }
 }

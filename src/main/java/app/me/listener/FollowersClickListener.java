@@ -63,6 +63,7 @@ public class FollowersClickListener implements View.OnClickListener {
             openFollowers_aroundBody0(my, v, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -74,6 +75,7 @@ public class FollowersClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openFollowers_aroundBody0(my, v, joinPoint);
                     return;
                 }
@@ -83,6 +85,7 @@ public class FollowersClickListener implements View.OnClickListener {
             // and 11,000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openFollowers_aroundBody0(my, v, joinPoint);
             } else {
                 // A dropped click leaves the stored time alone, so the window counts from the last
@@ -92,8 +95,10 @@ public class FollowersClickListener implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            // Any throwable raised in the try block ends with the action being run here.
-            openFollowers_aroundBody0(my, v, joinPoint);
+            // A throwable runs the action here only if it came before the action started.
+            if (!proceeded) {
+                openFollowers_aroundBody0(my, v, joinPoint);
+            }
         }
     }
 }

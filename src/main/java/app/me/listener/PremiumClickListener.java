@@ -62,6 +62,7 @@ public class PremiumClickListener implements View.OnClickListener {
             openPremium_aroundBody8(my, v, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -72,6 +73,7 @@ public class PremiumClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openPremium_aroundBody8(my, v, joinPoint);
                     return;
                 }
@@ -80,6 +82,7 @@ public class PremiumClickListener implements View.OnClickListener {
             // ms; 3,999 is dropped and 4,000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openPremium_aroundBody8(my, v, joinPoint);
             } else {
                 // A dropped click leaves the stored time unchanged.
@@ -88,8 +91,10 @@ public class PremiumClickListener implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            // Any throwable raised in the try block leads to the action being run here.
-            openPremium_aroundBody8(my, v, joinPoint);
+            // A throwable runs the action here only if it came before the action started.
+            if (!proceeded) {
+                openPremium_aroundBody8(my, v, joinPoint);
+            }
         }
     }
 }

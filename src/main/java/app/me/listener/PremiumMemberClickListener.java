@@ -36,6 +36,7 @@ public class PremiumMemberClickListener implements View.OnClickListener {
             handleClick(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -45,6 +46,7 @@ public class PremiumMemberClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -58,6 +60,7 @@ public class PremiumMemberClickListener implements View.OnClickListener {
             // at 11000 it passes.
             if (tval >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(listener, v, proceedingJoinPoint);
                 return;
             }
@@ -66,7 +69,9 @@ public class PremiumMemberClickListener implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            handleClick(listener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                handleClick(listener, v, proceedingJoinPoint);
+            }
         }
     }
 

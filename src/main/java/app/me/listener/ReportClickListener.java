@@ -34,6 +34,7 @@ public class ReportClickListener implements View.OnClickListener {
             handleClick(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -43,6 +44,7 @@ public class ReportClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -56,16 +58,19 @@ public class ReportClickListener implements View.OnClickListener {
             // passes and stores a new time.
             if (tval >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(listener, v, proceedingJoinPoint);
                 return;
             }
 
             Logger.d("AOP", "throttle the click event, view id = " + "");
         } catch (Throwable e) {
-            // Failures fall back to running the click, so the tap is not lost.
+            // A failure runs the click here only if it came before the click started.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            handleClick(listener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                handleClick(listener, v, proceedingJoinPoint);
+            }
         }
     }
 

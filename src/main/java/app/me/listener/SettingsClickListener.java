@@ -51,6 +51,7 @@ public class SettingsClickListener implements View.OnClickListener {
             onClickBody(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -59,6 +60,7 @@ public class SettingsClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -68,6 +70,7 @@ public class SettingsClickListener implements View.OnClickListener {
             // click at 10999 is dropped and one at 11000 runs.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -75,7 +78,9 @@ public class SettingsClickListener implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(listener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(listener, v, proceedingJoinPoint);
+            }
         }
     }
 

@@ -35,6 +35,7 @@ public class StoreClickListener implements View.OnClickListener {
             handleClick(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -43,6 +44,7 @@ public class StoreClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -56,6 +58,7 @@ public class StoreClickListener implements View.OnClickListener {
             // is stored for it.
             if (tval >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(listener, v, proceedingJoinPoint);
                 return;
             }
@@ -65,7 +68,9 @@ public class StoreClickListener implements View.OnClickListener {
             // Errors during the check never swallow the click; it still runs.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            handleClick(listener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                handleClick(listener, v, proceedingJoinPoint);
+            }
         }
     }
 

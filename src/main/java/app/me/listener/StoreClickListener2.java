@@ -62,6 +62,7 @@ public class StoreClickListener2 implements View.OnClickListener {
             openStore_aroundBody6(my, v, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -72,6 +73,7 @@ public class StoreClickListener2 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openStore_aroundBody6(my, v, joinPoint);
                     return;
                 }
@@ -80,6 +82,7 @@ public class StoreClickListener2 implements View.OnClickListener {
             // 12,000 ms blocks a store click at 12,500 ms.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openStore_aroundBody6(my, v, joinPoint);
             } else {
                 // The window keeps counting from the last accepted click.
@@ -88,8 +91,10 @@ public class StoreClickListener2 implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            // Any throwable from the try block still runs the action here.
-            openStore_aroundBody6(my, v, joinPoint);
+            // A throwable runs the action here only if it came before the action started.
+            if (!proceeded) {
+                openStore_aroundBody6(my, v, joinPoint);
+            }
         }
     }
 }

@@ -36,6 +36,7 @@ public class WalletClickListener implements View.OnClickListener {
             handleClick(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -44,6 +45,7 @@ public class WalletClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -55,6 +57,7 @@ public class WalletClickListener implements View.OnClickListener {
             // window further out.
             if (tval >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(listener, v, proceedingJoinPoint);
                 return;
             }
@@ -63,7 +66,9 @@ public class WalletClickListener implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            handleClick(listener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                handleClick(listener, v, proceedingJoinPoint);
+            }
         }
     }
 

@@ -65,6 +65,7 @@ public class WalletClickListener2 implements View.OnClickListener {
             openWallet_aroundBody4(my, v, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -75,6 +76,7 @@ public class WalletClickListener2 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openWallet_aroundBody4(my, v, joinPoint);
                     return;
                 }
@@ -83,6 +85,7 @@ public class WalletClickListener2 implements View.OnClickListener {
             // blocks a wallet click at 8,700 ms.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openWallet_aroundBody4(my, v, joinPoint);
             } else {
                 // The last click time stays at the previously accepted click.
@@ -91,8 +94,10 @@ public class WalletClickListener2 implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            // Any throwable in the try block leads to the action running here.
-            openWallet_aroundBody4(my, v, joinPoint);
+            // A throwable runs the action here only if it came before the action started.
+            if (!proceeded) {
+                openWallet_aroundBody4(my, v, joinPoint);
+            }
         }
     }
 }

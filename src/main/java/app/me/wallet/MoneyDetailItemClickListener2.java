@@ -67,6 +67,7 @@ public class MoneyDetailItemClickListener2 implements BaseQuickAdapter.OnItemCli
             openMoneyDetail_aroundBody0(this_, adapter, view, position, aj$tjp);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = aj$tjp.getSignature();
             if (signature instanceof MethodSignature) {
@@ -76,6 +77,7 @@ public class MoneyDetailItemClickListener2 implements BaseQuickAdapter.OnItemCli
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openMoneyDetail_aroundBody0(this_, adapter, view, position, aj$tjp);
                     return;
                 }
@@ -85,6 +87,7 @@ public class MoneyDetailItemClickListener2 implements BaseQuickAdapter.OnItemCli
             // one at 6000 runs.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openMoneyDetail_aroundBody0(this_, adapter, view, position, aj$tjp);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -92,7 +95,9 @@ public class MoneyDetailItemClickListener2 implements BaseQuickAdapter.OnItemCli
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            openMoneyDetail_aroundBody0(this_, adapter, view, position, aj$tjp);
+            if (!proceeded) {
+                openMoneyDetail_aroundBody0(this_, adapter, view, position, aj$tjp);
+            }
         }
     }
 

@@ -52,6 +52,7 @@ public class SignInClickListener implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             SignInClickListener.proceedClick(listener, view, (JoinPoint) joinPoint);
         } else {
+            boolean proceeded = false;
             try {
                 Signature sig = joinPoint.getSignature();
                 if (sig instanceof MethodSignature) {
@@ -62,6 +63,7 @@ public class SignInClickListener implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + except);
                     if (except) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         SignInClickListener.proceedClick(listener, view, (JoinPoint) joinPoint);
                         return;
                     }
@@ -69,6 +71,7 @@ public class SignInClickListener implements View.OnClickListener {
                 // Drop clicks that come within one second of the previous one.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     SignInClickListener.proceedClick(listener, view, (JoinPoint) joinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -78,7 +81,9 @@ public class SignInClickListener implements View.OnClickListener {
                 Logger.d("AOP", e.getMessage());
                 // Any failure in the throttle still performs the click, so a tap is never lost to
                 // an error.
-                SignInClickListener.proceedClick(listener, view, (JoinPoint) joinPoint);
+                if (!proceeded) {
+                    SignInClickListener.proceedClick(listener, view, (JoinPoint) joinPoint);
+                }
             }
 
         }

@@ -48,6 +48,7 @@ public class SignInCloseClickListener implements View.OnClickListener {
                 closeSignIn(signInCloseClickListener, view, proceedingJoinPoint);
                 return;
             }
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -57,6 +58,7 @@ public class SignInCloseClickListener implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + isExcept);
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         closeSignIn(signInCloseClickListener, view, proceedingJoinPoint);
                         return;
                     }
@@ -66,6 +68,7 @@ public class SignInCloseClickListener implements View.OnClickListener {
                 // be a little later than the one compared.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     closeSignIn(signInCloseClickListener, view, proceedingJoinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -73,8 +76,10 @@ public class SignInCloseClickListener implements View.OnClickListener {
             } catch (Throwable e) {
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                // A throw anywhere above still finishes the activity.
-                closeSignIn(signInCloseClickListener, view, proceedingJoinPoint);
+                // A throw above finishes the activity only if it came before closeSignIn started.
+                if (!proceeded) {
+                    closeSignIn(signInCloseClickListener, view, proceedingJoinPoint);
+                }
             }
         }
 

@@ -46,6 +46,7 @@ public class NearbyItemClickListener implements BaseQuickAdapter.OnItemChildClic
             handleClick(listener, adapter, view, position, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -60,6 +61,7 @@ public class NearbyItemClickListener implements BaseQuickAdapter.OnItemChildClic
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(listener, adapter, view, position, proceedingPoint);
                     return;
                 }
@@ -68,6 +70,7 @@ public class NearbyItemClickListener implements BaseQuickAdapter.OnItemChildClic
             // within 1000 ms therefore drops this one.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(listener, adapter, view, position, proceedingPoint);
             } else {
                 // Dropped clicks are only logged.
@@ -77,7 +80,9 @@ public class NearbyItemClickListener implements BaseQuickAdapter.OnItemChildClic
             // Any failure in the check still delivers the click.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            handleClick(listener, adapter, view, position, proceedingPoint);
+            if (!proceeded) {
+                handleClick(listener, adapter, view, position, proceedingPoint);
+            }
         }
     }
 

@@ -69,6 +69,7 @@ public class NearbyItemClickListener2 implements BaseQuickAdapter.OnItemClickLis
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             boolean isException = false;
@@ -84,6 +85,7 @@ public class NearbyItemClickListener2 implements BaseQuickAdapter.OnItemClickLis
 
             if (isException) {
                 Logger.d("AOP", "the click method is except, so proceed it");
+                proceeded = true;
                 onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
                 return;
             }
@@ -94,15 +96,18 @@ public class NearbyItemClickListener2 implements BaseQuickAdapter.OnItemClickLis
             if (delta >= 1000L) {
                 // Only accepted clicks move the reference time; dropped clicks leave it unchanged.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // Any Throwable in the try block is logged, and then the action runs.
+            // Any Throwable is logged; the action runs only if the throw came before it started.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
+            if (!proceeded) {
+                onItemClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
+            }
         }
     }
 }

@@ -68,6 +68,7 @@ public class BuySelectedClickListener implements View.OnClickListener {
             buySelected(_this, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -78,6 +79,7 @@ public class BuySelectedClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + exceptOnClick);
                 if (exceptOnClick) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     buySelected(_this, v, proceedingJoinPoint);
                     return;
                 }
@@ -89,6 +91,7 @@ public class BuySelectedClickListener implements View.OnClickListener {
             // 999 ms later is dropped.
             if (time >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 buySelected(_this, v, proceedingJoinPoint);
                 return;
             }
@@ -97,7 +100,9 @@ public class BuySelectedClickListener implements View.OnClickListener {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
             // A failure in the throttle still lets the tap through.
-            buySelected(_this, v, proceedingJoinPoint);
+            if (!proceeded) {
+                buySelected(_this, v, proceedingJoinPoint);
+            }
         }
     }
 

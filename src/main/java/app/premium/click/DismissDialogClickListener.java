@@ -60,6 +60,7 @@ public class DismissDialogClickListener implements View.OnClickListener {
             dismissDialog(_this, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -70,6 +71,7 @@ public class DismissDialogClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + exceptOnClick);
                 if (exceptOnClick) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dismissDialog(_this, v, proceedingJoinPoint);
                     return;
                 }
@@ -81,6 +83,7 @@ public class DismissDialogClickListener implements View.OnClickListener {
             // catches up.
             if (time >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissDialog(_this, v, proceedingJoinPoint);
                 return;
             }
@@ -89,7 +92,9 @@ public class DismissDialogClickListener implements View.OnClickListener {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
             // A failure inside the throttle still lets the click through.
-            dismissDialog(_this, v, proceedingJoinPoint);
+            if (!proceeded) {
+                dismissDialog(_this, v, proceedingJoinPoint);
+            }
         }
     }
 

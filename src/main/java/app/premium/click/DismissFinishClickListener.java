@@ -62,6 +62,7 @@ public class DismissFinishClickListener implements View.OnClickListener {
             dismissAndFinish(_this, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -72,6 +73,7 @@ public class DismissFinishClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + exceptOnClick);
                 if (exceptOnClick) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dismissAndFinish(_this, v, proceedingJoinPoint);
                     return;
                 }
@@ -82,6 +84,7 @@ public class DismissFinishClickListener implements View.OnClickListener {
             // and stores a fresh clock read.
             if (time >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissAndFinish(_this, v, proceedingJoinPoint);
                 return;
             }
@@ -90,7 +93,9 @@ public class DismissFinishClickListener implements View.OnClickListener {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
             // Errors in the throttle still let the click through, so the screen still closes.
-            dismissAndFinish(_this, v, proceedingJoinPoint);
+            if (!proceeded) {
+                dismissAndFinish(_this, v, proceedingJoinPoint);
+            }
         }
     }
 

@@ -52,6 +52,7 @@ public class MemberActionClickListener implements View.OnClickListener {
             invoke(_this, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class MemberActionClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + exceptOnClick);
                 if (exceptOnClick) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     invoke(_this, v, proceedingJoinPoint);
                     return;
                 }
@@ -71,6 +73,7 @@ public class MemberActionClickListener implements View.OnClickListener {
             // accepted.
             if (time >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 invoke(_this, v, proceedingJoinPoint);
                 return;
             }
@@ -79,7 +82,9 @@ public class MemberActionClickListener implements View.OnClickListener {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
             // A failure in the throttle still starts the purchase.
-            invoke(_this, v, proceedingJoinPoint);
+            if (!proceeded) {
+                invoke(_this, v, proceedingJoinPoint);
+            }
         }
     }
 

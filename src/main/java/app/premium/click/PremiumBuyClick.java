@@ -47,6 +47,7 @@ public class PremiumBuyClick implements View.OnClickListener {
             onClickBody(click, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class PremiumBuyClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(click, v, proceedingJoinPoint);
                     return;
                 }
@@ -71,6 +73,7 @@ public class PremiumBuyClick implements View.OnClickListener {
             // 1000), click at 11,000 ms runs.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(click, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -78,7 +81,9 @@ public class PremiumBuyClick implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(click, v, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(click, v, proceedingJoinPoint);
+            }
         }
     }
 

@@ -46,6 +46,7 @@ public class PremiumDismissClick implements View.OnClickListener {
             onClickBody(click, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -60,6 +61,7 @@ public class PremiumDismissClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(click, v, proceedingJoinPoint);
                     return;
                 }
@@ -69,6 +71,7 @@ public class PremiumDismissClick implements View.OnClickListener {
             // at 5,000 ms, a click at 5,999 ms is dropped and one at 6,000 ms runs.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(click, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -76,7 +79,9 @@ public class PremiumDismissClick implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(click, v, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(click, v, proceedingJoinPoint);
+            }
         }
     }
 

@@ -46,6 +46,7 @@ public class PremiumItemClick implements BaseQuickAdapter.OnItemClickListener {
             onItemClickBody(click, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -60,6 +61,7 @@ public class PremiumItemClick implements BaseQuickAdapter.OnItemClickListener {
                 Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onItemClickBody(click, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -69,6 +71,7 @@ public class PremiumItemClick implements BaseQuickAdapter.OnItemClickListener {
             // dropped and the check mark stays on item 0.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemClickBody(click, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -76,7 +79,9 @@ public class PremiumItemClick implements BaseQuickAdapter.OnItemClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onItemClickBody(click, adapter, view, position, proceedingJoinPoint);
+            if (!proceeded) {
+                onItemClickBody(click, adapter, view, position, proceedingJoinPoint);
+            }
         }
     }
 

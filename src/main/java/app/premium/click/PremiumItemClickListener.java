@@ -72,6 +72,7 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
             selectItem(_this, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -82,6 +83,7 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
                 Logger.d("AOP", "the click method is except=" + exceptOnClick);
                 if (exceptOnClick) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     selectItem(_this, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -92,6 +94,7 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
             // listener is dropped, so quick taps on different rows keep only the first.
             if (time >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 selectItem(_this, adapter, view, position, proceedingJoinPoint);
                 return;
             }
@@ -100,7 +103,9 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
             // A failure in the throttle still applies the selection.
-            selectItem(_this, adapter, view, position, proceedingJoinPoint);
+            if (!proceeded) {
+                selectItem(_this, adapter, view, position, proceedingJoinPoint);
+            }
         }
     }
 

@@ -42,6 +42,7 @@ public class PremiumMemberClick implements View.OnClickListener {
             onClickBody(click, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -56,6 +57,7 @@ public class PremiumMemberClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(click, v, proceedingJoinPoint);
                     return;
                 }
@@ -64,6 +66,7 @@ public class PremiumMemberClick implements View.OnClickListener {
             // within 1000 ms does not open the subscription twice.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(click, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -71,7 +74,9 @@ public class PremiumMemberClick implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(click, v, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(click, v, proceedingJoinPoint);
+            }
         }
     }
 

@@ -43,6 +43,7 @@ public class TelnorixPremiumDismissListener implements View.OnClickListener {
             dismissSheet(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -57,6 +58,7 @@ public class TelnorixPremiumDismissListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dismissSheet(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -64,6 +66,7 @@ public class TelnorixPremiumDismissListener implements View.OnClickListener {
             // Drop clicks that come within one second of the last accepted one
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissSheet(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -72,7 +75,9 @@ public class TelnorixPremiumDismissListener implements View.OnClickListener {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             // If any check throws, the click still proceeds, so a failure never swallows it.
-            dismissSheet(listener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                dismissSheet(listener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -45,6 +45,7 @@ public class TelnorixPremiumStoreListener implements View.OnClickListener {
             dismissAndOpenStore(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -59,6 +60,7 @@ public class TelnorixPremiumStoreListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dismissAndOpenStore(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -66,6 +68,7 @@ public class TelnorixPremiumStoreListener implements View.OnClickListener {
             // Drop clicks that come within one second of the last accepted one
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissAndOpenStore(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -74,7 +77,9 @@ public class TelnorixPremiumStoreListener implements View.OnClickListener {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             // If any check throws, the click still proceeds, so a failure never swallows it.
-            dismissAndOpenStore(listener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                dismissAndOpenStore(listener, view, proceedingJoinPoint);
+            }
         }
     }
 

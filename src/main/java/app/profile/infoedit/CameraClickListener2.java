@@ -51,6 +51,7 @@ public class CameraClickListener2 implements View.OnClickListener {
             onCameraClick(cameraClickListener2, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -59,6 +60,7 @@ public class CameraClickListener2 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onCameraClick(cameraClickListener2, v, proceedingJoinPoint);
                     return;
                 }
@@ -67,6 +69,7 @@ public class CameraClickListener2 implements View.OnClickListener {
                 // The time is recorded only for accepted clicks, so dropped clicks do not extend
                 // the window.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onCameraClick(cameraClickListener2, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -74,8 +77,11 @@ public class CameraClickListener2 implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            // On any exception the click is still delivered rather than dropped.
-            onCameraClick(cameraClickListener2, v, proceedingJoinPoint);
+            // On an exception before the click body started, the click is still delivered rather
+            // than dropped.
+            if (!proceeded) {
+                onCameraClick(cameraClickListener2, v, proceedingJoinPoint);
+            }
         }
     }
 

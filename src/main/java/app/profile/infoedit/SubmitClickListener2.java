@@ -53,6 +53,7 @@ public class SubmitClickListener2 implements View.OnClickListener {
             onSubmitClick(submitClickListener2, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class SubmitClickListener2 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onSubmitClick(submitClickListener2, v, proceedingJoinPoint);
                     return;
                 }
@@ -69,6 +71,7 @@ public class SubmitClickListener2 implements View.OnClickListener {
                 // The time is recorded only for accepted clicks, so dropped clicks do not extend
                 // the window.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onSubmitClick(submitClickListener2, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -76,8 +79,11 @@ public class SubmitClickListener2 implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            // On any exception the click is still delivered rather than dropped.
-            onSubmitClick(submitClickListener2, v, proceedingJoinPoint);
+            // On an exception before the click body started, the click is still delivered rather
+            // than dropped.
+            if (!proceeded) {
+                onSubmitClick(submitClickListener2, v, proceedingJoinPoint);
+            }
         }
     }
 

@@ -57,6 +57,7 @@ public class RankingFragmentClickListener implements View.OnClickListener {
             performClick(listener, v, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -65,6 +66,7 @@ public class RankingFragmentClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(listener, v, joinPoint);
                     return;
                 }
@@ -75,6 +77,7 @@ public class RankingFragmentClickListener implements View.OnClickListener {
                 // The timestamp is shared through SingleClickAspect, so tapping a tab title and
                 // then the help icon within 1000 ms drops the second tap.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClick(listener, v, joinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -83,7 +86,9 @@ public class RankingFragmentClickListener implements View.OnClickListener {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             // never block user action when unexpected error occurred.
-            performClick(listener, v, joinPoint);
+            if (!proceeded) {
+                performClick(listener, v, joinPoint);
+            }
         }
     }
 }

@@ -58,6 +58,7 @@ public class TabClickListener implements View.OnClickListener {
             selectTab(listener, view, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -66,6 +67,7 @@ public class TabClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     selectTab(listener, view, joinPoint);
                     return;
                 }
@@ -76,6 +78,7 @@ public class TabClickListener implements View.OnClickListener {
                 // Only accepted clicks move the timestamp. Clicks at 0, 600 and 1000 ms run the
                 // first and third and drop the second.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 selectTab(listener, view, joinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -84,7 +87,9 @@ public class TabClickListener implements View.OnClickListener {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             // never block user action when unexpected error occurred.
-            selectTab(listener, view, joinPoint);
+            if (!proceeded) {
+                selectTab(listener, view, joinPoint);
+            }
         }
     }
 }

@@ -85,6 +85,7 @@ public class LanguageDialogClickListener implements View.OnClickListener {
             switchLanguage(languageDialogClickListener, view, (JoinPoint) proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -100,6 +101,7 @@ public class LanguageDialogClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     switchLanguage(languageDialogClickListener, view, (JoinPoint) proceedingJoinPoint);
                     return;
                 }
@@ -113,12 +115,15 @@ public class LanguageDialogClickListener implements View.OnClickListener {
                 // Only clicks that proceed update the time, so dropped clicks do not extend the
                 // window.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 switchLanguage(languageDialogClickListener, view, (JoinPoint) proceedingJoinPoint);
             }
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            switchLanguage(languageDialogClickListener, view, (JoinPoint) proceedingJoinPoint);
+            if (!proceeded) {
+                switchLanguage(languageDialogClickListener, view, (JoinPoint) proceedingJoinPoint);
+            }
         }
     }
 }

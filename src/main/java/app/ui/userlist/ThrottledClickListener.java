@@ -39,6 +39,7 @@ public class ThrottledClickListener implements View.OnClickListener {
         if (!enabled) {
             performClick(listeningInstance, v, pjp);
         } else {
+            boolean proceeded = false;
             try {
                 boolean isExcept = false;
                 for (Signature sig : new Signature[]{pjp.getSignature()}) {
@@ -52,6 +53,7 @@ public class ThrottledClickListener implements View.OnClickListener {
                 }
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(listeningInstance, v, pjp);
                     return;
                 }
@@ -65,6 +67,7 @@ public class ThrottledClickListener implements View.OnClickListener {
                     // Only accepted clicks move the window start, so a run of rapid clicks cannot
                     // extend it.
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     performClick(listeningInstance, v, pjp);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -72,7 +75,9 @@ public class ThrottledClickListener implements View.OnClickListener {
             } catch (Throwable e) {
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                performClick(listeningInstance, v, pjp);
+                if (!proceeded) {
+                    performClick(listeningInstance, v, pjp);
+                }
             }
 
         }

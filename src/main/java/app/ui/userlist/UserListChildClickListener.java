@@ -67,6 +67,7 @@ public class UserListChildClickListener implements BaseQuickAdapter.OnItemChildC
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             boolean isException = false;
@@ -81,6 +82,7 @@ public class UserListChildClickListener implements BaseQuickAdapter.OnItemChildC
 
             if (isException) {
                 Logger.d("AOP", "the click method is except, so proceed it");
+                proceeded = true;
                 onItemChildClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
                 return;
             }
@@ -89,15 +91,19 @@ public class UserListChildClickListener implements BaseQuickAdapter.OnItemChildC
             long delta = System.currentTimeMillis() - SingleClickAspect.getLastClickTime();
             if (delta >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemChildClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // Any Throwable is logged, and then the child click is handled anyway.
+            // Any Throwable is logged; the child click is handled only if the throw came before its
+            // handling started.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onItemChildClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
+            if (!proceeded) {
+                onItemChildClickAction(anchorItemClickListener, adapter, view, position, proceedingJoinPoint);
+            }
         }
     }
 }

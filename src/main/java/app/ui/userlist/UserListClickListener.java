@@ -62,6 +62,7 @@ public class UserListClickListener implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             boolean isException = false;
@@ -76,6 +77,7 @@ public class UserListClickListener implements View.OnClickListener {
 
             if (isException) {
                 Logger.d("AOP", "the click method is except, so proceed it");
+                proceeded = true;
                 onClickAction(anchorItemClickListener, v, proceedingJoinPoint);
                 return;
             }
@@ -84,15 +86,18 @@ public class UserListClickListener implements View.OnClickListener {
             long delta = System.currentTimeMillis() - SingleClickAspect.getLastClickTime();
             if (delta >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickAction(anchorItemClickListener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // After any Throwable the reload still runs.
+            // After a Throwable the reload runs only if the throw came before the reload started.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickAction(anchorItemClickListener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickAction(anchorItemClickListener, v, proceedingJoinPoint);
+            }
         }
     }
 }

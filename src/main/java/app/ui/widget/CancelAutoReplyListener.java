@@ -39,6 +39,7 @@ public final class CancelAutoReplyListener implements View.OnClickListener {
             cancelAutoReply(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -52,6 +53,7 @@ public final class CancelAutoReplyListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     cancelAutoReply(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -60,6 +62,7 @@ public final class CancelAutoReplyListener implements View.OnClickListener {
             // second drops this one, so no event is recorded for it.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 cancelAutoReply(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -68,7 +71,9 @@ public final class CancelAutoReplyListener implements View.OnClickListener {
             // A failure during the check still records the event and closes the dialog.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            cancelAutoReply(listener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                cancelAutoReply(listener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -72,6 +72,7 @@ public final class DialogDismissListener implements android.view.View.OnClickLis
             return ;
         }
 
+        boolean proceeded = false;
         try {
 
             Signature signature = joinPoint2.getSignature();
@@ -89,6 +90,7 @@ public final class DialogDismissListener implements android.view.View.OnClickLis
 
                     Logger.d("AOP", "the click method is except, so proceed it");
 
+                    proceeded = true;
                     dismissDialog(listener, v, joinPoint2);
                     return;
 
@@ -110,6 +112,7 @@ public final class DialogDismissListener implements android.view.View.OnClickLis
 
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
 
+                proceeded = true;
                 dismissDialog(listener, v, joinPoint2);
 
             } else {
@@ -123,7 +126,9 @@ public final class DialogDismissListener implements android.view.View.OnClickLis
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
 
-            dismissDialog(listener, v, joinPoint2);
+            if (!proceeded) {
+                dismissDialog(listener, v, joinPoint2);
+            }
         }
     }
 }

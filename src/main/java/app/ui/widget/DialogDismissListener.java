@@ -75,6 +75,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             dismissDialog(dialogDismissListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature joinPointsSignature = proceedingJoinPoint.getSignature();
             boolean isAnnotationPresent = false;
@@ -86,6 +87,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isAnnotationPresent);
                 if (isAnnotationPresent) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dismissDialog(dialogDismissListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -94,17 +96,20 @@ public final class DialogDismissListener implements View.OnClickListener {
             // at 2_000 ms, a click at 2_999 is dropped and one at 3_000 dismisses.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissDialog(dialogDismissListener, view, proceedingJoinPoint);
                 return;
             }
             // A dropped click leaves the dialog open and the stamp unchanged.
             Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable th) {
-            // A Throwable from dismissDialog inside the try is caught here too, so dismiss is
-            // called again.
+            // Dismiss is called here only if the throw came before dismissDialog started in the
+            // try; a Throwable from dismissDialog itself does not dismiss again.
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            dismissDialog(dialogDismissListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                dismissDialog(dialogDismissListener, view, proceedingJoinPoint);
+            }
         }
     }
 }

@@ -75,6 +75,7 @@ public final class DialogDismissOnlyListener implements View.OnClickListener {
             dismissDialog(dialogDismissOnlyListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature joinPointsSignature = proceedingJoinPoint.getSignature();
             boolean isAnnotationPresent = false;
@@ -88,6 +89,7 @@ public final class DialogDismissOnlyListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isAnnotationPresent);
                 if (isAnnotationPresent) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dismissDialog(dialogDismissOnlyListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -96,17 +98,20 @@ public final class DialogDismissOnlyListener implements View.OnClickListener {
             // at 7_000 ms, a click at 7_999 is dropped and one at 8_000 dismisses.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissDialog(dialogDismissOnlyListener, view, proceedingJoinPoint);
                 return;
             }
             // A dropped click leaves the dialog open and the stamp unchanged.
             Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable th) {
-            // A Throwable from dismissDialog inside the try is caught here too, so dismiss is
-            // called again.
+            // Dismiss is called here only if the throw came before dismissDialog started in the
+            // try; a Throwable from dismissDialog itself does not dismiss again.
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            dismissDialog(dialogDismissOnlyListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                dismissDialog(dialogDismissOnlyListener, view, proceedingJoinPoint);
+            }
         }
     }
 }

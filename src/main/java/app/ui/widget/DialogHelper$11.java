@@ -53,6 +53,7 @@ public final class DialogHelper$11 implements View.OnClickListener {
             dismissAndSignIn(dialogHelper$11, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -62,6 +63,7 @@ public final class DialogHelper$11 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + z);
                 if (z) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dismissAndSignIn(dialogHelper$11, view, proceedingJoinPoint);
                     return;
                 }
@@ -70,6 +72,7 @@ public final class DialogHelper$11 implements View.OnClickListener {
             // any throttled listener.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissAndSignIn(dialogHelper$11, view, proceedingJoinPoint);
                 return;
             }
@@ -77,7 +80,9 @@ public final class DialogHelper$11 implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            dismissAndSignIn(dialogHelper$11, view, proceedingJoinPoint);
+            if (!proceeded) {
+                dismissAndSignIn(dialogHelper$11, view, proceedingJoinPoint);
+            }
         }
     }
 

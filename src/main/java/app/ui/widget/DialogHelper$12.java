@@ -53,6 +53,7 @@ public final class DialogHelper$12 implements View.OnClickListener {
             gotoAutoReply(dialogHelper$12, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public final class DialogHelper$12 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + z);
                 if (z) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     gotoAutoReply(dialogHelper$12, view, proceedingJoinPoint);
                     return;
                 }
@@ -70,6 +72,7 @@ public final class DialogHelper$12 implements View.OnClickListener {
             // 6000.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 gotoAutoReply(dialogHelper$12, view, proceedingJoinPoint);
                 return;
             }
@@ -78,7 +81,9 @@ public final class DialogHelper$12 implements View.OnClickListener {
             // Any error in the checks still runs the action.
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            gotoAutoReply(dialogHelper$12, view, proceedingJoinPoint);
+            if (!proceeded) {
+                gotoAutoReply(dialogHelper$12, view, proceedingJoinPoint);
+            }
         }
     }
 

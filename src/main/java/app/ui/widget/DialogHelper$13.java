@@ -49,6 +49,7 @@ public final class DialogHelper$13 implements View.OnClickListener {
             confirmSendGift(dialogHelper$13, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -57,6 +58,7 @@ public final class DialogHelper$13 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + z);
                 if (z) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     confirmSendGift(dialogHelper$13, view, proceedingJoinPoint);
                     return;
                 }
@@ -65,6 +67,7 @@ public final class DialogHelper$13 implements View.OnClickListener {
             // last allowed click, on any throttled listener, is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 confirmSendGift(dialogHelper$13, view, proceedingJoinPoint);
                 return;
             }
@@ -73,7 +76,9 @@ public final class DialogHelper$13 implements View.OnClickListener {
             // An error in the checks still confirms, so the tap is not lost.
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            confirmSendGift(dialogHelper$13, view, proceedingJoinPoint);
+            if (!proceeded) {
+                confirmSendGift(dialogHelper$13, view, proceedingJoinPoint);
+            }
         }
     }
 

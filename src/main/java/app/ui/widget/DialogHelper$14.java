@@ -50,6 +50,7 @@ public final class DialogHelper$14 implements View.OnClickListener {
             showRecordVideoTip(dialogHelper$14, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -58,6 +59,7 @@ public final class DialogHelper$14 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + z);
                 if (z) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     showRecordVideoTip(dialogHelper$14, view, proceedingJoinPoint);
                     return;
                 }
@@ -67,6 +69,7 @@ public final class DialogHelper$14 implements View.OnClickListener {
             // stored time becomes 21000.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 showRecordVideoTip(dialogHelper$14, view, proceedingJoinPoint);
                 return;
             }
@@ -74,7 +77,9 @@ public final class DialogHelper$14 implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            showRecordVideoTip(dialogHelper$14, view, proceedingJoinPoint);
+            if (!proceeded) {
+                showRecordVideoTip(dialogHelper$14, view, proceedingJoinPoint);
+            }
         }
     }
 

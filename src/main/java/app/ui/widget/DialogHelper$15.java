@@ -47,6 +47,7 @@ public final class DialogHelper$15 implements View.OnClickListener {
             launchVideoChatApp(dialogHelper$15, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -55,6 +56,7 @@ public final class DialogHelper$15 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + z);
                 if (z) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     launchVideoChatApp(dialogHelper$15, view, proceedingJoinPoint);
                     return;
                 }
@@ -63,6 +65,7 @@ public final class DialogHelper$15 implements View.OnClickListener {
             // goes through. A dropped click does nothing.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 launchVideoChatApp(dialogHelper$15, view, proceedingJoinPoint);
                 return;
             }
@@ -70,7 +73,9 @@ public final class DialogHelper$15 implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            launchVideoChatApp(dialogHelper$15, view, proceedingJoinPoint);
+            if (!proceeded) {
+                launchVideoChatApp(dialogHelper$15, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -45,6 +45,7 @@ public final class DialogHelper$4 implements View.OnClickListener {
 			onDismiss(listener, view, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -53,6 +54,7 @@ public final class DialogHelper$4 implements View.OnClickListener {
 				Logger.d("AOP", "the click method is except=" + except);
 				if (except) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					onDismiss(listener, view, proceedingJoinPoint);
 					return;
 				}
@@ -62,6 +64,7 @@ public final class DialogHelper$4 implements View.OnClickListener {
 			// dropped and one at 6000 runs.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				onDismiss(listener, view, proceedingJoinPoint);
 			} else {
 				Logger.d("AOP", "throttle the click event, view id = ");
@@ -69,8 +72,11 @@ public final class DialogHelper$4 implements View.OnClickListener {
 		} catch (Throwable e) {
 			e.printStackTrace();
 			Logger.d("AOP", e.getMessage());
-			// After any Throwable, the dismiss still runs once it is logged.
-			onDismiss(listener, view, proceedingJoinPoint);
+			// After a Throwable is logged, the dismiss runs only if the throw came before it
+			// started.
+			if (!proceeded) {
+				onDismiss(listener, view, proceedingJoinPoint);
+			}
 		}
 	}
 

@@ -45,6 +45,7 @@ public final class DialogHelper$6 implements View.OnClickListener {
 			onCancelConfirm(listener, view, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -53,6 +54,7 @@ public final class DialogHelper$6 implements View.OnClickListener {
 				Logger.d("AOP", "the click method is except=" + except);
 				if (except) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					onCancelConfirm(listener, view, proceedingJoinPoint);
 					return;
 				}
@@ -62,6 +64,7 @@ public final class DialogHelper$6 implements View.OnClickListener {
 			// accepted at 5000 is dropped.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				onCancelConfirm(listener, view, proceedingJoinPoint);
 			} else {
 				Logger.d("AOP", "throttle the click event, view id = ");
@@ -69,8 +72,11 @@ public final class DialogHelper$6 implements View.OnClickListener {
 		} catch (Throwable e) {
 			e.printStackTrace();
 			Logger.d("AOP", e.getMessage());
-			// After any Throwable, the cancel path still runs once it is logged.
-			onCancelConfirm(listener, view, proceedingJoinPoint);
+			// After a Throwable is logged, the cancel path runs only if the throw came before it
+			// started.
+			if (!proceeded) {
+				onCancelConfirm(listener, view, proceedingJoinPoint);
+			}
 		}
 	}
 

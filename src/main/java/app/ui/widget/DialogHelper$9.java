@@ -49,6 +49,7 @@ public final class DialogHelper$9 implements View.OnClickListener {
 			onOptionClick(listener, view, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -57,6 +58,7 @@ public final class DialogHelper$9 implements View.OnClickListener {
 				Logger.d("AOP", "the click method is except=" + except);
 				if (except) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					onOptionClick(listener, view, proceedingJoinPoint);
 					return;
 				}
@@ -65,6 +67,7 @@ public final class DialogHelper$9 implements View.OnClickListener {
 			// ms, a click at 5600 is dropped and one at 6000 runs.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				onOptionClick(listener, view, proceedingJoinPoint);
 			} else {
 				Logger.d("AOP", "throttle the click event, view id = ");
@@ -72,8 +75,11 @@ public final class DialogHelper$9 implements View.OnClickListener {
 		} catch (Throwable e) {
 			e.printStackTrace();
 			Logger.d("AOP", e.getMessage());
-			// After any Throwable, the option path still runs once it is logged.
-			onOptionClick(listener, view, proceedingJoinPoint);
+			// After a Throwable, the option path runs once it is logged, only if the throw came before
+			// it started.
+			if (!proceeded) {
+				onOptionClick(listener, view, proceedingJoinPoint);
+			}
 		}
 	}
 

@@ -38,6 +38,7 @@ public final class DismissAlertListener implements View.OnClickListener {
             dismissAlert(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -51,6 +52,7 @@ public final class DismissAlertListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dismissAlert(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -59,6 +61,7 @@ public final class DismissAlertListener implements View.OnClickListener {
             // within the past second drops this one. Only accepted clicks reset it.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissAlert(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -67,7 +70,9 @@ public final class DismissAlertListener implements View.OnClickListener {
             // A failure during the check still dismisses the dialog.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            dismissAlert(listener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                dismissAlert(listener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -42,6 +42,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             // 第一步：检测方法是否属于除外
             Signature signature = proceedingJoinPoint.getSignature();
@@ -52,6 +53,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     singleClick(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -63,6 +65,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 // extend the one-second window. This clock is shared with every other listener
                 // that uses SingleClickAspect.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 singleClick(listener, view, proceedingJoinPoint); // 进行连接操作
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -71,7 +74,9 @@ public final class DismissDialogClickListener implements View.OnClickListener {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             // A failure in the checks falls back to dismissing rather than swallowing the click.
-            singleClick(listener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                singleClick(listener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -43,6 +43,7 @@ public final class DismissDialogListener implements View.OnClickListener {
             singleClick(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -54,6 +55,7 @@ public final class DismissDialogListener implements View.OnClickListener {
                 // A method carrying SingleClick skips the throttle and always dismisses.
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     singleClick(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -64,6 +66,7 @@ public final class DismissDialogListener implements View.OnClickListener {
                 // clicks update it. With the last accepted click at 5000 ms, a click at 5800 is
                 // dropped and one at 6000 passes and records 6000.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 singleClick(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -72,7 +75,9 @@ public final class DismissDialogListener implements View.OnClickListener {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             // Any failure in the checks still dismisses, so an error never leaves the dialog open.
-            singleClick(listener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                singleClick(listener, view, proceedingJoinPoint);
+            }
         }
     }
 

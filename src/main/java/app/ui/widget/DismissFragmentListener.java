@@ -38,6 +38,7 @@ public final class DismissFragmentListener implements View.OnClickListener {
             dismissFragment(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -51,6 +52,7 @@ public final class DismissFragmentListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dismissFragment(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -59,6 +61,7 @@ public final class DismissFragmentListener implements View.OnClickListener {
             // last second drops this one. Dropped clicks leave the timestamp unchanged.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissFragment(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -67,7 +70,9 @@ public final class DismissFragmentListener implements View.OnClickListener {
             // If the check fails, the fragment is still dismissed, so the click is not lost.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            dismissFragment(listener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                dismissFragment(listener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -61,6 +61,7 @@ public final class MultiChoiceConfirmListener implements View.OnClickListener {
             confirmSelection(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -74,6 +75,7 @@ public final class MultiChoiceConfirmListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     confirmSelection(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -82,6 +84,7 @@ public final class MultiChoiceConfirmListener implements View.OnClickListener {
             // the window: clicks at 0, 600 and 1000 ms pass, drop, pass.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 confirmSelection(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -90,7 +93,9 @@ public final class MultiChoiceConfirmListener implements View.OnClickListener {
             // A failure while checking still confirms the selection, so the click is not lost.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            confirmSelection(listener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                confirmSelection(listener, view, proceedingJoinPoint);
+            }
         }
     }
 

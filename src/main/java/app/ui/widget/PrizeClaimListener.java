@@ -46,6 +46,7 @@ public final class PrizeClaimListener implements View.OnClickListener {
             performClick(prizeClaimListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -59,6 +60,7 @@ public final class PrizeClaimListener implements View.OnClickListener {
                 Logger.d(key, sb.toString());
                 if (isAnnotationPresent) {
                     Logger.d(key, "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(prizeClaimListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -68,6 +70,7 @@ public final class PrizeClaimListener implements View.OnClickListener {
             // one at 6000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClick(prizeClaimListener, view, proceedingJoinPoint);
                 return;
             }
@@ -76,7 +79,9 @@ public final class PrizeClaimListener implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d(key, th.getMessage());
-            performClick(prizeClaimListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                performClick(prizeClaimListener, view, proceedingJoinPoint);
+            }
         }
     }
 

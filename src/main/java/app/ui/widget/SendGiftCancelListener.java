@@ -43,6 +43,7 @@ public final class SendGiftCancelListener implements View.OnClickListener{
 			onCancelSendGift(listener, view, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -51,6 +52,7 @@ public final class SendGiftCancelListener implements View.OnClickListener{
 				Logger.d("AOP", "the click method is except=" + except);
 				if (except) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					onCancelSendGift(listener, view, proceedingJoinPoint);
 					return;
 				}
@@ -59,6 +61,7 @@ public final class SendGiftCancelListener implements View.OnClickListener{
 			// ms, a click at 5600 is dropped and one at 6000 runs.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				onCancelSendGift(listener, view, proceedingJoinPoint);
 			} else {
 				Logger.d("AOP", "throttle the click event, view id = ");
@@ -66,8 +69,11 @@ public final class SendGiftCancelListener implements View.OnClickListener{
 		} catch (Throwable e) {
 			e.printStackTrace();
 			Logger.d("AOP", e.getMessage());
-			// After any Throwable, the cancel path still runs once it is logged.
-			onCancelSendGift(listener, view, proceedingJoinPoint);
+			// After a Throwable, the cancel path runs once it is logged, only if the throw came before
+			// it started.
+			if (!proceeded) {
+				onCancelSendGift(listener, view, proceedingJoinPoint);
+			}
 		}
 	}
 

@@ -37,6 +37,7 @@ public final class ThrottledDismissListener implements View.OnClickListener {
             performClick(throttledDismissListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -50,6 +51,7 @@ public final class ThrottledDismissListener implements View.OnClickListener {
                 Logger.d(key, sb.toString());
                 if (isAnnotationPresent) {
                     Logger.d(key, "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(throttledDismissListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -58,6 +60,7 @@ public final class ThrottledDismissListener implements View.OnClickListener {
             // A click 999 ms after any earlier passed click is dropped, and one at 1000 ms passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClick(throttledDismissListener, view, proceedingJoinPoint);
                 return;
             }
@@ -66,7 +69,9 @@ public final class ThrottledDismissListener implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d(key, th.getMessage());
-            performClick(throttledDismissListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                performClick(throttledDismissListener, view, proceedingJoinPoint);
+            }
         }
     }
 

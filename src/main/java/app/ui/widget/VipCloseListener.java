@@ -38,6 +38,7 @@ public final class VipCloseListener implements View.OnClickListener {
             performClose(vipCloseListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -51,6 +52,7 @@ public final class VipCloseListener implements View.OnClickListener {
                 Logger.d(key, sb.toString());
                 if (isAnnotationPresent) {
                     Logger.d(key, "the click method is except, so proceed it");
+                    proceeded = true;
                     performClose(vipCloseListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -60,6 +62,7 @@ public final class VipCloseListener implements View.OnClickListener {
             // is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClose(vipCloseListener, view, proceedingJoinPoint);
                 return;
             }
@@ -68,7 +71,9 @@ public final class VipCloseListener implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d(key, th.getMessage());
-            performClose(vipCloseListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                performClose(vipCloseListener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -52,6 +52,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
             handleClick(listener, view, pjp);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = pjp.getSignature();
             if (signature instanceof MethodSignature) {
@@ -62,6 +63,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isAnnotationPresent);
                 if (isAnnotationPresent) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(listener, view, pjp);
                     return;
                 }
@@ -69,6 +71,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
             // 指定时间为 1s
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(listener, view, pjp);
                 return;
             }
@@ -78,7 +81,9 @@ public final class VipDialogClickListener implements View.OnClickListener {
             // If the check fails, the click is still delivered rather than lost.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            handleClick(listener, view, pjp);
+            if (!proceeded) {
+                handleClick(listener, view, pjp);
+            }
         }
     }
 

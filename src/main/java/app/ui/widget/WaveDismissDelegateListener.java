@@ -88,6 +88,7 @@ public final class WaveDismissDelegateListener implements View.OnClickListener {
             stopDismissAndDelegate(waveDismissDelegateListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature joinPointsSignature = proceedingJoinPoint.getSignature();
             boolean isAnnotationPresent = false;
@@ -100,6 +101,7 @@ public final class WaveDismissDelegateListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isAnnotationPresent);
                 if (isAnnotationPresent) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     stopDismissAndDelegate(waveDismissDelegateListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -108,17 +110,20 @@ public final class WaveDismissDelegateListener implements View.OnClickListener {
             // at 8_000 ms, a click at 8_999 is dropped and one at 9_000 runs.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 stopDismissAndDelegate(waveDismissDelegateListener, view, proceedingJoinPoint);
                 return;
             }
             // A dropped click does not reach the delegate.
             Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable th) {
-            // A Throwable from stopDismissAndDelegate, including one from the delegate, is caught
-            // here and the whole action runs again.
+            // A Throwable is caught here, and the whole action runs from here only if the throw came
+            // before stopDismissAndDelegate started.
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            stopDismissAndDelegate(waveDismissDelegateListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                stopDismissAndDelegate(waveDismissDelegateListener, view, proceedingJoinPoint);
+            }
         }
     }
 }

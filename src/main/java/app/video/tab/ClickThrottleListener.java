@@ -49,6 +49,7 @@ public class ClickThrottleListener implements View.OnClickListener {
             performClick(listener, v, (JoinPoint) joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -57,6 +58,7 @@ public class ClickThrottleListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + exceptFlag);
                 if (exceptFlag) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(listener, v, (JoinPoint) joinPoint);
                     return;
                 }
@@ -65,6 +67,7 @@ public class ClickThrottleListener implements View.OnClickListener {
             // all throttled clicks. Clicks at 0 and 1000 ms run, and one at 600 ms is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClick(listener, v, (JoinPoint) joinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -74,7 +77,9 @@ public class ClickThrottleListener implements View.OnClickListener {
             // swallows a tap.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            performClick(listener, v, (JoinPoint) joinPoint);
+            if (!proceeded) {
+                performClick(listener, v, (JoinPoint) joinPoint);
+            }
         }
     }
 

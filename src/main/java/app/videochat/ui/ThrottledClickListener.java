@@ -65,6 +65,7 @@ public class ThrottledClickListener implements View.OnClickListener {
             onClickBody(listener, v, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             // Only a method signature can carry the annotation. Any other signature falls through
@@ -80,6 +81,7 @@ public class ThrottledClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, v, proceedingPoint);
                     return;
                 }
@@ -88,6 +90,7 @@ public class ThrottledClickListener implements View.OnClickListener {
             // 10000 ms, a tap at 10600 is dropped. A tap at 11000 runs and becomes the new mark.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, v, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -95,7 +98,9 @@ public class ThrottledClickListener implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(listener, v, proceedingPoint);
+            if (!proceeded) {
+                onClickBody(listener, v, proceedingPoint);
+            }
         }
     }
 }

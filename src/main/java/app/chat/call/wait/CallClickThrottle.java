@@ -65,6 +65,7 @@ public class CallClickThrottle implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -75,6 +76,7 @@ public class CallClickThrottle implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleCallClick(callClickThrottle,view, proceedingJoinPoint);
                     return;
                 }
@@ -85,6 +87,7 @@ public class CallClickThrottle implements View.OnClickListener {
             // example, last 10000 and now 10600 gives delta 600, so the click is dropped.
             if (delta >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleCallClick(callClickThrottle, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -93,7 +96,9 @@ public class CallClickThrottle implements View.OnClickListener {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             // Any failure during the check lets the click through rather than dropping it.
-            handleCallClick(callClickThrottle,view, proceedingJoinPoint);
+            if (!proceeded) {
+                handleCallClick(callClickThrottle,view, proceedingJoinPoint);
+            }
         }
 
     }

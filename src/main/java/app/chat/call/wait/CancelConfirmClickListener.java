@@ -67,6 +67,7 @@ public class CancelConfirmClickListener implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -77,6 +78,7 @@ public class CancelConfirmClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleCancelClick(cancelConfirmClickListener,view, proceedingJoinPoint);
                     return;
                 }
@@ -87,6 +89,7 @@ public class CancelConfirmClickListener implements View.OnClickListener {
             // the click that led here is dropped: 400 ms later gives delta 400, below 1000.
             if (delta >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleCancelClick(cancelConfirmClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -95,7 +98,9 @@ public class CancelConfirmClickListener implements View.OnClickListener {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             // Any failure during the check still runs the cancel rather than dropping it.
-            handleCancelClick(cancelConfirmClickListener,view, proceedingJoinPoint);
+            if (!proceeded) {
+                handleCancelClick(cancelConfirmClickListener,view, proceedingJoinPoint);
+            }
         }
 
     }

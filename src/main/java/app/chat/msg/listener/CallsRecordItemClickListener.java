@@ -45,6 +45,7 @@ public class CallsRecordItemClickListener implements BaseQuickAdapter.OnItemClic
             onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -59,6 +60,7 @@ public class CallsRecordItemClickListener implements BaseQuickAdapter.OnItemClic
                 LogUtils.d("AOP", "the click method is except=" + except);
                 if (except) {
                     LogUtils.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -68,15 +70,19 @@ public class CallsRecordItemClickListener implements BaseQuickAdapter.OnItemClic
             // runs.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             } else {
                 LogUtils.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // On any throwable, the click still runs after logging.
+            // On a throwable, the click runs after logging only if the throw came before the
+            // body started.
             e.printStackTrace();
             LogUtils.d("AOP", e.getMessage());
-            onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
+            if (!proceeded) {
+                onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
+            }
         }
     }
 

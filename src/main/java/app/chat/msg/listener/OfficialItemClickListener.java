@@ -93,6 +93,7 @@ public class OfficialItemClickListener implements BaseQuickAdapter.OnItemClickLi
             onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -107,6 +108,7 @@ public class OfficialItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 LogUtils.d("AOP", "the click method is except=" + except);
                 if (except) {
                     LogUtils.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -116,16 +118,19 @@ public class OfficialItemClickListener implements BaseQuickAdapter.OnItemClickLi
             // 11,000 runs. Dropped clicks do not move the time.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             } else {
                 LogUtils.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // Any throwable in this block is logged and the body is then run, so a failing check
-            // never swallows a click.
+            // Any throwable in this block is logged. The body is then run only if the throw came
+            // before the body started, so a failing check never swallows a click.
             e.printStackTrace();
             LogUtils.d("AOP", e.getMessage());
-            onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
+            if (!proceeded) {
+                onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
+            }
         }
     }
 }

@@ -84,6 +84,7 @@ public class OfficialItemClickListener2 implements BaseQuickAdapter.OnItemClickL
             handleItemClick(listener, adapter, view, position, point);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = point.getSignature();
             if (signature instanceof MethodSignature) {
@@ -92,6 +93,7 @@ public class OfficialItemClickListener2 implements BaseQuickAdapter.OnItemClickL
                 Logger.d("AOP", "the click method is except=" + isAnnotationPresent);
                 if (isAnnotationPresent) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleItemClick(listener, adapter, view, position, point);
                     return;
                 }
@@ -103,6 +105,7 @@ public class OfficialItemClickListener2 implements BaseQuickAdapter.OnItemClickL
                 // The time is stamped only for accepted clicks, so dropped clicks never extend the
                 // one-second window.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleItemClick(listener, adapter, view, position, point);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -110,7 +113,9 @@ public class OfficialItemClickListener2 implements BaseQuickAdapter.OnItemClickL
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            handleItemClick(listener, adapter, view, position, point);
+            if (!proceeded) {
+                handleItemClick(listener, adapter, view, position, point);
+            }
         }
     }
 }

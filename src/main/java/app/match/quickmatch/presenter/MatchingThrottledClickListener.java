@@ -44,6 +44,7 @@ public class MatchingThrottledClickListener implements View.OnClickListener {
             performClick(listener, view, joinPointi);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPointi.getSignature();
             if (signature instanceof MethodSignature) {
@@ -54,6 +55,7 @@ public class MatchingThrottledClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(listener, view, joinPointi);
                     return;
                 }
@@ -63,6 +65,7 @@ public class MatchingThrottledClickListener implements View.OnClickListener {
             // click time. A click less than 1000 ms after the last passed click is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClick(listener, view, joinPointi);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -70,7 +73,9 @@ public class MatchingThrottledClickListener implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            performClick(listener, view, joinPointi);
+            if (!proceeded) {
+                performClick(listener, view, joinPointi);
+            }
         }
     }
 

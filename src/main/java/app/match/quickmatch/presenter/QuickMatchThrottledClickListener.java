@@ -49,6 +49,7 @@ public class QuickMatchThrottledClickListener implements View.OnClickListener {
             performClick(listener, view, joinPointi);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPointi.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class QuickMatchThrottledClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(listener, view, joinPointi);
                     return;
                 }
@@ -71,6 +73,7 @@ public class QuickMatchThrottledClickListener implements View.OnClickListener {
             // was at 10000 ms, a click at 10999 is dropped and one at 11000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClick(listener, view, joinPointi);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -78,7 +81,9 @@ public class QuickMatchThrottledClickListener implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            performClick(listener, view, joinPointi);
+            if (!proceeded) {
+                performClick(listener, view, joinPointi);
+            }
         }
     }
 

@@ -61,6 +61,7 @@ public class AnItemClick implements BaseQuickAdapter.OnItemClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             // 获取方法签名
             Signature signature = proceedingJoinPoint.getSignature();
@@ -74,6 +75,7 @@ public class AnItemClick implements BaseQuickAdapter.OnItemClickListener {
                 // non-method signature falls through to it.
                 if (isNeedCheck) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     doClick(click, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -84,16 +86,19 @@ public class AnItemClick implements BaseQuickAdapter.OnItemClickListener {
             // the stored time plus 1000 ms.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 doClick(click, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
-            // A Throwable from the signature lookup or from doClick itself still leads to doClick
-            // here.
+            // A Throwable leads to doClick here only if it came before doClick started, as from
+            // the signature lookup; a throw from doClick itself does not run it again.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            doClick(click, adapter, view, position, proceedingJoinPoint);
+            if (!proceeded) {
+                doClick(click, adapter, view, position, proceedingJoinPoint);
+            }
         }
     }
 

@@ -65,6 +65,7 @@ public class AuCloseClick implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             // 获取方法签名
             Signature signature = proceedingJoinPoint.getSignature();
@@ -76,6 +77,7 @@ public class AuCloseClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isNeedCheck);
                 if (isNeedCheck) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     doClick(click, view, proceedingJoinPoint);
                     return;
                 }
@@ -85,16 +87,19 @@ public class AuCloseClick implements View.OnClickListener {
             // 1000 ms ago drops this close.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 doClick(click, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
-            // A Throwable here still closes the dialog. If doClick itself threw, it runs a second
-            // time.
+            // A Throwable here still closes the dialog, but only if it came before doClick
+            // started. If doClick itself threw, it does not run a second time.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            doClick(click, view, proceedingJoinPoint);
+            if (!proceeded) {
+                doClick(click, view, proceedingJoinPoint);
+            }
         }
     }
 

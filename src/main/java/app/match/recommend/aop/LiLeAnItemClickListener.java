@@ -46,6 +46,7 @@ public class LiLeAnItemClickListener implements BaseQuickAdapter.OnItemClickList
             onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             // Only method signatures are checked for ExceptClick. Any other kind goes straight to
@@ -61,6 +62,7 @@ public class LiLeAnItemClickListener implements BaseQuickAdapter.OnItemClickList
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -70,6 +72,7 @@ public class LiLeAnItemClickListener implements BaseQuickAdapter.OnItemClickList
                 // the one-second window for every listener that reads SingleClickAspect's
                 // last-click time.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -77,7 +80,9 @@ public class LiLeAnItemClickListener implements BaseQuickAdapter.OnItemClickList
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
+            if (!proceeded) {
+                onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
+            }
         }
     }
 

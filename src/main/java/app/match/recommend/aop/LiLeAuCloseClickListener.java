@@ -43,6 +43,7 @@ public class LiLeAuCloseClickListener implements View.OnClickListener {
             onClickBody(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             // An ExceptClick-annotated method bypasses the time check entirely.
@@ -57,6 +58,7 @@ public class LiLeAuCloseClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -65,6 +67,7 @@ public class LiLeAuCloseClickListener implements View.OnClickListener {
             // 10999 is dropped, one at 11000 is accepted.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -73,7 +76,9 @@ public class LiLeAuCloseClickListener implements View.OnClickListener {
             // An exception in the check still closes the dialog rather than ignoring the click.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(listener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -64,6 +64,7 @@ public class MatchHostCloseClickListener implements View.OnClickListener {
             onCloseClicked(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -72,6 +73,7 @@ public class MatchHostCloseClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcepted);
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onCloseClicked(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -80,6 +82,7 @@ public class MatchHostCloseClickListener implements View.OnClickListener {
             // dropped and does not restart the window.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onCloseClicked(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -88,7 +91,9 @@ public class MatchHostCloseClickListener implements View.OnClickListener {
             // Any failure in the check falls through to closing, so the click is not lost.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onCloseClicked(listener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                onCloseClicked(listener, v, proceedingJoinPoint);
+            }
         }
     }
 }

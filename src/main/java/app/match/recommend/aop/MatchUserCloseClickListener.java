@@ -64,6 +64,7 @@ public class MatchUserCloseClickListener implements View.OnClickListener {
             onCloseClicked(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -72,6 +73,7 @@ public class MatchUserCloseClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcepted);
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onCloseClicked(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -81,6 +83,7 @@ public class MatchUserCloseClickListener implements View.OnClickListener {
             // and 1000 ms run, skip, run.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onCloseClicked(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -89,7 +92,9 @@ public class MatchUserCloseClickListener implements View.OnClickListener {
             // If reading the signature fails, the close still runs, without throttling.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onCloseClicked(listener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                onCloseClicked(listener, v, proceedingJoinPoint);
+            }
         }
     }
 }

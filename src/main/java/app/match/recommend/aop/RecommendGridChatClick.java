@@ -79,6 +79,7 @@ public class RecommendGridChatClick implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             // 获取方法签名
             Signature signature = proceedingJoinPoint.getSignature();
@@ -90,6 +91,7 @@ public class RecommendGridChatClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isNeedCheck);
                 if (isNeedCheck) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     doClick(click, view, proceedingJoinPoint);
                     return;
                 }
@@ -99,15 +101,18 @@ public class RecommendGridChatClick implements View.OnClickListener {
             // double tap from starting two calls.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 doClick(click, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
-            // A Throwable, including one from doClick in the try, runs doClick again here.
+            // A Throwable runs doClick here only if it came before doClick in the try started.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            doClick(click, view, proceedingJoinPoint);
+            if (!proceeded) {
+                doClick(click, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -47,6 +47,7 @@ public class RetryClickListener implements View.OnClickListener {
             performRetry(listener, v, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class RetryClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performRetry(listener, v, proceedingPoint);
                     return;
                 }
@@ -69,6 +71,7 @@ public class RetryClickListener implements View.OnClickListener {
             // ms blocks any further click until t=6000 ms.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performRetry(listener, v, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -77,7 +80,9 @@ public class RetryClickListener implements View.OnClickListener {
             // A failure during the check still lets the click through, so the retry is not lost.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            performRetry(listener, v, proceedingPoint);
+            if (!proceeded) {
+                performRetry(listener, v, proceedingPoint);
+            }
         }
     }
 

@@ -44,6 +44,7 @@ public class SearchClickListener implements View.OnClickListener {
             performSubmit(listener, v, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -58,6 +59,7 @@ public class SearchClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performSubmit(listener, v, proceedingPoint);
                     return;
                 }
@@ -66,6 +68,7 @@ public class SearchClickListener implements View.OnClickListener {
             // accepted retry is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performSubmit(listener, v, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -74,7 +77,9 @@ public class SearchClickListener implements View.OnClickListener {
             // A failure in the check still submits, so the click is not lost.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            performSubmit(listener, v, proceedingPoint);
+            if (!proceeded) {
+                performSubmit(listener, v, proceedingPoint);
+            }
         }
     }
 

@@ -51,6 +51,7 @@ public class UserItemClickListener implements BaseQuickAdapter.OnItemClickListen
             openUserChat(listener, adapter, view, position, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -65,6 +66,7 @@ public class UserItemClickListener implements BaseQuickAdapter.OnItemClickListen
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openUserChat(listener, adapter, view, position, proceedingPoint);
                     return;
                 }
@@ -73,6 +75,7 @@ public class UserItemClickListener implements BaseQuickAdapter.OnItemClickListen
             // An item tap within a second of a search or retry click is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openUserChat(listener, adapter, view, position, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -81,7 +84,9 @@ public class UserItemClickListener implements BaseQuickAdapter.OnItemClickListen
             // Errors in the throttle check fall through to opening the page.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            openUserChat(listener, adapter, view, position, proceedingPoint);
+            if (!proceeded) {
+                openUserChat(listener, adapter, view, position, proceedingPoint);
+            }
         }
     }
 

@@ -74,6 +74,7 @@ public class SearchButtonClickListener implements View.OnClickListener
             return;
         }
 
+        boolean proceeded = false;
         try
         {
 
@@ -99,6 +100,7 @@ public class SearchButtonClickListener implements View.OnClickListener
                 {
                     Logger.d("AOP", "the click method is except, so proceed it");
 
+                    proceeded = true;
                     onSearchButtonClick(that, v, point);
 
                     return;
@@ -111,6 +113,7 @@ public class SearchButtonClickListener implements View.OnClickListener
             {
                 // kill click within 1000 ms
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onSearchButtonClick(that, v, point);
             }
             else
@@ -127,7 +130,9 @@ public class SearchButtonClickListener implements View.OnClickListener
 
             Logger.d("AOP", e.getMessage());
 
-            onSearchButtonClick(that, v, point);
+            if (!proceeded) {
+                onSearchButtonClick(that, v, point);
+            }
 
         }
     }

@@ -39,6 +39,7 @@ public class ContactClickListener implements View.OnClickListener {
             dispatchClick(cut, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -49,6 +50,7 @@ public class ContactClickListener implements View.OnClickListener {
                 //如果加了免点击注解的 直接调用方法
                 if (isHasExceptSingleClick) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dispatchClick(cut, view, proceedingJoinPoint);
                     return;
                 }
@@ -56,6 +58,7 @@ public class ContactClickListener implements View.OnClickListener {
             //如果没有加了免点击注解的 走限制点击的后续逻辑
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dispatchClick(cut, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -63,7 +66,9 @@ public class ContactClickListener implements View.OnClickListener {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            dispatchClick(cut, view, proceedingJoinPoint);
+            if (!proceeded) {
+                dispatchClick(cut, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -40,6 +40,7 @@ public class ExploreClickListener implements View.OnClickListener  {
 			onClickBody(listener, v, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -49,6 +50,7 @@ public class ExploreClickListener implements View.OnClickListener  {
 				LogUtils.d("AOP", "the click method is except=" + except);
 				if (except) {
 					LogUtils.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					onClickBody(listener, v, proceedingJoinPoint);
 					return;
 				}
@@ -57,6 +59,7 @@ public class ExploreClickListener implements View.OnClickListener  {
 			// including tab and recharge clicks.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				onClickBody(listener, v, proceedingJoinPoint);
 			} else {
 				LogUtils.d("AOP", "throttle the click event, view id = ");
@@ -64,8 +67,11 @@ public class ExploreClickListener implements View.OnClickListener  {
 		} catch (Throwable e) {
 			e.printStackTrace();
 			LogUtils.d("AOP", e.getMessage());
-			// Any throwable here falls back to running the reload without the throttle.
-			onClickBody(listener, v, proceedingJoinPoint);
+			// Runs the reload without the throttle only if the throw came before the reload
+			// started.
+			if (!proceeded) {
+				onClickBody(listener, v, proceedingJoinPoint);
+			}
 		}
 	}
 

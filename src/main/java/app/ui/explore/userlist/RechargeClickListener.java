@@ -46,6 +46,7 @@ public class RechargeClickListener implements View.OnClickListener {
             onClickBody(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -55,6 +56,7 @@ public class RechargeClickListener implements View.OnClickListener {
                 LogUtils.d("AOP", "the click method is except=" + except);
                 if (except) {
                     LogUtils.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -64,15 +66,18 @@ public class RechargeClickListener implements View.OnClickListener {
             // stores 5000; a click at 5800 is dropped and one at 6000 runs.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, v, proceedingJoinPoint);
             } else {
                 LogUtils.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // Any throwable here falls back to running the body without the throttle.
+            // Runs the body without the throttle only if the throw came before the body started.
             e.printStackTrace();
             LogUtils.d("AOP", e.getMessage());
-            onClickBody(listener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                onClickBody(listener, v, proceedingJoinPoint);
+            }
         }
     }
 

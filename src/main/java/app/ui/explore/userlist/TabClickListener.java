@@ -41,6 +41,7 @@ public class TabClickListener implements View.OnClickListener {
 			onClickBody(listener, v, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -50,6 +51,7 @@ public class TabClickListener implements View.OnClickListener {
 				LogUtils.d("AOP", "the click method is except=" + except);
 				if (except) {
 					LogUtils.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					onClickBody(listener, v, proceedingJoinPoint);
 					return;
 				}
@@ -58,6 +60,7 @@ public class TabClickListener implements View.OnClickListener {
 			// page stays where it is.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				onClickBody(listener, v, proceedingJoinPoint);
 			} else {
 				LogUtils.d("AOP", "throttle the click event, view id = ");
@@ -65,8 +68,11 @@ public class TabClickListener implements View.OnClickListener {
 		} catch (Throwable e) {
 			e.printStackTrace();
 			LogUtils.d("AOP", e.getMessage());
-			// Any throwable here falls back to switching the page without the throttle.
-			onClickBody(listener, v, proceedingJoinPoint);
+			// Switches the page without the throttle only if the throw came before the switch
+			// started.
+			if (!proceeded) {
+				onClickBody(listener, v, proceedingJoinPoint);
+			}
 		}
 	}
 

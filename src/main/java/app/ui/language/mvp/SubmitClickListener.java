@@ -68,6 +68,7 @@ public class SubmitClickListener implements View.OnClickListener {
             handleSubmit(submitClickListener, v, proceedingJoinPoint2);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             boolean isExcept = false;
@@ -79,6 +80,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleSubmit(submitClickListener, v, proceedingJoinPoint2);
                     return;
                 }
@@ -87,6 +89,7 @@ public class SubmitClickListener implements View.OnClickListener {
             // the window.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleSubmit(submitClickListener, v, proceedingJoinPoint2);
                 return;
             }
@@ -94,7 +97,9 @@ public class SubmitClickListener implements View.OnClickListener {
         } catch (Throwable ex) {
             ex.printStackTrace();
             Logger.d("AOP", ex.getMessage());
-            handleSubmit(submitClickListener, v, proceedingJoinPoint2);
+            if (!proceeded) {
+                handleSubmit(submitClickListener, v, proceedingJoinPoint2);
+            }
         }
     }
 }

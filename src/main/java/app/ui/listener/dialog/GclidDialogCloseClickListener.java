@@ -84,6 +84,7 @@ public class GclidDialogCloseClickListener implements View.OnClickListener {
             closeDialog_aroundBody0(c, view, link);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = link.getSignature();
             if (signature instanceof MethodSignature) {
@@ -93,6 +94,7 @@ public class GclidDialogCloseClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + method2);
                 if (method2) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     closeDialog_aroundBody0(c, view, link);
                     return;
                 }
@@ -101,15 +103,19 @@ public class GclidDialogCloseClickListener implements View.OnClickListener {
             // and stamps 8000. The stamp is shared by every listener using SingleClickAspect.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 closeDialog_aroundBody0(c, view, link);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // Any Throwable in the try is printed and logged, then close is run.
+            // Any Throwable in the try is printed and logged; close is run only if the throw came
+            // before close started.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            closeDialog_aroundBody0(c, view, link);
+            if (!proceeded) {
+                closeDialog_aroundBody0(c, view, link);
+            }
         }
     }
 

@@ -107,6 +107,7 @@ public class GclidStoreItemClickListener
             selectStoreItem_aroundBody0(c, adapter, view, i, joinPoint2);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint2.getSignature();
             if (signature instanceof MethodSignature) {
@@ -116,6 +117,7 @@ public class GclidStoreItemClickListener
                 Logger.d("AOP", "the click method is except=" + method2);
                 if (method2) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     selectStoreItem_aroundBody0(c, adapter, view, i, joinPoint2);
                     return;
                 }
@@ -125,16 +127,19 @@ public class GclidStoreItemClickListener
             // SingleClickAspect, so a recent click elsewhere also blocks this tap.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 selectStoreItem_aroundBody0(c, adapter, view, i, joinPoint2);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // Any Throwable in the try is printed and logged, and the dispatch is then run with
-            // the same position.
+            // Any Throwable in the try is printed and logged; the dispatch is run with the same
+            // position only if the throw came before the dispatch started.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            selectStoreItem_aroundBody0(c, adapter, view, i, joinPoint2);
+            if (!proceeded) {
+                selectStoreItem_aroundBody0(c, adapter, view, i, joinPoint2);
+            }
         }
     }
 

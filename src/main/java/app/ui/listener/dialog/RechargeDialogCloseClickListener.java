@@ -60,6 +60,7 @@ public class RechargeDialogCloseClickListener implements View.OnClickListener {
             closeDialog_aroundBody0(c, v, link);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = link.getSignature();
             if (signature instanceof MethodSignature) {
@@ -69,6 +70,7 @@ public class RechargeDialogCloseClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + method2);
                 if (method2) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     closeDialog_aroundBody0(c, v, link);
                     return;
                 }
@@ -77,15 +79,19 @@ public class RechargeDialogCloseClickListener implements View.OnClickListener {
             // and stamps 3000. The stamp is shared by every SingleClickAspect listener.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 closeDialog_aroundBody0(c, v, link);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // Any Throwable in the try is printed and logged, then close is run.
+            // Any Throwable in the try is printed and logged; close is run only if the throw came
+            // before close started.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            closeDialog_aroundBody0(c, v, link);
+            if (!proceeded) {
+                closeDialog_aroundBody0(c, v, link);
+            }
         }
     }
 

@@ -73,6 +73,7 @@ public class RechargeGclidTotalClickListener
             updateRechargeTotal_aroundBody0(c, view, joinPoint2);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint2.getSignature();
             if (signature instanceof MethodSignature) {
@@ -82,6 +83,7 @@ public class RechargeGclidTotalClickListener
                 Logger.d("AOP", "the click method is except=" + method2);
                 if (method2) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     updateRechargeTotal_aroundBody0(c, view, joinPoint2);
                     return;
                 }
@@ -90,15 +92,19 @@ public class RechargeGclidTotalClickListener
             // and stamps 6000. The stamp is shared by all listeners using SingleClickAspect.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 updateRechargeTotal_aroundBody0(c, view, joinPoint2);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // Any Throwable in the try is printed and logged, then the action is run.
+            // Any Throwable in the try is printed and logged; the action is run only if the throw
+            // came before the action started.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            updateRechargeTotal_aroundBody0(c, view, joinPoint2);
+            if (!proceeded) {
+                updateRechargeTotal_aroundBody0(c, view, joinPoint2);
+            }
         }
     }
 

@@ -50,6 +50,7 @@ public class RechargeStoreClickListener implements BaseQuickAdapter.OnItemClickL
             onStoreItemClick_aroundBody0(listener, adapter, view, position, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -58,6 +59,7 @@ public class RechargeStoreClickListener implements BaseQuickAdapter.OnItemClickL
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onStoreItemClick_aroundBody0(listener, adapter, view, position, proceedingPoint);
                     return;
                 }
@@ -67,6 +69,7 @@ public class RechargeStoreClickListener implements BaseQuickAdapter.OnItemClickL
                 // The stamp is set before the click body runs, so a click arriving during that
                 // body is measured from this one.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onStoreItemClick_aroundBody0(listener, adapter, view, position, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -76,7 +79,9 @@ public class RechargeStoreClickListener implements BaseQuickAdapter.OnItemClickL
             // throttling.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onStoreItemClick_aroundBody0(listener, adapter, view, position, proceedingPoint);
+            if (!proceeded) {
+                onStoreItemClick_aroundBody0(listener, adapter, view, position, proceedingPoint);
+            }
         }
     }
     public static JoinPoint.StaticPart clickJoinPoint;

@@ -45,6 +45,7 @@ public class SubscriptionCloseListener implements View.OnClickListener {
             onCloseClick_aroundBody0(listener, v, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -53,6 +54,7 @@ public class SubscriptionCloseListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onCloseClick_aroundBody0(listener, v, proceedingPoint);
                     return;
                 }
@@ -62,6 +64,7 @@ public class SubscriptionCloseListener implements View.OnClickListener {
                 // The last-click time lives in SingleClickAspect and is shared by every throttled
                 // listener. A close within a second of a pay or item click is therefore dropped.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onCloseClick_aroundBody0(listener, v, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -69,7 +72,9 @@ public class SubscriptionCloseListener implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onCloseClick_aroundBody0(listener, v, proceedingPoint);
+            if (!proceeded) {
+                onCloseClick_aroundBody0(listener, v, proceedingPoint);
+            }
         }
     }
     public static JoinPoint.StaticPart clickJoinPoint;

@@ -63,6 +63,7 @@ public class SubscriptionItemClickListener implements BaseQuickAdapter.OnItemCli
             onSubscriptionItemClick_aroundBody0(listener, adapter, view, position, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -71,6 +72,7 @@ public class SubscriptionItemClickListener implements BaseQuickAdapter.OnItemCli
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onSubscriptionItemClick_aroundBody0(listener, adapter, view, position, proceedingPoint);
                     return;
                 }
@@ -78,6 +80,7 @@ public class SubscriptionItemClickListener implements BaseQuickAdapter.OnItemCli
             // Drops clicks that come within a second of the previous one.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onSubscriptionItemClick_aroundBody0(listener, adapter, view, position, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -85,7 +88,9 @@ public class SubscriptionItemClickListener implements BaseQuickAdapter.OnItemCli
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onSubscriptionItemClick_aroundBody0(listener, adapter, view, position, proceedingPoint);
+            if (!proceeded) {
+                onSubscriptionItemClick_aroundBody0(listener, adapter, view, position, proceedingPoint);
+            }
         }
     }
     public static JoinPoint.StaticPart clickJoinPoint;

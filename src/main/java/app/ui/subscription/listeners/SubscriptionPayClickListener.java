@@ -53,6 +53,7 @@ public class SubscriptionPayClickListener implements View.OnClickListener {
             onPayClick_aroundBody0(listener, v, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class SubscriptionPayClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onPayClick_aroundBody0(listener, v, proceedingPoint);
                     return;
                 }
@@ -68,6 +70,7 @@ public class SubscriptionPayClickListener implements View.OnClickListener {
             // Drops clicks that come within a second of the previous one.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onPayClick_aroundBody0(listener, v, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -75,7 +78,9 @@ public class SubscriptionPayClickListener implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onPayClick_aroundBody0(listener, v, proceedingPoint);
+            if (!proceeded) {
+                onPayClick_aroundBody0(listener, v, proceedingPoint);
+            }
         }
     }
     public static JoinPoint.StaticPart clickJoinPoint;

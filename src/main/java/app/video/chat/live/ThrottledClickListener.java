@@ -57,6 +57,7 @@ public class ThrottledClickListener implements View.OnClickListener {
             performClick(handler, v, point);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = point.getSignature();
 
@@ -70,6 +71,7 @@ public class ThrottledClickListener implements View.OnClickListener {
                 if (except) {
 
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(handler, v, point);
                     return;
                 }
@@ -89,12 +91,15 @@ public class ThrottledClickListener implements View.OnClickListener {
 
                 // Only accepted clicks restart the window; dropped taps do not extend it.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClick(handler, v, point);
             }
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            performClick(handler, v, point);
+            if (!proceeded) {
+                performClick(handler, v, point);
+            }
         }
     }
 

@@ -39,6 +39,7 @@ public class LiLeGpaPanelListener implements View.OnClickListener {
 			onClickBody(listener, v, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -53,6 +54,7 @@ public class LiLeGpaPanelListener implements View.OnClickListener {
 				// An ExceptClick method bypasses the window and leaves the timestamp as it was.
 				if (except) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					onClickBody(listener, v, proceedingJoinPoint);
 					return;
 				}
@@ -62,15 +64,19 @@ public class LiLeGpaPanelListener implements View.OnClickListener {
 			// runs.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				onClickBody(listener, v, proceedingJoinPoint);
 			} else {
 				Logger.d("AOP", "throttle the click event, view id = ");
 			}
 		} catch (Throwable e) {
-			// Any Throwable inside the try still leads to one body call from here.
+			// A Throwable inside the try leads to one body call from here only if it came before the body
+			// started.
 			e.printStackTrace();
 			Logger.d("AOP", e.getMessage());
-			onClickBody(listener, v, proceedingJoinPoint);
+			if (!proceeded) {
+				onClickBody(listener, v, proceedingJoinPoint);
+			}
 		}
 	}
 

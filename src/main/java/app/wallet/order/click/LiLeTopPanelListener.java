@@ -44,6 +44,7 @@ public class LiLeTopPanelListener implements View.OnClickListener {
 			onClickBody(listener, v, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -58,6 +59,7 @@ public class LiLeTopPanelListener implements View.OnClickListener {
 				// ExceptClick methods are never throttled and never record a click time.
 				if (except) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					onClickBody(listener, v, proceedingJoinPoint);
 					return;
 				}
@@ -66,15 +68,19 @@ public class LiLeTopPanelListener implements View.OnClickListener {
 			// example, last accepted at 5,000, a click at 5,600 is dropped and one at 6,000 runs.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				onClickBody(listener, v, proceedingJoinPoint);
 			} else {
 				Logger.d("AOP", "throttle the click event, view id = ");
 			}
 		} catch (Throwable e) {
-			// After any Throwable inside the try, the body runs once from here.
+			// After a Throwable inside the try, the body runs once from here only if the throw came before
+			// the body started.
 			e.printStackTrace();
 			Logger.d("AOP", e.getMessage());
-			onClickBody(listener, v, proceedingJoinPoint);
+			if (!proceeded) {
+				onClickBody(listener, v, proceedingJoinPoint);
+			}
 		}
 	}
 

@@ -52,6 +52,7 @@ public class MissOrderClickListener implements View.OnClickListener {
         }
 
         Signature signature = null;
+        boolean proceeded = false;
         try {
             signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class MissOrderClickListener implements View.OnClickListener {
 
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     MissOrderClickListener.proceedClick(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -70,6 +72,7 @@ public class MissOrderClickListener implements View.OnClickListener {
             long intervalMs = currentTime - lastClickTime;
             if (intervalMs >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 MissOrderClickListener.proceedClick(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -77,7 +80,9 @@ public class MissOrderClickListener implements View.OnClickListener {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            proceedClick(listener, v, proceedingJoinPoint);
+            if (!proceeded) {
+                proceedClick(listener, v, proceedingJoinPoint);
+            }
         }
     }
 

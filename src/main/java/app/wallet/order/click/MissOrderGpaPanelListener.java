@@ -41,6 +41,7 @@ public class MissOrderGpaPanelListener implements View.OnClickListener {
 			onClickBody(listener, v, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -56,6 +57,7 @@ public class MissOrderGpaPanelListener implements View.OnClickListener {
 				// the window.
 				if (except) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					onClickBody(listener, v, proceedingJoinPoint);
 					return;
 				}
@@ -65,15 +67,19 @@ public class MissOrderGpaPanelListener implements View.OnClickListener {
 			// and 3,000 runs and becomes the new mark.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				onClickBody(listener, v, proceedingJoinPoint);
 			} else {
 				Logger.d("AOP", "throttle the click event, view id = ");
 			}
 		} catch (Throwable e) {
-			// Any Throwable inside the try is logged, then the body runs once from this handler.
+			// Any Throwable inside the try is logged, then the body runs once from this handler only if the
+			// throw came before the body started.
 			e.printStackTrace();
 			Logger.d("AOP", e.getMessage());
-			onClickBody(listener, v, proceedingJoinPoint);
+			if (!proceeded) {
+				onClickBody(listener, v, proceedingJoinPoint);
+			}
 		}
 	}
 

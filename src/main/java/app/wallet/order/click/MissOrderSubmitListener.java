@@ -48,6 +48,7 @@ public class MissOrderSubmitListener implements View.OnClickListener {
 			onClickBody(listener, v, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -63,6 +64,7 @@ public class MissOrderSubmitListener implements View.OnClickListener {
 				// timestamp.
 				if (except) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					onClickBody(listener, v, proceedingJoinPoint);
 					return;
 				}
@@ -72,16 +74,19 @@ public class MissOrderSubmitListener implements View.OnClickListener {
 			// 10,999 is dropped and a tap at 11,000 runs.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				onClickBody(listener, v, proceedingJoinPoint);
 			} else {
 				Logger.d("AOP", "throttle the click event, view id = ");
 			}
 		} catch (Throwable e) {
 			// Any Throwable raised inside the try ends up here. The body is then run once from
-			// this handler.
+			// this handler only if the throw came before the body started.
 			e.printStackTrace();
 			Logger.d("AOP", e.getMessage());
-			onClickBody(listener, v, proceedingJoinPoint);
+			if (!proceeded) {
+				onClickBody(listener, v, proceedingJoinPoint);
+			}
 		}
 	}
 

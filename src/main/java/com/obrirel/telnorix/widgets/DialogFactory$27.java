@@ -35,6 +35,7 @@ public final class DialogFactory$27 implements android.view.View.OnClickListener
             onClickBody(self, view, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -48,6 +49,7 @@ public final class DialogFactory$27 implements android.view.View.OnClickListener
                 Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(self, view, proceedingPoint);
                     return;
                 }
@@ -56,6 +58,7 @@ public final class DialogFactory$27 implements android.view.View.OnClickListener
             // back below the stored time drops clicks until it is 1000 ms past it.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(self, view, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -64,7 +67,9 @@ public final class DialogFactory$27 implements android.view.View.OnClickListener
             // A failure in the signature lookup or logging still lets the click through.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(self, view, proceedingPoint);
+            if (!proceeded) {
+                onClickBody(self, view, proceedingPoint);
+            }
         }
     }
 

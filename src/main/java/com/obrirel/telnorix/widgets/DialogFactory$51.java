@@ -37,6 +37,7 @@ public final class DialogFactory$51 implements android.view.View.OnClickListener
             onClickBody(self, view, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -50,6 +51,7 @@ public final class DialogFactory$51 implements android.view.View.OnClickListener
                 Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(self, view, proceedingPoint);
                     return;
                 }
@@ -58,6 +60,7 @@ public final class DialogFactory$51 implements android.view.View.OnClickListener
             // click at 5600 is dropped and one at 6000 passes, storing about 6000.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(self, view, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -66,7 +69,9 @@ public final class DialogFactory$51 implements android.view.View.OnClickListener
             // A failure in the signature lookup or logging still lets the click through.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClickBody(self, view, proceedingPoint);
+            if (!proceeded) {
+                onClickBody(self, view, proceedingPoint);
+            }
         }
     }
 

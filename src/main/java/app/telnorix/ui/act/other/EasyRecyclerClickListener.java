@@ -57,6 +57,7 @@ public class EasyRecyclerClickListener implements View.OnClickListener {
 			onRetryClick(clickListener, view, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			boolean skipped = false;
@@ -69,6 +70,7 @@ public class EasyRecyclerClickListener implements View.OnClickListener {
 				Logger.d("AOP", "the click method is except=" + skipped);
 				if (skipped) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					onRetryClick(clickListener, view, proceedingJoinPoint);
 					return;
 				}
@@ -77,6 +79,7 @@ public class EasyRecyclerClickListener implements View.OnClickListener {
 			// ignored, 2200 passes.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				onRetryClick(clickListener, view, proceedingJoinPoint);
 				return;
 			}
@@ -84,8 +87,10 @@ public class EasyRecyclerClickListener implements View.OnClickListener {
 		} catch (Throwable th) {
 			th.printStackTrace();
 			Logger.d("AOP", th.getMessage());
-			// On error the retry still runs.
-			onRetryClick(clickListener, view, proceedingJoinPoint);
+			// On an error before the retry started, the retry still runs.
+			if (!proceeded) {
+				onRetryClick(clickListener, view, proceedingJoinPoint);
+			}
 		}
 	}
 }

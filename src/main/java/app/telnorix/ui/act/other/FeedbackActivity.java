@@ -135,6 +135,7 @@ public class FeedbackActivity extends ToolbarActivity implements View.OnClickLis
 			handleClick(mActivity, view, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			boolean skipped = false;
@@ -147,6 +148,7 @@ public class FeedbackActivity extends ToolbarActivity implements View.OnClickLis
 				Logger.d("AOP", "the click method is except=" + skipped);
 				if (skipped) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					handleClick(mActivity, view, proceedingJoinPoint);
 					return;
 				}
@@ -155,6 +157,7 @@ public class FeedbackActivity extends ToolbarActivity implements View.OnClickLis
 			// dropped, 3000 passes.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				handleClick(mActivity, view, proceedingJoinPoint);
 				return;
 			}
@@ -163,7 +166,9 @@ public class FeedbackActivity extends ToolbarActivity implements View.OnClickLis
 			th.printStackTrace();
 			Logger.d("AOP", th.getMessage());
 			// Errors in the check still let the click through.
-			handleClick(mActivity, view, proceedingJoinPoint);
+			if (!proceeded) {
+				handleClick(mActivity, view, proceedingJoinPoint);
+			}
 		}
 	}
 }

@@ -39,6 +39,7 @@ public class FinishClickListener implements View.OnClickListener {
             performClick(finishClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -51,12 +52,14 @@ public class FinishClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + z);
                 if (z) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performClick(finishClickListener, view, proceedingJoinPoint);
                     return;
                 }
             }
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performClick(finishClickListener, view, proceedingJoinPoint);
                 return;
             }
@@ -64,7 +67,9 @@ public class FinishClickListener implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            performClick(finishClickListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                performClick(finishClickListener, view, proceedingJoinPoint);
+            }
         }
     }
 

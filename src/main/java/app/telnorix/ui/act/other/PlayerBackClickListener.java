@@ -50,6 +50,7 @@ public class PlayerBackClickListener implements View.OnClickListener {
             onClick_aroundBody0(c, view, link);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = link.getSignature();
             if (signature instanceof MethodSignature) {
@@ -59,6 +60,7 @@ public class PlayerBackClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClick_aroundBody0(c, view, link);
                     return;
                 }
@@ -68,15 +70,19 @@ public class PlayerBackClickListener implements View.OnClickListener {
             // SingleClickAspect shares this stamp.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClick_aroundBody0(c, view, link);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // Any Throwable raised in the try is printed and logged, and back is then run.
+            // Any Throwable raised in the try is printed and logged, and back is then run only if
+            // the throw came before back started.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onClick_aroundBody0(c, view, link);
+            if (!proceeded) {
+                onClick_aroundBody0(c, view, link);
+            }
         }
     }
 

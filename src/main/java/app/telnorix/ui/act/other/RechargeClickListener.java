@@ -41,6 +41,7 @@ public class RechargeClickListener implements View.OnClickListener {
             performRecharge(rechargeClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -53,12 +54,14 @@ public class RechargeClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + z);
                 if (z) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     performRecharge(rechargeClickListener, view, proceedingJoinPoint);
                     return;
                 }
             }
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 performRecharge(rechargeClickListener, view, proceedingJoinPoint);
                 return;
             }
@@ -66,7 +69,9 @@ public class RechargeClickListener implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            performRecharge(rechargeClickListener, view, proceedingJoinPoint);
+            if (!proceeded) {
+                performRecharge(rechargeClickListener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -54,6 +54,7 @@ public class RechargeCloseClickListener implements View.OnClickListener {
 			closeDialog(clickListener, view, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			boolean skipped = false;
@@ -66,6 +67,7 @@ public class RechargeCloseClickListener implements View.OnClickListener {
 				Logger.d("AOP", "the click method is except=" + skipped);
 				if (skipped) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					closeDialog(clickListener, view, proceedingJoinPoint);
 					return;
 				}
@@ -74,6 +76,7 @@ public class RechargeCloseClickListener implements View.OnClickListener {
 			// ignored.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				closeDialog(clickListener, view, proceedingJoinPoint);
 				return;
 			}
@@ -81,8 +84,10 @@ public class RechargeCloseClickListener implements View.OnClickListener {
 		} catch (Throwable th) {
 			th.printStackTrace();
 			Logger.d("AOP", th.getMessage());
-			// On error the activity still finishes.
-			closeDialog(clickListener, view, proceedingJoinPoint);
+			// On an error before closeDialog started, the activity still finishes.
+			if (!proceeded) {
+				closeDialog(clickListener, view, proceedingJoinPoint);
+			}
 		}
 	}
 }

@@ -57,6 +57,7 @@ public class SimplePlayerClickListener implements View.OnClickListener {
 			resolveOrientationClick(clickListener, view, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			boolean skipped = false;
@@ -69,6 +70,7 @@ public class SimplePlayerClickListener implements View.OnClickListener {
 				Logger.d("AOP", "the click method is except=" + skipped);
 				if (skipped) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					resolveOrientationClick(clickListener, view, proceedingJoinPoint);
 					return;
 				}
@@ -77,6 +79,7 @@ public class SimplePlayerClickListener implements View.OnClickListener {
 			// 3000, one at 3400 is dropped and one at 4000 passes.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				resolveOrientationClick(clickListener, view, proceedingJoinPoint);
 				return;
 			}
@@ -84,8 +87,11 @@ public class SimplePlayerClickListener implements View.OnClickListener {
 		} catch (Throwable th) {
 			th.printStackTrace();
 			Logger.d("AOP", th.getMessage());
-			// On any error the action still runs, so the control never goes dead.
-			resolveOrientationClick(clickListener, view, proceedingJoinPoint);
+			// On an error before the action started, the action still runs, so the control never
+			// goes dead.
+			if (!proceeded) {
+				resolveOrientationClick(clickListener, view, proceedingJoinPoint);
+			}
 		}
 	}
 }

@@ -66,6 +66,7 @@ public class SimplePlayerClickListener2 implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             boolean except = false;
             Signature signature = pjp.getSignature();
@@ -79,6 +80,7 @@ public class SimplePlayerClickListener2 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     proceedClick(click, view, pjp);
                     return;
                 }
@@ -88,6 +90,7 @@ public class SimplePlayerClickListener2 implements View.OnClickListener {
             // time is one value held by SingleClickAspect, not per view.
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 proceedClick(click, view, pjp);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -97,7 +100,9 @@ public class SimplePlayerClickListener2 implements View.OnClickListener {
             // it.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            proceedClick(click, view, pjp);
+            if (!proceeded) {
+                proceedClick(click, view, pjp);
+            }
         }
     }
 

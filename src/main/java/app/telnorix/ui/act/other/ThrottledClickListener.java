@@ -55,6 +55,7 @@ public class ThrottledClickListener implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             backClick(listener, view, proceedingJoinPoint);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -69,6 +70,7 @@ public class ThrottledClickListener implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + excepted);
                     if (excepted) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         backClick(listener, view, proceedingJoinPoint);
                         return;
                     }
@@ -76,6 +78,7 @@ public class ThrottledClickListener implements View.OnClickListener {
 
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     backClick(listener, view, proceedingJoinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = " );
@@ -83,7 +86,9 @@ public class ThrottledClickListener implements View.OnClickListener {
             } catch (Throwable e) {
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                backClick(listener, view, proceedingJoinPoint);
+                if (!proceeded) {
+                    backClick(listener, view, proceedingJoinPoint);
+                }
             }
 
         }

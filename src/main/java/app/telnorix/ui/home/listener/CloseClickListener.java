@@ -51,6 +51,7 @@ public class CloseClickListener implements View.OnClickListener {
             closeVideo(closeClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -60,6 +61,7 @@ public class CloseClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     closeVideo(closeClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -68,6 +70,7 @@ public class CloseClickListener implements View.OnClickListener {
             // tapped less than a second after either one is dropped and only logged.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 closeVideo(closeClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -75,8 +78,10 @@ public class CloseClickListener implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            // A throw anywhere above still closes the screen.
-            closeVideo(closeClickListener, view, proceedingJoinPoint);
+            // A throw above that came before closeVideo started still closes the screen.
+            if (!proceeded) {
+                closeVideo(closeClickListener, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -53,6 +53,7 @@ public class FollowClickListener implements View.OnClickListener {
             doFollow(followClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -62,6 +63,7 @@ public class FollowClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     doFollow(followClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -71,6 +73,7 @@ public class FollowClickListener implements View.OnClickListener {
             // listeners.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 doFollow(followClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -78,8 +81,10 @@ public class FollowClickListener implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            // If anything in the try throws, the follow still runs.
-            doFollow(followClickListener, view, proceedingJoinPoint);
+            // If anything in the try throws before the follow started, the follow still runs.
+            if (!proceeded) {
+                doFollow(followClickListener, view, proceedingJoinPoint);
+            }
         }
     }
     public static final void doFollow(FollowClickListener followClickListener, View view, JoinPoint joinPoint) {

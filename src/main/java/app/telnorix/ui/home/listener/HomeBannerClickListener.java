@@ -57,6 +57,7 @@ public class HomeBannerClickListener implements BaseQuickAdapter.OnItemClickList
             onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -70,6 +71,7 @@ public class HomeBannerClickListener implements BaseQuickAdapter.OnItemClickList
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -77,6 +79,7 @@ public class HomeBannerClickListener implements BaseQuickAdapter.OnItemClickList
             // Shares its 1000 ms window with every other listener that uses SingleClickAspect.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -85,7 +88,9 @@ public class HomeBannerClickListener implements BaseQuickAdapter.OnItemClickList
             // A failed throttle check still lets the banner click through.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
+            if (!proceeded) {
+                onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
+            }
         }
     }
 

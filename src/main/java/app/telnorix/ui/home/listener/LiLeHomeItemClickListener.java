@@ -47,6 +47,7 @@ public class LiLeHomeItemClickListener implements BaseQuickAdapter.OnItemClickLi
             onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -60,6 +61,7 @@ public class LiLeHomeItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -69,6 +71,7 @@ public class LiLeHomeItemClickListener implements BaseQuickAdapter.OnItemClickLi
             // player from opening.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -77,7 +80,9 @@ public class LiLeHomeItemClickListener implements BaseQuickAdapter.OnItemClickLi
             // If the throttle check fails, the click still opens the player.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
+            if (!proceeded) {
+                onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
+            }
         }
     }
 

@@ -56,6 +56,7 @@ public class LiLeVideoPlayCallClick implements View.OnClickListener {
             e.startPrivateVideoCall(e, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -66,6 +67,7 @@ public class LiLeVideoPlayCallClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     e.startPrivateVideoCall(e, view, proceedingJoinPoint);
                     return;
                 }
@@ -74,6 +76,7 @@ public class LiLeVideoPlayCallClick implements View.OnClickListener {
             // click at 5999 is dropped, a click at 6000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 e.startPrivateVideoCall(e, view, proceedingJoinPoint);
                 return;
             }
@@ -81,7 +84,9 @@ public class LiLeVideoPlayCallClick implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            e.startPrivateVideoCall(e, view, proceedingJoinPoint);
+            if (!proceeded) {
+                e.startPrivateVideoCall(e, view, proceedingJoinPoint);
+            }
         }
     }
 

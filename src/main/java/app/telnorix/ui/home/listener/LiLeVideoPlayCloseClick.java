@@ -64,6 +64,7 @@ public class LiLeVideoPlayCloseClick implements View.OnClickListener {
             closeActivity(closeClick, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -74,6 +75,7 @@ public class LiLeVideoPlayCloseClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     closeActivity(closeClick, view, proceedingJoinPoint);
                     return;
                 }
@@ -82,6 +84,7 @@ public class LiLeVideoPlayCloseClick implements View.OnClickListener {
             // dropped, a click at 1000 closes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 closeActivity(closeClick, view, proceedingJoinPoint);
                 return;
             }
@@ -89,7 +92,9 @@ public class LiLeVideoPlayCloseClick implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            closeActivity(closeClick, view, proceedingJoinPoint);
+            if (!proceeded) {
+                closeActivity(closeClick, view, proceedingJoinPoint);
+            }
         }
     }
 

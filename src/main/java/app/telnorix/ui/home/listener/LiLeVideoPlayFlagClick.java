@@ -53,6 +53,7 @@ public class LiLeVideoPlayFlagClick implements View.OnClickListener {
             doClick(liLeVideoPlayFlagClick,v,proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if(signature instanceof MethodSignature){
@@ -63,6 +64,7 @@ public class LiLeVideoPlayFlagClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except="+isExcept);
                 if(isExcept){
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     doClick(liLeVideoPlayFlagClick,v,proceedingJoinPoint);
                     return;
                 }
@@ -72,6 +74,7 @@ public class LiLeVideoPlayFlagClick implements View.OnClickListener {
             // accepted at 2000 ms, a tap at 2999 ms is dropped and one at 3000 ms passes.
             if(interval >= 1000L){
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 doClick(liLeVideoPlayFlagClick,v,proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -80,7 +83,9 @@ public class LiLeVideoPlayFlagClick implements View.OnClickListener {
             // The praise still happens if the check throws.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            doClick(liLeVideoPlayFlagClick,v,proceedingJoinPoint);
+            if (!proceeded) {
+                doClick(liLeVideoPlayFlagClick,v,proceedingJoinPoint);
+            }
         }
     }
 

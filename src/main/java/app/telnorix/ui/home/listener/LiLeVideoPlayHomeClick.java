@@ -66,6 +66,7 @@ public class LiLeVideoPlayHomeClick implements View.OnClickListener {
             e.goToHomePage(e, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -76,6 +77,7 @@ public class LiLeVideoPlayHomeClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     e.goToHomePage(e, view, proceedingJoinPoint);
                     return;
                 }
@@ -84,6 +86,7 @@ public class LiLeVideoPlayHomeClick implements View.OnClickListener {
             // Example: pass at 3000 ms, a tap at 3500 is dropped, a tap at 4000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 e.goToHomePage(e, view, proceedingJoinPoint);
                 return;
             }
@@ -91,7 +94,9 @@ public class LiLeVideoPlayHomeClick implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            e.goToHomePage(e, view, proceedingJoinPoint);
+            if (!proceeded) {
+                e.goToHomePage(e, view, proceedingJoinPoint);
+            }
         }
     }
 

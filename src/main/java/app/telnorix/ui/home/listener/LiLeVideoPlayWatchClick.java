@@ -60,6 +60,7 @@ public class LiLeVideoPlayWatchClick implements View.OnClickListener {
             doClick(liLeVideoPlayWatchClick,v,proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if(signature instanceof MethodSignature){
@@ -70,6 +71,7 @@ public class LiLeVideoPlayWatchClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except="+isExcept);
                 if(isExcept){
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     doClick(liLeVideoPlayWatchClick,v,proceedingJoinPoint);
                     return;
                 }
@@ -80,6 +82,7 @@ public class LiLeVideoPlayWatchClick implements View.OnClickListener {
             long interval = System.currentTimeMillis() - SingleClickAspect.getLastClickTime();
             if(interval >= 1000L){
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 doClick(liLeVideoPlayWatchClick,v,proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -87,7 +90,9 @@ public class LiLeVideoPlayWatchClick implements View.OnClickListener {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            doClick(liLeVideoPlayWatchClick,v,proceedingJoinPoint);
+            if (!proceeded) {
+                doClick(liLeVideoPlayWatchClick,v,proceedingJoinPoint);
+            }
         }
     }
 

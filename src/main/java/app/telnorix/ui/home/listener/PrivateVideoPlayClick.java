@@ -53,6 +53,7 @@ public class PrivateVideoPlayClick implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -64,6 +65,7 @@ public class PrivateVideoPlayClick implements View.OnClickListener {
 
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     buyVideo(me, view, joinPoint);
                     return;
                 }
@@ -76,6 +78,7 @@ public class PrivateVideoPlayClick implements View.OnClickListener {
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 // The time is stamped before buyVideo runs, so a click that throws still counts.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 buyVideo(me, view, joinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -84,8 +87,10 @@ public class PrivateVideoPlayClick implements View.OnClickListener {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             // A failure in the checks still lets the click through. A throw from buyVideo inside
-            // the try also ends up here and runs it again.
-            buyVideo(me, view, joinPoint);
+            // the try also ends up here but does not run it again.
+            if (!proceeded) {
+                buyVideo(me, view, joinPoint);
+            }
         }
     }
 

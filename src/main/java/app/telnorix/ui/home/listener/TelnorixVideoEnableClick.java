@@ -49,6 +49,7 @@ public class TelnorixVideoEnableClick implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class TelnorixVideoEnableClick implements View.OnClickListener {
 
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     enableVideo(me, view, joinPoint);
                     return;
                 }
@@ -70,6 +72,7 @@ public class TelnorixVideoEnableClick implements View.OnClickListener {
             // now 2,999 gives 999 and is dropped; now 3,000 passes.
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 enableVideo(me, view, joinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -77,9 +80,11 @@ public class TelnorixVideoEnableClick implements View.OnClickListener {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            // A failing check still praises. A throw from enableVideo in the try runs it again
-            // here.
-            enableVideo(me, view, joinPoint);
+            // A failing check still praises. A throw from enableVideo in the try does not run it
+            // again here.
+            if (!proceeded) {
+                enableVideo(me, view, joinPoint);
+            }
         }
     }
 

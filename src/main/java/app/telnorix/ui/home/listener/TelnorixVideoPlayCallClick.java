@@ -67,6 +67,7 @@ public class TelnorixVideoPlayCallClick implements View.OnClickListener {
             startVideoCall_aroundBody2(click, view, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -77,6 +78,7 @@ public class TelnorixVideoPlayCallClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     startVideoCall_aroundBody2(click, view, joinPoint);
                     return;
                 }
@@ -86,6 +88,7 @@ public class TelnorixVideoPlayCallClick implements View.OnClickListener {
             // listener that uses SingleClickAspect.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 startVideoCall_aroundBody2(click, view, joinPoint);
                 return;
             }
@@ -93,7 +96,9 @@ public class TelnorixVideoPlayCallClick implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            startVideoCall_aroundBody2(click, view, joinPoint);
+            if (!proceeded) {
+                startVideoCall_aroundBody2(click, view, joinPoint);
+            }
         }
     }
 }

@@ -52,6 +52,7 @@ public class TelnorixVideoPlayCloseClick implements View.OnClickListener{
             doClick(videoPlayCloseClick,v,proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if(signature instanceof MethodSignature){
@@ -62,6 +63,7 @@ public class TelnorixVideoPlayCloseClick implements View.OnClickListener{
                 Logger.d("AOP", "the click method is except="+isExcept);
                 if(isExcept){
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     doClick(videoPlayCloseClick,v,proceedingJoinPoint);
                     return;
                 }
@@ -71,6 +73,7 @@ public class TelnorixVideoPlayCloseClick implements View.OnClickListener{
             // throttled listener; an accepted click stores the current time.
             if(interval >= 1000L){
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 doClick(videoPlayCloseClick,v,proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -79,7 +82,9 @@ public class TelnorixVideoPlayCloseClick implements View.OnClickListener{
             // The screen still closes if the throttle check throws.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            doClick(videoPlayCloseClick,v,proceedingJoinPoint);
+            if (!proceeded) {
+                doClick(videoPlayCloseClick,v,proceedingJoinPoint);
+            }
         }
     }
 

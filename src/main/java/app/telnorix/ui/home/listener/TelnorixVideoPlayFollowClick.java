@@ -66,6 +66,7 @@ public class TelnorixVideoPlayFollowClick implements View.OnClickListener {
             followVideo_aroundBody2(click, view, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -76,6 +77,7 @@ public class TelnorixVideoPlayFollowClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     followVideo_aroundBody2(click, view, joinPoint);
                     return;
                 }
@@ -85,6 +87,7 @@ public class TelnorixVideoPlayFollowClick implements View.OnClickListener {
             // listener that uses SingleClickAspect.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 followVideo_aroundBody2(click, view, joinPoint);
                 return;
             }
@@ -92,7 +95,9 @@ public class TelnorixVideoPlayFollowClick implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            followVideo_aroundBody2(click, view, joinPoint);
+            if (!proceeded) {
+                followVideo_aroundBody2(click, view, joinPoint);
+            }
         }
     }
 }

@@ -49,6 +49,7 @@ public class VideoCloseClick implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -62,6 +63,7 @@ public class VideoCloseClick implements View.OnClickListener {
 
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     finishActivity(me, view, joinPoint);
                     return;
                 }
@@ -71,6 +73,7 @@ public class VideoCloseClick implements View.OnClickListener {
             // throttled click is dropped, and the activity stays open.
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 finishActivity(me, view, joinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -79,7 +82,9 @@ public class VideoCloseClick implements View.OnClickListener {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             // An error in the checks still closes the activity.
-            finishActivity(me, view, joinPoint);
+            if (!proceeded) {
+                finishActivity(me, view, joinPoint);
+            }
         }
     }
 

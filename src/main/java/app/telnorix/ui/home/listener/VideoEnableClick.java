@@ -49,6 +49,7 @@ public class VideoEnableClick implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -62,6 +63,7 @@ public class VideoEnableClick implements View.OnClickListener {
 
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     enableVideo(me, view, joinPoint);
                     return;
                 }
@@ -71,6 +73,7 @@ public class VideoEnableClick implements View.OnClickListener {
             // views. Example: 500 ms after a close tap, this click is dropped.
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 enableVideo(me, view, joinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -78,9 +81,11 @@ public class VideoEnableClick implements View.OnClickListener {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            // A failing check still runs enableVideo. If enableVideo itself throws in the try, it
-            // runs again here.
-            enableVideo(me, view, joinPoint);
+            // A failing check still runs enableVideo: it runs here only if the throw came before
+            // enableVideo started in the try.
+            if (!proceeded) {
+                enableVideo(me, view, joinPoint);
+            }
         }
     }
 

@@ -51,6 +51,7 @@ public class VideoHomepageClick implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -64,6 +65,7 @@ public class VideoHomepageClick implements View.OnClickListener {
 
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     goHomepage(me, v, joinPoint);
                     return;
                 }
@@ -73,6 +75,7 @@ public class VideoHomepageClick implements View.OnClickListener {
             // within 1000 ms of each other are dropped too. A gap of exactly 1000 ms passes.
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 goHomepage(me, v, joinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -80,9 +83,11 @@ public class VideoHomepageClick implements View.OnClickListener {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            // A throw in the checks still navigates. A throw from goHomepage in the try lands here
-            // as well and navigates a second time.
-            goHomepage(me, v, joinPoint);
+            // A throw in the checks still navigates: goHomepage runs here only if the throw came
+            // before goHomepage started in the try.
+            if (!proceeded) {
+                goHomepage(me, v, joinPoint);
+            }
         }
     }
 

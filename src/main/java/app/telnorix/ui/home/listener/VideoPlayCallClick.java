@@ -55,6 +55,7 @@ public class VideoPlayCallClick implements View.OnClickListener{
             doClick(fragmentVideoPlayCallClick,v,proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if(signature instanceof MethodSignature){
@@ -64,6 +65,7 @@ public class VideoPlayCallClick implements View.OnClickListener{
                 Logger.d("AOP", "the click method is except="+isExcept);
                 if(isExcept){
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     doClick(fragmentVideoPlayCallClick,v,proceedingJoinPoint);
                     return;
                 }
@@ -73,6 +75,7 @@ public class VideoPlayCallClick implements View.OnClickListener{
             long interval = System.currentTimeMillis() - SingleClickAspect.getLastClickTime();
             if(interval >= 1000L){
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 doClick(fragmentVideoPlayCallClick,v,proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -80,7 +83,9 @@ public class VideoPlayCallClick implements View.OnClickListener{
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            doClick(fragmentVideoPlayCallClick,v,proceedingJoinPoint);
+            if (!proceeded) {
+                doClick(fragmentVideoPlayCallClick,v,proceedingJoinPoint);
+            }
         }
     }
 

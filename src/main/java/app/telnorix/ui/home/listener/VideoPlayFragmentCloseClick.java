@@ -65,6 +65,7 @@ public class VideoPlayFragmentCloseClick implements View.OnClickListener {
             e.finishActivity(e, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -75,6 +76,7 @@ public class VideoPlayFragmentCloseClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     e.finishActivity(e, view, proceedingJoinPoint);
                     return;
                 }
@@ -83,6 +85,7 @@ public class VideoPlayFragmentCloseClick implements View.OnClickListener {
             // 1100 ms finish on the first and third.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 e.finishActivity(e, view, proceedingJoinPoint);
                 return;
             }
@@ -90,7 +93,9 @@ public class VideoPlayFragmentCloseClick implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            e.finishActivity(e, view, proceedingJoinPoint);
+            if (!proceeded) {
+                e.finishActivity(e, view, proceedingJoinPoint);
+            }
         }
     }
 }

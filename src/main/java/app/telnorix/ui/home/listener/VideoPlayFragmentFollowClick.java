@@ -71,6 +71,7 @@ public class VideoPlayFragmentFollowClick implements View.OnClickListener {
             followVideo_aroundBody2(click, view, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -81,6 +82,7 @@ public class VideoPlayFragmentFollowClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     followVideo_aroundBody2(click, view, joinPoint);
                     return;
                 }
@@ -90,6 +92,7 @@ public class VideoPlayFragmentFollowClick implements View.OnClickListener {
             // SingleClickAspect, so every listener that uses it shares it.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 followVideo_aroundBody2(click, view, joinPoint);
                 return;
             }
@@ -97,7 +100,9 @@ public class VideoPlayFragmentFollowClick implements View.OnClickListener {
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            followVideo_aroundBody2(click, view, joinPoint);
+            if (!proceeded) {
+                followVideo_aroundBody2(click, view, joinPoint);
+            }
         }
     }
 }

@@ -56,6 +56,7 @@ public class VideoPlayWatchClick implements View.OnClickListener{
             doClick(fragmentVideoPlayWatchClick,v,proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if(signature instanceof MethodSignature){
@@ -66,6 +67,7 @@ public class VideoPlayWatchClick implements View.OnClickListener{
                 Logger.d("AOP", "the click method is except="+isExcept);
                 if(isExcept){
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     doClick(fragmentVideoPlayWatchClick,v,proceedingJoinPoint);
                     return;
                 }
@@ -75,6 +77,7 @@ public class VideoPlayWatchClick implements View.OnClickListener{
             // any accepted throttled click is ignored.
             if(interval >= 1000L){
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 doClick(fragmentVideoPlayWatchClick,v,proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -83,7 +86,9 @@ public class VideoPlayWatchClick implements View.OnClickListener{
             // If the throttle logic throws, doClick still runs.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            doClick(fragmentVideoPlayWatchClick,v,proceedingJoinPoint);
+            if (!proceeded) {
+                doClick(fragmentVideoPlayWatchClick,v,proceedingJoinPoint);
+            }
         }
     }
 

@@ -46,6 +46,7 @@ public final class DialogFactory$11 implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             onClickBody(target, view, proceedingJoinPoint);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -56,6 +57,7 @@ public final class DialogFactory$11 implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + excepted);
                     if (excepted) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClickBody(target, view, proceedingJoinPoint);
                         return;
                     }
@@ -65,6 +67,7 @@ public final class DialogFactory$11 implements View.OnClickListener {
                 // at 5000 ms, a click at 5999 is dropped and one at 6000 runs.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClickBody(target, view, proceedingJoinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = " + "");
@@ -73,7 +76,9 @@ public final class DialogFactory$11 implements View.OnClickListener {
                 // The body still runs after a failed check.
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onClickBody(target, view, proceedingJoinPoint);
+                if (!proceeded) {
+                    onClickBody(target, view, proceedingJoinPoint);
+                }
             }
 
         }

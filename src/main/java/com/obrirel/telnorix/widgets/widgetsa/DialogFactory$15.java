@@ -43,6 +43,7 @@ public final class DialogFactory$15 implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             onClickBody(target, view, proceedingJoinPoint);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -53,6 +54,7 @@ public final class DialogFactory$15 implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + excepted);
                     if (excepted) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClickBody(target, view, proceedingJoinPoint);
                         return;
                     }
@@ -62,6 +64,7 @@ public final class DialogFactory$15 implements View.OnClickListener {
                 // ms later than the one compared.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClickBody(target, view, proceedingJoinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = " + "");
@@ -70,7 +73,9 @@ public final class DialogFactory$15 implements View.OnClickListener {
                 // A failure while checking still lets the click through.
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onClickBody(target, view, proceedingJoinPoint);
+                if (!proceeded) {
+                    onClickBody(target, view, proceedingJoinPoint);
+                }
             }
 
         }

@@ -49,6 +49,7 @@ public final class DialogFactory$26 implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             onClickBody(target, view, proceedingJoinPoint);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -59,6 +60,7 @@ public final class DialogFactory$26 implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + excepted);
                     if (excepted) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClickBody(target, view, proceedingJoinPoint);
                         return;
                     }
@@ -68,6 +70,7 @@ public final class DialogFactory$26 implements View.OnClickListener {
                 // at 5000 ms, a click at 5999 is dropped and one at 6000 runs.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClickBody(target, view, proceedingJoinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = " + "");
@@ -76,7 +79,9 @@ public final class DialogFactory$26 implements View.OnClickListener {
                 // A failed check still runs the body, so the text is still delivered.
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onClickBody(target, view, proceedingJoinPoint);
+                if (!proceeded) {
+                    onClickBody(target, view, proceedingJoinPoint);
+                }
             }
 
         }

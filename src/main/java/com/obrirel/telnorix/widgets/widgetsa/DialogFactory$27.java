@@ -40,6 +40,7 @@ public final class DialogFactory$27 implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             onClickBody(target, view, proceedingJoinPoint);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -50,6 +51,7 @@ public final class DialogFactory$27 implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + excepted);
                     if (excepted) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClickBody(target, view, proceedingJoinPoint);
                         return;
                     }
@@ -60,6 +62,7 @@ public final class DialogFactory$27 implements View.OnClickListener {
                 // time.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClickBody(target, view, proceedingJoinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = " + "");
@@ -68,7 +71,9 @@ public final class DialogFactory$27 implements View.OnClickListener {
                 // A failed check falls back to running the body.
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onClickBody(target, view, proceedingJoinPoint);
+                if (!proceeded) {
+                    onClickBody(target, view, proceedingJoinPoint);
+                }
             }
 
         }

@@ -50,6 +50,7 @@ public final class DialogFactory$5 implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             onClickBody(target, view, proceedingJoinPoint);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -60,6 +61,7 @@ public final class DialogFactory$5 implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + excepted);
                     if (excepted) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClickBody(target, view, proceedingJoinPoint);
                         return;
                     }
@@ -70,6 +72,7 @@ public final class DialogFactory$5 implements View.OnClickListener {
                 // time.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClickBody(target, view, proceedingJoinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = " + "");
@@ -78,7 +81,9 @@ public final class DialogFactory$5 implements View.OnClickListener {
                 // A failed check still runs the body.
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onClickBody(target, view, proceedingJoinPoint);
+                if (!proceeded) {
+                    onClickBody(target, view, proceedingJoinPoint);
+                }
             }
 
         }

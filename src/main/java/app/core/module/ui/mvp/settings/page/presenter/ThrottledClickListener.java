@@ -85,6 +85,7 @@ public class ThrottledClickListener implements View.OnClickListener {
             handleClick_aroundBody0($this, view, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -99,6 +100,7 @@ public class ThrottledClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick_aroundBody0($this, view, joinPoint);
                     return;
                 }
@@ -108,6 +110,7 @@ public class ThrottledClickListener implements View.OnClickListener {
             // runs.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick_aroundBody0($this, view, joinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -115,7 +118,9 @@ public class ThrottledClickListener implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            handleClick_aroundBody0($this, view, joinPoint);
+            if (!proceeded) {
+                handleClick_aroundBody0($this, view, joinPoint);
+            }
         }
     }
 }

@@ -90,6 +90,7 @@ public class MeFragment$1 implements View.OnClickListener {
             proceedWithLoginCheck(listener, view, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -105,6 +106,7 @@ public class MeFragment$1 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     proceedWithLoginCheck(listener, view, proceedingPoint);
                     return;
                 }
@@ -115,6 +117,7 @@ public class MeFragment$1 implements View.OnClickListener {
                 // Stamped before the login check, so a click turned away for being logged out
                 // still starts the one-second window.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 proceedWithLoginCheck(listener, view, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -122,7 +125,9 @@ public class MeFragment$1 implements View.OnClickListener {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            proceedWithLoginCheck(listener, view, proceedingPoint);
+            if (!proceeded) {
+                proceedWithLoginCheck(listener, view, proceedingPoint);
+            }
         }
     }
 

@@ -95,6 +95,7 @@ public class TelnorixAbout extends ToolbarActivity implements View.OnClickListen
             openPolicyPage(telnorixAbout, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -105,6 +106,7 @@ public class TelnorixAbout extends ToolbarActivity implements View.OnClickListen
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openPolicyPage(telnorixAbout, view, proceedingJoinPoint);
                     return;
                 }
@@ -114,6 +116,7 @@ public class TelnorixAbout extends ToolbarActivity implements View.OnClickListen
             // 11,000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openPolicyPage(telnorixAbout, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -121,7 +124,9 @@ public class TelnorixAbout extends ToolbarActivity implements View.OnClickListen
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            openPolicyPage(telnorixAbout, view, proceedingJoinPoint);
+            if (!proceeded) {
+                openPolicyPage(telnorixAbout, view, proceedingJoinPoint);
+            }
         }
     }
 

@@ -256,6 +256,7 @@ public class TelnorixSettings extends ToolbarActivity implements BaseQuickAdapte
             handleItemClick(telnorixSettings, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -266,6 +267,7 @@ public class TelnorixSettings extends ToolbarActivity implements BaseQuickAdapte
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleItemClick(telnorixSettings, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -275,6 +277,7 @@ public class TelnorixSettings extends ToolbarActivity implements BaseQuickAdapte
             // dropped; one at 1000 ms or more passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleItemClick(telnorixSettings, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -282,7 +285,9 @@ public class TelnorixSettings extends ToolbarActivity implements BaseQuickAdapte
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            handleItemClick(telnorixSettings, adapter, view, position, proceedingJoinPoint);
+            if (!proceeded) {
+                handleItemClick(telnorixSettings, adapter, view, position, proceedingJoinPoint);
+            }
         }
     }
 }

@@ -61,6 +61,7 @@ public class TelnorixVideoPlayWatchFreeClick implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature sig = proceedingJoinPoint.getSignature();
             if (sig instanceof MethodSignature) {
@@ -70,6 +71,7 @@ public class TelnorixVideoPlayWatchFreeClick implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     loginClick(telnorixVideoPlayWatchFreeClick, v, proceedingJoinPoint);
                     return;
                 }
@@ -80,6 +82,7 @@ public class TelnorixVideoPlayWatchFreeClick implements View.OnClickListener {
             // ms and this one at 10 600 ms is dropped, while one at 11 000 ms proceeds.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 loginClick(telnorixVideoPlayWatchFreeClick, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -88,7 +91,9 @@ public class TelnorixVideoPlayWatchFreeClick implements View.OnClickListener {
             // If anything in the throttle check throws, the click still proceeds.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            loginClick(telnorixVideoPlayWatchFreeClick, v, proceedingJoinPoint);
+            if (!proceeded) {
+                loginClick(telnorixVideoPlayWatchFreeClick, v, proceedingJoinPoint);
+            }
         }
 
     }

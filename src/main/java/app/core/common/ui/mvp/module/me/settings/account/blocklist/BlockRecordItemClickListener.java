@@ -57,6 +57,7 @@ public class BlockRecordItemClickListener implements BaseQuickAdapter.OnItemClic
             if (!SingleClickAspect.isEnabled(aspect)) {
                     openUserHomePage(listener, adapter, view, position, proceedingPoint);
             } else {
+                    boolean proceeded = false;
                     try {
                             Signature signature = proceedingPoint.getSignature();
                             if (signature instanceof MethodSignature) {
@@ -74,6 +75,7 @@ public class BlockRecordItemClickListener implements BaseQuickAdapter.OnItemClic
                                     Logger.d("AOP", "the click method is except=" + exempt);
                                     if (exempt) {
                                             Logger.d("AOP", "the click method is except, so proceed it");
+                                            proceeded = true;
                                             openUserHomePage(listener, adapter, view, position, proceedingPoint);
                                             return;
                                     }
@@ -85,6 +87,7 @@ public class BlockRecordItemClickListener implements BaseQuickAdapter.OnItemClic
                             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                                     // Only accepted clicks move the timestamp.
                                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                                    proceeded = true;
                                     openUserHomePage(listener, adapter, view, position, proceedingPoint);
                             } else {
                                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -94,7 +97,9 @@ public class BlockRecordItemClickListener implements BaseQuickAdapter.OnItemClic
                             // lost.
                             e.printStackTrace();
                             Logger.d("AOP", e.getMessage());
-                            openUserHomePage(listener, adapter, view, position, proceedingPoint);
+                            if (!proceeded) {
+                                    openUserHomePage(listener, adapter, view, position, proceedingPoint);
+                            }
                     }
 
             }

@@ -52,6 +52,7 @@ public class BindPhoneClickListener implements View.OnClickListener {
             if (!SingleClickAspect.isEnabled(aspect)) {
                     handleViewClick(listener, view, proceedingPoint);
             } else {
+                    boolean proceeded = false;
                     try {
                             Signature signature = proceedingPoint.getSignature();
                             if (signature instanceof MethodSignature) {
@@ -69,6 +70,7 @@ public class BindPhoneClickListener implements View.OnClickListener {
                                     Logger.d("AOP", "the click method is except=" + exempt);
                                     if (exempt) {
                                             Logger.d("AOP", "the click method is except, so proceed it");
+                                            proceeded = true;
                                             handleViewClick(listener, view, proceedingPoint);
                                             return;
                                     }
@@ -82,6 +84,7 @@ public class BindPhoneClickListener implements View.OnClickListener {
                                     // Only accepted clicks move the timestamp, so dropped clicks
                                     // don't extend the window.
                                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                                    proceeded = true;
                                     handleViewClick(listener, view, proceedingPoint);
                             } else {
                                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -90,7 +93,9 @@ public class BindPhoneClickListener implements View.OnClickListener {
                             // If any check fails, the click still runs rather than being lost.
                             e.printStackTrace();
                             Logger.d("AOP", e.getMessage());
-                            handleViewClick(listener, view, proceedingPoint);
+                            if (!proceeded) {
+                                    handleViewClick(listener, view, proceedingPoint);
+                            }
                     }
 
             }
