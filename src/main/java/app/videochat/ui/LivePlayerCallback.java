@@ -8,17 +8,17 @@ import com.zego.zegoliveroom.entity.ZegoPlayStreamQuality;
  * forwarded, and the other callbacks are ignored.
  */
 public class LivePlayerCallback implements IZegoLivePlayerCallback {
-    public final GiftAnimatorListener presenter;
+    public final ZegoEngine engine;
 
-    public LivePlayerCallback(GiftAnimatorListener presenter) {
-        this.presenter = presenter;
+    public LivePlayerCallback(ZegoEngine engine) {
+        this.engine = engine;
     }
 
     @Override
     public void onPlayStateUpdate(int stateCode, String streamID) {
-        if (GiftAnimatorListener.getListener(presenter) != null) {
+        if (ZegoEngine.getListener(engine) != null) {
             // -1 fills the third argument, which this callback has no value for.
-            GiftAnimatorListener.getListener(presenter).onPlayStateChanged(stateCode, streamID, -1);
+            ZegoEngine.getListener(engine).onPlayStateChanged(stateCode, streamID, -1);
         }
     }
 

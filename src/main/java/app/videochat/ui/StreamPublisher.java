@@ -21,7 +21,7 @@ import app.util.log.Logger;
  * Video chat engine on Agora (channel 1): one RtcEngine for every call, whose events
  * StreamPublisherCallback hands to the presenter's listener on the main thread.
  */
-public class StreamPublisher implements VideoUploadListener {
+public class StreamPublisher implements CallEngine {
     /**
      * Log file in the external storage root. collectLogFiles renames it along with agora-rtc_N.log
      * files.

@@ -90,7 +90,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
     public boolean publishing = false;
     public boolean playing = false;
 
-    public VideoUploadListener roomClient;
+    public CallEngine roomClient;
     public Set<Long> receivedTimestamps = new HashSet<>();
     public long lastChatTime;
     public long lastGiftTime;
@@ -341,10 +341,10 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
         // Only the channel 0 client is stopped here. Other channels rely on logoutRoom in
         // onDestroy.
         if (channel == 0) {
-            GiftAnimatorListener.getInstance().stopPublishing();
-            GiftAnimatorListener.getInstance().stopPreview();
+            ZegoEngine.getInstance().stopPublishing();
+            ZegoEngine.getInstance().stopPreview();
             if (streamInfo != null) {
-                GiftAnimatorListener.getInstance().stopPlayingStream(streamInfo.streamID);
+                ZegoEngine.getInstance().stopPlayingStream(streamInfo.streamID);
             }
         }
     }
@@ -692,7 +692,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
     public final void initRoom() {
         // Channel 0 and channel 1 select different room clients.
         if (channel == 0) {
-            roomClient = GiftAnimatorListener.getInstance();
+            roomClient = ZegoEngine.getInstance();
         } else if (channel == 1) {
             roomClient = StreamPublisher.getInstance();
         }

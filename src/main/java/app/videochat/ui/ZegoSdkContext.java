@@ -9,10 +9,10 @@ import com.obrirel.telnorix.core.App;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 public class ZegoSdkContext implements ZegoLiveRoom.SDKContext {
-    public final GiftAnimatorListener listener;
+    public final ZegoEngine engine;
 
-    public ZegoSdkContext(GiftAnimatorListener listener) {
-        this.listener = listener;
+    public ZegoSdkContext(ZegoEngine engine) {
+        this.engine = engine;
     }
 
     @Nullable

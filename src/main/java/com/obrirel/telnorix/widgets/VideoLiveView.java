@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
-import app.videochat.ui.GiftAnimatorListener;
+import app.videochat.ui.ZegoEngine;
 
 /**
  * One video of a call: the surface the SDK renders a stream into, and which stream that is, either
@@ -53,7 +53,7 @@ public class VideoLiveView extends FrameLayout {
         setStream(info == null ? null : info.streamID, false);
         zegoBound = info != null;
         if (info != null) {
-            GiftAnimatorListener.getInstance().startPlayingStream(info.streamID, textureView);
+            ZegoEngine.getInstance().startPlayingStream(info.streamID, textureView);
         }
     }
 
@@ -80,7 +80,7 @@ public class VideoLiveView extends FrameLayout {
     public void setPublishInfo(String publishStreamId, String title) {
         setStream(publishStreamId, true);
         zegoBound = true;
-        GiftAnimatorListener.getInstance().startPublishing(publishStreamId, title);
+        ZegoEngine.getInstance().startPublishing(publishStreamId, title);
     }
 
     /**
@@ -90,7 +90,7 @@ public class VideoLiveView extends FrameLayout {
         publishing = true;
         zegoBound = true;
         startRender();
-        GiftAnimatorListener.getInstance().startPreview(textureView);
+        ZegoEngine.getInstance().startPreview(textureView);
     }
 
     /**
@@ -145,9 +145,9 @@ public class VideoLiveView extends FrameLayout {
             return;
         }
         if (publishing) {
-            GiftAnimatorListener.getInstance().startPreview(textureView);
+            ZegoEngine.getInstance().startPreview(textureView);
         } else if (streamId != null) {
-            GiftAnimatorListener.getInstance().startPlayingStream(streamId, textureView);
+            ZegoEngine.getInstance().startPlayingStream(streamId, textureView);
         }
     }
 

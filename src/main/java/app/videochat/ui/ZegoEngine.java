@@ -11,8 +11,8 @@ import app.util.log.Logger;
  * events of the SDK go to the presenter's listener (publish states as onRoomError, as
  * VideoChatEventListener reads them).
  */
-public class GiftAnimatorListener implements VideoUploadListener {
-    public static GiftAnimatorListener mClient;
+public class ZegoEngine implements CallEngine {
+    public static ZegoEngine mClient;
     public VideoChatPresenter.ZegoRoomListener mListener;
     public final ZegoLiveRoom zegoLiveRoom;
     public boolean speakerEnabled = true;
@@ -23,7 +23,7 @@ public class GiftAnimatorListener implements VideoUploadListener {
     /** The room joined by loginRoom, or null outside a call. */
     public String roomId;
 
-    public GiftAnimatorListener() {
+    public ZegoEngine() {
         ZegoLiveRoom.setSDKContext(new ZegoSdkContext(this));
         zegoLiveRoom = new ZegoLiveRoom();
         zegoLiveRoom.setZegoLivePlayerCallback(new LivePlayerCallback(this));
@@ -52,15 +52,15 @@ public class GiftAnimatorListener implements VideoUploadListener {
     /**
      * Created lazily on first call and shared by every call afterwards.
      */
-    public static GiftAnimatorListener getInstance() {
+    public static ZegoEngine getInstance() {
         if (mClient == null) {
-            mClient = new GiftAnimatorListener();
+            mClient = new ZegoEngine();
         }
         return mClient;
     }
 
     /** The presenter's listener, which LivePlayerCallback forwards play states to. */
-    public static VideoChatPresenter.ZegoRoomListener getListener(GiftAnimatorListener manager) {
+    public static VideoChatPresenter.ZegoRoomListener getListener(ZegoEngine manager) {
         return manager.mListener;
     }
 

@@ -1,10 +1,10 @@
 package app.videochat.ui;
 
 /**
- * The calls the video chat presenter makes on either call engine: GiftAnimatorListener (Zego,
+ * The calls the video chat presenter makes on either call engine: ZegoEngine (Zego,
  * channel 0) or StreamPublisher (Agora, channel 1).
  */
-public interface VideoUploadListener {
+public interface CallEngine {
 
     /** Sets who hears about room, stream and connection events. */
     void setEventListener(VideoChatPresenter.ZegoRoomListener listener);
