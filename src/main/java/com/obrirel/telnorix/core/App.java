@@ -85,7 +85,7 @@ import app.chat.base.router.MessageRouter;
 import app.chat.base.router.PushListener;
 import app.ui.util.ViewUtils;
 import app.ui.helper2.DeviceInfo;
-import app.ui.helper2.ForegroundChecker;
+import app.ui.helper2.MainProcessChecker;
 import app.ui.helper2.PrefsUtil;
 import app.ui.helper2.TimerObservables;
 import app.ui.helper.DrawableTextHelper;
@@ -226,7 +226,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
     public void onTerminate() {
         super.onTerminate();
 
-        if (!ForegroundChecker.isAppInForeground(this)) {
+        if (!MainProcessChecker.isMainProcess(this)) {
             return;
         }
 
@@ -334,9 +334,9 @@ public class App extends MultiDexApplication implements Configuration.Provider {
     }
 
     public final void initSdks() {
-        // Initialization runs only when ForegroundChecker reports the app in the foreground;
-        // otherwise none of the steps below run, including EventBus registration.
-        if (!ForegroundChecker.isAppInForeground(this)) {
+        // Initialization runs only in the app's main process; in any other process none of the
+        // steps below run, including EventBus registration.
+        if (!MainProcessChecker.isMainProcess(this)) {
             return;
         }
         // Crash reporting starts first so failures in the later steps can be reported.

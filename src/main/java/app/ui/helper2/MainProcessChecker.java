@@ -5,9 +5,9 @@ import android.content.Context;
 
 import java.util.List;
 
-public class ForegroundChecker
+public class MainProcessChecker
 {
-    public static boolean isAppInForeground(Context context)
+    public static boolean isMainProcess(Context context)
     {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
