@@ -23,7 +23,7 @@ public interface VideoCallContract {
 
     void fetchCallDetail(String msgID);
 
-    void sendAcceptMessage(String msgID, String toUserId);
+    void sendHangUpMessage(String msgID, String toUserId);
 
     void sendRejectMessage(String msgID, String toUserId);
 

@@ -131,9 +131,9 @@ public class VideoCallPresenter extends BasePresenter<CallWaitView> implements V
     }
 
     @Override
-    public void sendAcceptMessage(String msgID, String toUserId) {
+    public void sendHangUpMessage(String msgID, String toUserId) {
         // The first argument is 2 in all three send methods. The last one tells them apart: 1
-        // accept, 2 reject, 3 cancel.
+        // hang-up (the other side closes its waiting screen as cancelled), 2 reject, 3 cancel.
         getView().cancelCall(2, toUserId, msgID, 1);
         getView().onCallEnded();
     }

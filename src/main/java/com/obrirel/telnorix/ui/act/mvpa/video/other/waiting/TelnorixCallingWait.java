@@ -327,7 +327,7 @@ public class TelnorixCallingWait extends ToolbarActivity implements
         mPresenter.unregisterWaitForResponseTimer();
         if (mChatMsg.isSelfCaller) {
             Analytics.getInstance().onEvent("chat_start_send_cancel");
-            mPresenter.sendAcceptMessage(mChatMsg.aid, mChatMsg.cid);
+            mPresenter.sendHangUpMessage(mChatMsg.aid, mChatMsg.cid);
             isCancelled = true;
         } else {
             Analytics.getInstance().onEvent("chat_start_send_refuse");
