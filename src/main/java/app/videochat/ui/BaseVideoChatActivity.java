@@ -616,7 +616,7 @@ public abstract class BaseVideoChatActivity extends SessionActivity
 
     public final void updateVideoViews(boolean isVideoOn) {
         if (isVideoOn) {
-            if (!mainVideoView.isRendering()) {
+            if (mainVideoView.isRendering()) {
                 mainVideoView.startRender();
                 mainVideoView.setVisibility(View.VISIBLE);
             } else {

@@ -332,6 +332,15 @@ public class CallTest extends AppTestSupport {
             assertEquals(call.getString(R.string.room_id) + host.rid, text(call, R.id.room_id_text));
             // The call runs on its clock before the viewer hangs up.
             waitFor(() -> text(call, R.id.time_text).compareTo("00:00:01") >= 0);
+            // The camera goes off and on again from the more menu; the cover over the own
+            // picture goes with it.
+            tap(call.findViewById(R.id.more_container));
+            View camera = call.findViewById(R.id.hide_container);
+            assertTrue(ChatTest.onScreen(call, camera));
+            tap(camera);
+            assertEquals(View.VISIBLE, call.smallViewPlaceholder.getVisibility());
+            tap(camera);
+            assertEquals(View.GONE, call.smallViewPlaceholder.getVisibility());
             View hangUp = call.findViewById(R.id.close_button);
             assertTrue(ChatTest.onScreen(call, hangUp));
             tap(hangUp);
