@@ -26,7 +26,6 @@ public class TelnorixCallsRecord extends BaseListActivity implements CallsRecord
     public CallsRecordAdapter mAdapter;
     public MessageListContract mPresenter;
     public int currentPage = 1;
-    private boolean loadingMore;
 
     public static void startActivity(Context context) {
         context.startActivity(new Intent(context, TelnorixCallsRecord.class));
@@ -53,8 +52,7 @@ public class TelnorixCallsRecord extends BaseListActivity implements CallsRecord
 
     @Override
     public void onError(int code, String message) {
-        if (loadingMore) {
-            loadingMore = false;
+        if (mAdapter.isLoading()) {
             currentPage--;
             mAdapter.loadMoreFail();
         }
@@ -115,7 +113,6 @@ public class TelnorixCallsRecord extends BaseListActivity implements CallsRecord
         // currentPage is raised before the request, so after two load-mores it is 3. A refreshed
         // page resets it to 1.
         mAdapter.setOnLoadMoreListener(() -> {
-            loadingMore = true;
             currentPage++;
             mPresenter.onStateChanged(currentPage);
         }, recyclerView.getRecyclerView());
@@ -132,7 +129,6 @@ public class TelnorixCallsRecord extends BaseListActivity implements CallsRecord
 
     @Override
     public void showCallsRecords(boolean refresh, CallsRecordResponse res) {
-        loadingMore = false;
         if (refresh) {
             currentPage = 1;
             mAdapter.setNewData(res.list);
