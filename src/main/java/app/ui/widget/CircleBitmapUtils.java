@@ -8,7 +8,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.obrirel.telnorix.core.App;
 
 import com.bumptech.glide.Glide;
 
