@@ -15,8 +15,9 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Marked as loading before the request, so paging and onUserVisible do not start a second
-        // one.
+        // one. Paging starts again after the first page.
         VideoListFragment.setLoading(fragment, true);
+        fragment.pageIndex = 1;
         VideoListFragment.getPresenter(fragment).loadFirstPage();
     }
 }

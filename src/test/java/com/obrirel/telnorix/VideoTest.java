@@ -259,6 +259,13 @@ public class VideoTest extends AppTestSupport {
         assertEquals("1", LocalBackend.requests("/video/list2").get(2).query.get("page"));
         assertEquals(10, feed.videoList.size());
         assertEquals(newest.url, child(feed, 0).videoPlayer.getUrl());
+
+        // Paging after the pull goes on with the second page.
+        for (int i = 1; i <= 10; i++) {
+            feed.viewPager.setCurrentItem(i);
+        }
+        waitFor(() -> LocalBackend.requests("/video/list2").size() == 4 && !feed.isLoading);
+        assertEquals("2", LocalBackend.requests("/video/list2").get(3).query.get("page"));
     }
 
     @Test
