@@ -54,5 +54,6 @@ public class ImageUploadListener implements TransferListener {
 
     @Override
     public void onError(int id, Exception ex) {
+        LiLeChat.updateMsgStatusFor(chat, time, "", 1);
     }
 }

@@ -28,7 +28,7 @@ public class ImageUploadListener implements TransferListener {
     @Override
     public void onStateChanged(int id, TransferState state) {
         // No id check, so any COMPLETED event reaching this listener sends the message. Progress
-        // and errors are ignored, which leaves the temporary message unchanged.
+        // is ignored; an error marks the temporary message as failed.
         if (state == TransferState.COMPLETED) {
             String imageUrl = observer.getBucket()
                     + "/" + TelnorixChat.getPhotoFile(chat).getName();
@@ -55,5 +55,6 @@ public class ImageUploadListener implements TransferListener {
 
     @Override
     public void onError(int id, Exception ex) {
+        TelnorixChat.updateMessageStatusFor(chat, time, "", 1);
     }
 }

@@ -58,6 +58,7 @@ import local.backend.BackendState;
 import local.backend.LocalBackend;
 import local.im.ImClient;
 import local.im.ImServer;
+import local.storage.LocalStorage;
 
 /**
  * The messages tab and the one-to-one chat, with a second person on the IM server (ImClient).
@@ -446,6 +447,18 @@ public class ChatTest extends AppTestSupport {
             try (InputStream in = new URL(other.nextChat(5000).getMsg()).openStream()) {
                 assertArrayEquals(taken, in.readAllBytes());
             }
+
+            // With the storage down, the picture's row shows that it failed, and nothing is sent.
+            LocalStorage.stop();
+            ShadowActivity.IntentForResult retake = pickPhoto(chat, "Take a photo");
+            Files.write(TelnorixChat.getPhotoFile(chat).toPath(), taken);
+            shadowOf(chat).receiveResult(retake.intent, Activity.RESULT_OK, new Intent());
+            waitFor(() -> {
+                RecyclerView list = laidOut(history(chat));
+                View row = list.getChildAt(list.getChildCount() - 1);
+                return row.findViewById(R.id.iv_content_icon).getVisibility() == View.VISIBLE;
+            });
+            assertEquals(2, LocalBackend.requests("/message/send").size());
         }
     }
 
