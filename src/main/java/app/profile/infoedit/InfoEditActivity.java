@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import cn.hadcn.keyboard.view.HadEditText;
 
@@ -606,6 +607,16 @@ public class InfoEditActivity extends ToolbarActivity implements View.OnClickLis
         if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    @Override
+    public void showUserInfo(PersonalInfoResponse info) {
+        data = info;
+        // The photo grid that the avatar tap and submit read is built once the profile is known.
+        headAdapter = new InfoEditHeaderAdapter(this);
+        headerRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
+        headerRecyclerView.setAdapter(headAdapter);
+        presenter.updateUserInfo(data);
     }
 
     @Override
