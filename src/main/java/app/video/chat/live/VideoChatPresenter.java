@@ -513,8 +513,8 @@ public class VideoChatPresenter extends BasePresenter<VideoCallView> implements 
             getView().addGiftMessage(false, state.model);
             lastGiftTime = state.model.timestamp;
             if (UserManager.getManager().isMale()) {
-                // The floor of a negative product rounds away from zero. With beans 45 this gives
-                // floor(-13.5) = -14, so the displayed gold drops by 14.
+                // beans is the gift's value as the sender's spend, so negative: the host gains 30%
+                // of it, rounded down. -45 beans give floor(13.5) = 13.
                 gold += Math.floor(0.3 * -state.model.beans);
                 getView().updateNetworkQuality(gold, mSpeed);
             }
