@@ -93,7 +93,6 @@ public class ClickThrottleListener implements View.OnClickListener {
     // Reload button: hide the placeholder and fetch the first page again
     public static final void performClick(ClickThrottleListener listener, View v, JoinPoint jointPoint) {
         VideoListFragment.setLoading(listener.fragment, true);
-        listener.fragment.pageIndex = 1;
         // 8 is View.GONE, so the placeholder takes no layout space, not just stays invisible.
         ViewUtils.setVisibility(VideoListFragment.getPlaceholderView(listener.fragment), 8);
         VideoListFragment.getPresenter(listener.fragment).loadFirstPage();

@@ -15,9 +15,8 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Marked as loading before the request, so paging and onUserVisible do not start a second
-        // one. Paging starts again after the first page.
+        // one.
         VideoListFragment.setLoading(fragment, true);
-        fragment.pageIndex = 1;
         VideoListFragment.getPresenter(fragment).loadFirstPage();
     }
 }

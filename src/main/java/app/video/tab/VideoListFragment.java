@@ -302,8 +302,9 @@ public class VideoListFragment extends LazyFragment implements VideoListView {
         leftMsgCount = response.leftMsgCount;
         hasNextPage = response.nextPage;
         if (refreshing) {
-            // A refresh drops the old items before appending.
+            // A refresh drops the old items before appending, and paging goes on from page 1.
             videoList.clear();
+            pageIndex = 1;
         }
         videoList.addAll(response.list);
         // One extra page at the end triggers loading of the next page
