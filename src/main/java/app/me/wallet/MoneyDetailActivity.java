@@ -2,6 +2,7 @@ package app.me.wallet;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,6 +76,23 @@ public class MoneyDetailActivity extends ToolbarActivity
     @Override
     public void setPresenter(MoneyDetailPresenter2 presenter) {
         mPresenter = presenter;
+    }
+
+    @Override
+    public void showMoneyDetail(MoneyDetailResponse response) {
+        mData.addAll(response.list);
+        mAdapter.notifyDataSetChanged();
+        // nextPage decides whether the adapter keeps offering load-more.
+        if (response.nextPage) {
+            mAdapter.loadMoreComplete();
+        } else {
+            mAdapter.loadMoreEnd();
+        }
+        if (mData.isEmpty()) {
+            warningView.showEmpty();
+        } else {
+            warningView.setVisibility(View.GONE);
+        }
     }
 
     @Override
