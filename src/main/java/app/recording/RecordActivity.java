@@ -222,6 +222,20 @@ public abstract class RecordActivity extends AppCompatActivity implements GlRend
 
   public volatile long mStartTime=0;
 
+  public static VideoEncoder setVideoEncoder(RecordActivity activity, VideoEncoder encoder) {
+    activity.videoEncoder=encoder;
+    return encoder;
+  }
+
+  public static long getStartTime(RecordActivity activity) {
+    return activity.mStartTime;
+  }
+
+  public static long setStartTime(RecordActivity activity, long startTime) {
+    activity.mStartTime=startTime;
+    return startTime;
+  }
+
   @Override public void onPositionChanged(double latitude, double longitude) {
     runOnUiThread(new NoOpRunnable(this));
   }
