@@ -17,7 +17,7 @@ public class FaceDetectTask implements Runnable {
         @Override
         public void run() {
             // Set before any region is added.
-            faceCropRunnable.cropImage.hasMultipleFaces = (faceCropRunnable.faceCount > 1);
+            faceCropRunnable.cropImageView.hasMultipleFaces = (faceCropRunnable.faceCount > 1);
             // Entries 0 to faceCount-1 of faces must be filled. With no face, a centered crop
             // region is used instead.
             if (faceCropRunnable.faceCount > 0)
@@ -27,17 +27,17 @@ public class FaceDetectTask implements Runnable {
                 }
             else
                 FaceCropRunnable.applyCenterCrop(faceCropRunnable);
-            CropImage.getImageView(faceCropRunnable.cropImage).invalidate();
+            CropImageView.getImageView(faceCropRunnable.cropImageView).invalidate();
 
             // A single highlight is focused automatically; with several, none is focused.
-            if (CropImage.getImageView(faceCropRunnable.cropImage).highlightViews.size() == 1) {
-                CropImage cropImage = faceCropRunnable.cropImage;
-                cropImage.focusedView = CropImage.getImageView(cropImage).highlightViews.get(0);
-                faceCropRunnable.cropImage.focusedView.setFocus(true);
+            if (CropImageView.getImageView(faceCropRunnable.cropImageView).highlightViews.size() == 1) {
+                CropImageView cropImage = faceCropRunnable.cropImageView;
+                cropImage.focusedView = CropImageView.getImageView(cropImage).highlightViews.get(0);
+                faceCropRunnable.cropImageView.focusedView.setFocus(true);
             }
 
             if (faceCropRunnable.faceCount > 1) {
-                Context context = CropImage.getContext(faceCropRunnable.cropImage);
+                Context context = CropImageView.getContext(faceCropRunnable.cropImageView);
                 Toast.makeText(context,
                         "Multi face crop help",
                         Toast.LENGTH_SHORT).show();
