@@ -30,7 +30,9 @@ project.artifacts.findAll { it.type == 'aar' }.sort { it.artifactId }.each { a -
     def into = a.scope == 'test' ? testClasses : classes
     def marker = new File(dir, '.unpacked')
     def zip = new ZipFile(a.file)
-    if (!marker.exists()) {
+    // The marker holds the unpacked version, so an upgraded AAR replaces the old one's res/.
+    if (!marker.exists() || marker.text != a.version) {
+        dir.deleteDir()
         dir.mkdirs()
         zip.entries().each { e ->
             if (e.name == 'classes.jar' || (e.name.startsWith('libs/') && e.name.endsWith('.jar'))) {
